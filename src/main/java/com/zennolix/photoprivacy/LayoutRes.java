@@ -1,0 +1,122 @@
+package com.zennolix.photoprivacy;
+
+/**
+ * Layout ids, also static and non-final, so they are reassignable and unusable as case labels.
+ * Values follow the ASCII order of the names. For example, the fragment_ run goes from
+ * fragment_about 2131427391 to fragment_work_finished 2131427416 with no gaps.
+ */
+public final class LayoutRes {
+    public static int fragment_guide = 2131427395;
+    // privacy ui
+    public static int cp_guide_item = 2131427362;
+    /**
+     * a03_guide 2131427328 and a03_guide_item 2131427329 sort before activity_main 2131427358 and
+     * cp_guide_item 2131427362.
+     */
+    public static int a03_guide = 2131427328;
+    public static int a03_guide_item = 2131427329;
+
+    public static int fragment_similar_home = 2131427411;
+    public static int fragment_similar_browser = 2131427409;
+    public static int fragment_similar_detail = 2131427410;
+    public static int screenshots_item = 2131427503;
+
+    public static int  activity_main = 2131427358;
+
+    public static int fragment_large = 2131427396;
+    public static int fragment_large_home = 2131427397;
+    public static int fragment_similar = 2131427408;
+
+    public static int fragment_delete_finish = 2131427393;
+    public static int fragment_restore_finish = 2131427405;
+    public static int fragment_recycle_finish = 2131427404;
+
+    // lockset
+    public static int fragment_lock_nav_set = 2131427399;
+
+    public static int fragment_single_list = 2131427412;
+
+    public static int local_apk_item = 2131427426;
+    public static int item_pop = 2131427420;
+
+    public static int fragment_sort = 2131427415;
+    public static int fragment_recycle_bin = 2131427403;
+
+    public static int fragment_about = 2131427391;
+    public static int fragment_work_finished = 2131427416;
+
+    public static int dlg_common = 2131427380;
+    public static int recycle_item_dir = 2131427496;
+    public static int recycle_item_dir_play = 2131427497;
+    public static int recycle_item_photo = 2131427498;
+
+    public static int recycle_item_video = 2131427499;
+
+    public static int fragment_dialog_single_list = 2131427394;
+    public static int dialog_exit_app = 2131427379;
+    public static int dlg_progress = 2131427387;
+    public static int dlg_delete = 2131427381;
+
+    public static int dlg_recycle = 2131427388;
+
+    public static int xl_admob_native_ad = 2131427513;
+
+    public static int xl_admob_native_list_ad = 2131427514;
+
+    public static int large_item = 2131427423;
+
+    public static int large_item_recycle_bin = 2131427424;
+
+    public static int share_dialog_layout = 2131427507;
+    public static int similar_group_item = 2131427510;
+    public static int similar_item = 2131427511;
+    public static int similar_browser_item = 2131427509;
+
+    public static int share_item = 2131427508;
+
+    // update version
+    public static int dlg_update_version = 2131427389;
+
+    public static int doc_item = 2131427390;
+    public static int local_music_item = 2131427427;
+    public static int fragment_local_res = 2131427398;
+
+    public static int activity_manage_space = 2131427359;
+    public static int fragment_manage_space = 2131427401;
+
+    public static int fragment_main = 2131427400;
+
+    public static int fragment_box_dir_res = 2131427392;
+
+    public static int keyboard_item = 2131427421;
+    public static int keyboard_iv_item = 2131427422;
+
+    public static int safebox_apk_item = 2131427500;
+    public static int safebox_doc_item = 2131427501;
+    public static int safebox_music_item = 2131427502;
+
+    public static int list_dir_item = 2131427425;
+    public static int fragment_media_browser = 2131427402;
+
+    public static int fragment_safe = 2131427406;
+    public static int fragment_safe_nav = 2131427407;
+
+    public static int fragment_single_list_has_toolbar = 2131427413;
+    public static int head_item_checkbox = 2131427417;
+
+    public static int dlg_lock_app_permission = 2131427384;
+    public static int dlg_lock_app_card_part = 2131427383;
+    public static int dlg_post_notification_permission = 2131427386;
+    public static int dlg_post_notification_card_part = 2131427385;
+    /**
+     * fragment_single_list 2131427412, fragment_single_list_has_toolbar 2131427413 and this
+     * _floating variant 2131427414 are consecutive.
+     */
+    public static int fragment_single_list_has_toolbar_floating = 2131427414;
+    public static int dlg_loading = 2131427382;
+
+    /**
+     * No instances; the fields are only reached statically.
+     */
+    private LayoutRes() {}
+}

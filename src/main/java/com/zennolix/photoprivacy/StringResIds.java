@@ -1,0 +1,174 @@
+package com.zennolix.photoprivacy;
+
+/**
+ * Holds string resource ids. Each value must equal the id the resource compiler gave the string of
+ * the same name. Otherwise a lookup returns a different string or throws
+ * Resources.NotFoundException.
+ */
+public final class StringResIds {
+    /**
+     * The class holds only static fields, and the private constructor keeps it from being
+     * instantiated.
+     */
+    private StringResIds() {}
+
+    /**
+     * These fields are not final, so they are not compile-time constants. They cannot be used as
+     * switch case labels or annotation values, and any code can reassign them at run time, which
+     * changes every later lookup.
+     */
+    public static int about_des = 0x7f12001c;
+    public static int about_title = 0x7f12001d;
+    public static int all_photo_dir_name = 0x7f12001e;
+    public static int all_video_dir_name = 0x7f12001f;
+    public static int app_name = 0x7f120021;
+    public static int appsflyer_key = 0x7f120023;
+    public static int com_google_firebase_crashlytics_mapping_file_id = 0x7f120038;
+    public static int com_google_firebase_crashlytics_version_control_info = 0x7f120039;
+    public static int cp_all_files_explain = 0x7f12004d;
+    public static int cp_clean = 0x7f12004e;
+    public static int cp_duplicates = 0x7f12004f;
+    public static int cp_function_disclosure_all_files = 0x7f120050;
+    public static int cp_function_disclosure_des1 = 0x7f120051;
+    public static int cp_function_disclosure_title = 0x7f120052;
+    public static int cp_guide_accept = 0x7f120053;
+    public static int cp_guide_des1 = 0x7f120054;
+    public static int cp_guide_des2 = 0x7f120055;
+    public static int cp_guide_des3 = 0x7f120056;
+    public static int cp_permission_required = 0x7f120057;
+    public static int cp_screenshot_none = 0x7f120058;
+    public static int cp_screenshots = 0x7f120059;
+    public static int cp_similar_none = 0x7f12005a;
+    public static int cp_start = 0x7f12005b;
+    public static int default_web_client_id = 0x7f12005e;
+    public static int delete_file_confirm_des = 0x7f12005f;
+    public static int delete_file_confirm_title = 0x7f120060;
+    public static int gcm_defaultSenderId = 0x7f12006b;
+    public static int google_api_key = 0x7f12006d;
+    public static int google_app_id = 0x7f12006e;
+    public static int google_crash_reporting_api_key = 0x7f12006f;
+    public static int google_storage_bucket = 0x7f120070;
+    public static int join_to_box_success = 0x7f120076;
+    public static int lock_apk_to_box_confirm_des = 0x7f120077;
+    public static int lock_app_permission_dlg_btn_txt = 0x7f120078;
+    public static int lock_audio_to_box_confirm_des = 0x7f120079;
+    public static int lock_doc_to_box_confirm_des = 0x7f12007a;
+    public static int lock_photo_to_box_confirm_des = 0x7f12007b;
+    public static int lock_video_to_box_confirm_des = 0x7f12007c;
+    public static int nav_title_large = 0x7f120135;
+    public static int nav_title_safe = 0x7f120136;
+    public static int nav_title_safe_large = 0x7f120137;
+    public static int nav_title_similar = 0x7f120138;
+    public static int pop_delete = 0x7f120140;
+    public static int pop_remove = 0x7f120141;
+    public static int post_notification_permission_des = 0x7f120142;
+    public static int project_id = 0x7f120143;
+    public static int remove_box_success = 0x7f120146;
+    public static int safe_box_cate_name_apk = 0x7f120147;
+    public static int safe_box_cate_name_doc = 0x7f120148;
+    public static int safe_box_cate_name_music = 0x7f120149;
+    public static int safe_box_cate_name_photo = 0x7f12014a;
+    public static int safe_box_cate_name_video = 0x7f12014b;
+    public static int safe_box_click_add_apk = 0x7f12014c;
+    public static int safe_box_click_add_audio = 0x7f12014d;
+    public static int safe_box_click_add_doc = 0x7f12014e;
+    public static int safe_box_click_add_photo = 0x7f12014f;
+    public static int safe_box_click_add_video = 0x7f120150;
+    public static int safe_box_no_apk = 0x7f120151;
+    public static int safe_box_no_audio = 0x7f120152;
+    public static int safe_box_no_doc = 0x7f120153;
+    public static int safe_box_no_photo = 0x7f120154;
+    public static int safe_box_no_video = 0x7f120155;
+    public static int share = 0x7f12015b;
+    public static int share_with_other = 0x7f12015c;
+    public static int uninstalled_app = 0x7f1201e8;
+    public static int unlock_apk_confirm_des = 0x7f1201e9;
+    public static int unlock_audio_confirm_des = 0x7f1201ea;
+    public static int unlock_doc_confirm_des = 0x7f1201eb;
+    public static int unlock_photo_confirm_des = 0x7f1201ec;
+    public static int unlock_video_confirm_des = 0x7f1201ed;
+    public static int update_downloading = 0x7f1201ee;
+    public static int xl_ad = 0x7f1201ef;
+    public static int xl_authorize = 0x7f1201f0;
+    public static int xl_browser = 0x7f1201f1;
+    public static int xl_btn_allow = 0x7f1201f2;
+    public static int xl_btn_deny = 0x7f1201f3;
+    public static int xl_cache = 0x7f1201f4;
+    public static int xl_cancel = 0x7f1201f5;
+    public static int xl_clean_delete = 0x7f1201f6;
+    public static int xl_clean_file_tips = 0x7f1201f7;
+    public static int xl_clean_image_tips = 0x7f1201f8;
+    public static int xl_clean_left = 0x7f1201f9;
+    public static int xl_cleaning = 0x7f1201fa;
+    public static int xl_clear_cache = 0x7f1201fb;
+    public static int xl_clear_data = 0x7f1201fc;
+    public static int xl_clear_data_confirm_des = 0x7f1201fd;
+    public static int xl_clear_data_confirm_title = 0x7f1201fe;
+    public static int xl_confirm_password = 0x7f1201ff;
+    public static int xl_confirm_password_error = 0x7f120200;
+    public static int xl_connect_pwd_error = 0x7f120201;
+    public static int xl_data = 0x7f120202;
+    public static int xl_data_loading = 0x7f120203;
+    public static int xl_delete = 0x7f120204;
+    public static int xl_delete_result_tips = 0x7f120205;
+    public static int xl_deleting_really = 0x7f120206;
+    public static int xl_dlg_title1 = 0x7f120207;
+    public static int xl_dlg_title2 = 0x7f120208;
+    public static int xl_done = 0x7f120209;
+    public static int xl_exit = 0x7f12020a;
+    public static int xl_exit_app_tips = 0x7f12020b;
+    public static int xl_exit_app_title = 0x7f12020c;
+    public static int xl_go = 0x7f12020d;
+    public static int xl_guide_affirm_new_des5 = 0x7f12020e;
+    public static int xl_history = 0x7f12020f;
+    public static int xl_large_home = 0x7f120210;
+    public static int xl_large_home_btn_clean = 0x7f120211;
+    public static int xl_large_none = 0x7f120212;
+    public static int xl_lockset_reset = 0x7f120213;
+    public static int xl_manage_space = 0x7f120214;
+    public static int xl_me_password_mode_des = 0x7f120215;
+    public static int xl_menu_upgrade = 0x7f120216;
+    public static int xl_modify_password_title = 0x7f120217;
+    public static int xl_move_file_failed = 0x7f120218;
+    public static int xl_need_sdcard_permission = 0x7f120219;
+    public static int xl_ok = 0x7f12021a;
+    public static int xl_open_file_failed = 0x7f12021b;
+    public static int xl_pattern_unlock = 0x7f12021c;
+    public static int xl_pattern_unlock_confirm = 0x7f12021d;
+    public static int xl_pattern_unlock_confirm_try = 0x7f12021e;
+    public static int xl_pattern_unlock_done = 0x7f12021f;
+    public static int xl_pattern_unlock_limit = 0x7f120220;
+    public static int xl_pattern_visible = 0x7f120221;
+    public static int xl_pattern_wrong = 0x7f120222;
+    public static int xl_photos = 0x7f120223;
+    public static int xl_play_failed = 0x7f120224;
+    public static int xl_previews = 0x7f120225;
+    public static int xl_privacy_policy = 0x7f120226;
+    public static int xl_really_delete = 0x7f120227;
+    public static int xl_really_delete_tips = 0x7f120228;
+    public static int xl_really_delete_tips2 = 0x7f120229;
+    public static int xl_recycle_bin = 0x7f12022a;
+    public static int xl_recycle_bin_no = 0x7f12022b;
+    public static int xl_recycle_finish_back = 0x7f12022c;
+    public static int xl_recycle_finish_recycle = 0x7f12022d;
+    public static int xl_recycle_finish_tv = 0x7f12022e;
+    public static int xl_restore = 0x7f12022f;
+    public static int xl_restore_confirm = 0x7f120230;
+    public static int xl_restore_result_tips = 0x7f120231;
+    public static int xl_restoring = 0x7f120232;
+    public static int xl_set_password = 0x7f120233;
+    public static int xl_setting = 0x7f120234;
+    public static int xl_similar_all = 0x7f120235;
+    public static int xl_similar_delete = 0x7f120236;
+    public static int xl_similar_none = 0x7f120237;
+    public static int xl_sort_date = 0x7f120238;
+    public static int xl_sort_date_asc = 0x7f120239;
+    public static int xl_sort_date_desc = 0x7f12023a;
+    public static int xl_sort_size = 0x7f12023b;
+    public static int xl_sort_size_asc = 0x7f12023c;
+    public static int xl_sort_size_desc = 0x7f12023d;
+    public static int xl_success = 0x7f12023e;
+    public static int xl_sure = 0x7f12023f;
+    public static int xl_unlock = 0x7f120240;
+    public static int xl_unlock_change = 0x7f120241;
+}

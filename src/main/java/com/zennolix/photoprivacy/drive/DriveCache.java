@@ -1,0 +1,252 @@
+package com.zennolix.photoprivacy.drive;
+
+import com.zennolix.photoprivacy.common.utils.GsonUtils;
+import com.zennolix.photoprivacy.data.PreferenceStore;
+import com.zennolix.photoprivacy.log.AppLog;
+import com.google.gson.reflect.TypeToken;
+
+import io.reactivex.rxjava3.core.Flowable;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Static accessors over PreferenceStore for drive settings, timestamps and the auth token. Each
+ * getter's default applies until its key is first written.
+ */
+public class DriveCache {
+
+    private static final String XL_DRIVE_SYNC_TIME = "xl_drive_sync_time";
+    private static final String XL_DRIVE_SYNC_STORAGE_TIME = "xl_drive_sync_storage_time";
+    private static final String XL_DRIVE_DELETE_TIME = "xl_drive_delete_time";
+    private static final String XL_DRIVE_DOWNLOADING_INFO = "xl_drive_downloading_info";
+    private static final String XL_DRIVE_ONLY_WIFI_SYNC_SWITCH = "xl_drive_only_wifi_sync_switch";
+    private static final String XL_DRIVE_AUTO_DOWN_SWITCH = "xl_drive_auto_down_switch";
+    private static final String XL_DRIVE_TOKEN = "xl_drive_token";
+    private static final String XL_DRIVE_STORAGE_QUOTA = "xl_drive_storage_quota_new";
+
+    private static final String XL_SYNC_TASK_INTERVAL_MINS = "xl_sync_task_interval_mins";
+    private static final String XL_DELETE_TASK_INTERVAL_MINS = "xl_delete_task_interval_mins";
+
+    private static final String XL_BOX_FILES_CHANGED = "xl_box_files_changed";
+
+    private static final String XL_BOX_FILES_RESTORED = "xl_box_files_restored";
+
+    /**
+     * Writes an empty string, the same value as the getter's default, so a cleared token reads the
+     * same as one never saved.
+     */
+    public static void cleanTokenWhenLogoutOr4xx() {
+        PreferenceStore.getInstance().putString(XL_DRIVE_TOKEN, "");
+    }
+
+    public static void saveAuthToken(String auth) {
+        PreferenceStore.getInstance().putString(XL_DRIVE_TOKEN, auth);
+    }
+
+    public static String getSaveAuthToken() {
+        return PreferenceStore.getInstance().getString(XL_DRIVE_TOKEN, "");
+    }
+
+    public static Flowable<String> getSaveAuthTokenFlow() {
+        return PreferenceStore.getInstance().getStringFlow(XL_DRIVE_TOKEN, "");
+    }
+
+    /**
+     * Only one record is kept. Each call replaces the previous fileId/downloadUrl pair.
+     */
+    public static void saveDownloadingInfo(String fileId, String downloadUrl) {
+        Map<String, String> value = new HashMap<>();
+        value.put("fileId", fileId);
+        value.put("downloadUrl", downloadUrl);
+        PreferenceStore.getInstance().putString(XL_DRIVE_DOWNLOADING_INFO, GsonUtils.getGson().toJson(value));
+    }
+
+    /**
+     * Returns null when parsing throws. Callers must handle null, and also a map that lacks either
+     * key.
+     */
+    public static Map<String, String> getDownloadingInfo() {
+        try {
+            return GsonUtils.getGson().fromJson(
+                    PreferenceStore.getInstance().getString(XL_DRIVE_DOWNLOADING_INFO, ""),
+                    new TypeToken<Map<String, String>>() {
+                    }.getType()
+            );
+        } catch (Throwable ignored) {
+        }
+        return null;
+    }
+
+    /**
+     * A null map or an absent key leaves the stored value unchanged. A key that is present with a
+     * null value is logged but not saved.
+     */
+    public static void saveSyncIntervalTime(Map<String, Integer> intervalTimeMap) {
+        if (intervalTimeMap != null) {
+            if (intervalTimeMap.containsKey("sync_task_interval")) {
+                Integer syncTimeMinutes = intervalTimeMap.get("sync_task_interval");
+                if (syncTimeMinutes != null) {
+                    saveSyncTaskIntervalTime(syncTimeMinutes);
+                }
+                if (AppLog.enabled) {
+                    AppLog.debug("xl_drive", "sync_task_interval : " + syncTimeMinutes);
+                }
+            }
+
+            if (intervalTimeMap.containsKey("delete_task_interval")) {
+                Integer deleteTimeMinutes = intervalTimeMap.get("delete_task_interval");
+                if (deleteTimeMinutes != null) {
+                    saveDeleteTaskIntervalTime(deleteTimeMinutes);
+                }
+                if (AppLog.enabled) {
+                    AppLog.debug("xl_drive", "delete_task_interval : " + deleteTimeMinutes);
+                }
+            }
+        }
+    }
+
+    /**
+     * Builds a new list on every call, so callers may modify it without affecting later results.
+     */
+    public static List<Integer> getNeedSyncCategories() {
+        List<Integer> categories = new ArrayList<>();
+        categories.add(1);
+        categories.add(3);
+        return categories;
+    }
+
+    /**
+     * Timestamps are epoch milliseconds. The getters return 0 when nothing has been saved.
+     */
+    public static void saveSyncsStorageTime() {
+        PreferenceStore.getInstance().putLong(XL_DRIVE_SYNC_STORAGE_TIME, System.currentTimeMillis());
+    }
+
+    public static long getSyncsStorageTime() {
+        return PreferenceStore.getInstance().getLong(XL_DRIVE_SYNC_STORAGE_TIME, 0L);
+    }
+
+    public static void saveSyncTime() {
+        PreferenceStore.getInstance().putLong(XL_DRIVE_SYNC_TIME, System.currentTimeMillis());
+    }
+
+    public static long getLastSyncTime() {
+        return PreferenceStore.getInstance().getLong(XL_DRIVE_SYNC_TIME, 0L);
+    }
+
+    public static Flowable<Long> getLastSyncTimeFlow() {
+        return PreferenceStore.getInstance().getLongFlow(XL_DRIVE_SYNC_TIME, 0L);
+    }
+
+    public static void saveDeleteDriveFileLastTime() {
+        PreferenceStore.getInstance().putLong(XL_DRIVE_DELETE_TIME, System.currentTimeMillis());
+    }
+
+    public static long getDeleteDriveFileLastTime() {
+        return PreferenceStore.getInstance().getLong(XL_DRIVE_DELETE_TIME, 0L);
+    }
+
+    /**
+     * Stored as given under the minutes key. No unit conversion happens here.
+     */
+    private static void saveSyncTaskIntervalTime(int hours) {
+        PreferenceStore.getInstance().putInt(XL_SYNC_TASK_INTERVAL_MINS, hours);
+    }
+
+    public static int getSyncTaskIntervalTime() {
+        return PreferenceStore.getInstance().getInt(XL_SYNC_TASK_INTERVAL_MINS, 30);
+    }
+
+    public static Flowable<Integer> getSyncTaskIntervalTimeFlow() {
+        return PreferenceStore.getInstance().getIntFlow(XL_SYNC_TASK_INTERVAL_MINS, 30);
+    }
+
+    private static void saveDeleteTaskIntervalTime(int hours) {
+        PreferenceStore.getInstance().putInt(XL_DELETE_TASK_INTERVAL_MINS, hours);
+    }
+
+    /**
+     * Defaults to 12 * 60 = 720 when no interval has been saved.
+     */
+    public static int getDeleteTaskIntervalTime() {
+        return PreferenceStore.getInstance().getInt(XL_DELETE_TASK_INTERVAL_MINS, 12 * 60);
+    }
+
+    public static void setOnlyWifiSyncFlag(boolean wifiFlag) {
+        PreferenceStore.getInstance().putBoolean(XL_DRIVE_ONLY_WIFI_SYNC_SWITCH, wifiFlag);
+    }
+
+    /**
+     * Defaults to false. DriveSetupDialog shows the inverse of this flag on its switch.
+     */
+    public static boolean getOnlyWifiSyncFlag() {
+        return PreferenceStore.getInstance().getBoolean(XL_DRIVE_ONLY_WIFI_SYNC_SWITCH, false);
+    }
+
+    public static Flowable<Boolean> getOnlyWifiSyncFlagFlow() {
+        return PreferenceStore.getInstance().getBooleanFlow(XL_DRIVE_ONLY_WIFI_SYNC_SWITCH, false);
+    }
+
+    public static void setAutoDownloadFromCloud(boolean autoDown) {
+        PreferenceStore.getInstance().putBoolean(XL_DRIVE_AUTO_DOWN_SWITCH, autoDown);
+    }
+
+    /**
+     * Defaults to true, unlike the Wi-Fi-only flag.
+     */
+    public static boolean getAutoDownloadFromCloud() {
+        return PreferenceStore.getInstance().getBoolean(XL_DRIVE_AUTO_DOWN_SWITCH, true);
+    }
+
+    public static void saveFieldsData(String fieldsData) {
+        PreferenceStore.getInstance().putString(XL_DRIVE_STORAGE_QUOTA, fieldsData);
+    }
+
+    public static String getFieldsData() {
+        return PreferenceStore.getInstance().getString(XL_DRIVE_STORAGE_QUOTA, "");
+    }
+
+    public static void boxFilesChanged(boolean changed) {
+        PreferenceStore.getInstance().putBoolean(XL_BOX_FILES_CHANGED, changed);
+    }
+
+    /**
+     * Defaults to true, so before the first write the box counts as changed.
+     */
+    public static boolean isBoxFilesChanged() {
+        return PreferenceStore.getInstance().getBoolean(XL_BOX_FILES_CHANGED, true);
+    }
+
+    public static Flowable<Boolean> getBoxFilesChangedFlow() {
+        return PreferenceStore.getInstance().getBooleanFlow(XL_BOX_FILES_CHANGED, true);
+    }
+
+    public static void setBoxLocalRestored(Set<String> restored) {
+        PreferenceStore.getInstance().putStringSet(XL_BOX_FILES_RESTORED, restored);
+    }
+
+    /**
+     * Wraps the stored set in a new HashSet, so callers can modify the result without touching the
+     * stored data.
+     */
+    public static Set<String> getBoxLocalRestored() {
+        return new HashSet<>(PreferenceStore.getInstance().getStringSet(XL_BOX_FILES_RESTORED));
+    }
+
+    /**
+     * Merges into the stored set rather than replacing it. A null or empty argument writes
+     * nothing.
+     */
+    public static void addBoxLocalRestored(Set<String> restored) {
+        if (restored != null && !restored.isEmpty()) {
+            Set<String> localRestored = getBoxLocalRestored();
+            localRestored.addAll(restored);
+            setBoxLocalRestored(localRestored);
+        }
+    }
+}

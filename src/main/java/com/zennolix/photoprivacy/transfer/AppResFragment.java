@@ -1,0 +1,369 @@
+package com.zennolix.photoprivacy.transfer;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zennolix.photoprivacy.DrawableRes;
+import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.LayoutRes;
+import com.zennolix.photoprivacy.base.AppInfo;
+import com.zennolix.photoprivacy.common.DisplayUtils;
+import com.zennolix.photoprivacy.db.entity.AppEntity;
+import com.zennolix.photoprivacy.db.entity.MediaEntity;
+import com.zennolix.photoprivacy.db.vo.Resource;
+import com.zennolix.photoprivacy.glide.ApkFileModel;
+import com.zennolix.photoprivacy.glide.AppIconModel;
+import com.zennolix.photoprivacy.glide.GlideApp;
+import com.zennolix.photoprivacy.log.AppLog;
+import com.zennolix.photoprivacy.recycleview.adapter.NoHeaderBaseAdapter;
+import com.zennolix.photoprivacy.recycleview.adapter.XLViewHolder;
+import com.zennolix.photoprivacy.transfer.send.SelectedItems;
+import com.zennolix.photoprivacy.transfer.send.SendItem;
+import com.zennolix.photoprivacy.transfer.viewmodel.TransferAppViewModel;
+import com.zennolix.photoprivacy.ui.base.BaseSingleListFragment;
+import com.zennolix.photoprivacy.view.XLCheckBox;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Shows installed apps (AppEntity) and APK files (MediaEntity) in one list, and keeps each row's
+ * check flag in step with the shared SelectedItems basket by package name.
+ */
+public class AppResFragment extends BaseSingleListFragment<AppInfo> {
+
+    /**
+     * Static bridge that lets the adapter's anonymous subclass reach the private binder for APK
+     * files.
+     */
+    public static void bindApkEntity(AppResFragment appResFragment, XLViewHolder holder, MediaEntity apk) {
+        appResFragment.convertApkEntity(holder, apk);
+    }
+
+    public static void bindAppEntity(AppResFragment appResFragment, XLViewHolder holder, AppEntity appEntity) {
+        appResFragment.convertAppEntity(holder, appEntity);
+    }
+
+
+    private void convertApkEntity(XLViewHolder holder, MediaEntity apkEntity) {
+        // TextUtils.isEmpty covers both null and "", so an APK with no app name falls back to its
+        // display name.
+        holder.setText(IdRes.xl_transfer_name, TextUtils.isEmpty(apkEntity.getAppName()) ? apkEntity.getDisplayName() : apkEntity.getAppName());
+
+        holder.setText(IdRes.xl_transfer_des, apkEntity.formatSize());
+
+        ImageView imageView = (ImageView) holder.getView(IdRes.xl_transfer_iv);
+        // The placeholder shows until the icon loads. The fixed override size makes every request
+        // use the same target size.
+        GlideApp.with(this)
+                .load(new ApkFileModel(apkEntity.getPath()))
+                .placeholder(DrawableRes.svg_apk_big)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .override(iconSize)
+                .into(imageView);
+    }
+
+    public TransferAppViewModel appViewModel;
+    /**
+     * Set in onViewCreated to dip2px(64). It stays 0 until then.
+     */
+    public int iconSize;
+
+    private void convertAppEntity(XLViewHolder holder, AppEntity appEntity) {
+        holder.setText(IdRes.xl_transfer_name, appEntity.getDisplayName());
+
+        holder.setText(IdRes.xl_transfer_des, appEntity.formatSize());
+
+        ImageView imageView = (ImageView) holder.getView(IdRes.xl_transfer_iv);
+        GlideApp.with(this)
+                .load(new AppIconModel(appEntity.getPackageName()))
+                .placeholder(DrawableRes.svg_apk_big)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .override(iconSize)
+                .into(imageView);
+    }
+
+
+    public NoHeaderBaseAdapter<AppInfo> resAdapter;
+
+    private NoHeaderBaseAdapter<AppInfo> createAdapter() {
+        // Both callbacks compare only the package name, so DiffUtil treats a same-package item as
+        // unchanged even when its check flag differs. Check changes therefore reach the screen
+        // only through explicit notify calls. An AppEntity and a MediaEntity never match, even
+        // with the same package.
+        return new NoHeaderBaseAdapter<AppInfo>(getContext(), LayoutRes.transfer_res_list, new DiffUtil.ItemCallback<AppInfo>() {
+            @Override
+            public boolean areItemsTheSame(@NonNull AppInfo oldItem, @NonNull AppInfo newItem) {
+                if (oldItem instanceof AppEntity && newItem instanceof AppEntity) {
+                    return TextUtils.equals(((AppEntity) oldItem).getPackageName(), ((AppEntity) newItem).getPackageName());
+                } else if (oldItem instanceof MediaEntity && newItem instanceof MediaEntity) {
+                    return TextUtils.equals(((MediaEntity) oldItem).getPackageName(), ((MediaEntity) newItem).getPackageName());
+                }
+                return false;
+            }
+
+            @Override
+            public boolean areContentsTheSame(@NonNull AppInfo oldItem, @NonNull AppInfo newItem) {
+                if (oldItem instanceof AppEntity && newItem instanceof AppEntity) {
+                    return TextUtils.equals(((AppEntity) oldItem).getPackageName(), ((AppEntity) newItem).getPackageName());
+                } else if (oldItem instanceof MediaEntity && newItem instanceof MediaEntity) {
+                    return TextUtils.equals(((MediaEntity) oldItem).getPackageName(), ((MediaEntity) newItem).getPackageName());
+                }
+                return false;
+            }
+        }) {
+            @Override
+            public void onDataItemCheck(int position) {
+                super.onDataItemCheck(position);
+
+                // Guards stale positions, for example a tap that arrives after submitList has
+                // shrunk the list.
+                if (position < 0 || position >= getItemCount()) {
+                    return;
+                }
+                AppInfo appInfo = getItem(position);
+                if (appInfo != null) {
+                    // The flag is flipped in place on the list object, so the next diff will not
+                    // see it. notifyItemChanged is what redraws the row.
+                    appInfo.setbChecked(!appInfo.isbChecked());
+                    notifyItemChanged(position);
+                    if (appInfo instanceof AppEntity || appInfo instanceof MediaEntity) {
+                        // Both row types must implement SendItem, or this cast throws.
+                        SendItem sendItem = (SendItem) appInfo;
+                        if (appInfo.isbChecked()) {
+                            SelectedItems.INSTANCE.add(sendItem);
+                        } else {
+                            SelectedItems.INSTANCE.remove(sendItem);
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void initDataItemTheme(XLViewHolder holder, int i) {
+                ((XLCheckBox) holder.getView(IdRes.xl_transfer_cb)).setButtonDrawable(DrawableRes.cb_select);
+                holder.setBackgroundRes(IdRes.xl_transfer_list_layout, DrawableRes.selector_list_item);
+            }
+
+            @Override
+            public void convertDataItem(@NonNull XLViewHolder holder, @NonNull AppInfo appInfo) {
+                if (appInfo instanceof AppEntity) {
+                    bindAppEntity(AppResFragment.this, holder, ((AppEntity) appInfo));
+                } else if (appInfo instanceof MediaEntity) {
+                    bindApkEntity(AppResFragment.this, holder, ((MediaEntity) appInfo));
+                }
+            }
+
+            @Override
+            public boolean isItemChecked(@NonNull AppInfo appInfo) {
+                return appInfo.isbChecked();
+            }
+
+            @Override
+            public void updateDataItemCheckbox(@NonNull XLViewHolder holder, boolean isChecked) {
+                ((XLCheckBox) holder.getView(IdRes.xl_transfer_cb)).setChecked(isChecked);
+            }
+        };
+    }
+
+    @Override
+    public RecyclerView.ItemDecoration getGridItemDecoration() {
+        return null;
+    }
+
+    @Override
+    public boolean isGridModel() {
+        return false;
+    }
+
+    @Override
+    public int getGridLayoutManagerSpanCount() {
+        return 0;
+    }
+
+    @Override
+    public int getContentNullDrawableId() {
+        return DrawableRes.ic_xl_nothing_xt;
+    }
+
+    @Override
+    public CharSequence getContentNullString() {
+        return null;
+    }
+
+    @Override
+    public boolean needGlideLoadIcon() {
+        return true;
+    }
+
+    @Override
+    public void setOrUpdateAdapter(RecyclerView targetR, List<AppInfo> data, int displayType, String type) {
+        if (resAdapter == null) {
+            resAdapter = createAdapter();
+        }
+        if (targetR.getAdapter() == null) {
+            targetR.setAdapter(resAdapter);
+        }
+        resAdapter.submitList(data);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        appViewModel = new ViewModelProvider(AppResFragment.this).get(TransferAppViewModel.class);
+        // One size for every icon request, so cached icons are reused across rows.
+        iconSize = DisplayUtils.dip2px(requireContext(), 64.0F);
+    }
+
+    @Override
+    public void installRecycler(RecyclerView targetR, boolean reverse) {
+        super.installRecycler(targetR, reverse);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        // These observers are bound to the view lifecycle owner. Removing them here keeps a
+        // recreated view from getting duplicate callbacks.
+        LiveData<Resource<List<AppInfo>>> liveData = appViewModel.getObservableData();
+        liveData.removeObservers(AppResFragment.this.getViewLifecycleOwner());
+
+        SelectedItems.INSTANCE.getBasketCountObserver().removeObservers(getViewLifecycleOwner());
+    }
+
+    @Override
+    public void onResumeFirstTimeThisLifecycle() {
+        super.onResumeFirstTimeThisLifecycle();
+
+        LiveData<Resource<List<AppInfo>>> liveData = appViewModel.getObservableData();
+        liveData.observe(this.getViewLifecycleOwner(), listResource -> {
+            if (listResource == null) {
+                waitingStart();
+                return;
+            }
+            // While loading, any partial data is shown at once, and the spinner stays only when
+            // nothing has arrived yet.
+            if (listResource.isLoading()) {
+                List<AppInfo> list = listResource.getData();
+                if (list == null || list.isEmpty()) {
+                    waitingStart();
+                } else {
+                    waitingEnd(list, false);
+                }
+            } else {
+                List<AppInfo> list = listResource.getData();
+                if (AppLog.enabled) {
+                    AppLog.debug("tran_app", "will show app list size:" + list.size());
+                }
+                waitingEnd(list, false);
+            }
+        });
+
+        SelectedItems.INSTANCE.getBasketCountObserver().observe(getViewLifecycleOwner(), integer -> {
+            // A null or zero basket count clears every row's flag. A positive count rebuilds the
+            // flags from the basket contents.
+            if (integer == null || integer <= 0) {
+                uncheckAll();
+            } else {
+                List<SendItem> items = SelectedItems.INSTANCE.getAllData();
+                syncResUI(items);
+            }
+        });
+    }
+
+    /**
+     * Matches by package name, so a selected APK also checks an installed-app row with the same
+     * package. Rows with an empty package keep their current flag. An empty basket changes nothing
+     * here; uncheckAll covers that case.
+     */
+    private void syncResUI(List<SendItem> data) {
+        if (data != null && !data.isEmpty()) {
+            Set<String> pns = new HashSet<>();
+            for (SendItem item : data) {
+                if (item instanceof MediaEntity) {
+                    String pN = ((MediaEntity) item).getPackageName();
+                    if (!TextUtils.isEmpty(pN)) {
+                        pns.add(pN);
+                    }
+                } else if (item instanceof AppEntity) {
+                    String pN = ((AppEntity) item).getPackageName();
+                    if (!TextUtils.isEmpty(pN)) {
+                        pns.add(pN);
+                    }
+                }
+            }
+
+            List<AppInfo> currentList = resAdapter.getCurrentList();
+            if (!currentList.isEmpty()) {
+                for (@NonNull AppInfo appInfo : currentList) {
+                    if (appInfo instanceof MediaEntity) {
+                        String pN = ((MediaEntity) appInfo).getPackageName();
+                        if (!TextUtils.isEmpty(pN)) {
+                            appInfo.setbChecked(pns.contains(pN));
+                        }
+                    } else if (appInfo instanceof AppEntity) {
+                        String pN = ((AppEntity) appInfo).getPackageName();
+                        if (!TextUtils.isEmpty(pN)) {
+                            appInfo.setbChecked(pns.contains(pN));
+                        }
+                    }
+
+                }
+                // A submitList diff would not redraw these rows, because the check flag is not
+                // part of areContentsTheSame.
+                notifyAdapterFullScreen();
+            }
+        }
+    }
+
+
+    // Refreshes the visible rows plus a margin of two rows above and below.
+    private void notifyAdapterFullScreen() {
+        RecyclerView targetR = recyclerView;
+        RecyclerView.LayoutManager layoutManager = targetR.getLayoutManager();
+        // Only LinearLayoutManager and its subclasses get a refresh. Any other layout manager
+        // leaves rows stale until they rebind.
+        if (layoutManager instanceof LinearLayoutManager) {
+            LinearLayoutManager llm = (LinearLayoutManager) layoutManager;
+            int firstIx = llm.findFirstVisibleItemPosition();
+            int lastIx = llm.findLastVisibleItemPosition();
+            int s = Math.max(0, firstIx - 2);
+            // Example: rows 5..12 visible gives start 3 and count 12-5+1+2 = 10, which covers rows
+            // 3 through 12. With rows 0..7 visible, start clamps to 0 and the count stays 10.
+            resAdapter.notifyItemRangeChanged(s, lastIx - firstIx + 1 + 2);
+        }
+    }
+
+    /**
+     * Clears only the row flags, not SelectedItems. It is meant for when the basket is already
+     * empty.
+     */
+    public void uncheckAll() {
+        ListAdapter<AppInfo, XLViewHolder> listListAdapter = resAdapter;
+        if (listListAdapter != null) {
+            List<AppInfo> currentList = listListAdapter.getCurrentList();
+            if (!currentList.isEmpty()) {
+                for (@NonNull AppInfo appInfo : currentList) {
+                    if (appInfo.isbChecked()) {
+                        appInfo.setbChecked(false);
+                    }
+                }
+                notifyAdapterFullScreen();
+            }
+        }
+    }
+}

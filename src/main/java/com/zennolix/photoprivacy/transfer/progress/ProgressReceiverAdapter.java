@@ -1,0 +1,359 @@
+package com.zennolix.photoprivacy.transfer.progress;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DiffUtil;
+
+import com.zennolix.photoprivacy.ColorRes;
+import com.zennolix.photoprivacy.DimenRes;
+import com.zennolix.photoprivacy.DrawableRes;
+import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.LayoutRes;
+import com.zennolix.photoprivacy.StringRes2;
+import com.zennolix.photoprivacy.common.theme.ThemeBackgrounds;
+import com.zennolix.photoprivacy.glide.ApkFileModel;
+import com.zennolix.photoprivacy.glide.AudioCoverModel;
+import com.zennolix.photoprivacy.glide.GlideApp;
+import com.zennolix.photoprivacy.recycleview.adapter.NoHeaderBaseAdapter;
+import com.zennolix.photoprivacy.recycleview.adapter.XLViewHolder;
+import com.zennolix.photoprivacy.transfer.history.HistoryEntity;
+import com.zennolix.photoprivacy.transfer.send.FileCategories;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import java.util.List;
+
+/**
+ * Binds the receive-side progress rows. Status drives everything: 0 shows the waiting text, 1 the
+ * pause/resume label, 2 the open/install labels, 3 the retry label and a failure reason.
+ */
+public class ProgressReceiverAdapter extends NoHeaderBaseAdapter<HistoryEntity> {
+
+    public Fragment fragment;
+    public final int iconSize;
+
+    public ProgressReceiverAdapter(Fragment fragment) {
+        super(fragment.getContext(), LayoutRes.history_progress_item, new DiffUtil.ItemCallback<HistoryEntity>() {
+            @Override
+            public boolean areItemsTheSame(@NonNull HistoryEntity oldItem, @NonNull HistoryEntity newItem) {
+                return TextUtils.equals(newItem.getTaskid(), oldItem.getTaskid());
+            }
+
+            @Override
+            public boolean areContentsTheSame(@NonNull HistoryEntity oldItem, @NonNull HistoryEntity newItem) {
+                return TextUtils.equals(newItem.getTaskid(), oldItem.getTaskid());
+            }
+        });
+        this.fragment = fragment;
+        // Used as the Glide override size, so every thumbnail is decoded as an iconSize square.
+        iconSize = this.context.getResources().getDimensionPixelSize(DimenRes.xl_dp_52);
+        Context context = this.context;
+        // Button background for every row that is not in status 2; it is built once here and
+        // shared by all holders.
+        buttonDrawable = ThemeBackgrounds.tintDrawable(context, DrawableRes.btn_primary, ResourcesCompat.getColor(context.getResources(), ColorRes.color_primary, null), ResourcesCompat.getColor(this.context.getResources(), ColorRes.color_primary, null));
+    }
+
+    @Override
+    public boolean isItemChecked(@NonNull HistoryEntity data) {
+        return false;
+    }
+
+    @Override
+    public void updateDataItemCheckbox(@NonNull XLViewHolder holder, boolean checked) {
+
+    }
+
+    @Override
+    public HistoryEntity getItem(int position) {
+        return super.getItem(position);
+    }
+
+
+    @Override
+    public void initDataItemTheme(XLViewHolder holder, int viewType) {
+        initCommonItemTheme(holder);
+    }
+
+    private void initCommonItemTheme(XLViewHolder holder) {
+
+    }
+
+    @NonNull
+    @Override
+    public XLViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        // Only view type 1 is inflated and wired here. Other types go to the base adapter, which
+        // does not get setCommonItemListener.
+        if (viewType == 1) {
+            XLViewHolder holder = XLViewHolder.get(context, null, parent, LayoutRes.history_progress_item, -1);
+            setItemListener(parent, holder, viewType);
+            initDataItemTheme(holder, viewType);
+            return holder;
+        }
+        return super.onCreateViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void setItemListener(ViewGroup parent, XLViewHolder holder, int viewType) {
+        setCommonItemListener(parent, holder);
+    }
+
+
+    @Override
+    public void convertDataItem(@NonNull XLViewHolder holder, @NonNull HistoryEntity item) {
+        holder.getItemViewType();
+        convertCommonItem(holder, item);
+    }
+
+    @Override
+    public void convertDataItem(@NonNull XLViewHolder holder, @NonNull HistoryEntity item, @NonNull List<Object> payloads) {
+        convertCommonItem(holder, item, payloads);
+    }
+
+
+    /**
+     * Partial bind. A Boolean payload refreshes only the progress bar and hides the state text.
+     * The "apk" payload refreshes only the button label. Any other payload changes nothing.
+     */
+    private void convertCommonItem(@NonNull XLViewHolder holder, HistoryEntity item, @NonNull List<Object> payloads) {
+        for (Object o : payloads) {
+            if (o instanceof Boolean) {
+                int current_prgress = (int) item.getCurrent_prgress();
+                holder.setProgress(IdRes.history_progress_bar, current_prgress);
+                holder.setVisible(IdRes.history_progress_item_state_tv, false);
+                continue;
+            }else if ("apk".equals(o)){
+                    int btnText = getBtnTextByItemInfo(item);
+                    holder.setText(IdRes.history_progress_complete_opt_btn, btnText);
+            }
+        }
+    }
+
+    /**
+     * Any status outside 0 to 3, such as 4, falls through to the generic open label.
+     */
+    private int getBtnTextByItemInfo(HistoryEntity item) {
+        if (item.getStatus() == 1){
+            if (item.isPause()){
+                return StringRes2.item_resume;
+            }else {
+                return StringRes2.item_pause;
+            }
+        }else if (item.getStatus() == 3){
+            return StringRes2.connect_retry_text;
+        }else if (item.getStatus() == 0){
+            return StringRes2.lining_up;
+        }else if (item.getStatus() == 2){
+            String fileCategory = item.getF_category();
+            // A completed app reads "installed" unless it is not installed or can be updated.
+            // convertCommonItem drops the button background in that same case.
+            if (FileCategories.isApp(fileCategory)) {
+                if (item.isApkNotInstall()) {
+                    return StringRes2.messenger_open_apk;
+                } else if (item.isApkCanUpdate()) {
+                    return StringRes2.item_update;
+                } else {
+                    return StringRes2.item_installed;
+                }
+            } else if ("image".equals(fileCategory)) {
+                return StringRes2.item_browse;
+            } else if ("video".equals(fileCategory) || "audio".equals(fileCategory)) {
+                return StringRes2.item_play;
+            } else {
+                return StringRes2.item_open;
+            }
+        }
+        return StringRes2.item_open;
+    }
+
+    private void convertCommonItem(@NonNull XLViewHolder holder, HistoryEntity item) {
+        // Both branches are needed because holders are recycled. A row outside status 1 must not
+        // keep the previous row's bar or progress.
+        if (item.getStatus() == 1) {
+            holder.setVisible(IdRes.history_progress_bar, true);
+            holder.setProgressDrawable(IdRes.history_progress_bar, DrawableRes.progress_drawer);
+        } else {
+            holder.setProgress(IdRes.history_progress_bar, 0);
+            holder.setVisible(IdRes.history_progress_bar, false);
+        }
+
+
+        if (TextUtils.equals(item.getF_category(), "app")){
+            holder.setText(IdRes.history_progress_item_file_name_tv, item.getCompatDisplayName());
+        }else if (TextUtils.equals(item.getF_category(), "app_bundle")){
+            // replace removes every ".xab" in the name, not only a trailing one, e.g. "game.xab"
+            // -> "game".
+            holder.setText(IdRes.history_progress_item_file_name_tv, item.getF_display_name().replace(".xab",""));
+        }else {
+            holder.setText(IdRes.history_progress_item_file_name_tv, item.getCompatDisplayName());
+        }
+        markBundleFlag(holder, item);
+        holder.setVisible(IdRes.history_bundle_abi_error,!item.canBeInstall());
+        holder.setText(IdRes.history_bundle_abi_error,"64");
+
+        // The action button shows only when c_direction is 0 and the task has left status 0.
+        holder.setVisible(IdRes.history_progress_complete_opt_btn, item.getC_direction() == 0 && item.getStatus() != 0);
+
+        // Every branch sets both the background and the text colour, so a recycled holder never
+        // keeps the previous row's button style.
+        if (item.getStatus() == 2){
+            if (FileCategories.isApp(item.getF_category())){
+                if (item.isApkNotInstall() || item.isApkCanUpdate()){
+                    holder.setBackgroundRes(IdRes.history_progress_complete_opt_btn, DrawableRes.btn_white_line_corner_16dp);
+                }else {
+                    holder.setBackgroundDrawable(IdRes.history_progress_complete_opt_btn, null);
+                }
+            }else {
+                holder.setBackgroundRes(IdRes.history_progress_complete_opt_btn, DrawableRes.btn_white_line_corner_16dp);
+            }
+            holder.setTextColor(IdRes.history_progress_complete_opt_btn, Color.WHITE);
+        }else {
+            holder.setBackgroundDrawable(IdRes.history_progress_complete_opt_btn, buttonDrawable);
+            holder.setTextColor(IdRes.history_progress_complete_opt_btn, Color.WHITE);
+        }
+
+        // The cancel icon is offered only while waiting or paused.
+        holder.setVisible(IdRes.history_progress_cancel_iv, item.getStatus() == 0 || item.isPause());
+        holder.setVisible(IdRes.history_progress_complete_iv, item.getStatus() == 2 && item.getC_direction() == 1);
+
+        int btnText = getBtnTextByItemInfo(item);
+        holder.setText(IdRes.history_progress_complete_opt_btn, btnText);
+
+        if (item.getStatus() == 0) {
+            holder.setTextColor(IdRes.history_progress_item_file_name_tv, ResourcesCompat.getColor(context.getResources(), ColorRes.txt_secondary, null));
+            holder.setTextColor(IdRes.history_progress_item_file_size_tv, ResourcesCompat.getColor(context.getResources(), ColorRes.txt_secondary, null));
+        } else {
+            holder.setTextColor(IdRes.history_progress_item_file_name_tv, ResourcesCompat.getColor(context.getResources(), ColorRes.txt_primary, null));
+            holder.setTextColor(IdRes.history_progress_item_file_size_tv, ResourcesCompat.getColor(context.getResources(), ColorRes.txt_secondary, null));
+        }
+        holder.setText(IdRes.history_progress_item_file_size_tv, item.getF_size_str());
+        String string = stateTvText(item);
+        // An empty state string hides the state view instead of leaving a blank line.
+        holder.setVisible(IdRes.history_progress_item_state_tv, !TextUtils.isEmpty(string));
+        holder.setText(IdRes.history_progress_item_state_tv, string);
+
+        ImageView view = (ImageView) holder.getView(IdRes.history_progress_item_file_icon_iv);
+        // Thumbnails load only for finished items with a path. Each branch returns so the generic
+        // icon below does not overwrite the Glide target.
+        if (item.getStatus() == 2 && !TextUtils.isEmpty(item.getF_path())) {
+            String fileCategory = item.getF_category();
+            if (FileCategories.isApp(fileCategory)) {
+                ApkFileModel apkFileModel = new ApkFileModel(item.getF_path());
+                if (TextUtils.equals(fileCategory, "app_bundle") && !item.isInstalledAppBundle()){//需要安装的xab
+                    // For this case the path is the file path followed by aab_base_path, with no
+                    // separator added here.
+                    apkFileModel = new ApkFileModel(item.getF_path() + item.getAab_base_path());
+                }
+                GlideApp.with(fragment).asBitmap().load(apkFileModel).placeholder(DrawableRes.svg_apk_big).disallowHardwareConfig().diskCacheStrategy(DiskCacheStrategy.e).override(iconSize).into(view);
+                return;
+            } else if ("image".equals(fileCategory) || "video".equals(fileCategory)) {
+                boolean isImage = "image".equals(fileCategory);
+                GlideApp.with(fragment).asBitmap().load(item.getF_path()).placeholder(isImage ? DrawableRes.svg_image_big : DrawableRes.svg_video_big).disallowHardwareConfig().diskCacheStrategy(DiskCacheStrategy.e).override(iconSize).into(view);
+                return;
+            } else if ("audio".equals(fileCategory)) {
+                AudioCoverModel audioCoverModel = new AudioCoverModel(item.getF_path());
+                // Audio alone adds centerCrop, because cover art can be any aspect ratio.
+                GlideApp.with(fragment).asBitmap().load(audioCoverModel).placeholder(DrawableRes.ic_xl_music_big).disallowHardwareConfig().diskCacheStrategy(DiskCacheStrategy.e).centerCrop().override(iconSize).into(view);
+                return;
+            } else {
+                GlideApp.with(fragment).clear(view);
+                view.setImageResource(DrawableRes.svg_ic_doc);
+                return;
+            }
+        }
+        // Clearing first cancels any load still pending for this recycled ImageView. Without it a
+        // late thumbnail from an earlier row could replace the static icon.
+        GlideApp.with(fragment).clear(view);
+        String fileCategory = item.getF_category();
+        int iconRes;
+        if (FileCategories.isApp(fileCategory)) {
+            iconRes = DrawableRes.svg_apk_big;
+        } else if (TextUtils.equals(fileCategory, "image")) {
+            iconRes = DrawableRes.svg_image_big;
+        } else if (TextUtils.equals(fileCategory, "video")) {
+            iconRes = DrawableRes.svg_video_big;
+        } else if (TextUtils.equals(fileCategory, "audio")) {
+            iconRes = DrawableRes.ic_xl_music_big;
+        } else {
+            iconRes = DrawableRes.svg_ic_doc;
+        }
+        view.setImageResource(iconRes);
+    }
+
+    /**
+     * The bundle flag shows only for finished app_bundle items. It is tinted with the badge colour
+     * when the bundle cannot be installed.
+     */
+    private void markBundleFlag(@NonNull XLViewHolder holder, HistoryEntity item){
+        if ("app_bundle".equals(item.getF_category()) && item.getStatus() == 2){
+            if (item.canBeInstall()){
+                holder.setImageResource(IdRes.progress_bundle_flag, DrawableRes.xl_svg_tra_bundle);
+            }else {
+                holder.setImageDrawable(IdRes.progress_bundle_flag, ThemeBackgrounds.tintDrawable(context,DrawableRes.xl_svg_tra_bundle , ResourcesCompat.getColor(context.getResources(), ColorRes.tab_badge_bg, null)));
+            }
+            holder.setVisible(IdRes.progress_bundle_flag, true);
+        }else {
+            holder.setVisible(IdRes.progress_bundle_flag, false);
+        }
+    }
+
+    public final Drawable buttonDrawable;
+
+    /**
+     * Returns "" for every status other than 0 and 3, unless a status 1 or 4 task is paused.
+     */
+    private String stateTvText(HistoryEntity item) {
+        if (item.getStatus() == 0) {
+            return context.getString(StringRes2.xl_waiting);
+        }else if (item.getStatus() == 3){
+            // Only failure types -201 and -205 get their own text; any other failure gets the
+            // generic transfer error.
+            if (item.getFailure_type() == -201){
+                return context.getString(StringRes2.no_space_left);
+            }else if (item.getFailure_type() == -205){
+                return context.getString(StringRes2.file_not_found);
+            }
+            return context.getString(StringRes2.transfer_error);
+        } else if (item.getStatus() == 4 || item.getStatus() == 1){
+            if (item.isPause()){
+                return context.getString(StringRes2.item_pause);
+            }
+        }
+        return "";
+    }
+
+    /**
+     * Listeners are set once, when the holder is created. The position is therefore read at click
+     * time rather than captured. getBindingAdapterPosition returns -1 while the holder is unbound
+     * or an update is pending, and the bounds check drops those clicks.
+     */
+    private void setCommonItemListener(ViewGroup root, XLViewHolder holder) {
+        holder.setOnClickListener(IdRes.history_progress_cancel_iv, v -> {
+            int position = holder.getBindingAdapterPosition();
+            if (position >= 0 && position < getItemCount()) {
+                HistoryEntity item = getItem(position);
+                // 处理取消操作
+                onCancelClick(item,position);
+            }
+        });
+        holder.setOnClickListener(IdRes.history_progress_complete_opt_btn, v -> {
+            int position = holder.getBindingAdapterPosition();
+            if (position >= 0 && position < getItemCount()) {
+                HistoryEntity item = getItem(position);
+                onDataItemClick(item,position);
+            }
+        });
+    }
+
+    /**
+     * No-op hook; the fragment overrides it to cancel the task.
+     */
+    public void onCancelClick(HistoryEntity item, int position) {
+    }
+}

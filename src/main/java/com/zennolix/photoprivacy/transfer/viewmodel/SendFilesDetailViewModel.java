@@ -1,0 +1,49 @@
+package com.zennolix.photoprivacy.transfer.viewmodel;
+
+import android.app.Application;
+import android.text.format.Formatter;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+
+import com.zennolix.photoprivacy.AppContext;
+import com.zennolix.photoprivacy.base.AppInfo;
+import com.zennolix.photoprivacy.common.Pair;
+import com.zennolix.photoprivacy.transfer.send.SelectedItems;
+import com.zennolix.photoprivacy.transfer.send.SendItem;
+
+import java.util.List;
+
+public class SendFilesDetailViewModel extends AndroidViewModel {
+  public final MediatorLiveData<Pair<Integer, String>> countData = new MediatorLiveData<>();
+
+  public SendFilesDetailViewModel(@NonNull Application application) {
+    super(application);
+  }
+
+  public void computerCount() {
+    List<SendItem> list = SelectedItems.INSTANCE.getAllData();
+    int count = 0;
+    int totalSize = 0;
+
+    // Every selected item adds to the count, but only AppInfo items add size. Sizes are summed as
+    // int, so a total above Integer.MAX_VALUE bytes wraps.
+    for (SendItem f : list) {
+      ++count;
+      if (f instanceof AppInfo) {
+        totalSize += (int) ((AppInfo) f).getSize();
+      }
+    }
+
+    // setValue must run on the main thread. An empty selection yields count 0 with size 0
+    // formatted.
+    countData.setValue(
+        new Pair<>(count, Formatter.formatFileSize(AppContext.getGlobalContext(), totalSize)));
+  }
+
+  public LiveData<Pair<Integer, String>> getCountLiveData() {
+    return countData;
+  }
+}

@@ -1,0 +1,102 @@
+package com.zennolix.photoprivacy.transfer.viewmodel;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.zennolix.photoprivacy.common.ConsumableEvent;
+import com.zennolix.photoprivacy.common.Pair;
+import com.zennolix.photoprivacy.common.log.AppLogger;
+import com.zennolix.photoprivacy.transfer.precondition.PreConditions;
+import com.zennolix.photoprivacy.transfer.state.ConnectionConstant;
+import com.zennolix.photoprivacy.transfer.state.ConnectionStateItem;
+import com.zennolix.photoprivacy.transfer.state.ConnectionStateManager;
+import com.zennolix.photoprivacy.transfer.utils.NetworkUtils;
+
+/**
+ * Fans connection state changes out into separate events for the receive and join screen.
+ */
+public class TransferEnterViewModel extends AndroidViewModel {
+
+    public final MutableLiveData<ConsumableEvent<Pair<String, Boolean>>> receiveClickLiveData = new MutableLiveData<>();
+    // 正在加入
+    public final MediatorLiveData<ConsumableEvent<ConnectionStateItem>> joinStateLiveData = new MediatorLiveData<>();
+    // 连接成功
+    public final MediatorLiveData<ConsumableEvent<ConnectionStateItem>> connectSuccessStateLiveData = new MediatorLiveData<>();
+    //连接到创建成功
+    public final MediatorLiveData<ConsumableEvent<Boolean>> connect2CreateSuccessLiveData = new MediatorLiveData<>();
+    // 普通状态切换
+    public final MediatorLiveData<ConsumableEvent<ConnectionConstant.DIALOG_STATE>> stateLiveData = new MediatorLiveData<>();
+    public final MediatorLiveData<ConsumableEvent<Boolean>> retryCreateApLiveData = new MediatorLiveData<>();
+
+    public TransferEnterViewModel(@NonNull Application application) {
+        super(application);
+
+        // One observer dispatches JOINING, CONNECT_SUCCESS and CONNECT_SUCCESS to CREATE_SUCCESS,
+        // then always emits the new state. The other LiveData are not sources themselves, so they
+        // update only while stateLiveData has an active observer.
+        stateLiveData.addSource(ConnectionStateManager.getInstance().getStateItemLiveData(), item -> {
+            if (item.getNewState() == ConnectionConstant.DIALOG_STATE.JOINING) {
+                joinStateLiveData.setValue(new ConsumableEvent<>(item));
+            } else if (item.getNewState() == ConnectionConstant.DIALOG_STATE.CONNECT_SUCCESS) {
+                connectSuccessStateLiveData.setValue(new ConsumableEvent<>(item));
+            } else if (item.getOldState() == ConnectionConstant.DIALOG_STATE.CONNECT_SUCCESS
+                    && item.getNewState() == ConnectionConstant.DIALOG_STATE.CREATE_SUCCESS) {
+                connect2CreateSuccessLiveData.setValue(new ConsumableEvent<>(true));
+            }
+
+            // 最终分发数据
+            stateLiveData.setValue(new ConsumableEvent<>(item.getNewState()));
+        });
+
+        LiveData<ConsumableEvent<Boolean>> retryCreateApSource1 = ConnectionStateManager.getInstance().getRetryCreateApLiveData();
+        // The manager's retry events are passed through unchanged.
+        retryCreateApLiveData.addSource(retryCreateApSource1, retryCreateApLiveData::setValue);
+    }
+
+    public void receiveClick() {
+        // Emits only when the precondition check calls back, carrying its tag and closeAll flag.
+        PreConditions.joinPreConditionsReady((tag, closeAll) -> receiveClickLiveData.setValue(new ConsumableEvent<>(new Pair<>(tag, closeAll))));
+    }
+
+    public LiveData<ConsumableEvent<Pair<String, Boolean>>> getReceiveClickObserver() {
+        return receiveClickLiveData;
+    }
+
+    public LiveData<ConsumableEvent<ConnectionStateItem>> getJoinStateObserver() {
+        return joinStateLiveData;
+    }
+
+    public LiveData<ConsumableEvent<ConnectionStateItem>> getConnectSuccessStateObserver() {
+        return connectSuccessStateLiveData;
+    }
+
+    public LiveData<ConsumableEvent<Boolean>> getConnect2CreateSuccessStateLiveData() {
+        return connect2CreateSuccessLiveData;
+    }
+
+    public LiveData<ConsumableEvent<ConnectionConstant.DIALOG_STATE>> getStateItemLiveData() {
+        return stateLiveData;
+    }
+
+    public LiveData<ConsumableEvent<Boolean>> getRetryCreateApObserver() {
+        return retryCreateApLiveData;
+    }
+
+    /**
+     * Runs once the owning screen is finally destroyed. It releases the network binding and
+     * callback that NetworkUtils holds.
+     */
+    @Override
+    public void onCleared() {
+        super.onCleared();
+        if (AppLogger.enabled)
+            AppLogger.debug("TransferEnterViewModel", "onCleared");
+        NetworkUtils.unbindNetwork();
+        NetworkUtils.unregisterCachedNetworkCallback();
+    }
+}

@@ -1,0 +1,26 @@
+package com.zennolix.photoprivacy.ui.browser;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+
+import com.zennolix.photoprivacy.db.SafeBoxResDatabase;
+import com.zennolix.photoprivacy.db.entity.SafeBoxFileEntity;
+import com.zennolix.photoprivacy.db.repository.SafeBoxRepository;
+
+import java.util.List;
+
+public class BoxVideoBrowserViewModel extends BoxMediaBrowserViewModel {
+
+    public BoxVideoBrowserViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    @Override
+    public LiveData<List<SafeBoxFileEntity>> loadFromDb(String dir) {
+        // Loads the videos of the given directory through the shared repository.
+        return SafeBoxRepository.getInstance(SafeBoxResDatabase.getInstance(getApplication()))
+                .loadVideoDataByDir(dir);
+    }
+}

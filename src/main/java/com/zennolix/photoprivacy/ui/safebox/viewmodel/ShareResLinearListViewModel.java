@@ -1,0 +1,175 @@
+package com.zennolix.photoprivacy.ui.safebox.viewmodel;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.paging.PagingData;
+import androidx.paging.PagingLiveData;
+
+import com.zennolix.photoprivacy.common.utils.ListUtils;
+import com.zennolix.photoprivacy.db.SafeBoxResDatabase;
+import com.zennolix.photoprivacy.db.entity.MediaEntity;
+import com.zennolix.photoprivacy.db.repository.SafeBoxResRepository;
+import com.zennolix.photoprivacy.log.Logger;
+import com.zennolix.photoprivacy.util.AnalyticsUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Backs a paged list of safe box media for one category, and tracks which items are checked for
+ * sharing.
+ */
+public class ShareResLinearListViewModel extends AndroidViewModel {
+    public final SafeBoxResRepository repository;
+    public LiveData pagedData;
+    public final MutableLiveData categoryLiveData;
+
+    public MediatorLiveData selectAllLiveData;
+
+    public ShareResLinearListViewModel(@NonNull Application application) {
+        super(application);
+        repository = SafeBoxResRepository.getInstance(SafeBoxResDatabase.getInstance(application));
+        categoryLiveData = new MutableLiveData();
+        // switchMap starts a new repository query each time the category changes. cachedIn ties
+        // the paging cache to this ViewModel, so observers share the loaded pages and keep them
+        // across configuration changes.
+        pagedData = PagingLiveData.cachedIn(Transformations.switchMap(categoryLiveData, new Function1<Integer, LiveData<PagingData<MediaEntity>>>() {
+            @Override
+            public LiveData<PagingData<MediaEntity>> invoke(Integer category) {
+                return repository.loadPagingByCate(category);
+            }
+        }), this);
+
+        selectAllLiveData = new MediatorLiveData<>();
+    }
+
+    /**
+     * Nothing loads until this has been called once. It uses setValue, so it must be called on the
+     * main thread.
+     */
+    public void loadCategoryData(int category) {
+        this.categoryLiveData.setValue(category);
+
+    }
+
+    public LiveData<PagingData<MediaEntity>> getSource() {
+        return pagedData;
+    }
+
+    /**
+     * Sets every item in the given list to the same checked state. Null or empty lists are
+     * ignored, and selectAllLiveData is not updated here.
+     */
+    public void onAllChecked(boolean checked, List<MediaEntity> dataList) {
+        if (dataList == null || dataList.isEmpty()) {
+            return;
+        }
+
+        for (int i = 0; i < dataList.size(); ++i) {
+            dataList.get(i).setChecked(checked);
+        }
+    }
+
+    public void cancelAllChecked(List<MediaEntity> dataList) {
+        if (dataList == null || dataList.isEmpty()) {
+            return;
+        }
+
+        for (int i = 0; i < dataList.size(); ++i) {
+            dataList.get(i).setChecked(false);
+        }
+    }
+
+    public int getSelectedCount(List<MediaEntity> dataList) {
+        if (dataList == null || dataList.isEmpty()) {
+            return 0;
+        }
+
+        return ListUtils.elementFilterCountCompat(dataList, item -> ((MediaEntity) item).isChecked());
+    }
+
+    /**
+     * Returns the checked items in list order. With a non-empty list, it also logs a share click
+     * event when the category is 1 or 3, on every call.
+     */
+    public List<MediaEntity> getSelectedItems(List<MediaEntity> dataList) {
+        if (dataList == null || dataList.isEmpty()) {
+            return Collections.emptyList();
+        }
+        if (categoryLiveData.getValue() != null) {
+            if ((int)categoryLiveData.getValue() == 1) {
+                AnalyticsUtils.firebaseAnalytics("photo_share_wa_click");
+            } else if ((int)categoryLiveData.getValue() == 3) {
+                AnalyticsUtils.firebaseAnalytics("music_share_wa_click");
+            }
+        }
+
+        // unchecked items map to null and are left out
+        return ListUtils.sublistMapperCompat(dataList, item -> ((MediaEntity) item).isChecked() ? (MediaEntity) item : null);
+    }
+
+    /**
+     * Returns an empty list for a null input, never null.
+     */
+    public List<String> getSelectedPaths(List<MediaEntity> dataList) {
+        List<String> paths = new ArrayList<>();
+        if (dataList != null) {
+            for (MediaEntity item : dataList) {
+                if (item.isChecked()) {
+                    paths.add(item.getPath());
+                }
+            }
+        }
+        return paths;
+    }
+
+    /**
+     * An empty list counts as not all selected, so select-all stays off when nothing is shown. The
+     * list must not be null.
+     */
+    private boolean isAllSelected(List<MediaEntity> dataList) {
+        if (dataList.isEmpty()) {
+
+            return false;
+        }
+
+        boolean allFileIsSelect = true;
+        for (MediaEntity entity : dataList) {
+            if (!entity.isChecked()) {
+                allFileIsSelect = false;
+                break;
+            }
+        }
+
+        if (Logger.enabled) {
+            Logger.debug("select_file", "all file is selected: " + allFileIsSelect);
+        }
+
+        return allFileIsSelect;
+
+    }
+
+    public LiveData<Boolean> getSelectAllLiveData() {
+        return selectAllLiveData;
+    }
+
+    /**
+     * Returns false until a value has been set.
+     */
+    public boolean getSelectAllLiveDataValue() {
+        return selectAllLiveData != null && selectAllLiveData.getValue() != null && (boolean) selectAllLiveData.getValue();
+    }
+
+    public void setSelectAllLiveDataValue(List<MediaEntity> dataList) {
+        selectAllLiveData.setValue(isAllSelected(dataList));
+    }
+}
