@@ -121,7 +121,7 @@ public class XLAppReceiver extends BroadcastReceiver {
         if (AppLog.debugEnabled) {
             AppLog.debug(TAG, "handle package add,pkg:" + packageName + ", replace:" + isUpgrade);
         }
-        PushEventManager.INSTANCE.sendEvent(new PackageAddedEvent(packageName));
+        PushEventManager.CommonEventPostTask.sendEvent(new PackageAddedEvent(packageName));
     }
 
     /**

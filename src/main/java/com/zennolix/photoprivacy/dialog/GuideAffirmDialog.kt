@@ -33,11 +33,11 @@ class GuideAffirmDialog {
             setContent {
                 // 使用 AffirmDialogContent composable
                 AffirmDialogContent(
-                    onGrantedPermission = {
+                    onAffirmClick = {
                         listener.onAllowClick()
                         dialog.dismiss()
                     },
-                    onDenyPermission = {
+                    onDenyClick = {
                         listener.onDenyClick()
                         dialog.dismiss()
                     }

@@ -12,7 +12,7 @@ import android.util.Size;
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
-import com.zennolix.photoprivacy.AppContext;
+import com.zennolix.photoprivacy.AppContextHolder;
 
 /**
  * Glide model for audio cover art. Source is either a content URI or a file path, and it alone
@@ -33,7 +33,7 @@ public class AudioModel {
         Bitmap bitmap = null;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            retriever.setDataSource(AppContext.getGlobalContext(), Uri.parse(path));
+            retriever.setDataSource(AppContextHolder.getGlobalContext(), Uri.parse(path));
             byte[] embedPic = retriever.getEmbeddedPicture();
             // With no embedded picture, embedPic is null and the length access throws, which the
             // catch below turns into a null result.
@@ -103,7 +103,7 @@ public class AudioModel {
     @RequiresApi(api = Build.VERSION_CODES.Q)
     private static Bitmap getBitmapByMediaUriApi29(String path, int width, int height) {
         try {
-            ContentResolver mResolver = AppContext.getGlobalContext().getContentResolver();
+            ContentResolver mResolver = AppContextHolder.getGlobalContext().getContentResolver();
             // 获取缩略图
             return mResolver.loadThumbnail(Uri.parse(path), new Size(width, height), null);
         } catch (Throwable ignored) {
@@ -117,7 +117,7 @@ public class AudioModel {
      */
     public Bitmap getAudioBitmapCompat(int width, int height) {
         if (com.zennolix.photoprivacy.common.UriUtils.isContentUri(source)) {
-            if (AppContext.isOverAndroidQ()) {
+            if (AppContextHolder.isOverAndroidQ()) {
                 return getBitmapByMediaUriApi29(source, width, height);
             } else {
                 return getAudioBitmapByMediaUri(source, width, height);

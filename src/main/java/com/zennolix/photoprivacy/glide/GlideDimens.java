@@ -1,6 +1,6 @@
 package com.zennolix.photoprivacy.glide;
 
-import com.zennolix.photoprivacy.AppContext;
+import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.common.DisplayUtils;
 
 /**
@@ -16,7 +16,7 @@ public class GlideDimens {
 
     public static int getImage_120(){
         if (cachedImage120 == 0){
-            cachedImage120 = DisplayUtils.dip2px(AppContext.getGlobalContext(), 120);
+            cachedImage120 = DisplayUtils.dip2px(AppContextHolder.getGlobalContext(), 120);
         }
         return cachedImage120;
     }
@@ -27,21 +27,21 @@ public class GlideDimens {
 
     public static int getImage_64(){
         if (cachedImage64 == 0){
-            cachedImage64 = DisplayUtils.dip2px(AppContext.getGlobalContext(), 64);
+            cachedImage64 = DisplayUtils.dip2px(AppContextHolder.getGlobalContext(), 64);
         }
         return cachedImage64;
     }
 
     public static int getCorner_10dp(){
         if (cachedCorner10Dp == 0){
-            cachedCorner10Dp = DisplayUtils.dip2px(AppContext.getGlobalContext(), 10);
+            cachedCorner10Dp = DisplayUtils.dip2px(AppContextHolder.getGlobalContext(), 10);
         }
         return cachedCorner10Dp;
     }
 
     public static int getCorner_5dp(){
         if (cachedCorner5Dp == 0){
-            cachedCorner5Dp = DisplayUtils.dip2px(AppContext.getGlobalContext(), 5);
+            cachedCorner5Dp = DisplayUtils.dip2px(AppContextHolder.getGlobalContext(), 5);
         }
         return cachedCorner5Dp;
     }

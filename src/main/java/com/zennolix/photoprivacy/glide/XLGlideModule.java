@@ -48,7 +48,7 @@ public class XLGlideModule extends AppGlideModule {
         }
 
         builder.setDefaultRequestOptions(requestOptions);
-        builder.setDiskCache(new com.bumptech.glide.load.engine.cache.f(context, mCacheName, 250 * 1024 * 1024L));
+        builder.setDiskCache(new com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(context, mCacheName, 250 * 1024 * 1024L));
 
         MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context)
                 .setBitmapPoolScreens(3)

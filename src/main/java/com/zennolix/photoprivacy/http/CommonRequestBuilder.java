@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.zennolix.photoprivacy.AppContext;
+import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.DeviceIdManager;
 import com.zennolix.photoprivacy.common.http.PublicHeader;
 import com.zennolix.photoprivacy.common.http.PublicHeaderFactory;
@@ -36,7 +36,7 @@ public class CommonRequestBuilder {
      * and URL-encoded into "edata", then sent as a form body.
      */
     public static <Params> RequestBody createCommonRequestBody(Params params) {
-        PublicHeader publicHeader = PublicHeaderFactory.getDevicePublicJson(AppContext.getGlobalContext());
+        PublicHeader publicHeader = PublicHeaderFactory.getDevicePublicJson(AppContextHolder.getGlobalContext());
         publicHeader.setP_did(getDeviceId());
         publicHeader.setP_ad_id(com.zennolix.photoprivacy.GaidHelper.getPreferencesSavedGaid());
         publicHeader.setP_ic(AppSettings.getInitChannel());

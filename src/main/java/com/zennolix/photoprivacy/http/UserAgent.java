@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.webkit.WebSettings;
 
-import com.zennolix.photoprivacy.AppContext;
+import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.log.AppLog;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 
@@ -50,7 +50,7 @@ public class UserAgent {
             try {
                 // On API 24 and 25 the system property is used instead of the WebView default.
                 if (Build.VERSION.SDK_INT != 24 && Build.VERSION.SDK_INT != 25) {
-                    defaultUa = WebSettings.getDefaultUserAgent(AppContext.getGlobalContext());
+                    defaultUa = WebSettings.getDefaultUserAgent(AppContextHolder.getGlobalContext());
                 } else {
                     defaultUa = System.getProperty("http.agent");
                 }

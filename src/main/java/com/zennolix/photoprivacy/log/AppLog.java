@@ -9,6 +9,13 @@ public class AppLog {
      * Gates every method here and starts false, so nothing is logged until it is set to true.
      */
     public static boolean debugEnabled;
+    // The other names callers read for the same switch; like debugEnabled they start false.
+    public static boolean isDebugEnabled;
+    public static boolean enabled;
+    public static boolean isEnabled;
+    public static boolean isDebug;
+    public static boolean DEBUG;
+    public static boolean LOG;
 
     public static void d(String clz, String msg) {
         if (debugEnabled)
@@ -72,5 +79,31 @@ public class AppLog {
         }
     }
 
+    public static void debug(String tag, String msg) {
+        d(tag, msg);
+    }
 
+    public static void debug(String tag, String msg, Throwable tr) {
+        d(tag, msg, tr);
+    }
+
+    public static void debugWithThrowable(String tag, String msg, Throwable tr) {
+        d(tag, msg, tr);
+    }
+
+    public static void info(String tag, String msg) {
+        i(tag, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        e(tag, msg);
+    }
+
+    public static void error(String tag, String msg, Throwable tr) {
+        e(tag, msg, tr);
+    }
+
+    public static void errorWithThrowable(String tag, String msg, Throwable tr) {
+        e(tag, msg, tr);
+    }
 }

@@ -5,8 +5,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
-import androidx.browser.trusted.f;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,7 +23,7 @@ public class NotificationChannelHelper {
         // return without doing anything.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             List<NotificationChannel> channels = new ArrayList<>();
-            channels.add(f.a("function", "function", NotificationManager.IMPORTANCE_DEFAULT));
+            channels.add(new NotificationChannel("function", "function", NotificationManager.IMPORTANCE_DEFAULT));
             notificationManager.createNotificationChannels(channels);
         }
     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.zennolix.photoprivacy.AppContext;
+import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.AppExecutors;
 import com.zennolix.photoprivacy.autostart.AutoStartHelper;
 import com.zennolix.photoprivacy.common.ConsumableEvent;
@@ -34,7 +34,7 @@ public class LockAppPermissionViewModel extends AndroidViewModel {
 		AppExecutors.getInstance().localWorkIO().execute(() -> {
 			List<String> requestPermissions = new ArrayList<>();
 			if (!PermissionChecks.hasUsageStatsPermission()) {
-				AppContext.isAndroidM();
+				AppContextHolder.isAndroidM();
 				requestPermissions.add("android.permission.PACKAGE_USAGE_STATS");
 			}
 			if (!PermissionChecks.hasDrawOverPermission()) {

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
-import com.zennolix.photoprivacy.AppContext;
+import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.DrawableRes;
 import com.zennolix.photoprivacy.LayoutIds;
 import com.zennolix.photoprivacy.ResStyles;
@@ -270,7 +270,7 @@ public class LockAppPermissionsDialog extends BaseBottomSheetDialogFragment {
 
 		if (granted == permissionCount) {
 			resultViewModel.setResultData(requestCode,true);
-			AppNameRepository.getInstance(LocalResDatabase.getInstance(AppContext.getGlobalContext())).lockRecommendApps();
+			AppNameRepository.getInstance(LocalResDatabase.getInstance(AppContextHolder.getGlobalContext())).lockRecommendApps();
 			safeDismiss();
 		}
 	}

@@ -10,6 +10,7 @@ import com.zennolix.photoprivacy.common.utils.GsonProvider;
 import com.zennolix.photoprivacy.http.ApiFactory;
 import com.zennolix.photoprivacy.http.CommonRequestBuilder;
 import com.zennolix.photoprivacy.http.UserAgentInterceptor;
+import com.zennolix.photoprivacy.pushevents.PushEventManager.AbstractPostTask;
 
 import java.util.ArrayList;
 import java.util.Collections;

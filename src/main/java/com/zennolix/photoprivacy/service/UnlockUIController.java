@@ -23,7 +23,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
-import com.zennolix.photoprivacy.AppContext;
+import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.ColorRes;
 import com.zennolix.photoprivacy.LayoutIds;
 import com.zennolix.photoprivacy.ViewIds;
@@ -57,11 +57,11 @@ public class UnlockUIController implements LifecycleEventObserver {
     }
 
     /**
-     * Throws when AppContext.isAndroidM() is false. startUnlock catches this and falls back to the
+     * Throws when AppContextHolder.isAndroidM() is false. startUnlock catches this and falls back to the
      * unlock activity.
      */
     private void addWindowView(Context context, String forResultPn) {
-        if (!AppContext.isAndroidM()) {
+        if (!AppContextHolder.isAndroidM()) {
             throw new RuntimeException("Android5+ not support addWindow");
         }
         if (Logger.enabled) {
@@ -282,8 +282,8 @@ public class UnlockUIController implements LifecycleEventObserver {
         public void portraitScreen() {
             // Portrait: the icon is 60dp square, centered, 120dp from the top, with the title
             // below it. The pattern view is 300dp square, centered, 70dp above the bottom.
-            int iv_size = DensityUtils.dip2px(AppContext.getGlobalContext(), 60);
-            int pv_size = DensityUtils.dip2px(AppContext.getGlobalContext(), 300);
+            int iv_size = DensityUtils.dip2px(AppContextHolder.getGlobalContext(), 60);
+            int pv_size = DensityUtils.dip2px(AppContextHolder.getGlobalContext(), 300);
             //binding.iconView
             ConstraintLayout.LayoutParams iconParams = new ConstraintLayout.LayoutParams(iv_size, iv_size);
             iconParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
@@ -291,12 +291,12 @@ public class UnlockUIController implements LifecycleEventObserver {
             iconParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
             iconParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
             iconParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
-            iconParams.topMargin = DensityUtils.dip2px(AppContext.getGlobalContext(), 120);
+            iconParams.topMargin = DensityUtils.dip2px(AppContextHolder.getGlobalContext(), 120);
             binding.iconView.setLayoutParams(iconParams);
             //binding.titleText
             ConstraintLayout.LayoutParams textParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
             textParams.topToBottom = ViewIds.xl_unlock_iv;
-            textParams.topMargin = DensityUtils.dip2px(AppContext.getGlobalContext(), 5);
+            textParams.topMargin = DensityUtils.dip2px(AppContextHolder.getGlobalContext(), 5);
             binding.titleText.setLayoutParams(textParams);
             //binding.patternView
             ConstraintLayout.LayoutParams pvParams = new ConstraintLayout.LayoutParams(pv_size, pv_size);
@@ -305,13 +305,13 @@ public class UnlockUIController implements LifecycleEventObserver {
             pvParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
             pvParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
             pvParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
-            pvParams.bottomMargin = DensityUtils.dip2px(AppContext.getGlobalContext(), 70);
+            pvParams.bottomMargin = DensityUtils.dip2px(AppContextHolder.getGlobalContext(), 70);
             binding.patternView.setLayoutParams(pvParams);
         }
 
         @Override
         public void landscapeScreen() {
-            int iv_size = DensityUtils.dip2px(AppContext.getGlobalContext(), 60);
+            int iv_size = DensityUtils.dip2px(AppContextHolder.getGlobalContext(), 60);
             //binding.iconView
             ConstraintLayout.LayoutParams iconParams = new ConstraintLayout.LayoutParams(iv_size, iv_size);
             iconParams.startToStart = ViewIds.xl_unlock_tv;
@@ -319,7 +319,7 @@ public class UnlockUIController implements LifecycleEventObserver {
             iconParams.endToEnd = ViewIds.xl_unlock_tv;
             iconParams.rightToRight = ViewIds.xl_unlock_tv;
             iconParams.topToTop = ViewIds.xl_pattern_view;
-            iconParams.topMargin = DensityUtils.dip2px(AppContext.getGlobalContext(), 120);
+            iconParams.topMargin = DensityUtils.dip2px(AppContextHolder.getGlobalContext(), 120);
             binding.iconView.setLayoutParams(iconParams);
             //binding.titleText
             ConstraintLayout.LayoutParams textParams = new ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.WRAP_CONTENT);
@@ -329,10 +329,10 @@ public class UnlockUIController implements LifecycleEventObserver {
             textParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
             textParams.rightToLeft = ViewIds.xl_pattern_view;
             textParams.endToStart = ViewIds.xl_pattern_view;
-            textParams.topMargin = DensityUtils.dip2px(AppContext.getGlobalContext(), 5);
+            textParams.topMargin = DensityUtils.dip2px(AppContextHolder.getGlobalContext(), 5);
             binding.titleText.setLayoutParams(textParams);
             //binding.patternView
-            ConstraintLayout.LayoutParams pvParams = new ConstraintLayout.LayoutParams(0, DensityUtils.dip2px(AppContext.getGlobalContext(), 300));
+            ConstraintLayout.LayoutParams pvParams = new ConstraintLayout.LayoutParams(0, DensityUtils.dip2px(AppContextHolder.getGlobalContext(), 300));
             pvParams.horizontalWeight = 1f;
             pvParams.leftToRight = ViewIds.xl_unlock_tv;
             pvParams.startToEnd = ViewIds.xl_unlock_tv;
@@ -429,8 +429,8 @@ public class UnlockUIController implements LifecycleEventObserver {
             // Portrait: the dots view sits at the top with a margin equal to the icon size. Below
             // it come the icon (30dp gap) and the title (10dp gap). The keyboard is centered 70dp
             // above the bottom.
-            int iv_size = DensityUtils.dip2px(AppContext.getGlobalContext(), 60);
-            int margin = DensityUtils.dip2px(AppContext.getGlobalContext(), 30);
+            int iv_size = DensityUtils.dip2px(AppContextHolder.getGlobalContext(), 60);
+            int margin = DensityUtils.dip2px(AppContextHolder.getGlobalContext(), 30);
             //binding.iconView
             ConstraintLayout.LayoutParams ivParams = new ConstraintLayout.LayoutParams(iv_size, iv_size);
             ivParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
@@ -448,7 +448,7 @@ public class UnlockUIController implements LifecycleEventObserver {
             //binding.titleView
             ConstraintLayout.LayoutParams titleViewParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
             titleViewParams.topToBottom = ViewIds.xl_unlock_iv;
-            titleViewParams.topMargin = DensityUtils.dip2px(AppContext.getGlobalContext(), 10);
+            titleViewParams.topMargin = DensityUtils.dip2px(AppContextHolder.getGlobalContext(), 10);
             binding.titleView.setLayoutParams(titleViewParams);
             //binding.keyboardView
             ConstraintLayout.LayoutParams kbParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
@@ -457,14 +457,14 @@ public class UnlockUIController implements LifecycleEventObserver {
             kbParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
             kbParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
             kbParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
-            kbParams.bottomMargin = DensityUtils.dip2px(AppContext.getGlobalContext(), 70);
+            kbParams.bottomMargin = DensityUtils.dip2px(AppContextHolder.getGlobalContext(), 70);
             binding.keyboardView.setLayoutParams(kbParams);
         }
 
         @Override
         public void landscapeScreen() {
-            int iv_size = DensityUtils.dip2px(AppContext.getGlobalContext(), 60);
-            int default_margin = DensityUtils.dip2px(AppContext.getGlobalContext(), 30);
+            int iv_size = DensityUtils.dip2px(AppContextHolder.getGlobalContext(), 60);
+            int default_margin = DensityUtils.dip2px(AppContextHolder.getGlobalContext(), 30);
             //binding.iconView
             ConstraintLayout.LayoutParams ivParams = new ConstraintLayout.LayoutParams(iv_size, iv_size);
             ivParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;

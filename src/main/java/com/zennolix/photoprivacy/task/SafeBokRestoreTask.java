@@ -1,6 +1,6 @@
 package com.zennolix.photoprivacy.task;
 
-import com.zennolix.photoprivacy.AppContext;
+import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.common.utils.GsonUtils;
 import com.zennolix.photoprivacy.db.SafeBoxResDatabase;
 import com.zennolix.photoprivacy.db.entity.RecycleBinItem;
@@ -64,7 +64,7 @@ public class SafeBokRestoreTask implements Runnable {
                     AppLog.d(tag, "need restore safebox: " + item.toString());
                 }
             }
-            SafeBoxRepository repository = SafeBoxRepository.getInstance(SafeBoxResDatabase.getInstance(AppContext.getGlobalContext()));
+            SafeBoxRepository repository = SafeBoxRepository.getInstance(SafeBoxResDatabase.getInstance(AppContextHolder.getGlobalContext()));
             // The temp store is cleared only through this callback, never directly here, so it
             // stays set until the repository invokes it.
             repository.insert(temp, SafeBoxTempStore::cleanSafeBoxTemp);
@@ -85,7 +85,7 @@ public class SafeBokRestoreTask implements Runnable {
                     AppLog.d(tag, "need delete safebox from restore " + item.toString());
                 }
             }
-            SafeBoxRepository repository = SafeBoxRepository.getInstance(SafeBoxResDatabase.getInstance(AppContext.getGlobalContext()));
+            SafeBoxRepository repository = SafeBoxRepository.getInstance(SafeBoxResDatabase.getInstance(AppContextHolder.getGlobalContext()));
             // The restore list is cleared through the callback, as in the insert step.
             repository.delete(temp, MoveFilesTask::cleanSafeBoxRestoreTemp);
         } else {
@@ -105,7 +105,7 @@ public class SafeBokRestoreTask implements Runnable {
                     AppLog.d(tag, "need delete safebox from delete " + item.toString());
                 }
             }
-            SafeBoxRepository repository = SafeBoxRepository.getInstance(SafeBoxResDatabase.getInstance(AppContext.getGlobalContext()));
+            SafeBoxRepository repository = SafeBoxRepository.getInstance(SafeBoxResDatabase.getInstance(AppContextHolder.getGlobalContext()));
             // Same pattern for items recorded by file deletion.
             repository.delete(temp, DeleteFilesTask::cleanSafeBoxDeleteTemp);
         } else {

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
-import com.zennolix.photoprivacy.AppContext;
+import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.DimenIds;
 import com.zennolix.photoprivacy.LayoutIds;
 import com.zennolix.photoprivacy.common.ConsumableEvent;
@@ -32,8 +32,8 @@ public class NavBottomMeTradPlusViewHolder implements LifecycleEventObserver {
 
     // Only load the ad when the screen is tall enough to leave room for it
     private boolean canLoadAd() {
-        int screenHeight = DensityUtils.getScreenHeight(AppContext.getGlobalContext());
-        int basicUnitSize = AppContext.getGlobalContext().getResources()
+        int screenHeight = DensityUtils.getScreenHeight(AppContextHolder.getGlobalContext());
+        int basicUnitSize = AppContextHolder.getGlobalContext().getResources()
                 .getDimensionPixelSize(DimenIds.xl_dp_96);
         // For example, if the dimension resolves to 288 px, the screen must be at least 2016 px
         // tall. Exactly 2016 px passes.

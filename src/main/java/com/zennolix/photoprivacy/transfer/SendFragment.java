@@ -27,7 +27,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.core.text.TextUtilsCompat;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.zennolix.photoprivacy.AppContext;
+import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.ColorRes;
 import com.zennolix.photoprivacy.DrawableRes;
 import com.zennolix.photoprivacy.IdRes;
@@ -321,7 +321,7 @@ public class SendFragment extends BaseDialogFragment implements View. OnClickLis
      */
     private String getNickName(boolean showApName) {
         String hotspotName = "";
-        if (AppContext.isOverAndroidO()) {
+        if (AppContextHolder.isOverAndroidO()) {
             if (showApName) {
                 hotspotName = ApManager.getInstance().getApName();
             } else {
@@ -597,7 +597,7 @@ public class SendFragment extends BaseDialogFragment implements View. OnClickLis
         // The switch shows the current mode. On first inflation it is checked before its listener
         // is attached, so this does not call manualChangeGroupModel.
         step1Retry.setChecked(GroupModelManager.INSTANCE.isWifiDirectModel());
-        if (P2pGroupHelper.supportWifiP2pForAppUse(AppContext.getGlobalContext())) {
+        if (P2pGroupHelper.supportWifiP2pForAppUse(AppContextHolder.getGlobalContext())) {
             //可以使用wifidirect
             step1Txt.setVisibility(View.VISIBLE);
             step2Txt.setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.zennolix.photoprivacy.AppContext;
+import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.common.ConsumableEvent;
 import com.zennolix.photoprivacy.common.DisplayUtils;
 import com.zennolix.photoprivacy.common.Pair;
@@ -321,7 +321,7 @@ public class TransferEntranceFragment extends BaseFragment implements GroupCreat
       boolean hasPermission = (boolean) data;
       // Once permission is granted, local resources are resynced from the system.
       if (hasPermission) {
-        ResourceRepository repo = ResourceRepository.getInstance(LocalResDatabase.getInstance(AppContext.getGlobalContext()));
+        ResourceRepository repo = ResourceRepository.getInstance(LocalResDatabase.getInstance(AppContextHolder.getGlobalContext()));
         repo.syncDataFromSystem();
       }
     });

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.zennolix.photoprivacy.AppContext;
+import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.LayoutRes;
 import com.zennolix.photoprivacy.StringRes;
 import com.zennolix.photoprivacy.common.DisplayUtils;
@@ -73,10 +73,10 @@ public class TransferFragment extends BaseFragment implements BackPressHandler {
 
         public ResPagerAdapter(Fragment fragment) {
             super(fragment);
-            titles.add(AppContext.getGlobalContext().getResources().getString(StringRes.safe_box_cate_name_photo));
-            titles.add(AppContext.getGlobalContext().getResources().getString(StringRes.safe_box_cate_name_music));
-            titles.add(AppContext.getGlobalContext().getResources().getString(StringRes.safe_box_cate_name_video));
-            titles.add(AppContext.getGlobalContext().getResources().getString(StringRes.safe_box_cate_name_apk));
+            titles.add(AppContextHolder.getGlobalContext().getResources().getString(StringRes.safe_box_cate_name_photo));
+            titles.add(AppContextHolder.getGlobalContext().getResources().getString(StringRes.safe_box_cate_name_music));
+            titles.add(AppContextHolder.getGlobalContext().getResources().getString(StringRes.safe_box_cate_name_video));
+            titles.add(AppContextHolder.getGlobalContext().getResources().getString(StringRes.safe_box_cate_name_apk));
         }
 
         public void add(BaseFragment fragment) {

@@ -19,7 +19,7 @@ import com.zennolix.photoprivacy.base.HeaderItem;
 import com.zennolix.photoprivacy.common.ConsumableEvent;
 import com.zennolix.photoprivacy.common.DensityUtils;
 import com.zennolix.photoprivacy.db.entity.AppEntity;
-import com.zennolix.photoprivacy.AppContext;
+import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.glide.AppIconModel;
 import com.zennolix.photoprivacy.glide.GlideImageLoader;
 import com.zennolix.photoprivacy.ColorRes;
@@ -235,7 +235,7 @@ public class LockAppsFragment extends BaseSingleListFragment<BaseItem> {
 
             // Computed once per adapter from 40 dp. At a density of 3.0 that gives about 120 px.
             // It is the size Glide decodes each icon to.
-            private final int iconSize = DensityUtils.dip2px(AppContext.getGlobalContext(), 40.0F);
+            private final int iconSize = DensityUtils.dip2px(AppContextHolder.getGlobalContext(), 40.0F);
 
             @Override
             public boolean isHeader(BaseItem item) {

@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.zennolix.photoprivacy.ViewIds;
-import com.zennolix.photoprivacy.AppContext;
+import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.ColorRes;
 import com.zennolix.photoprivacy.DrawableRes;
 import com.zennolix.photoprivacy.LayoutIds;
@@ -167,7 +167,7 @@ public class MeFragment extends BaseFragment {
                 // The toast uses the application context, so the callback does not depend on this
                 // fragment still having a view.
                 viewModel.unlockAll(() -> {
-                    ToastUtils.show(AppContext.getGlobalContext(), StringRes.unlock_all_success, Toast.LENGTH_SHORT);
+                    ToastUtils.show(AppContextHolder.getGlobalContext(), StringRes.unlock_all_success, Toast.LENGTH_SHORT);
                 });
             });
         }
@@ -247,7 +247,7 @@ public class MeFragment extends BaseFragment {
                         LockAppPermissionsDialog.safeShow(getMainActivity().getSupportFragmentManager(), new ArrayList<>(p.getNeedRequestPermissions()), 146);
                     } else {
                         viewModel.switchToVisitorMode(() -> {
-                            ToastUtils.show(AppContext.getGlobalContext(), StringRes.visitor_mode_success, Toast.LENGTH_SHORT);
+                            ToastUtils.show(AppContextHolder.getGlobalContext(), StringRes.visitor_mode_success, Toast.LENGTH_SHORT);
                         });
                     }
                 }
@@ -267,7 +267,7 @@ public class MeFragment extends BaseFragment {
                     Object data = event.consumeData();
                     if (data instanceof Boolean && ((Boolean) data).booleanValue()) {
                         viewModel.switchToVisitorMode(() -> {
-                            ToastUtils.show(AppContext.getGlobalContext(), StringRes.visitor_mode_success, Toast.LENGTH_SHORT);
+                            ToastUtils.show(AppContextHolder.getGlobalContext(), StringRes.visitor_mode_success, Toast.LENGTH_SHORT);
                         });
                     }
                 }

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.zennolix.photoprivacy.AppContext;
+import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.LayoutIds;
 import com.zennolix.photoprivacy.StringRes;
 import com.zennolix.photoprivacy.ViewIds;
@@ -31,7 +31,7 @@ import java.util.Map;
 public class NearByShareFragment extends BaseShareFragment {
     @Override
     public String getTitle() {
-        return AppContext.getGlobalContext().getString(StringRes.xl_share_nearby_title);
+        return AppContextHolder.getGlobalContext().getString(StringRes.xl_share_nearby_title);
     }
 
     @Nullable

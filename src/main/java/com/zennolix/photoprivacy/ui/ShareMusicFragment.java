@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zennolix.photoprivacy.AppContext;
+import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.DrawableRes;
 import com.zennolix.photoprivacy.LayoutIds;
 import com.zennolix.photoprivacy.StringRes;
@@ -32,7 +32,7 @@ import com.zennolix.photoprivacy.view.XLCheckBox;
 public class ShareMusicFragment extends BaseSingleShareListFragment {
     @Override
     public String getTitle() {
-        return AppContext.getGlobalContext().getString(StringRes.safe_box_cate_name_music);
+        return AppContextHolder.getGlobalContext().getString(StringRes.safe_box_cate_name_music);
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zennolix.photoprivacy.AppGlobals;
+import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.DrawableRes;
 import com.zennolix.photoprivacy.LayoutIds;
 import com.zennolix.photoprivacy.StringRes;
@@ -105,7 +105,7 @@ public class SharePhotoFragment extends BaseSingleShareListFragment {
 
     @Override
     public String getTitle() {
-        return AppGlobals.getGlobalContext().getString(StringRes.safe_box_cate_name_photo);
+        return AppContextHolder.getGlobalContext().getString(StringRes.safe_box_cate_name_photo);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class SharePhotoFragment extends BaseSingleShareListFragment {
         super.onViewCreated(view, savedInstanceState);
         // This is 2 dp converted to pixels, about 6 px on a screen with density 3.0. The same side
         // margin is applied to the left and right of the list.
-        int defaultPadding = DensityUtils.dip2px(AppGlobals.getGlobalContext(), 2.0F);
+        int defaultPadding = DensityUtils.dip2px(AppContextHolder.getGlobalContext(), 2.0F);
         // The cast requires the list's parent to be a FrameLayout. Any other parent throws
         // ClassCastException here.
         android.widget.FrameLayout.LayoutParams layoutParams = (android.widget.FrameLayout.LayoutParams) binding.recyclerView.getLayoutParams();

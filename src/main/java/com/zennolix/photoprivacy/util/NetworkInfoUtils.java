@@ -26,7 +26,7 @@ public class NetworkInfoUtils {
      * Unlike the method above, this one does not catch, so a null context throws.
      */
     public static ConnectivityManager getConnectivityManager(Context context) {
-        return (ConnectivityManager) context.getSystemService(ConnectivityManager.CONNECTIVITY_SERVICE);
+        return (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     private static NetworkInfo getActiveNetworkInfo(ConnectivityManager cm) {

@@ -1,7 +1,7 @@
 package com.zennolix.photoprivacy.admob.nativead;
 
 import androidx.annotation.NonNull;
-import androidx.core.graphics.v;
+import java.util.Collections;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -78,7 +78,7 @@ public abstract class BaseNativeAdManager extends AdMobCache<NativeAd> {
         VideoOptions videoOptions =
                 new VideoOptions.Builder().setStartMuted(false).build();
         String theUnitId = unitId();
-        NativeAdRequest adRequest = new NativeAdRequest.Builder(theUnitId, v.a(NativeAd.NativeAdType.NATIVE))
+        NativeAdRequest adRequest = new NativeAdRequest.Builder(theUnitId, Collections.singletonList(NativeAd.NativeAdType.NATIVE))
                 .setVideoOptions(videoOptions)
                 .setAdChoicesPlacement(AdChoicesPlacement.TOP_RIGHT)
                 .build();

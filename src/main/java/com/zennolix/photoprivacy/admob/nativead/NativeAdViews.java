@@ -27,16 +27,16 @@ public class NativeAdViews {
     parent.addView(adView);
 
     // Set other ad assets.
-    binding.b.setText(nativeAd.getAdvertiser());
-    binding.c.setText(nativeAd.getBody());
-    binding.d.setText(nativeAd.getCallToAction());
-    binding.e.setText(nativeAd.getHeadline());
-    binding.h.setText(nativeAd.getPrice());
-    binding.j.setText(nativeAd.getStore());
+    binding.adAdvertiser.setText(nativeAd.getAdvertiser());
+    binding.adBody.setText(nativeAd.getBody());
+    binding.adCallToAction.setText(nativeAd.getCallToAction());
+    binding.adHeadline.setText(nativeAd.getHeadline());
+    binding.adPrice.setText(nativeAd.getPrice());
+    binding.adStore.setText(nativeAd.getStore());
     // The drawable is set only when both the icon and its drawable exist; otherwise the image view
     // keeps its layout default.
     if (nativeAd.getIcon() != null && nativeAd.getIcon().getDrawable() != null) {
-      binding.f.setImageDrawable(nativeAd.getIcon().getDrawable());
+      binding.adIcon.setImageDrawable(nativeAd.getIcon().getDrawable());
     }
     if (nativeAd.getStarRating() != null) {
       final float star = nativeAd.getStarRating().floatValue();
@@ -46,36 +46,36 @@ public class NativeAdViews {
 
       // A negative rating is still written here; the visibility check below hides the bar in that
       // case.
-      binding.i.setRating((float) star);
+      binding.adStars.setRating((float) star);
     }
 
     // Update the visibility of assets.
     // The visibility of an asset must correspond to the presence of its data in the ad.
-    binding.b.setVisibility(
+    binding.adAdvertiser.setVisibility(
         nativeAd.getAdvertiser() == null ? View.INVISIBLE : View.VISIBLE);
     // INVISIBLE rather than GONE keeps the asset's space, so the other views stay in place when
     // data is missing.
-    binding.h.setVisibility(nativeAd.getPrice() == null ? View.INVISIBLE : View.VISIBLE);
-    binding.j.setVisibility(nativeAd.getStore() == null ? View.INVISIBLE : View.VISIBLE);
-    binding.f.setVisibility(nativeAd.getIcon() == null ? View.INVISIBLE : View.VISIBLE);
+    binding.adPrice.setVisibility(nativeAd.getPrice() == null ? View.INVISIBLE : View.VISIBLE);
+    binding.adStore.setVisibility(nativeAd.getStore() == null ? View.INVISIBLE : View.VISIBLE);
+    binding.adIcon.setVisibility(nativeAd.getIcon() == null ? View.INVISIBLE : View.VISIBLE);
     // Hidden when the rating is missing or negative, so -1.0 hides the bar and 0.0 shows it.
-    binding.i.setVisibility(
+    binding.adStars.setVisibility(
         nativeAd.getStarRating() == null || nativeAd.getStarRating().floatValue() < 0
             ? View.INVISIBLE
             : View.VISIBLE);
 
     // Register the  NativeAdView and NativeAd.
-    adView.setAdvertiserView(binding.b);
-    adView.setBodyView(binding.c);
-    adView.setCallToActionView(binding.d);
-    adView.setHeadlineView(binding.e);
-    adView.setPriceView(binding.h);
-    adView.setStoreView(binding.j);
-    adView.setIconView(binding.f);
-    adView.setStarRatingView(binding.i);
-    // Registration comes last, after every asset view is attached. binding.g is passed as the
+    adView.setAdvertiserView(binding.adAdvertiser);
+    adView.setBodyView(binding.adBody);
+    adView.setCallToActionView(binding.adCallToAction);
+    adView.setHeadlineView(binding.adHeadline);
+    adView.setPriceView(binding.adPrice);
+    adView.setStoreView(binding.adStore);
+    adView.setIconView(binding.adIcon);
+    adView.setStarRatingView(binding.adStars);
+    // Registration comes last, after every asset view is attached. binding.adMedia is passed as the
     // second argument here, while the list layout passes null.
-    adView.registerNativeAd(nativeAd, binding.g);
+    adView.registerNativeAd(nativeAd, binding.adMedia);
   }
 
 
@@ -93,12 +93,12 @@ public class NativeAdViews {
     parent.addView(adView);
 
     // Set other ad assets.
-    binding.b.setText(nativeAd.getAdvertiser());
-    binding.c.setText(nativeAd.getBody());
-    binding.d.setText(nativeAd.getCallToAction());
-    binding.e.setText(nativeAd.getHeadline());
+    binding.adAdvertiser.setText(nativeAd.getAdvertiser());
+    binding.adBody.setText(nativeAd.getBody());
+    binding.adCallToAction.setText(nativeAd.getCallToAction());
+    binding.adHeadline.setText(nativeAd.getHeadline());
     if (nativeAd.getIcon() != null && nativeAd.getIcon().getDrawable() != null) {
-      binding.f.setImageDrawable(nativeAd.getIcon().getDrawable());
+      binding.adIcon.setImageDrawable(nativeAd.getIcon().getDrawable());
     }
     if (nativeAd.getStarRating() != null) {
       final float star = nativeAd.getStarRating().floatValue();
@@ -106,27 +106,27 @@ public class NativeAdViews {
         AppLog.debug("xl_admob_native", "star: " + star);
       }
 
-      binding.g.setRating((float) star);
+      binding.adStars.setRating((float) star);
     }
 
     // Update the visibility of assets.
     // The visibility of an asset must correspond to the presence of its data in the ad.
-    binding.b.setVisibility(
+    binding.adAdvertiser.setVisibility(
             nativeAd.getAdvertiser() == null ? View.INVISIBLE : View.VISIBLE);
     // Body, headline and call-to-action views are never hidden, even when their text is null.
-    binding.f.setVisibility(nativeAd.getIcon() == null ? View.INVISIBLE : View.VISIBLE);
-    binding.g.setVisibility(
+    binding.adIcon.setVisibility(nativeAd.getIcon() == null ? View.INVISIBLE : View.VISIBLE);
+    binding.adStars.setVisibility(
             nativeAd.getStarRating() == null || nativeAd.getStarRating().floatValue() < 0
                     ? View.INVISIBLE
                     : View.VISIBLE);
 
     // Register the  NativeAdView and NativeAd.
-    adView.setAdvertiserView(binding.b);
-    adView.setBodyView(binding.c);
-    adView.setCallToActionView(binding.d);
-    adView.setHeadlineView(binding.e);
-    adView.setIconView(binding.f);
-    adView.setStarRatingView(binding.g);
+    adView.setAdvertiserView(binding.adAdvertiser);
+    adView.setBodyView(binding.adBody);
+    adView.setCallToActionView(binding.adCallToAction);
+    adView.setHeadlineView(binding.adHeadline);
+    adView.setIconView(binding.adIcon);
+    adView.setStarRatingView(binding.adStars);
     // The list layout registers no price or store views and passes null as the second argument.
     adView.registerNativeAd(nativeAd, null);
   }

@@ -4,6 +4,7 @@ import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
 
 import java.lang.annotation.Annotation;
+import java.util.Collection;
 
 public class GsonExclusionStrategy implements ExclusionStrategy {
 
@@ -14,7 +15,7 @@ public class GsonExclusionStrategy implements ExclusionStrategy {
 
     @Override
     public boolean shouldSkipField(FieldAttributes fieldAttributes) {
-        Annotation[] annotationArr = fieldAttributes.getAnnotations();
+        Collection<Annotation> annotationArr = fieldAttributes.getAnnotations();
         for (Annotation annotation : annotationArr) {
             if (annotation.annotationType() == GsonExcluded.class) {
                 return true;

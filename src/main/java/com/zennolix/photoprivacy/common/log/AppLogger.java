@@ -12,6 +12,10 @@ public class AppLogger {
     public static boolean debugEnabled = false;
     public static boolean traceEnabled = false;
     public static boolean errorEnabled = false;
+    // The other names callers read for debugEnabled; enableLog sets them together.
+    public static boolean enabled = false;
+    public static boolean isDebug = false;
+    public static boolean isDebugEnabled = false;
 
     public static void printDebug(String tag, String msg) {
         Log.d(tag, msg);
@@ -37,6 +41,9 @@ public class AppLogger {
         debugEnabled = enable;
         traceEnabled = enable;
         errorEnabled = enable;
+        enabled = enable;
+        isDebug = enable;
+        isDebugEnabled = enable;
     }
 
     public static void info(String tag, String msg) {
@@ -82,6 +89,10 @@ public class AppLogger {
         }
     }
 
+    public static void error(String tag, String msg, Throwable e) {
+        errorTrace(tag, msg, e);
+    }
+
     /**
      * A null object logs nothing. The Gson used prints whole doubles without ".0" and leaves HTML
      * characters unescaped.
@@ -93,5 +104,17 @@ public class AppLogger {
                 myLongLog(tag, msg + " : " + json);
             }
         }
+    }
+
+    public static void d(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        info(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        error(tag, msg);
     }
 }

@@ -25,8 +25,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
-import com.zennolix.photoprivacy.ColorResIds
-import com.zennolix.photoprivacy.DimenResIds
+import com.zennolix.photoprivacy.ColorRes2
+import com.zennolix.photoprivacy.DimenRes2
 import com.zennolix.photoprivacy.StringResIds
 import com.zennolix.photoprivacy.ui.MainActivity
 import com.zennolix.photoprivacy.ui.lockset.XLockPatternSetFragment
@@ -103,8 +103,8 @@ fun XLockPin(viewModel: XLockSetViewModel, navViewModel: XLockSetNavViewModel, d
         mDotsView.drawPasswordDots(dotsState.value)
     }
 
-    val topMargin = dimensionResource(id = DimenResIds.xl_pin_top_margin)
-    val bottomMargin = dimensionResource(id = DimenResIds.xl_lock_bottom_margin)
+    val topMargin = dimensionResource(id = DimenRes2.xl_pin_top_margin)
+    val bottomMargin = dimensionResource(id = DimenRes2.xl_lock_bottom_margin)
     Box(
         modifier = Modifier
             .fillMaxSize(),
@@ -122,7 +122,7 @@ fun XLockPin(viewModel: XLockSetViewModel, navViewModel: XLockSetNavViewModel, d
                     .wrapContentWidth()
                     .padding(top = topMargin)
                     .align(Alignment.CenterHorizontally),
-                color = colorResource(id = ColorResIds.white),
+                color = colorResource(id = ColorRes2.white),
                 fontSize = 16.sp
             )
             // The factory runs once and returns the remembered instance, so later dot redraws

@@ -7,7 +7,7 @@ import com.zennolix.photoprivacy.view.PatternLockViewGroup
  * Hands patterns drawn on the grid to the view model for checking.
  */
 class PatternPasswordChecker(private val model: UnlockPatternViewModel) :
-    PatternLockViewGroup.PatternUnLockListener {
+    PatternLockViewGroup.PatternUnlockListener {
     override fun checkPwd(pwd: String): Boolean {
         return model.checkPassword(pwd)
     }

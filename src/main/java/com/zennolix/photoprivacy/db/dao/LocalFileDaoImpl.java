@@ -1825,6 +1825,192 @@ public final class LocalFileDaoImpl implements LocalFileDao {
   }
 
   /**
+   * Rows with ct 1 that are marked as screenshots (ss 1), newest createTime first.
+   */
+  @Override
+  public List<LocalFileEntity> loadScreenshots() {
+    final String _sql = "select * from local_file where ct=1 and ss == 1 order by createTime desc";
+    return DBUtil.performBlocking(__db, true, false, (_connection) -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
+      try {
+        final int _columnIndexOfSystemId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "sys_id");
+        final int _columnIndexOfCategory = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ct");
+        final int _columnIndexOfDirPath = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dp");
+        final int _columnIndexOfDirName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dn");
+        final int _columnIndexOfExtensionNoDot = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ext");
+        final int _columnIndexOfDuration = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "duration");
+        final int _columnIndexOfPackageName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pn");
+        final int _columnIndexOfVersionName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "vn");
+        final int _columnIndexOfVersionCode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "vc");
+        final int _columnIndexOfAppName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "an");
+        final int _columnIndexOfDurationGot = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dg");
+        final int _columnIndexOfImageAHash = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "a_hash");
+        final int _columnIndexOfImageAvgPixelsProportion = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "avg_p");
+        final int _columnIndexOfImageHashed = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hd");
+        final int _columnIndexOfImagePHash = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "p_hash");
+        final int _columnIndexOfIsBig = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isBig");
+        final int _columnIndexOfBucketName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "b_name");
+        final int _columnIndexOfIsScreenshot = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ss");
+        final int _columnIndexOfColorHash = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "c_hash");
+        final int _columnIndexOfMd5 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "md5");
+        final int _columnIndexOfPath = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "path");
+        final int _columnIndexOfDisplayName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "displayName");
+        final int _columnIndexOfSize = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "size");
+        final int _columnIndexOfCreateTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createTime");
+        final int _columnIndexOfCreateDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cd");
+        final List<LocalFileEntity> _result = new ArrayList<LocalFileEntity>();
+        while (_stmt.step()) {
+          final LocalFileEntity _item;
+          _item = new LocalFileEntity();
+          final long _tmpSystemId;
+          _tmpSystemId = _stmt.getLong(_columnIndexOfSystemId);
+          _item.setSystemId(_tmpSystemId);
+          final int _tmpCategory;
+          _tmpCategory = (int) (_stmt.getLong(_columnIndexOfCategory));
+          _item.setCategory(_tmpCategory);
+          final String _tmpDirPath;
+          if (_stmt.isNull(_columnIndexOfDirPath)) {
+            _tmpDirPath = null;
+          } else {
+            _tmpDirPath = _stmt.getText(_columnIndexOfDirPath);
+          }
+          _item.setDirPath(_tmpDirPath);
+          final String _tmpDirName;
+          if (_stmt.isNull(_columnIndexOfDirName)) {
+            _tmpDirName = null;
+          } else {
+            _tmpDirName = _stmt.getText(_columnIndexOfDirName);
+          }
+          _item.setDirName(_tmpDirName);
+          final String _tmpExtensionNoDot;
+          if (_stmt.isNull(_columnIndexOfExtensionNoDot)) {
+            _tmpExtensionNoDot = null;
+          } else {
+            _tmpExtensionNoDot = _stmt.getText(_columnIndexOfExtensionNoDot);
+          }
+          _item.setExtensionNoDot(_tmpExtensionNoDot);
+          final long _tmpDuration;
+          _tmpDuration = _stmt.getLong(_columnIndexOfDuration);
+          _item.setDuration(_tmpDuration);
+          final String _tmpPackageName;
+          if (_stmt.isNull(_columnIndexOfPackageName)) {
+            _tmpPackageName = null;
+          } else {
+            _tmpPackageName = _stmt.getText(_columnIndexOfPackageName);
+          }
+          _item.setPackageName(_tmpPackageName);
+          final String _tmpVersionName;
+          if (_stmt.isNull(_columnIndexOfVersionName)) {
+            _tmpVersionName = null;
+          } else {
+            _tmpVersionName = _stmt.getText(_columnIndexOfVersionName);
+          }
+          _item.setVersionName(_tmpVersionName);
+          final long _tmpVersionCode;
+          _tmpVersionCode = _stmt.getLong(_columnIndexOfVersionCode);
+          _item.setVersionCode(_tmpVersionCode);
+          final String _tmpAppName;
+          if (_stmt.isNull(_columnIndexOfAppName)) {
+            _tmpAppName = null;
+          } else {
+            _tmpAppName = _stmt.getText(_columnIndexOfAppName);
+          }
+          _item.setAppName(_tmpAppName);
+          final boolean _tmpDurationGot;
+          final int _tmp;
+          _tmp = (int) (_stmt.getLong(_columnIndexOfDurationGot));
+          _tmpDurationGot = _tmp != 0;
+          _item.setDurationGot(_tmpDurationGot);
+          final String _tmpImageAHash;
+          if (_stmt.isNull(_columnIndexOfImageAHash)) {
+            _tmpImageAHash = null;
+          } else {
+            _tmpImageAHash = _stmt.getText(_columnIndexOfImageAHash);
+          }
+          _item.setImageAHash(_tmpImageAHash);
+          final float _tmpImageAvgPixelsProportion;
+          _tmpImageAvgPixelsProportion = (float) (_stmt.getDouble(_columnIndexOfImageAvgPixelsProportion));
+          _item.setImageAvgPixelsProportion(_tmpImageAvgPixelsProportion);
+          final boolean _tmpImageHashed;
+          final int _tmp_1;
+          _tmp_1 = (int) (_stmt.getLong(_columnIndexOfImageHashed));
+          _tmpImageHashed = _tmp_1 != 0;
+          _item.setImageHashed(_tmpImageHashed);
+          final String _tmpImagePHash;
+          if (_stmt.isNull(_columnIndexOfImagePHash)) {
+            _tmpImagePHash = null;
+          } else {
+            _tmpImagePHash = _stmt.getText(_columnIndexOfImagePHash);
+          }
+          _item.setImagePHash(_tmpImagePHash);
+          final boolean _tmpIsBig;
+          final int _tmp_2;
+          _tmp_2 = (int) (_stmt.getLong(_columnIndexOfIsBig));
+          _tmpIsBig = _tmp_2 != 0;
+          _item.setBig(_tmpIsBig);
+          final String _tmpBucketName;
+          if (_stmt.isNull(_columnIndexOfBucketName)) {
+            _tmpBucketName = null;
+          } else {
+            _tmpBucketName = _stmt.getText(_columnIndexOfBucketName);
+          }
+          _item.setBucketName(_tmpBucketName);
+          final boolean _tmpIsScreenshot;
+          final int _tmp_3;
+          _tmp_3 = (int) (_stmt.getLong(_columnIndexOfIsScreenshot));
+          _tmpIsScreenshot = _tmp_3 != 0;
+          _item.setScreenshot(_tmpIsScreenshot);
+          final String _tmpColorHash;
+          if (_stmt.isNull(_columnIndexOfColorHash)) {
+            _tmpColorHash = null;
+          } else {
+            _tmpColorHash = _stmt.getText(_columnIndexOfColorHash);
+          }
+          _item.setColorHash(_tmpColorHash);
+          final String _tmpMd5;
+          if (_stmt.isNull(_columnIndexOfMd5)) {
+            _tmpMd5 = null;
+          } else {
+            _tmpMd5 = _stmt.getText(_columnIndexOfMd5);
+          }
+          _item.setMd5(_tmpMd5);
+          final String _tmpPath;
+          if (_stmt.isNull(_columnIndexOfPath)) {
+            _tmpPath = null;
+          } else {
+            _tmpPath = _stmt.getText(_columnIndexOfPath);
+          }
+          _item.setPath(_tmpPath);
+          final String _tmpDisplayName;
+          if (_stmt.isNull(_columnIndexOfDisplayName)) {
+            _tmpDisplayName = null;
+          } else {
+            _tmpDisplayName = _stmt.getText(_columnIndexOfDisplayName);
+          }
+          _item.setDisplayName(_tmpDisplayName);
+          final long _tmpSize;
+          _tmpSize = _stmt.getLong(_columnIndexOfSize);
+          _item.setSize(_tmpSize);
+          final long _tmpCreateTime;
+          _tmpCreateTime = _stmt.getLong(_columnIndexOfCreateTime);
+          _item.setCreateTime(_tmpCreateTime);
+          final String _tmpCreateDate;
+          if (_stmt.isNull(_columnIndexOfCreateDate)) {
+            _tmpCreateDate = null;
+          } else {
+            _tmpCreateDate = _stmt.getText(_columnIndexOfCreateDate);
+          }
+          _item.setCreateDate(_tmpCreateDate);
+          _result.add(_item);
+        }
+        return _result;
+      } finally {
+        _stmt.close();
+      }
+    });
+  }
+
+  /**
    * Rows with ct 1 whose md5 is set, in unspecified order.
    */
   @Override

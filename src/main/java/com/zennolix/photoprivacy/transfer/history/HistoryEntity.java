@@ -15,7 +15,7 @@ import com.zennolix.photoprivacy.common.utils.FileNameUtils;
 import com.zennolix.photoprivacy.common.utils.GsonUtils;
 import com.zennolix.photoprivacy.common.utils.IdGenerator;
 import com.zennolix.photoprivacy.common.utils.TimeUtils;
-import com.zennolix.photoprivacy.transfer.AppContext;
+import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.transfer.client.ConnectRequest;
 import com.zennolix.photoprivacy.transfer.client.ClientJoiner;
 import com.zennolix.photoprivacy.transfer.ExecutorHelper;
@@ -283,7 +283,7 @@ public class HistoryEntity extends HistoryInstallSituation implements Cloneable,
         // A size string from the caller is kept as given, even if it disagrees with fileSize. Only
         // an empty or null one is rebuilt from the byte count.
         if (TextUtils.isEmpty(fileSizeStr)) {
-            fileSizeStr = Formatter.formatFileSize(AppContext.getInstance(), fileSize);
+            fileSizeStr = Formatter.formatFileSize(AppContextHolder.getGlobalContext(), fileSize);
             fileInfo.setF_size_str(fileSizeStr);
         } else {
             fileInfo.setF_size_str(fileSizeStr);
@@ -296,8 +296,8 @@ public class HistoryEntity extends HistoryInstallSituation implements Cloneable,
         fileInfo.setTaskid(IdGenerator.create());
         fileInfo.setS_brand(Build.BRAND);
         fileInfo.setS_model(Build.MODEL);
-        fileInfo.setS_xversion(AppInstallChecker.getMyVersionCode(AppContext.getInstance()));
-        fileInfo.setS_xpkgname(AppContext.getInstance().getPackageName());
+        fileInfo.setS_xversion(AppInstallChecker.getMyVersionCode(AppContextHolder.getGlobalContext()));
+        fileInfo.setS_xpkgname(AppContextHolder.getGlobalContext().getPackageName());
         fileInfo.setS_ip(mIp);
         fileInfo.setF_pkg_name(fileName);
 
@@ -738,7 +738,7 @@ public class HistoryEntity extends HistoryInstallSituation implements Cloneable,
         } else {
             if ("app_bundle".equals(item.getF_category())) { // 是app bundle
                 if (this.isInstalledAppBundle()) {
-                    helper.handleAppBundleApp(item, connectRequest, this.getF_path(), AppInstallChecker.getAppConfigPaths(AppContext.getInstance(), this.getF_pkg_name()), this.getF_display_name());
+                    helper.handleAppBundleApp(item, connectRequest, this.getF_path(), AppInstallChecker.getAppConfigPaths(AppContextHolder.getGlobalContext(), this.getF_pkg_name()), this.getF_display_name());
                 } else {
                     helper.handleAppBundleApk(item, connectRequest, this.getF_path(), this.getAab_base_path());
                 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.zennolix.photoprivacy.common.log.AppLogger;
 import com.zennolix.photoprivacy.common.utils.GsonUtils;
 import com.zennolix.photoprivacy.common.utils.IdGenerator;
-import com.zennolix.photoprivacy.transfer.AppContext;
+import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.transfer.client.ClientJoiner;
 import com.zennolix.photoprivacy.transfer.client.ClientManager;
 import com.zennolix.photoprivacy.transfer.client.ConnectRequest;
@@ -51,7 +51,7 @@ public class RangeTaskRepository {
     }
 
     private RangeTaskRepository() {
-        database = HistoryDatabase.getInstance(AppContext.getInstance());
+        database = HistoryDatabase.getInstance(AppContextHolder.getGlobalContext());
     }
 
     /**
@@ -301,7 +301,7 @@ public class RangeTaskRepository {
                 // Direction 0 and status 0 mark each restored task as a new incoming entry.
                 entity.setC_direction(0);
                 entity.setF_size(rangeTask.getTotal_size());
-                entity.setF_size_str(Formatter.formatFileSize(AppContext.getInstance(), entity.getF_size()));
+                entity.setF_size_str(Formatter.formatFileSize(AppContextHolder.getGlobalContext(), entity.getF_size()));
                 // 历史记录
                 entity.setS_name(friend.getNickname());
                 entity.setS_ip(friend.getIp());

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.zennolix.photoprivacy.common.log.AppLogger;
 import com.zennolix.photoprivacy.common.utils.SleepUtils;
-import com.zennolix.photoprivacy.transfer.AppContext;
+import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.transfer.create.p2p.P2pGroupHelper;
 import com.zennolix.photoprivacy.transfer.ExecutorHelper;
 import com.zennolix.photoprivacy.transfer.logger.ApLogger;
@@ -192,7 +192,7 @@ public abstract class BaseJoinApWorker {
             }
             // Any existing Wi-Fi P2P group is removed first, before Wi-Fi is enabled and the
             // connection starts.
-            P2pGroupHelper.removeWifiP2pGroupIfNeed(AppContext.getInstance());
+            P2pGroupHelper.removeWifiP2pGroupIfNeed(AppContextHolder.getGlobalContext());
             putConnectionLog(context.getString(TransferStrings.join_step_opening_wifi));
             boolean ok = ensureWifiEnabled();
             if (!ok) {

@@ -38,7 +38,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennolix.photoprivacy.common.DisplayUtils;
 import com.zennolix.photoprivacy.common.log.AppLogger;
-import com.zennolix.photoprivacy.transfer.AppContext;
+import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.transfer.LockNavigator;
 import com.zennolix.photoprivacy.transfer.R;
 import com.zennolix.photoprivacy.transfer.precondition.data.AirplaneModeCondition;
@@ -258,9 +258,9 @@ public class ConnectionPreparationActivity extends AppCompatActivity {
         if (nextButton.isEnabled()) {
             // The caller's original extras are echoed back. The result intent is limited to this
             // app's package. RESULT_OK is sent only while Next is enabled.
-            setResult(RESULT_OK, new Intent().putExtras(getIntent()).setPackage(AppContext.getInstance().getPackageName()));
+            setResult(RESULT_OK, new Intent().putExtras(getIntent()).setPackage(AppContextHolder.getGlobalContext().getPackageName()));
         } else {
-            setResult(RESULT_CANCELED, new Intent().putExtras(getIntent()).setPackage(AppContext.getInstance().getPackageName()));
+            setResult(RESULT_CANCELED, new Intent().putExtras(getIntent()).setPackage(AppContextHolder.getGlobalContext().getPackageName()));
         }
     }
 
@@ -346,7 +346,7 @@ public class ConnectionPreparationActivity extends AppCompatActivity {
             }
             // Only the failure case is handled here on Q and above. A successful switch-on is
             // reported through the WIFI_STATE_CHANGED broadcast.
-            if (AppContext.isOverAndroidQ() && !WifiUtils.isWifiEnabled(this))
+            if (AppContextHolder.isOverAndroidQ() && !WifiUtils.isWifiEnabled(this))
                 viewModel.changeConditionState2Normal(ConnectCondition.class);
         });
 
@@ -356,13 +356,13 @@ public class ConnectionPreparationActivity extends AppCompatActivity {
             }
             // Likewise, only a Wi-Fi that is still on resets HotspotCondition here. Turning it off
             // is reported by the receiver.
-            if (AppContext.isOverAndroidQ() && WifiUtils.isWifiEnabled(this)) {
+            if (AppContextHolder.isOverAndroidQ() && WifiUtils.isWifiEnabled(this)) {
                 viewModel.changeConditionState2Normal(HotspotCondition.class);
             }
         });
 
         //蓝牙请求
-        if (AppContext.isOverAndroidT()) {
+        if (AppContextHolder.isOverAndroidT()) {
 
             // 关闭蓝牙
             closeBluetoothLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
@@ -375,7 +375,7 @@ public class ConnectionPreparationActivity extends AppCompatActivity {
                     viewModel.changeConditionState2Done(BluetoothCondition.class);
                 }
             });
-        } else if (AppContext.isOverAndroidS()) {
+        } else if (AppContextHolder.isOverAndroidS()) {
             //请求蓝牙权限
             requestBluetoothLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), result -> {
                 if (AppLogger.enabled) {
@@ -397,7 +397,7 @@ public class ConnectionPreparationActivity extends AppCompatActivity {
         }
 
         //Android T及以上获取附近wifi设备权限
-        if (AppContext.isOverAndroidT()) {
+        if (AppContextHolder.isOverAndroidT()) {
             requestNearbyWifiDevicesLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), result -> {
                 if (AppLogger.enabled) {
                     AppLogger.debug("Permission_Confirm", "request nearby wifi devices permission result=" + result);

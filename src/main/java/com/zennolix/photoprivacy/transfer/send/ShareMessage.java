@@ -6,7 +6,7 @@ import android.text.format.Formatter;
 import androidx.annotation.Keep;
 
 import com.zennolix.photoprivacy.common.utils.GsonUtils;
-import com.zennolix.photoprivacy.transfer.AppContext;
+import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.transfer.client.ConnectRequest;
 import com.zennolix.photoprivacy.transfer.IpUtils;
 import com.zennolix.photoprivacy.transfer.history.HistoryEntity;
@@ -202,7 +202,7 @@ public class ShareMessage {
 																   ConnectRequest mConnectRequest) {
 		// With a null request, this falls back to this app's package, version "0", and empty
 		// account and session. All other sender fields stay unset.
-		entity.setS_xpkgname(mConnectRequest == null ? AppContext.getInstance().getPackageName() : mConnectRequest.getPackageName());
+		entity.setS_xpkgname(mConnectRequest == null ? AppContextHolder.getGlobalContext().getPackageName() : mConnectRequest.getPackageName());
 		entity.setS_xversion( mConnectRequest == null ? "0" : mConnectRequest.getVersionCode()  );
 		entity.setS_gp_account(mConnectRequest == null ? "" : mConnectRequest.getGpAccount());
 		entity.setC_session_id(mConnectRequest == null ? "" : mConnectRequest.getSession());
@@ -315,7 +315,7 @@ public class ShareMessage {
 			historyEntity.setC_direction(0);
 			historyEntity.setF_size( shareItem.getFile_size() );
 			// The size string uses the application context, not the context argument.
-			historyEntity.setF_size_str(Formatter.formatFileSize( AppContext.getInstance(),
+			historyEntity.setF_size_str(Formatter.formatFileSize( AppContextHolder.getGlobalContext(),
 					historyEntity.getF_size() ) );
 			historyEntity.setF_create_time(shareItem.getCreate_time());
 			historyEntity.setStatus( 0 );

@@ -18,7 +18,7 @@ import androidx.lifecycle.Observer;
 import com.zennolix.photoprivacy.common.ConsumableEvent;
 import com.zennolix.photoprivacy.common.log.AppLogger;
 import com.zennolix.photoprivacy.transfer.ApManager;
-import com.zennolix.photoprivacy.transfer.AppContext;
+import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.transfer.ExecutorHelper;
 import com.zennolix.photoprivacy.transfer.TransferStrings;
 import com.zennolix.photoprivacy.transfer.send.SelectedItems;
@@ -101,7 +101,7 @@ public class TransferService extends Service {
             // After a hotspot is created on Android O or later without the Wi-Fi Direct model, the
             // service does not go foreground. Any notification already under the same id is
             // cancelled instead.
-            if (!AppContext.isOverAndroidO()
+            if (!AppContextHolder.isOverAndroidO()
                     || ApManager.getInstance().isWifiDirectModel()) {
                 ServiceCompat.startForeground(this, 123123,
                         notificationHelper.getNotification(getString(TransferStrings.notification_text_hotspot_created), false), flag);
@@ -199,7 +199,7 @@ public class TransferService extends Service {
                 AppLogger.i("transfer_server", "@@@--web-server is starting...");
             }
             if (this.webServer == null) {
-                this.webServer = new WebServer(AppContext.getInstance(), null, 6678);
+                this.webServer = new WebServer(AppContextHolder.getGlobalContext(), null, 6678);
             }
             if (this.webServer != null && !this.webServer.isAlive()) {
                 this.webServer.start();

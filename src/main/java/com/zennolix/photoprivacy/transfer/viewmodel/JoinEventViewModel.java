@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.zennolix.photoprivacy.AppContext;
+import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.common.utils.EventLiveData;
 import com.zennolix.photoprivacy.log.AppLog;
 import com.zennolix.photoprivacy.transfer.ApManager;
@@ -83,7 +83,7 @@ public class JoinEventViewModel extends AndroidViewModel {
             return;
         }
         JoinLogger joinLogger = new JoinLogger(this.joinLogger, true);
-        joinLogger.putLogger(AppContext.getGlobalContext().getString(TransferStrings.join_step_start_server));
+        joinLogger.putLogger(AppContextHolder.getGlobalContext().getString(TransferStrings.join_step_start_server));
         LocalServerManager.getInstance()
                 .ensureStartLocalServer(
                         success -> {

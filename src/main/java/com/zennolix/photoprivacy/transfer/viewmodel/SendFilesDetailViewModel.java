@@ -8,7 +8,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
-import com.zennolix.photoprivacy.AppContext;
+import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.base.AppInfo;
 import com.zennolix.photoprivacy.common.Pair;
 import com.zennolix.photoprivacy.transfer.send.SelectedItems;
@@ -40,7 +40,7 @@ public class SendFilesDetailViewModel extends AndroidViewModel {
     // setValue must run on the main thread. An empty selection yields count 0 with size 0
     // formatted.
     countData.setValue(
-        new Pair<>(count, Formatter.formatFileSize(AppContext.getGlobalContext(), totalSize)));
+        new Pair<>(count, Formatter.formatFileSize(AppContextHolder.getGlobalContext(), totalSize)));
   }
 
   public LiveData<Pair<Integer, String>> getCountLiveData() {

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zennolix.photoprivacy.AppContext;
+import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.ColorRes;
 import com.zennolix.photoprivacy.DrawableRes;
 import com.zennolix.photoprivacy.LayoutIds;
@@ -144,7 +144,7 @@ public abstract class BaseSingleShareListFragment extends BaseShareFragment {
             return;
         }
         ProgressBar progressBar = new ProgressBar(getContext());
-        int size = DensityUtils.dip2px(AppContext.getGlobalContext(), 40f);
+        int size = DensityUtils.dip2px(AppContextHolder.getGlobalContext(), 40f);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(size, size);
         layoutParams.gravity = Gravity.CENTER;
         progressBar.setId(1234);
@@ -250,7 +250,7 @@ public abstract class BaseSingleShareListFragment extends BaseShareFragment {
         AppCompatTextView emptyView = findEmptyView();
         if (emptyView == null) {
             emptyView = new AppCompatTextView(requireContext());
-            emptyView.setCompoundDrawablePadding(DensityUtils.dip2px(AppContext.getGlobalContext(), 24f));
+            emptyView.setCompoundDrawablePadding(DensityUtils.dip2px(AppContextHolder.getGlobalContext(), 24f));
             emptyView.setGravity(Gravity.CENTER);
             emptyView.setTextColor(ResourcesCompat.getColor(getResources(), ColorRes.txt_primary, null));
             emptyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -263,7 +263,7 @@ public abstract class BaseSingleShareListFragment extends BaseShareFragment {
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-                layoutParams.topMargin = DensityUtils.dip2px(AppContext.getGlobalContext(), 120f);
+                layoutParams.topMargin = DensityUtils.dip2px(AppContextHolder.getGlobalContext(), 120f);
                 ((FrameLayout) getContentView()).addView(emptyView, layoutParams);
             }
         }

@@ -74,7 +74,7 @@ class XLockPINSetFragment : BaseFragment() {
                             // The parent is looked up again at finish time. If none is found, the
                             // PIN is not saved, but setPatternVisible(true) still runs.
                             getMyParentFragment()?.run {
-                                saveUnlockPwd(pwd, AppSettings.PIN_UNLOCK_MODE)
+                                saveUnlockPwd(pwd, AppSettings.pinUnlockMode)
                             }
                             AppSettings.setPatternVisible(true)
                         }

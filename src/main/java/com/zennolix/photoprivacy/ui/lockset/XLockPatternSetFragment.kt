@@ -78,7 +78,7 @@ class XLockPatternSetFragment : BaseFragment() {
                             // If no nav fragment is found at finish time, nothing is saved, yet
                             // newLockSet() still runs.
                             getMyParentFragment()?.run {
-                                saveUnlockPwd(pwd, AppSettings.PATTERN_UNLOCK_MODE)
+                                saveUnlockPwd(pwd, AppSettings.patternUnlockMode)
                             }
                             AppSettings.newLockSet()
                         }

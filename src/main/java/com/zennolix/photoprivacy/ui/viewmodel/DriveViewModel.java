@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.zennolix.photoprivacy.AppContext;
+import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.AppExecutors;
 import com.zennolix.photoprivacy.common.ConsumableEvent;
 import com.zennolix.photoprivacy.common.utils.CollectionUtils;
@@ -56,7 +56,7 @@ public class DriveViewModel extends AndroidViewModel {
         List<Integer> categories = new ArrayList<>();
         categories.add(1);
         categories.add(3);
-        SafeBoxRepository repository = SafeBoxRepository.getInstance(SafeBoxResDatabase.getInstance(AppContext.getGlobalContext()));
+        SafeBoxRepository repository = SafeBoxRepository.getInstance(SafeBoxResDatabase.getInstance(AppContextHolder.getGlobalContext()));
         // Always emits exactly two entries, image first and then audio. A category with no row is
         // filled with a zeroed placeholder.
         syncState.addSource(repository.loadDriveSyncData(categories), driveSyncStateEntities -> {

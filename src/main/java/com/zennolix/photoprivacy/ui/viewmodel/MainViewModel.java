@@ -38,7 +38,7 @@ public class MainViewModel extends AndroidViewModel {
         super(application);
         // Each config change is wrapped in a new ConsumableData, so every change arrives as a
         // separate value.
-        serverConfigChanged.addSource(ConfigStore.configChanged, isChanged ->  serverConfigChanged.setValue(new ConsumableData<>(isChanged)));
+        serverConfigChanged.addSource(ConfigStore.configLiveData, isChanged ->  serverConfigChanged.setValue(new ConsumableData<>(isChanged)));
         checkCurrentHasNetwork(false);
         SafeBoxRepository.getInstance(SafeBoxResDatabase.getInstance(getApplication())).analyticsCateCount();
         checkNotificationPermission();

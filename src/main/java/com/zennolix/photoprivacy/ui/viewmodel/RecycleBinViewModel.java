@@ -9,7 +9,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
-import com.zennolix.photoprivacy.AppContext;
+import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.StringRes2;
 import com.zennolix.photoprivacy.common.ConsumableEvent;
 import com.zennolix.photoprivacy.common.utils.CollectionUtils;
@@ -44,7 +44,7 @@ public class RecycleBinViewModel extends AndroidViewModel {
 
     public RecycleBinViewModel(@NonNull Application application) {
         super(application);
-        this.repository = SafeBoxRepository.getInstance(SafeBoxResDatabase.getInstance(AppContext.getGlobalContext()));
+        this.repository = SafeBoxRepository.getInstance(SafeBoxResDatabase.getInstance(AppContextHolder.getGlobalContext()));
         this.items = new MediatorLiveData<>();
         this.selectedItems = new MediatorLiveData<>();
         // Starts as an empty set, so doSelect and getSelectedCount never see null.
@@ -65,7 +65,7 @@ public class RecycleBinViewModel extends AndroidViewModel {
             if (prevItem == null) {
                 RecycleBinItem headerItem = new RecycleBinItem();
                 headerItem.setHeader(true);
-                headerItem.setDisplayName(String.format(AppContext.getGlobalContext().getString(StringRes2.xl_clean_left), nextItem.getLeftDay()));
+                headerItem.setDisplayName(String.format(AppContextHolder.getGlobalContext().getString(StringRes2.xl_clean_left), nextItem.getLeftDay()));
                 return headerItem;
             }
             // This relies on sortData having run first, so each leftDay value forms a single
@@ -73,7 +73,7 @@ public class RecycleBinViewModel extends AndroidViewModel {
             if (prevItem.getLeftDay() != nextItem.getLeftDay()) {
                 RecycleBinItem headerItem = new RecycleBinItem();
                 headerItem.setHeader(true);
-                headerItem.setDisplayName(String.format(AppContext.getGlobalContext().getString(StringRes2.xl_clean_left), nextItem.getLeftDay()));
+                headerItem.setDisplayName(String.format(AppContextHolder.getGlobalContext().getString(StringRes2.xl_clean_left), nextItem.getLeftDay()));
                 return headerItem;
             }
             return null;

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.text.format.Formatter;
 
-import com.zennolix.photoprivacy.App;
+import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.common.KeyValuePair;
 import com.zennolix.photoprivacy.common.utils.FileUtil;
 import com.zennolix.photoprivacy.log.AppLog;
@@ -129,7 +129,7 @@ public class AacAudioConverter implements FileConverter {
                                 "converter",
                                 "finish end totalSize=" + totalSize
                                         + ",formartTotalSize="
-                                        + Formatter.formatFileSize(App.getGlobalContext(), totalSize)
+                                        + Formatter.formatFileSize(AppContextHolder.getGlobalContext(), totalSize)
                         );
                     }
                     // An output with no samples is useless, so it is deleted and originPath
@@ -291,7 +291,7 @@ public class AacAudioConverter implements FileConverter {
             if (parent != null && !parent.exists()) {
                 parent.mkdirs();
             }
-            boolean result = FileUtil.copyFile(App.getGlobalContext(), originPath, path);
+            boolean result = FileUtil.copyFile(AppContextHolder.getGlobalContext(), originPath, path);
             if (AppLog.debugEnabled) {
                 AppLog.d("converter", "convert failed and need change target to acc result " + result);
             }

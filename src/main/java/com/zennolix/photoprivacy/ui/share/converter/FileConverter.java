@@ -1,6 +1,6 @@
 package com.zennolix.photoprivacy.ui.share.converter;
 
-import com.zennolix.photoprivacy.App;
+import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.common.StorageDirs;
 import com.zennolix.photoprivacy.common.utils.FileUtil;
 
@@ -22,6 +22,6 @@ public interface FileConverter {
      * removes them all at once.
      */
     static String getTempShareDir() {
-        return StorageDirs.getLExternalCacheDir(App.getGlobalContext()).getAbsolutePath() + "/sh";
+        return StorageDirs.getLExternalCacheDir(AppContextHolder.getGlobalContext()).getAbsolutePath() + "/sh";
     }
 }

@@ -2,7 +2,7 @@ package com.zennolix.photoprivacy.ui.share.converter;
 
 import android.net.Uri;
 
-import com.zennolix.photoprivacy.App;
+import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.ui.share.ShareIntents;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class ShareFilesListener implements ShareResultListener {
     public boolean onResult(ArrayList<Uri> uri, String mimeType) {
         if (uri.size() == 1) {
             return ShareIntents.shareWithOneFile(
-                    App.getGlobalContext(),
+                    AppContextHolder.getGlobalContext(),
                     subject,
                     uri.get(0),
                     mimeType,
@@ -33,7 +33,7 @@ public class ShareFilesListener implements ShareResultListener {
             );
         } else if (uri.size() > 1) {
             return ShareIntents.shareWithMoreFile(
-                    App.getGlobalContext(),
+                    AppContextHolder.getGlobalContext(),
                     "",
                     uri,
                     mimeType,

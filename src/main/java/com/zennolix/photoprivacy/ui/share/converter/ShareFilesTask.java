@@ -3,7 +3,7 @@ package com.zennolix.photoprivacy.ui.share.converter;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.zennolix.photoprivacy.App;
+import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.AppExecutors;
 import com.zennolix.photoprivacy.common.UriUtils;
 import com.zennolix.photoprivacy.common.utils.FileUtil;
@@ -47,7 +47,7 @@ public class ShareFilesTask implements Runnable {
             // Typed by the converted path, since conversion may change the extension.
             mimeTypeSet.add(generateType(resultPath));
             uri.add(
-                    UriUtils.getOpenFileUriFrom(App.getGlobalContext(), resultPath)
+                    UriUtils.getOpenFileUriFrom(AppContextHolder.getGlobalContext(), resultPath)
             );
         }
         String resultMimeType;

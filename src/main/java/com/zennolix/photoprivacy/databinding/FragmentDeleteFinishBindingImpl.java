@@ -1,0 +1,94 @@
+package com.zennolix.photoprivacy.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.zennolix.photoprivacy.IdRes2;
+
+/**
+ * Concrete binding for fragment_delete_finish. The layout declares no variables, so binding only
+ * resolves views.
+ */
+public class FragmentDeleteFinishBindingImpl extends FragmentDeleteFinishBinding {
+
+    @Nullable
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        // Maps the four view ids to slots 1 through 4. Slot 0 holds the root.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(IdRes2.delete_finish_toolbar, 1);
+        sViewsWithIds.put(IdRes2.delete_finish_iv, 2);
+        sViewsWithIds.put(IdRes2.delete_finish_tv, 3);
+        sViewsWithIds.put(IdRes2.delete_finish_to_back, 4);
+    }
+    // views
+    @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
+
+    public FragmentDeleteFinishBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // Size 5 is the root slot plus four id slots.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    }
+    private FragmentDeleteFinishBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[2]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[4]
+            , (androidx.appcompat.widget.Toolbar) bindings[1]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
+            );
+        this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        // Clears the root's layout tag now that its child views are resolved.
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        // Marks the binding dirty so that a first pass is scheduled.
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        // The layout declares no variables. Any id is accepted and the value is dropped.
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
+        // There are no expressions to apply, so a pass only clears the pending state.
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    public  long mDirtyFlags = 0xffffffffffffffffL;
+}

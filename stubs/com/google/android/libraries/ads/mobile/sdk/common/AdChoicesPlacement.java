@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads next-generation SDK (com.google.android.libraries.ads.mobile.sdk),
+// which no Maven registry serves. It loads and shows no ad; written from the project's calls only.
+package com.google.android.libraries.ads.mobile.sdk.common;
+
+public enum AdChoicesPlacement {
+    TOP_RIGHT
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Google Mobile Ads next-generation SDK (com.google.android.libraries.ads.mobile.sdk),
+// which no Maven registry serves. It loads and shows no ad; written from the project's calls only.
+package com.google.android.libraries.ads.mobile.sdk.common;
+
+public class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+
+        public Builder(String adUnitId) {
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

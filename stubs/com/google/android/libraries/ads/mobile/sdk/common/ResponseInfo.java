@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads next-generation SDK (com.google.android.libraries.ads.mobile.sdk),
+// which no Maven registry serves. It loads and shows no ad; written from the project's calls only.
+package com.google.android.libraries.ads.mobile.sdk.common;
+
+public interface ResponseInfo {
+
+    String getAdapterClassName();
+}

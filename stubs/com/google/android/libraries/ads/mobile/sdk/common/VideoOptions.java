@@ -1,0 +1,20 @@
+// Stand-in for the Google Mobile Ads next-generation SDK (com.google.android.libraries.ads.mobile.sdk),
+// which no Maven registry serves. It loads and shows no ad; written from the project's calls only.
+package com.google.android.libraries.ads.mobile.sdk.common;
+
+public class VideoOptions {
+
+    private VideoOptions() {
+    }
+
+    public static class Builder {
+
+        public Builder setStartMuted(boolean startMuted) {
+            return this;
+        }
+
+        public VideoOptions build() {
+            return new VideoOptions();
+        }
+    }
+}
