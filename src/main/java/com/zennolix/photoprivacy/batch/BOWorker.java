@@ -13,7 +13,7 @@ import discover.DiscoverSwitch;
 import permission.StoragePermissions;
 
 import com.zennolix.photoprivacy.util.FileUtils;
-import com.zennolix.photoprivacy.util.MediaScanner;
+import com.zennolix.photoprivacy.common.utils.MediaScanner;
 import com.zennolix.photoprivacy.worker.XLBaseAsyncWorker;
 
 import storage.PathGenerator;

@@ -18,7 +18,6 @@ import com.zennolix.photoprivacy.db.entity.SafeBoxFileEntity;
 import com.zennolix.photoprivacy.db.repository.LocalFileRepository;
 import com.zennolix.photoprivacy.db.repository.SafeBoxRepository;
 import com.zennolix.photoprivacy.log.AppLog;
-import com.zennolix.photoprivacy.util.MediaStoreUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -128,7 +127,7 @@ public class MoveToBoxTask{
     private void deleteEntityList(final List<LocalFileEntity> items){
         // Media store entries are removed by system id before the local rows, and only for files
         // that moved.
-        MediaStoreUtils.batchDeleteFileFromSystemDatabaseByList(CollectionUtils.sublistMapperCompat(items, localEntity -> String.valueOf(localEntity.getSystemId())));
+        com.zennolix.photoprivacy.util.FileUtil.batchDeleteFileFromSystemDatabaseByList(CollectionUtils.sublistMapperCompat(items, localEntity -> String.valueOf(localEntity.getSystemId())));
         LocalFileRepository.getInstance(LocalResDatabase.getInstance(AppContextHolder.getGlobalContext()))
                 .delete(items);
     }

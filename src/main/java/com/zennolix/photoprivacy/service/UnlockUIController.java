@@ -33,8 +33,8 @@ import com.zennolix.photoprivacy.databinding.WindowPatternUnlockBinding;
 import com.zennolix.photoprivacy.databinding.WindowUnlockBinding;
 import com.zennolix.photoprivacy.db.LocalResDatabase;
 import com.zennolix.photoprivacy.db.repository.AppNameRepository;
-import com.zennolix.photoprivacy.glide.AppIconModel;
-import com.zennolix.photoprivacy.glide.GlideImageLoader;
+import com.zennolix.photoprivacy.glide.AppIconKey;
+import com.zennolix.photoprivacy.glide.GlideFacade;
 import com.zennolix.photoprivacy.log.Logger;
 import com.zennolix.photoprivacy.ui.TipLauncher;
 import com.zennolix.photoprivacy.util.AnalyticsUtils;
@@ -204,8 +204,8 @@ public class UnlockUIController implements LifecycleEventObserver {
          * Needs the binding to exist, so call it only after addWindowView.
          */
         public void loadIconByPn(String forResultPn) {
-            GlideImageLoader.with(context)
-                    .load(new AppIconModel(forResultPn))
+            GlideFacade.with(context)
+                    .load(new AppIconKey(forResultPn))
                     .into(showIcon());
         }
 

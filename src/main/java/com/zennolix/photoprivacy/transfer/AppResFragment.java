@@ -22,9 +22,9 @@ import com.zennolix.photoprivacy.common.DisplayUtils;
 import com.zennolix.photoprivacy.db.entity.AppEntity;
 import com.zennolix.photoprivacy.db.entity.MediaEntity;
 import com.zennolix.photoprivacy.db.vo.Resource;
-import com.zennolix.photoprivacy.glide.ApkFileModel;
-import com.zennolix.photoprivacy.glide.AppIconModel;
-import com.zennolix.photoprivacy.glide.GlideApp;
+import com.zennolix.photoprivacy.glide.ApkIconKey;
+import com.zennolix.photoprivacy.glide.AppIconKey;
+import com.zennolix.photoprivacy.glide.GlideFacade;
 import com.zennolix.photoprivacy.log.AppLog;
 import com.zennolix.photoprivacy.recycleview.adapter.NoHeaderBaseAdapter;
 import com.zennolix.photoprivacy.recycleview.adapter.XLViewHolder;
@@ -68,8 +68,8 @@ public class AppResFragment extends BaseSingleListFragment<AppInfo> {
         ImageView imageView = (ImageView) holder.getView(IdRes.xl_transfer_iv);
         // The placeholder shows until the icon loads. The fixed override size makes every request
         // use the same target size.
-        GlideApp.with(this)
-                .load(new ApkFileModel(apkEntity.getPath()))
+        GlideFacade.with(this)
+                .load(new ApkIconKey(apkEntity.getPath()))
                 .placeholder(DrawableRes.svg_apk_big)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .override(iconSize)
@@ -88,8 +88,8 @@ public class AppResFragment extends BaseSingleListFragment<AppInfo> {
         holder.setText(IdRes.xl_transfer_des, appEntity.formatSize());
 
         ImageView imageView = (ImageView) holder.getView(IdRes.xl_transfer_iv);
-        GlideApp.with(this)
-                .load(new AppIconModel(appEntity.getPackageName()))
+        GlideFacade.with(this)
+                .load(new AppIconKey(appEntity.getPackageName()))
                 .placeholder(DrawableRes.svg_apk_big)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .override(iconSize)

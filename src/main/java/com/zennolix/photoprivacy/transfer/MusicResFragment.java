@@ -12,8 +12,8 @@ import com.zennolix.photoprivacy.DrawableRes;
 import com.zennolix.photoprivacy.IdRes;
 import com.zennolix.photoprivacy.LayoutRes;
 import com.zennolix.photoprivacy.db.entity.MediaEntity;
-import com.zennolix.photoprivacy.glide.AudioCoverModel;
-import com.zennolix.photoprivacy.glide.GlideApp;
+import com.zennolix.photoprivacy.glide.AudioModel;
+import com.zennolix.photoprivacy.glide.GlideFacade;
 import com.zennolix.photoprivacy.recycleview.adapter.NoHeaderPagingBaseAdapter;
 import com.zennolix.photoprivacy.recycleview.adapter.XLViewHolder;
 import com.zennolix.photoprivacy.transfer.send.SelectedItems;
@@ -23,7 +23,7 @@ import com.zennolix.photoprivacy.view.XLCheckBox;
 
 /**
  * Music tab of the transfer picker. It is a plain list, not a grid, and each row shows the name,
- * the duration and the cover art loaded through AudioCoverModel.
+ * the duration and the cover art loaded through AudioModel.
  */
 public class MusicResFragment extends TransferResBaseFragment {
     @Override
@@ -75,8 +75,8 @@ public class MusicResFragment extends TransferResBaseFragment {
                 holder.setText(IdRes.xl_transfer_name, mediaEntity.getDisplayName());
                 holder.setText(IdRes.xl_transfer_des, mediaEntity.getFormattedDuration());
                 ImageView iv = holder.getView(IdRes.xl_transfer_iv);
-                GlideApp.with(MusicResFragment.this)
-                        .load(new AudioCoverModel(mediaEntity.getPath()))
+                GlideFacade.with(MusicResFragment.this)
+                        .load(new AudioModel(mediaEntity.getPath()))
                         .placeholder(DrawableRes.ic_xl_music_big)
                         .into(iv);
             }

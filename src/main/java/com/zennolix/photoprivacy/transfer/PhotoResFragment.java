@@ -16,7 +16,7 @@ import com.zennolix.photoprivacy.DrawableRes;
 import com.zennolix.photoprivacy.IdRes;
 import com.zennolix.photoprivacy.LayoutRes;
 import com.zennolix.photoprivacy.db.entity.MediaEntity;
-import com.zennolix.photoprivacy.glide.GlideApp;
+import com.zennolix.photoprivacy.glide.GlideFacade;
 import com.zennolix.photoprivacy.recycleview.MarginDecoration;
 import com.zennolix.photoprivacy.recycleview.adapter.NoHeaderPagingBaseAdapter;
 import com.zennolix.photoprivacy.recycleview.adapter.XLViewHolder;
@@ -79,7 +79,7 @@ public class PhotoResFragment extends TransferResBaseFragment {
                 ImageView iv = holder.getView(IdRes.xl_transfer_iv);
                 // Thumbnails fade in over 100 ms and are decoded without hardware bitmaps. The
                 // placeholder shows until the file has decoded.
-                GlideApp.with(PhotoResFragment.this)
+                GlideFacade.with(PhotoResFragment.this)
                         .asDrawable()
                         .transition(DrawableTransitionOptions.withCrossFade(100))
                         .diskCacheStrategy(DiskCacheStrategy.e)

@@ -25,10 +25,10 @@ import com.zennolix.photoprivacy.common.DisplayUtils;
 import com.zennolix.photoprivacy.databinding.FragmentDialogSendListBinding;
 import com.zennolix.photoprivacy.db.entity.AppEntity;
 import com.zennolix.photoprivacy.db.entity.MediaEntity;
-import com.zennolix.photoprivacy.glide.ApkFileModel;
-import com.zennolix.photoprivacy.glide.AppIconModel;
-import com.zennolix.photoprivacy.glide.AudioCoverModel;
-import com.zennolix.photoprivacy.glide.GlideApp;
+import com.zennolix.photoprivacy.glide.ApkIconKey;
+import com.zennolix.photoprivacy.glide.AppIconKey;
+import com.zennolix.photoprivacy.glide.AudioModel;
+import com.zennolix.photoprivacy.glide.GlideFacade;
 import com.zennolix.photoprivacy.recycleview.adapter.NoHeaderBaseAdapter;
 import com.zennolix.photoprivacy.recycleview.adapter.XLViewHolder;
 import com.zennolix.photoprivacy.recycleview.lymanager.LinearLayoutManagerAdapter;
@@ -267,8 +267,8 @@ public class SendFileDetailFragment extends BaseBottomSheetDialogFragment {
         xlViewHolder.setText(IdRes.xl_transfer_name, appEntity.getDisplayName());
         xlViewHolder.setText(IdRes.xl_transfer_des, appEntity.formatSize());
         ImageView iv = xlViewHolder.getView(IdRes.xl_transfer_iv);
-        GlideApp.with(this)
-                .load(new AppIconModel(appEntity.getPackageName()))
+        GlideFacade.with(this)
+                .load(new AppIconKey(appEntity.getPackageName()))
                 .placeholder(DrawableRes.svg_apk_big)
                 .diskCacheStrategy(DiskCacheStrategy.e)
                 .override(imageSize)
@@ -285,16 +285,16 @@ public class SendFileDetailFragment extends BaseBottomSheetDialogFragment {
         // Categories 5 and 3 load their icon through custom Glide models. Every other category
         // loads the path directly, with a placeholder chosen by category.
         if (mediaEntity.getCategory() == 5) {
-            GlideApp.with(this)
-                    .load(new ApkFileModel(mediaEntity.getPath()))
+            GlideFacade.with(this)
+                    .load(new ApkIconKey(mediaEntity.getPath()))
                     .placeholder(DrawableRes.svg_apk_big)
                     .diskCacheStrategy(DiskCacheStrategy.e)
                     .disallowHardwareConfig()
                     .override(imageSize)
                     .into(iv);
         } else if (mediaEntity.getCategory() == 3) { //加载文件头像
-            GlideApp.with(this)
-                    .load(new AudioCoverModel(mediaEntity.getPath()))
+            GlideFacade.with(this)
+                    .load(new AudioModel(mediaEntity.getPath()))
                     .override(imageSize)
                     .diskCacheStrategy(DiskCacheStrategy.e)
                     .disallowHardwareConfig()
@@ -308,7 +308,7 @@ public class SendFileDetailFragment extends BaseBottomSheetDialogFragment {
             } else if (mediaEntity.getCategory() == 2) {
                 defaultId = DrawableRes.svg_video_big;
             }
-            GlideApp.with(this)
+            GlideFacade.with(this)
                     .asDrawable()
                     .diskCacheStrategy(DiskCacheStrategy.e)
                     .disallowHardwareConfig()

@@ -22,7 +22,7 @@ import com.zennolix.photoprivacy.common.Pair;
 import com.zennolix.photoprivacy.databinding.FragmentTransferEntranceBinding;
 import com.zennolix.photoprivacy.db.LocalResDatabase;
 import com.zennolix.photoprivacy.db.repository.ResourceRepository;
-import com.zennolix.photoprivacy.glide.GlideApp;
+import com.zennolix.photoprivacy.glide.GlideFacade;
 import com.zennolix.photoprivacy.log.AppLog;
 import com.zennolix.photoprivacy.IdRes;
 import com.zennolix.photoprivacy.LayoutRes;
@@ -144,7 +144,7 @@ public class TransferEntranceFragment extends BaseFragment implements GroupCreat
     // keep the banner's 960x510 aspect ratio
     int bannerHeight = bannerWidth * 510 / 960;
 
-    GlideApp.with(this)
+    GlideFacade.with(this)
         .asBitmap()
         .load(DrawableRes.xl_ic_transfer_banner)
         .diskCacheStrategy(DiskCacheStrategy.d)

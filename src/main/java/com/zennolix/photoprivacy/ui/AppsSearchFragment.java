@@ -25,8 +25,8 @@ import com.zennolix.photoprivacy.R;
 import com.zennolix.photoprivacy.common.DensityUtils;
 import com.zennolix.photoprivacy.common.Event;
 import com.zennolix.photoprivacy.db.entity.AppEntity;
-import com.zennolix.photoprivacy.glide.AppIconModel;
-import com.zennolix.photoprivacy.glide.GlideImageLoader;
+import com.zennolix.photoprivacy.glide.AppIconKey;
+import com.zennolix.photoprivacy.glide.GlideFacade;
 import com.zennolix.photoprivacy.log.Logger;
 import com.zennolix.photoprivacy.permission.LockAppPermissionViewModel;
 import com.zennolix.photoprivacy.permission.LockAppPermissionsDialog;
@@ -191,8 +191,8 @@ public class AppsSearchFragment extends BaseSingleListHasToolbarFragment<AppEnti
 				holder.setText(R.id.name_tv, item.getDisplayName());
 				holder.setText(R.id.des_tv, item.getDisplayName());
 				final ImageView app_icon_imageview = holder.getView(R.id.icon_iv);
-				GlideImageLoader.with(AppsSearchFragment.this)
-						.load(new AppIconModel(item.getPackageName()))
+				GlideFacade.with(AppsSearchFragment.this)
+						.load(new AppIconKey(item.getPackageName()))
 						.diskCacheStrategy(DiskCacheStrategy.e)
 						.override(iconSize)
 						.into(app_icon_imageview);

@@ -20,8 +20,8 @@ import com.zennolix.photoprivacy.common.ConsumableEvent;
 import com.zennolix.photoprivacy.common.DensityUtils;
 import com.zennolix.photoprivacy.db.entity.AppEntity;
 import com.zennolix.photoprivacy.AppContextHolder;
-import com.zennolix.photoprivacy.glide.AppIconModel;
-import com.zennolix.photoprivacy.glide.GlideImageLoader;
+import com.zennolix.photoprivacy.glide.AppIconKey;
+import com.zennolix.photoprivacy.glide.GlideFacade;
 import com.zennolix.photoprivacy.ColorRes;
 import com.zennolix.photoprivacy.DrawableRes;
 import com.zennolix.photoprivacy.ViewIds;
@@ -288,8 +288,8 @@ public class LockAppsFragment extends BaseSingleListFragment<BaseItem> {
                 holder.setText(ViewIds.name_tv, item.getDisplayName());
                 holder.setText(ViewIds.des_tv, item.isSystemApp() ? StringRes.xl_app_system : StringRes.xl_app_third);
                 ImageView icon = holder.getView(ViewIds.icon_iv);
-                GlideImageLoader.with(LockAppsFragment.this)
-                        .load(new AppIconModel(item.getPackageName()))
+                GlideFacade.with(LockAppsFragment.this)
+                        .load(new AppIconKey(item.getPackageName()))
                         .diskCacheStrategy(DiskCacheStrategy.e)
                         .override(iconSize)
                         .into(icon);

@@ -18,8 +18,8 @@ import com.zennolix.photoprivacy.LayoutIds;
 import com.zennolix.photoprivacy.StringRes;
 import com.zennolix.photoprivacy.ViewIds;
 import com.zennolix.photoprivacy.db.entity.MediaEntity;
-import com.zennolix.photoprivacy.glide.GlideImageLoader;
-import com.zennolix.photoprivacy.glide.LocalFileModel;
+import com.zennolix.photoprivacy.glide.GlideFacade;
+import com.zennolix.photoprivacy.glide.AudioModel;
 import com.zennolix.photoprivacy.recycleview.XLDividerItemDecoration;
 import com.zennolix.photoprivacy.recycleview.adapter.NoHeaderPagingBaseAdapter;
 import com.zennolix.photoprivacy.recycleview.adapter.XLViewHolder;
@@ -92,8 +92,8 @@ public class ShareMusicFragment extends BaseSingleShareListFragment {
                 holder.setText(ViewIds.xl_share_music_name, m.getDisplayName());
                 holder.setText(ViewIds.xl_share_music_duration, m.getFormattedDuration());
                 ImageView imageView = (ImageView) holder.getView(ViewIds.xl_share_music_iv);
-                GlideImageLoader.with(ShareMusicFragment.this)
-                        .load(new LocalFileModel(m.getPath()))
+                GlideFacade.with(ShareMusicFragment.this)
+                        .load(new AudioModel(m.getPath()))
                         .placeholder(DrawableRes.ic_xl_music_big)
                         .into(imageView);
             }

@@ -17,7 +17,7 @@ import com.zennolix.photoprivacy.StringRes;
 import com.zennolix.photoprivacy.ViewIds;
 import com.zennolix.photoprivacy.common.DensityUtils;
 import com.zennolix.photoprivacy.db.entity.MediaEntity;
-import com.zennolix.photoprivacy.glide.GlideApp;
+import com.zennolix.photoprivacy.glide.GlideFacade;
 import com.zennolix.photoprivacy.recycleview.MarginDecoration;
 import com.zennolix.photoprivacy.recycleview.XLDividerItemDecoration;
 import com.zennolix.photoprivacy.recycleview.adapter.NoHeaderPagingBaseAdapter;
@@ -52,7 +52,7 @@ public class SharePhotoFragment extends BaseSingleShareListFragment {
             @Override
             public void convertDataItem(@NonNull XLViewHolder holder, @NonNull MediaEntity item) {
                 ImageView imageView = (ImageView) holder.getView(ViewIds.icon_iv);
-                GlideApp.with(SharePhotoFragment.this).asDrawable().transition(DrawableTransitionOptions.withCrossFade(100)).diskCacheStrategy(DiskCacheStrategy.e).disallowHardwareConfig().load(item.getPath()).into(imageView);
+                GlideFacade.with(SharePhotoFragment.this).asDrawable().transition(DrawableTransitionOptions.withCrossFade(100)).diskCacheStrategy(DiskCacheStrategy.e).disallowHardwareConfig().load(item.getPath()).into(imageView);
             }
 
             @Override

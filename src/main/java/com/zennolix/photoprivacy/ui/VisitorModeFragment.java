@@ -24,8 +24,8 @@ import com.zennolix.photoprivacy.base.BaseItem;
 import com.zennolix.photoprivacy.base.HeaderItem;
 import com.zennolix.photoprivacy.databinding.FragmentVisitorModeBinding;
 import com.zennolix.photoprivacy.db.entity.AppEntity;
-import com.zennolix.photoprivacy.glide.AppIconModel;
-import com.zennolix.photoprivacy.glide.GlideApp;
+import com.zennolix.photoprivacy.glide.AppIconKey;
+import com.zennolix.photoprivacy.glide.GlideFacade;
 import com.zennolix.photoprivacy.log.Logger;
 import com.zennolix.photoprivacy.recycleview.XLDividerItemDecoration;
 import com.zennolix.photoprivacy.recycleview.adapter.HeaderBaseAdapter;
@@ -147,7 +147,7 @@ public class VisitorModeFragment extends BaseSingleListFragment<BaseItem> {
                 holder.setText(ViewIds.name_tv, item.getDisplayName());
                 holder.setText(ViewIds.des_tv, item.getDisplayName());
                 ImageView imageView = (ImageView) holder.getView(ViewIds.icon_iv);
-                GlideApp.with(VisitorModeFragment.this).load(new AppIconModel(item.getPackageName())).into(imageView);
+                GlideFacade.with(VisitorModeFragment.this).load(new AppIconKey(item.getPackageName())).into(imageView);
             }
 
             @Override

@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.zennolix.photoprivacy.common.DensityUtils;
-import com.zennolix.photoprivacy.glide.AppIconModel;
-import com.zennolix.photoprivacy.glide.GlideImageLoader;
+import com.zennolix.photoprivacy.glide.AppIconKey;
+import com.zennolix.photoprivacy.glide.GlideFacade;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
@@ -54,7 +54,7 @@ public class UnlockAllTIpsLayout extends LinearLayout {
             params.rightMargin = DensityUtils.dip2px(getContext(), 10);
             addView(iconView, params);
             // override decodes each icon at its shown size rather than at full resolution.
-            GlideImageLoader.with(getContext()).load(new AppIconModel(s)).diskCacheStrategy(DiskCacheStrategy.e)
+            GlideFacade.with(getContext()).load(new AppIconKey(s)).diskCacheStrategy(DiskCacheStrategy.e)
                     .override(iconSize).into(iconView);
         }
     }

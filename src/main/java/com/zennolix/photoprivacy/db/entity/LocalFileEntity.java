@@ -59,7 +59,8 @@ public class LocalFileEntity extends com.zennolix.photoprivacy.base.MediaFileInf
     public String colorHash;
     @ColumnInfo(name = "md5")
     public String md5;
-    // big and duration have no @ColumnInfo, so their column names are the field names.
+    // duration has no @ColumnInfo, so its column name is the field name; big is stored as isBig.
+    @ColumnInfo(name = "isBig")
     public boolean big;
     @ColumnInfo(name = "dg")
     public boolean durationGot;

@@ -14,7 +14,7 @@ import java.util.List;
  * convertDataItem and report checked state through isItemChecked.
  */
 public abstract class NoHeaderBaseAdapter<Data> extends ListAdapter<Data, XLViewHolder>
-        implements DataItemCallback {
+        implements DataItemCallback<Data, XLViewHolder> {
     public Context context;
     public final int itemLayoutId;
 
@@ -126,10 +126,10 @@ public abstract class NoHeaderBaseAdapter<Data> extends ListAdapter<Data, XLView
     }
 
     @Override
-    public void onDataItemLongClick(Object iypData) {
+    public void onDataItemLongClick(Data iypData) {
     }
 
     @Override
-    public void onDataItemClick(Object iypData, int position) {
+    public void onDataItemClick(Data iypData, int position) {
     }
 }

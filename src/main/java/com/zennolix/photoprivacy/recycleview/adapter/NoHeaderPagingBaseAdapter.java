@@ -13,7 +13,7 @@ import java.util.List;
  * Paging counterpart of NoHeaderBaseAdapter. Every item uses itemLayoutId and view type 1, and
  * items may be null placeholders until their page loads.
  */
-public abstract class NoHeaderPagingBaseAdapter<Data> extends PagingDataAdapter<Data, XLViewHolder> implements DataItemCallback {
+public abstract class NoHeaderPagingBaseAdapter<Data> extends PagingDataAdapter<Data, XLViewHolder> implements DataItemCallback<Data, XLViewHolder> {
     public Context context;
     public final int itemLayoutId;
 
@@ -127,11 +127,11 @@ public abstract class NoHeaderPagingBaseAdapter<Data> extends PagingDataAdapter<
     }
 
     @Override
-    public void onDataItemLongClick(Object iypData) {
+    public void onDataItemLongClick(Data iypData) {
     }
 
     @Override
-    public void onDataItemClick(Object iypData, int position) {
+    public void onDataItemClick(Data iypData, int position) {
     }
 
 }

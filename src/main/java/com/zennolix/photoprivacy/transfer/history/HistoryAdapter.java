@@ -9,10 +9,10 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DiffUtil;
 
-import com.zennolix.photoprivacy.glide.ApkFileModel;
-import com.zennolix.photoprivacy.glide.AppIconModel;
-import com.zennolix.photoprivacy.glide.AudioCoverModel;
-import com.zennolix.photoprivacy.glide.GlideApp;
+import com.zennolix.photoprivacy.glide.ApkIconKey;
+import com.zennolix.photoprivacy.glide.AppIconKey;
+import com.zennolix.photoprivacy.glide.AudioModel;
+import com.zennolix.photoprivacy.glide.GlideFacade;
 import com.zennolix.photoprivacy.ColorRes;
 import com.zennolix.photoprivacy.DimenRes;
 import com.zennolix.photoprivacy.DrawableRes;
@@ -126,30 +126,30 @@ public class HistoryAdapter extends HeaderPagingBaseAdapter<HistoryItem>
         // Installed apps show their icon by package name. Other files get thumbnails loaded from
         // the stored path.
         if (isInstalled(historyData)) {
-            GlideApp.with(fragment)
-                    .load(new AppIconModel(historyData.getF_pkg_name()))
+            GlideFacade.with(fragment)
+                    .load(new AppIconKey(historyData.getF_pkg_name()))
                     .diskCacheStrategy(DiskCacheStrategy.e)
                     .override(thumbSize)
                     .into(icon);
         } else {
             String f_category = historyData.getF_category();
             if (FileCategories.isApp(f_category)) {
-                ApkFileModel model = new ApkFileModel(historyData.getF_path());
+                ApkIconKey model = new ApkIconKey(historyData.getF_path());
 
                 // A bundle that is not installed loads from the path and base path joined
                 // directly, with no separator added.
                 if (TextUtils.equals(f_category, "app_bundle") && !historyData.isInstalledAppBundle()) {
-                    model = new ApkFileModel(historyData.getF_path() + historyData.getAab_base_path());
+                    model = new ApkIconKey(historyData.getF_path() + historyData.getAab_base_path());
                 }
-                GlideApp.with(fragment)
+                GlideFacade.with(fragment)
                         .load(model)
                         .placeholder(DrawableRes.svg_apk_big)
                         .diskCacheStrategy(DiskCacheStrategy.e)
                         .override(thumbSize)
                         .into(icon);
             } else if ("audio".equals(f_category)) {
-                GlideApp.with(fragment)
-                        .load(new AudioCoverModel(historyData.getF_path()))
+                GlideFacade.with(fragment)
+                        .load(new AudioModel(historyData.getF_path()))
                         .override(thumbSize)
                         .placeholder(DrawableRes.ic_xl_music_big)
                         .into(icon);
@@ -162,7 +162,7 @@ public class HistoryAdapter extends HeaderPagingBaseAdapter<HistoryItem>
                     defaultDrawable = DrawableRes.svg_video_big;
                 }
                 // Keeps the decoded bitmap in a software config instead of a hardware one.
-                GlideApp.with(fragment)
+                GlideFacade.with(fragment)
                         .asDrawable()
                         .diskCacheStrategy(DiskCacheStrategy.e)
                         .disallowHardwareConfig()

@@ -19,9 +19,9 @@ import com.zennolix.photoprivacy.IdRes;
 import com.zennolix.photoprivacy.LayoutRes;
 import com.zennolix.photoprivacy.StringRes2;
 import com.zennolix.photoprivacy.common.theme.ThemeBackgrounds;
-import com.zennolix.photoprivacy.glide.ApkFileModel;
-import com.zennolix.photoprivacy.glide.AudioCoverModel;
-import com.zennolix.photoprivacy.glide.GlideApp;
+import com.zennolix.photoprivacy.glide.ApkIconKey;
+import com.zennolix.photoprivacy.glide.AudioModel;
+import com.zennolix.photoprivacy.glide.GlideFacade;
 import com.zennolix.photoprivacy.recycleview.adapter.NoHeaderBaseAdapter;
 import com.zennolix.photoprivacy.recycleview.adapter.XLViewHolder;
 import com.zennolix.photoprivacy.transfer.history.HistoryEntity;
@@ -244,32 +244,32 @@ public class ProgressReceiverAdapter extends NoHeaderBaseAdapter<HistoryEntity> 
         if (item.getStatus() == 2 && !TextUtils.isEmpty(item.getF_path())) {
             String fileCategory = item.getF_category();
             if (FileCategories.isApp(fileCategory)) {
-                ApkFileModel apkFileModel = new ApkFileModel(item.getF_path());
+                ApkIconKey apkFileModel = new ApkIconKey(item.getF_path());
                 if (TextUtils.equals(fileCategory, "app_bundle") && !item.isInstalledAppBundle()){//需要安装的xab
                     // For this case the path is the file path followed by aab_base_path, with no
                     // separator added here.
-                    apkFileModel = new ApkFileModel(item.getF_path() + item.getAab_base_path());
+                    apkFileModel = new ApkIconKey(item.getF_path() + item.getAab_base_path());
                 }
-                GlideApp.with(fragment).asBitmap().load(apkFileModel).placeholder(DrawableRes.svg_apk_big).disallowHardwareConfig().diskCacheStrategy(DiskCacheStrategy.e).override(iconSize).into(view);
+                GlideFacade.with(fragment).asBitmap().load(apkFileModel).placeholder(DrawableRes.svg_apk_big).disallowHardwareConfig().diskCacheStrategy(DiskCacheStrategy.e).override(iconSize).into(view);
                 return;
             } else if ("image".equals(fileCategory) || "video".equals(fileCategory)) {
                 boolean isImage = "image".equals(fileCategory);
-                GlideApp.with(fragment).asBitmap().load(item.getF_path()).placeholder(isImage ? DrawableRes.svg_image_big : DrawableRes.svg_video_big).disallowHardwareConfig().diskCacheStrategy(DiskCacheStrategy.e).override(iconSize).into(view);
+                GlideFacade.with(fragment).asBitmap().load(item.getF_path()).placeholder(isImage ? DrawableRes.svg_image_big : DrawableRes.svg_video_big).disallowHardwareConfig().diskCacheStrategy(DiskCacheStrategy.e).override(iconSize).into(view);
                 return;
             } else if ("audio".equals(fileCategory)) {
-                AudioCoverModel audioCoverModel = new AudioCoverModel(item.getF_path());
+                AudioModel audioCoverModel = new AudioModel(item.getF_path());
                 // Audio alone adds centerCrop, because cover art can be any aspect ratio.
-                GlideApp.with(fragment).asBitmap().load(audioCoverModel).placeholder(DrawableRes.ic_xl_music_big).disallowHardwareConfig().diskCacheStrategy(DiskCacheStrategy.e).centerCrop().override(iconSize).into(view);
+                GlideFacade.with(fragment).asBitmap().load(audioCoverModel).placeholder(DrawableRes.ic_xl_music_big).disallowHardwareConfig().diskCacheStrategy(DiskCacheStrategy.e).centerCrop().override(iconSize).into(view);
                 return;
             } else {
-                GlideApp.with(fragment).clear(view);
+                GlideFacade.with(fragment).clear(view);
                 view.setImageResource(DrawableRes.svg_ic_doc);
                 return;
             }
         }
         // Clearing first cancels any load still pending for this recycled ImageView. Without it a
         // late thumbnail from an earlier row could replace the static icon.
-        GlideApp.with(fragment).clear(view);
+        GlideFacade.with(fragment).clear(view);
         String fileCategory = item.getF_category();
         int iconRes;
         if (FileCategories.isApp(fileCategory)) {

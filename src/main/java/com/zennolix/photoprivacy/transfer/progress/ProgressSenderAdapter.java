@@ -10,9 +10,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DiffUtil;
 
 import com.zennolix.photoprivacy.R;
-import com.zennolix.photoprivacy.glide.ApkFileModel;
-import com.zennolix.photoprivacy.glide.AudioCoverModel;
-import com.zennolix.photoprivacy.glide.GlideApp;
+import com.zennolix.photoprivacy.glide.ApkIconKey;
+import com.zennolix.photoprivacy.glide.AudioModel;
+import com.zennolix.photoprivacy.glide.GlideFacade;
 import com.zennolix.photoprivacy.recycleview.adapter.NoHeaderBaseAdapter;
 import com.zennolix.photoprivacy.recycleview.adapter.XLViewHolder;
 import com.zennolix.photoprivacy.transfer.history.HistoryEntity;
@@ -103,7 +103,7 @@ public class ProgressSenderAdapter extends NoHeaderBaseAdapter<HistoryEntity> {
         if (TextUtils.isEmpty(item.getF_path())) {
             // Cancels any Glide request still bound to this view, so an earlier load cannot
             // replace the default icon after the row is reused.
-            GlideApp.with(fragment).clear(icon);
+            GlideFacade.with(fragment).clear(icon);
             //default icon
             String category = item.getF_category();
             if (FileCategories.isApp(category)) {
@@ -121,18 +121,18 @@ public class ProgressSenderAdapter extends NoHeaderBaseAdapter<HistoryEntity> {
         }
         String category = item.getF_category();
         if (FileCategories.isApp(category)) {
-            ApkFileModel apkFileModel = new ApkFileModel(item.getF_path());
+            ApkIconKey apkFileModel = new ApkIconKey(item.getF_path());
             Object loadModel;
             // An app_bundle that is not installed loads its icon from the path with
             // getAab_base_path() appended. Installed bundles and plain apps use the path itself.
             if (TextUtils.equals(category, "app_bundle") && !item.isInstalledAppBundle()) {
-                loadModel = new ApkFileModel(item.getF_path()+item.getAab_base_path());
+                loadModel = new ApkIconKey(item.getF_path()+item.getAab_base_path());
             } else {
                 loadModel = apkFileModel;
             }
             // The placeholder stays visible until the decoded bitmap, sized to imageSize, arrives.
             // It also stays if the decode fails, because no error drawable is set.
-            GlideApp.with(fragment)
+            GlideFacade.with(fragment)
                     .asBitmap()
                     .load(loadModel)
                     .placeholder(R.drawable.svg_apk_big)
@@ -142,7 +142,7 @@ public class ProgressSenderAdapter extends NoHeaderBaseAdapter<HistoryEntity> {
                     .into(icon);
         } else if ("image".equals(category) || "video".equals(category)) {
             boolean isImage = "image".equals(category);
-            GlideApp.with(fragment)
+            GlideFacade.with(fragment)
                     .asBitmap()
                     .load(item.getF_path())
                     .placeholder(isImage ? R.drawable.svg_image_big : R.drawable.svg_video_big)
@@ -151,8 +151,8 @@ public class ProgressSenderAdapter extends NoHeaderBaseAdapter<HistoryEntity> {
                     .override(imageSize)
                     .into(icon);
         } else if ("audio".equals(category)){
-            AudioCoverModel audioCoverModel = new AudioCoverModel(item.getF_path());
-            GlideApp.with(fragment)
+            AudioModel audioCoverModel = new AudioModel(item.getF_path());
+            GlideFacade.with(fragment)
                     .asBitmap()
                     .load(audioCoverModel)
                     .placeholder(R.drawable.ic_xl_music_big)
@@ -163,7 +163,7 @@ public class ProgressSenderAdapter extends NoHeaderBaseAdapter<HistoryEntity> {
         } else {
             // Categories without a thumbnail loader still clear the pending request before the doc
             // icon is set, for the same reuse reason as above.
-            GlideApp.with(fragment).clear(icon);
+            GlideFacade.with(fragment).clear(icon);
             icon.setImageResource(R.drawable.svg_ic_doc);
         }
     }

@@ -28,7 +28,7 @@ import com.zennolix.photoprivacy.databinding.FragmentMediaBrowserBinding;
 import com.zennolix.photoprivacy.ColorRes2;
 import com.zennolix.photoprivacy.DrawableRes2;
 import com.zennolix.photoprivacy.log.AppLog;
-import com.zennolix.photoprivacy.LayoutRes2;
+import com.zennolix.photoprivacy.LayoutRes;
 import com.zennolix.photoprivacy.StringResIds;
 import com.zennolix.photoprivacy.db.entity.SafeBoxFileEntity;
 import com.zennolix.photoprivacy.ui.base.BaseFragment;
@@ -232,7 +232,7 @@ public abstract class BoxMediaBrowserBaseFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToParent is false because the fragment manager attaches the returned root.
-        binding = DataBindingUtil.inflate(inflater, LayoutRes2.fragment_media_browser, container, false);
+        binding = DataBindingUtil.inflate(inflater, LayoutRes.fragment_media_browser, container, false);
         // Ties binding updates to the view lifecycle, so they stop when the view is destroyed.
         binding.setLifecycleOwner(getViewLifecycleOwner());
         return binding.getRoot();

@@ -69,7 +69,7 @@ public class PhotoDetailFragment extends Fragment {
         GlideFacade.with(this)
                 .asDrawable()
                 .transition(DrawableTransitionOptions.withCrossFade(100))
-                .diskCacheStrategy(DiskCacheStrategy.e)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .disallowHardwareConfig()
                 .fitCenter()
                 .load(photoPath)

@@ -98,7 +98,7 @@ public class VideoDetailFragment extends Fragment {
         GlideFacade.with(this)
                 .asDrawable()
                 .transition(DrawableTransitionOptions.withCrossFade(100))
-                .diskCacheStrategy(DiskCacheStrategy.e)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .disallowHardwareConfig()
                 .fitCenter()
                 .load(videoPath)

@@ -11,8 +11,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zennolix.photoprivacy.DrawableRes;
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.DrawableRes2;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
 import com.zennolix.photoprivacy.StringResIds;
 import com.zennolix.photoprivacy.db.entity.LocalFileEntity;
@@ -25,8 +25,8 @@ import com.zennolix.photoprivacy.ui.safebox.viewmodel.LocalApkViewModel;
 import com.zennolix.photoprivacy.ui.safebox.viewmodel.LocalResBaseViewModel;
 import com.zennolix.photoprivacy.view.XLCheckBox;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.l;
-import com.bumptech.glide.load.resource.bitmap.y0;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * 本地安装包
@@ -70,7 +70,7 @@ public class LocalApkFragment extends LocalResBaseFragment {
 
     @Override
     public int getContentNullDrawableId() {
-        return DrawableRes.ic_xl_nothing_xt;
+        return DrawableRes2.ic_xl_nothing_xt;
     }
 
     /**
@@ -100,7 +100,7 @@ public class LocalApkFragment extends LocalResBaseFragment {
         Bundle bundle = new Bundle();
         bundle.putString("success_txt", selectCount);
 
-        safeNavigateTo(IdRes.navLocalApkToWorkFinished, bundle);
+        safeNavigateTo(IdRes2.navLocalApkToWorkFinished, bundle);
     }
 
     @Override
@@ -145,10 +145,10 @@ public class LocalApkFragment extends LocalResBaseFragment {
             @Override
             public void initDataItemTheme(XLViewHolder holder, int position) {
                 // The cast requires the view with this id in local_apk_item to be an XLCheckBox.
-                XLCheckBox checkBox = (XLCheckBox) holder.getView(IdRes.xl_apk_cb);
-                checkBox.setButtonDrawable(DrawableRes.cb_select);
+                XLCheckBox checkBox = (XLCheckBox) holder.getView(IdRes2.xl_apk_cb);
+                checkBox.setButtonDrawable(DrawableRes2.cb_select);
 
-                holder.setBackgroundRes(IdRes.xl_apk_layout, DrawableRes.selector_list_item);
+                holder.setBackgroundRes(IdRes2.xl_apk_layout, DrawableRes2.selector_list_item);
             }
 
 
@@ -159,27 +159,27 @@ public class LocalApkFragment extends LocalResBaseFragment {
 
             @Override
             public void updateDataItemCheckbox(@androidx.annotation.NonNull XLViewHolder holder, boolean checked) {
-                XLCheckBox checkBox = (XLCheckBox) holder.getView(IdRes.xl_apk_cb);
+                XLCheckBox checkBox = (XLCheckBox) holder.getView(IdRes2.xl_apk_cb);
                 checkBox.setChecked(checked);
             }
 
             @Override
             public void convertDataItem(@androidx.annotation.NonNull XLViewHolder holder, @androidx.annotation.NonNull LocalFileEntity item) {
                 // Falls back to the display name when the app name is null or empty.
-                holder.setText(IdRes.xl_apk_name, TextUtils.isEmpty(item.getAppName()) ? item.getDisplayName() : item.getAppName());
-                holder.setText(IdRes.xl_apk_size, item.formatSize());
+                holder.setText(IdRes2.xl_apk_name, TextUtils.isEmpty(item.getAppName()) ? item.getDisplayName() : item.getAppName());
+                holder.setText(IdRes2.xl_apk_size, item.formatSize());
 
                 // The icon is keyed by the file path; the placeholder shows until it loads, the
                 // bitmap is sized to the 64 image dimension, and the transforms run in the order
                 // given, the second using the 5dp corner size.
                 GlideFacade.with(LocalApkFragment.this)
                         .load(new ApkIconKey(item.getPath()))
-                        .placeholder(DrawableRes.svg_apk_big)
+                        .placeholder(DrawableRes2.svg_apk_big)
                         .disallowHardwareConfig()
                         .override(GlideDimens.getImage_64())
-                        .diskCacheStrategy(DiskCacheStrategy.e)
-                        .transform(new l(), new y0(GlideDimens.getCorner_5dp()))
-                        .into((ImageView) holder.getView(IdRes.xl_apk_iv));
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .transform(new CenterCrop(), new RoundedCorners(GlideDimens.getCorner_5dp()))
+                        .into((ImageView) holder.getView(IdRes2.xl_apk_iv));
             }
         };
     }

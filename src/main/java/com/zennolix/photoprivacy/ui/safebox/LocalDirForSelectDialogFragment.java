@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zennolix.photoprivacy.DrawableRes;
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.DrawableRes2;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
 import com.zennolix.photoprivacy.StyleResIds;
 import com.zennolix.photoprivacy.common.DisplayUtils;
@@ -34,8 +34,8 @@ import com.zennolix.photoprivacy.ui.safebox.viewmodel.LocalDirDialogFragmentView
 import com.zennolix.photoprivacy.ui.viewmodel.StartFragmentForResultViewModel;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
-import com.bumptech.glide.load.resource.bitmap.l;
-import com.bumptech.glide.load.resource.bitmap.y0;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
@@ -103,7 +103,7 @@ public class LocalDirForSelectDialogFragment extends BaseBottomSheetDialogFragme
         viewModel = new ViewModelProvider(this).get(LocalDirDialogFragmentViewModel.class);
         viewModel.loadData(category, selectedDir);
 
-        recyclerView = view.findViewById(IdRes.recycler_list);
+        recyclerView = view.findViewById(IdRes2.recycler_list);
         recyclerView.setLayoutManager(getLinearLayoutManager());
         recyclerView.setHasFixedSize(true);
 
@@ -175,8 +175,8 @@ public class LocalDirForSelectDialogFragment extends BaseBottomSheetDialogFragme
             public void initDataItemTheme(XLViewHolder holder, int position) {
                 // The check icon is set once here; updateDataItemCheckbox only toggles its
                 // visibility from isSelected().
-                holder.setImageResource(IdRes.dir_item_selected, DrawableRes.svg_ic_check);
-                holder.getConvertView().setBackgroundResource(DrawableRes.selector_list_item);
+                holder.setImageResource(IdRes2.dir_item_selected, DrawableRes2.svg_ic_check);
+                holder.getConvertView().setBackgroundResource(DrawableRes2.selector_list_item);
             }
 
             @Override
@@ -186,25 +186,25 @@ public class LocalDirForSelectDialogFragment extends BaseBottomSheetDialogFragme
 
             @Override
             public void updateDataItemCheckbox(@NonNull XLViewHolder holder, boolean checked) {
-                holder.setVisible(IdRes.dir_item_selected, checked);
+                holder.setVisible(IdRes2.dir_item_selected, checked);
             }
 
             @Override
             public void convertDataItem(@NonNull XLViewHolder holder, @NonNull DirEntity item) {
-                holder.setText(IdRes.dir_item_name_tv, item.getDirName());
-                holder.setText(IdRes.dir_item_count_tv, String.valueOf(item.getContainsCount()));
+                holder.setText(IdRes2.dir_item_name_tv, item.getDirName());
+                holder.setText(IdRes2.dir_item_count_tv, String.valueOf(item.getContainsCount()));
                 GlideFacade.with(LocalDirForSelectDialogFragment.this)
                         .asBitmap()
                         .transition(BitmapTransitionOptions.withCrossFade(100))
-                        .diskCacheStrategy(DiskCacheStrategy.e)
-                        .transform(new l(),
-                                new y0(DisplayUtils.dip2px(requireContext(), 10)))
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .transform(new CenterCrop(),
+                                new RoundedCorners(DisplayUtils.dip2px(requireContext(), 10)))
                         .disallowHardwareConfig()
                         .load(item.getThumbPath())
                         // category 2 holds videos
-                        .placeholder(category == 2 ? DrawableRes.svg_video_big : DrawableRes.svg_image_big)
+                        .placeholder(category == 2 ? DrawableRes2.svg_video_big : DrawableRes2.svg_image_big)
                         .override(itemWidth, itemHeight)
-                        .into(((ImageView) holder.getView(IdRes.dir_item_icon_iv)));
+                        .into(((ImageView) holder.getView(IdRes2.dir_item_icon_iv)));
             }
         };
     }

@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zennolix.photoprivacy.DrawableRes;
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.DrawableRes2;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
 import com.zennolix.photoprivacy.StringResIds;
 import com.zennolix.photoprivacy.db.entity.LocalFileEntity;
@@ -61,7 +61,7 @@ public class LocalDocFragment extends LocalResBaseFragment {
 
     @Override
     public int getContentNullDrawableId() {
-        return DrawableRes.ic_xl_nothing_xt;
+        return DrawableRes2.ic_xl_nothing_xt;
     }
 
     /**
@@ -87,7 +87,7 @@ public class LocalDocFragment extends LocalResBaseFragment {
         Bundle bundle = new Bundle();
         bundle.putString("success_txt", selectCount);
         // The count text is forwarded under "success_txt"; the destination must read that key.
-        safeNavigateTo(IdRes.navLocalDocToWorkFinished, bundle);
+        safeNavigateTo(IdRes2.navLocalDocToWorkFinished, bundle);
     }
 
 
@@ -132,10 +132,10 @@ public class LocalDocFragment extends LocalResBaseFragment {
             @Override
             public void initDataItemTheme(XLViewHolder holder, int position) {
                 // The view with this id in doc_item must be an XLCheckBox.
-                XLCheckBox checkBox = (XLCheckBox) holder.getView(IdRes.xl_doc_cb);
-                checkBox.setButtonDrawable(DrawableRes.cb_select);
+                XLCheckBox checkBox = (XLCheckBox) holder.getView(IdRes2.xl_doc_cb);
+                checkBox.setButtonDrawable(DrawableRes2.cb_select);
 
-                holder.setBackgroundRes(IdRes.xl_doc_layout, DrawableRes.selector_list_item);
+                holder.setBackgroundRes(IdRes2.xl_doc_layout, DrawableRes2.selector_list_item);
             }
 
 
@@ -147,16 +147,16 @@ public class LocalDocFragment extends LocalResBaseFragment {
 
             @Override
             public void updateDataItemCheckbox(@androidx.annotation.NonNull XLViewHolder holder, boolean checked) {
-                XLCheckBox checkBox = (XLCheckBox) holder.getView(IdRes.xl_doc_cb);
+                XLCheckBox checkBox = (XLCheckBox) holder.getView(IdRes2.xl_doc_cb);
                 checkBox.setChecked(checked);
             }
 
             @Override
             public void convertDataItem(@androidx.annotation.NonNull XLViewHolder holder, @androidx.annotation.NonNull LocalFileEntity item) {
-                holder.setText(IdRes.xl_doc_name, item.getDisplayName());
-                holder.setText(IdRes.xl_doc_size, item.formatSize());
+                holder.setText(IdRes2.xl_doc_name, item.getDisplayName());
+                holder.setText(IdRes2.xl_doc_size, item.formatSize());
                 // Every document gets the same fixed icon; nothing is loaded per file.
-                holder.setImageResource(IdRes.xl_doc_iv, DrawableRes.svg_ic_doc);
+                holder.setImageResource(IdRes2.xl_doc_iv, DrawableRes2.svg_ic_doc);
             }
         };
     }

@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zennolix.photoprivacy.DrawableRes;
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.DrawableRes2;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
 import com.zennolix.photoprivacy.StringResIds;
 import com.zennolix.photoprivacy.db.entity.LocalFileEntity;
@@ -24,8 +24,8 @@ import com.zennolix.photoprivacy.ui.safebox.viewmodel.LocalMusicViewModel;
 import com.zennolix.photoprivacy.ui.safebox.viewmodel.LocalResBaseViewModel;
 import com.zennolix.photoprivacy.view.XLCheckBox;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.l;
-import com.bumptech.glide.load.resource.bitmap.y0;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * 本地音频
@@ -67,7 +67,7 @@ public class LocalMusicFragment extends LocalResBaseFragment {
 
     @Override
     public int getContentNullDrawableId() {
-        return DrawableRes.ic_xl_nothing_xt;
+        return DrawableRes2.ic_xl_nothing_xt;
     }
 
     /**
@@ -93,7 +93,7 @@ public class LocalMusicFragment extends LocalResBaseFragment {
         Bundle bundle = new Bundle();
         bundle.putString("success_txt", selectCount);
         // The count text is forwarded under "success_txt"; the destination must read that key.
-        safeNavigateTo(IdRes.navLocalMusicToWorkFinished, bundle);
+        safeNavigateTo(IdRes2.navLocalMusicToWorkFinished, bundle);
     }
 
     @Override
@@ -137,10 +137,10 @@ public class LocalMusicFragment extends LocalResBaseFragment {
             @Override
             public void initDataItemTheme(XLViewHolder holder, int position) {
                 // The view with this id in local_music_item must be an XLCheckBox.
-                XLCheckBox checkBox = (XLCheckBox) holder.getView(IdRes.xl_music_cb);
-                checkBox.setButtonDrawable(DrawableRes.cb_select);
+                XLCheckBox checkBox = (XLCheckBox) holder.getView(IdRes2.xl_music_cb);
+                checkBox.setButtonDrawable(DrawableRes2.cb_select);
 
-                holder.setBackgroundRes(IdRes.xl_music_layout, DrawableRes.selector_list_item);
+                holder.setBackgroundRes(IdRes2.xl_music_layout, DrawableRes2.selector_list_item);
             }
 
 
@@ -151,27 +151,27 @@ public class LocalMusicFragment extends LocalResBaseFragment {
 
             @Override
             public void updateDataItemCheckbox(@androidx.annotation.NonNull XLViewHolder holder, boolean checked) {
-                XLCheckBox checkBox = (XLCheckBox) holder.getView(IdRes.xl_music_cb);
+                XLCheckBox checkBox = (XLCheckBox) holder.getView(IdRes2.xl_music_cb);
                 checkBox.setChecked(checked);
             }
 
             @Override
             public void convertDataItem(@androidx.annotation.NonNull XLViewHolder holder, @androidx.annotation.NonNull LocalFileEntity item) {
-                holder.setText(IdRes.xl_music_name, item.getDisplayName());
+                holder.setText(IdRes2.xl_music_name, item.getDisplayName());
                 // Shows the formatted duration, not the file size as the other lists do.
-                holder.setText(IdRes.xl_music_duration, item.getFormattedDuration());
+                holder.setText(IdRes2.xl_music_duration, item.getFormattedDuration());
 
-                ImageView imageView = ((ImageView) holder.getView(IdRes.xl_music_iv));
+                ImageView imageView = ((ImageView) holder.getView(IdRes2.xl_music_iv));
                 // Artwork is decoded as a bitmap from an AudioModel keyed by the file path; the
                 // music placeholder shows until it loads or when nothing loads.
                 GlideFacade.with(LocalMusicFragment.this)
                         .asBitmap()
                         .load(new AudioModel(item.getPath()))
-                        .placeholder(DrawableRes.ic_xl_music_big)
-                        .diskCacheStrategy(DiskCacheStrategy.e)
+                        .placeholder(DrawableRes2.ic_xl_music_big)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .disallowHardwareConfig()
                         .override(GlideDimens.getImage_64())
-                        .transform(new l(), new y0(GlideDimens.getCorner_5dp()))
+                        .transform(new CenterCrop(), new RoundedCorners(GlideDimens.getCorner_5dp()))
                         .into(imageView);
 
             }

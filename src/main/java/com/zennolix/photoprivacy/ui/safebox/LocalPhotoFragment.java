@@ -31,6 +31,7 @@ import com.zennolix.photoprivacy.ui.safebox.viewmodel.LocalResBaseViewModel;
 import com.zennolix.photoprivacy.ui.viewmodel.StartFragmentForResultViewModel;
 import com.zennolix.photoprivacy.view.XLCheckBox;
 import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -102,11 +103,11 @@ public class LocalPhotoFragment extends LocalResBaseFragment {
                 GlideFacade.with(LocalPhotoFragment.this)
                         .asBitmap()
                         .transition(BitmapTransitionOptions.withCrossFade(100))
-                        .diskCacheStrategy(DiskCacheStrategy.e)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .disallowHardwareConfig()
                         .load(itemData.getPath())
                         .placeholder(DrawableRes2.svg_image_big)
-                        .transform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.l(),
+                        .transform(new Transformation[]{new CenterCrop(),
                                 new RoundedCorners(GlideDimens.getCorner_5dp())})
                         .into(imageView);
             }

@@ -31,6 +31,7 @@ import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.glide.GlideFacade;
 import com.zennolix.photoprivacy.glide.GlideDimens;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
@@ -111,12 +112,12 @@ public class LocalVideoFragment extends LocalResBaseFragment {
                 GlideFacade.with(LocalVideoFragment.this)
                         .asDrawable()
                         .transition(DrawableTransitionOptions.withCrossFade(100))
-                        .diskCacheStrategy(DiskCacheStrategy.e)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .disallowHardwareConfig()
                         .load(localFileEntity.getPath())
                         .placeholder(DrawableRes2.svg_video_big)
                         .override(GlideDimens.getImage_64())
-                        .transform(new com.bumptech.glide.load.resource.bitmap.l(), new RoundedCorners(GlideDimens.getCorner_5dp()))
+                        .transform(new CenterCrop(), new RoundedCorners(GlideDimens.getCorner_5dp()))
                         .into((ImageView) holder.getView(IdRes2.icon_iv));
             }
 
@@ -177,10 +178,10 @@ public class LocalVideoFragment extends LocalResBaseFragment {
         int margin = DisplayUtils.dip2px(AppContextHolder.getGlobalContext(), 2.0F);
         // The cast requires the recycler's layout params to be FrameLayout params; any other
         // parent type throws ClassCastException.
-        FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) binding.recyclerView.getLayoutParams();
+        FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) binding.recyclerList.getLayoutParams();
         param.leftMargin = margin;
         param.rightMargin = margin;
-        binding.recyclerView.setLayoutParams(param);
+        binding.recyclerList.setLayoutParams(param);
 
         resultViewModel = StartFragmentForResultViewModel.getInstance(this);
         // 112 is the request code of the directory picker opened from the title
@@ -190,7 +191,7 @@ public class LocalVideoFragment extends LocalResBaseFragment {
                 return;
             }
             int reqCode = data.getKey();
-            ConsumableData<Object> consumableData = data.getValue();
+            ConsumableData<Object> consumableData = (ConsumableData<Object>) data.getValue();
             // Each result must be consumed exactly once. LiveData re-sends its latest value to a
             // new observer, so without the consumed check a recreated view would switch directory
             // again.

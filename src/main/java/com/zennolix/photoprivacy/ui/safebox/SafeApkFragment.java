@@ -28,6 +28,7 @@ import com.zennolix.photoprivacy.ui.base.BoxResLinearListFragment;
 import com.zennolix.photoprivacy.util.FileOpenUtils;
 import com.zennolix.photoprivacy.view.XLCheckBox;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Linear list of APK files kept in the box. Outside edit mode, a tap opens the file and the more
@@ -130,7 +131,7 @@ public class SafeApkFragment extends BoxResLinearListFragment<SafeBoxFileEntity>
                         .placeholder(DrawableRes2.svg_apk_big)
                         .disallowHardwareConfig()
                         .override(GlideDimens.getImage_64())
-                        .transform(new com.bumptech.glide.load.resource.bitmap.l(), new RoundedCorners(GlideDimens.getCorner_5dp()))
+                        .transform(new CenterCrop(), new RoundedCorners(GlideDimens.getCorner_5dp()))
                         .into((ImageView) holder.getView(IdRes2.xl_savebox_apk_iv));
 
                 // The checkbox and more button are always shown in opposite states.

@@ -41,9 +41,10 @@ import com.zennolix.photoprivacy.view.XLCheckBox;
 import com.zennolix.photoprivacy.view.XLContainsButtonsLayout;
 import com.zennolix.photoprivacy.widget.XLCommonDialog;
 import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
-import com.bumptech.glide.load.resource.bitmap.y0;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.List;
 
@@ -432,10 +433,10 @@ public class SafeDirDetailFragment extends BaseSingleListFragment<SafeBoxFileEnt
                         .with(SafeDirDetailFragment.this)
                         .asBitmap()
                         .transition(BitmapTransitionOptions.withCrossFade(100))
-                        .diskCacheStrategy(DiskCacheStrategy.e)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .transform(new Transformation[]{
-                                new com.bumptech.glide.load.resource.bitmap.l(),
-                                new y0(DisplayUtils.dip2px(requireContext(), 10f))})
+                                new CenterCrop(),
+                                new RoundedCorners(DisplayUtils.dip2px(requireContext(), 10f))})
                         .disallowHardwareConfig()
                         .load(item.getPath())
                         .placeholder(getPlaceholder(videoCategory))

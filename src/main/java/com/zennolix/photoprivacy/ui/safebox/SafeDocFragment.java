@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zennolix.photoprivacy.ColorRes2;
 import com.zennolix.photoprivacy.DrawableRes2;
 import com.zennolix.photoprivacy.IdRes2;
-import com.zennolix.photoprivacy.LayoutRes2;
+import com.zennolix.photoprivacy.LayoutRes;
 import com.zennolix.photoprivacy.StringResIds;
 import com.zennolix.photoprivacy.common.utils.SpannableTextUtils;
 import com.zennolix.photoprivacy.db.entity.SafeBoxFileEntity;
@@ -32,7 +32,7 @@ public class SafeDocFragment extends BoxResLinearListFragment<String> {
 
     @Override
     public NoHeaderPagingBaseAdapter<SafeBoxFileEntity> createAdapter() {
-        return new NoHeaderPagingBaseAdapter<SafeBoxFileEntity>(requireContext(), LayoutRes2.safebox_doc_item, new DiffUtil.ItemCallback<SafeBoxFileEntity>() {
+        return new NoHeaderPagingBaseAdapter<SafeBoxFileEntity>(requireContext(), LayoutRes.safebox_doc_item, new DiffUtil.ItemCallback<SafeBoxFileEntity>() {
             @Override
             public boolean areItemsTheSame(@NonNull SafeBoxFileEntity oldItem, @NonNull SafeBoxFileEntity newItem) {
                 // Rows are matched by path, so two entries with the same path count as one row to

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zennolix.photoprivacy.ColorRes2;
 import com.zennolix.photoprivacy.DrawableRes2;
 import com.zennolix.photoprivacy.IdRes2;
-import com.zennolix.photoprivacy.LayoutRes2;
+import com.zennolix.photoprivacy.LayoutRes;
 import com.zennolix.photoprivacy.StringResIds;
 import com.zennolix.photoprivacy.audioplayer.AudioPlayerController;
 import com.zennolix.photoprivacy.common.DisplayUtils;
@@ -31,6 +31,7 @@ import com.zennolix.photoprivacy.ui.base.BoxResLinearListFragment;
 import com.zennolix.photoprivacy.util.AnalyticsUtils;
 import com.zennolix.photoprivacy.view.XLCheckBox;
 import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
@@ -118,7 +119,7 @@ public class SafeMusicFragment extends BoxResLinearListFragment<String> {
 
     @Override
     public NoHeaderPagingBaseAdapter<SafeBoxFileEntity> createAdapter() {
-        return new NoHeaderPagingBaseAdapter<SafeBoxFileEntity>(requireContext(), LayoutRes2.safebox_music_item, new DiffUtil.ItemCallback<SafeBoxFileEntity>() {
+        return new NoHeaderPagingBaseAdapter<SafeBoxFileEntity>(requireContext(), LayoutRes.safebox_music_item, new DiffUtil.ItemCallback<SafeBoxFileEntity>() {
             @Override
             public boolean areItemsTheSame(@NonNull SafeBoxFileEntity oldItem, @NonNull SafeBoxFileEntity newItem) {
                 return TextUtils.equals(oldItem.getPath(), newItem.getPath());
@@ -167,8 +168,8 @@ public class SafeMusicFragment extends BoxResLinearListFragment<String> {
                         asBitmap().
                         load(new AudioModel(item.getPath())).
                         placeholder(DrawableRes2.ic_xl_music_big).
-                        transform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.l(), new RoundedCorners(GlideDimens.getCorner_5dp())}).
-                        diskCacheStrategy(DiskCacheStrategy.e).
+                        transform(new Transformation[]{new CenterCrop(), new RoundedCorners(GlideDimens.getCorner_5dp())}).
+                        diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).
                         disallowHardwareConfig().
                         override(GlideDimens.getImage_64()).
                         into(imageView);
@@ -319,7 +320,7 @@ public class SafeMusicFragment extends BoxResLinearListFragment<String> {
             @Override
             public void onPlayBarAdded() {
                 if (lifecycleCanUse()) {
-                    ViewGroup.LayoutParams layoutParams = binding.floatingButton.getLayoutParams();
+                    ViewGroup.LayoutParams layoutParams = binding.floatingActionButton.getLayoutParams();
                     // Only a FrameLayout parent is adjusted. With any other parent, the button
                     // stays where it is.
                     if (layoutParams instanceof FrameLayout.LayoutParams) {
@@ -328,7 +329,7 @@ public class SafeMusicFragment extends BoxResLinearListFragment<String> {
                         // The margin is increased, not assigned, so each call lifts the button by
                         // another 70dp. On a density-3 screen that is about 210px per call.
                         flLayoutParams.bottomMargin += DisplayUtils.dip2px(requireContext(), 70f);
-                        binding.floatingButton.setLayoutParams(flLayoutParams);
+                        binding.floatingActionButton.setLayoutParams(flLayoutParams);
                     }
                 }
             }

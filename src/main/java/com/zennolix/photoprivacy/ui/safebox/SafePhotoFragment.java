@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zennolix.photoprivacy.ColorRes2;
 import com.zennolix.photoprivacy.DrawableRes2;
 import com.zennolix.photoprivacy.IdRes2;
-import com.zennolix.photoprivacy.LayoutRes2;
+import com.zennolix.photoprivacy.LayoutRes;
 import com.zennolix.photoprivacy.StringResIds;
 import com.zennolix.photoprivacy.common.DisplayUtils;
 import com.zennolix.photoprivacy.common.utils.SpannableTextUtils;
@@ -30,6 +30,7 @@ import com.zennolix.photoprivacy.recycleview.adapter.XLViewHolder;
 import com.zennolix.photoprivacy.ui.base.BoxResBaseFragment;
 import com.zennolix.photoprivacy.ui.safebox.viewmodel.SafePhotoViewModel;
 import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -53,7 +54,7 @@ public class SafePhotoFragment extends BoxResBaseFragment<DirEntity> {
     public SafePhotoViewModel photoViewModel;
 
     private NoHeaderBaseAdapter<DirEntity> createAdapter() {
-        return new NoHeaderBaseAdapter<DirEntity>(getContext(), LayoutRes2.recycle_item_dir, new DiffUtil.ItemCallback<DirEntity>() {
+        return new NoHeaderBaseAdapter<DirEntity>(getContext(), LayoutRes.recycle_item_dir, new DiffUtil.ItemCallback<DirEntity>() {
             @Override
             public boolean areItemsTheSame(@NonNull DirEntity oldItem, @NonNull DirEntity newItem) {
                 return TextUtils.equals(oldItem.getDirPath(), newItem.getDirPath());
@@ -93,8 +94,8 @@ public class SafePhotoFragment extends BoxResBaseFragment<DirEntity> {
                 GlideFacade.with(SafePhotoFragment.this).
                         asBitmap().
                         transition(BitmapTransitionOptions.withCrossFade(100)).
-                        diskCacheStrategy(DiskCacheStrategy.e).
-                        transform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.l(), new RoundedCorners(GlideDimens.getCorner_5dp())}).
+                        diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).
+                        transform(new Transformation[]{new CenterCrop(), new RoundedCorners(GlideDimens.getCorner_5dp())}).
                         disallowHardwareConfig().
                         load(item.getThumbPath()).
                         override(thumbSize).
@@ -171,10 +172,10 @@ public class SafePhotoFragment extends BoxResBaseFragment<DirEntity> {
         int marginLR = DisplayUtils.dip2px(requireContext(), 4f);
         // Unchecked cast. The RecyclerView's parent must be a FrameLayout, or this throws
         // ClassCastException.
-        FrameLayout.LayoutParams flLayoutParams = (FrameLayout.LayoutParams) binding.recyclerView.getLayoutParams();
+        FrameLayout.LayoutParams flLayoutParams = (FrameLayout.LayoutParams) binding.recyclerList.getLayoutParams();
         flLayoutParams.leftMargin = marginLR;
         flLayoutParams.rightMargin = marginLR;
-        binding.recyclerView.setLayoutParams(flLayoutParams);
+        binding.recyclerList.setLayoutParams(flLayoutParams);
 
         photoViewModel = new ViewModelProvider(this).get(SafePhotoViewModel.class);
 

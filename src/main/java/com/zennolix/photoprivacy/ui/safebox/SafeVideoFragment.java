@@ -30,6 +30,7 @@ import com.zennolix.photoprivacy.recycleview.adapter.XLViewHolder;
 import com.zennolix.photoprivacy.ui.base.BoxResBaseFragment;
 import com.zennolix.photoprivacy.ui.safebox.viewmodel.SafeVideoViewModel;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
@@ -112,10 +113,10 @@ public class SafeVideoFragment extends BoxResBaseFragment<DirEntity> {
         // The cast assumes the RecyclerView sits in a FrameLayout; any other parent throws
         // ClassCastException.
         int margin = DisplayUtils.dip2px(requireContext(), 4.0f);
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) binding.recyclerView.getLayoutParams();
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) binding.recyclerList.getLayoutParams();
         params.leftMargin = margin;
         params.rightMargin = margin;
-        binding.recyclerView.setLayoutParams(params);
+        binding.recyclerList.setLayoutParams(params);
         viewModel = new ViewModelProvider(this).get(SafeVideoViewModel.class);
         // The waiting state starts before observing, and every emission of the folder list ends
         // it.
@@ -167,8 +168,8 @@ public class SafeVideoFragment extends BoxResBaseFragment<DirEntity> {
                 GlideFacade.with(SafeVideoFragment.this)
                         .asDrawable()
                         .transition(DrawableTransitionOptions.withCrossFade(100))
-                        .diskCacheStrategy(DiskCacheStrategy.e)
-                        .transform(new com.bumptech.glide.load.resource.bitmap.l(), new RoundedCorners(GlideDimens.getCorner_10dp()))
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .transform(new CenterCrop(), new RoundedCorners(GlideDimens.getCorner_10dp()))
                         .disallowHardwareConfig()
                         .load(item.getThumbPath())
                         .placeholder(DrawableRes2.svg_video_big)

@@ -59,7 +59,7 @@ public class ShareItem<T> {
             if (!TextUtils.isEmpty(iconUrl)) {
                 GlideFacade.with(context)
                         .load(new AppIconKey(iconUrl))
-                        .diskCacheStrategy(DiskCacheStrategy.e)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .override(DisplayUtils.dip2px(context, 50.0F))
                         .into(iconIv);
             } else {
