@@ -241,6 +241,9 @@ public abstract class LocalResBaseFragment extends BaseSingleListFragment<LocalF
                                     params.put("action", "cancel");
                                     AnalyticsUtils.firebaseAnalytics("sd_auth_click", params);
                                     dismissProgressDialog();
+                                    // The move waits for an answer on its worker thread: cancel
+                                    // answers it as denied.
+                                    viewModel.grantSdcardPermission(null, false);
                                 }
 
                                 @Override
