@@ -4,7 +4,8 @@
 #    puts the jars on the class path);
 # 2. links src/main/res and the manifest with every AAR's res/ through Debian's aapt2: R.java for
 #    the app and each library package (non-final ids), and the resource apk target/aapt2/resources.ap_;
-# 3. writes com/android/tools/test_config.properties, through which Robolectric finds both.
+# 3. writes com/android/tools/test_config.properties, through which Robolectric finds both and the
+#    assets (target/assets: src/main/assets plus buildtime.log, the time of this build).
 set -euo pipefail
 root=$(cd "$(dirname "$0")/../.." && pwd)
 t=$root/target
@@ -48,9 +49,15 @@ aapt2 link -I "$fw" --manifest "$root/src/main/AndroidManifest.xml" \
   "${libs[@]}" -R "$out/app.zip" \
   -o "$out/resources.ap_"
 
+# The assets: the app's own, plus buildtime.log, the time of this build (BuildTimeSaver reads it,
+# the About screen shows it).
+rm -rf "$t/assets"; mkdir -p "$t/assets"
+[ -d "$root/src/main/assets" ] && cp -r "$root/src/main/assets/." "$t/assets/"
+date -u '+%Y-%m-%d %H:%M UTC' > "$t/assets/buildtime.log"
+
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_resource_apk=$out/resources.ap_
-android_merged_assets=$root/src/main/assets
+android_merged_assets=$t/assets
 android_custom_package=com.zennolix.photoprivacy
 PROPS

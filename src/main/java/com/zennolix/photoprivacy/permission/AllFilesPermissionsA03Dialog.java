@@ -28,7 +28,7 @@ import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.ColorRes2;
 import com.zennolix.photoprivacy.DrawableRes2;
 import com.zennolix.photoprivacy.IdRes2;
-import com.zennolix.photoprivacy.LayoutResIds;
+import com.zennolix.photoprivacy.LayoutRes;
 import com.zennolix.photoprivacy.StringResIds;
 import com.zennolix.photoprivacy.StyleResIds;
 import com.zennolix.photoprivacy.common.DisplayUtils;
@@ -108,7 +108,7 @@ public class AllFilesPermissionsA03Dialog extends BaseDialogFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(LayoutResIds.a03_guide, container, false);
+        return inflater.inflate(LayoutRes.a03_guide, container, false);
     }
 
     @Override

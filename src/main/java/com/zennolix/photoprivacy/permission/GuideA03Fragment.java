@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.zennolix.photoprivacy.IdRes2;
-import com.zennolix.photoprivacy.LayoutResIds;
+import com.zennolix.photoprivacy.LayoutRes;
 
 /**
  * One guide page showing a single drawable.
@@ -31,7 +31,7 @@ public class GuideA03Fragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutResIds.a03_guide_item, container, false);
+        View view = inflater.inflate(LayoutRes.a03_guide_item, container, false);
         imageView = view.findViewById(IdRes2.guide_iv);
         // Requires creation through newInstance; otherwise the arguments are null.
         int resId = getArguments().getInt("res_id");

@@ -43,7 +43,7 @@ public class SafeBoxPermissionViewModel extends AndroidViewModel {
                 if (!Environment.isExternalStorageManager()) {
                     next.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
                 }
-            } else if (!PermissionHelper.hasPermission(AppContextHolder.getGlobalContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            } else if (!PermissionChecker.hasPermission(AppContextHolder.getGlobalContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 next.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
             // postValue because this runs off the main thread.

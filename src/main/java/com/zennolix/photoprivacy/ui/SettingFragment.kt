@@ -37,8 +37,8 @@ class SettingFragment : BaseFragment() {
                 XlTheme {
                     SettingsView(
                         adContainer,
-                        back = { safeNavigateUp() },
-                        navChangeUnlockType = {
+                        onToolbarClick = { safeNavigateUp() },
+                        onChangeUnlockClick = {
                             if (lifecycleCanUse()) {
                                 safeNavigateTo(
                                     R.id.navLockSet,
@@ -50,7 +50,7 @@ class SettingFragment : BaseFragment() {
                                 )
                             }
                         },
-                        navAbout = {
+                        onAboutClick = {
                             if (lifecycleCanUse()) {
                                 AnalyticsUtils.firebaseAnalytics("me_about_click")
                                 safeNavigateTo(

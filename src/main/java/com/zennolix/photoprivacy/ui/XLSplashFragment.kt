@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.zennolix.photoprivacy.IdRes
+import com.zennolix.photoprivacy.IdRes2
 import com.zennolix.photoprivacy.admob.appopen.AppOpenAdManager
 import com.zennolix.photoprivacy.components.splash.SplashScreen
 import com.zennolix.photoprivacy.components.theme.XlTheme
@@ -70,7 +70,7 @@ class XLSplashFragment : BaseFragment() {
                 AppLog.e("xl_admob_open", "goTo:$goTo")
             }
             when (goTo) {
-                "to_main" -> safeNavigateTo(IdRes.splash_to_main)
+                "to_main" -> safeNavigateTo(IdRes2.splash_to_main)
                 "openAd" -> {
                     // Only a MainActivity host can show the ad. Any other host goes straight to
                     // main.
@@ -81,14 +81,14 @@ class XLSplashFragment : BaseFragment() {
                                 // again before navigating. A navigation started while paused could
                                 // be lost or fail.
                                 repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                                    safeNavigateTo(IdRes.splash_to_main)
+                                    safeNavigateTo(IdRes2.splash_to_main)
                                     // Stop the outer launch so navigation happens only once
                                     this@launch.cancel()
                                 }
                             }
                         }
                     } else {
-                        safeNavigateTo(IdRes.splash_to_main)
+                        safeNavigateTo(IdRes2.splash_to_main)
                     }
                 }
             }

@@ -222,8 +222,8 @@ public class KeyboardView extends RecyclerView {
             super.setItemListener(parent, holder, viewType);
             holder.getConvertView().setOnClickListener(v -> {
                 int adapterPosition = holder.getBindingAdapterPosition();
-                String item = getItem(adapterPosition);
                 if (adapterPosition != -1 && adapterPosition >= 0 && adapterPosition < getItemCount()) {
+                    String item = getItem(adapterPosition);
                     if (TextUtils.equals("DELETE", item)) {
                         // When no listener is set, presses are ignored.
                         if (listenerOf(KeyboardView.this) != null) {

@@ -76,7 +76,7 @@ fun SettingsView(
             horizontalAlignment = Alignment.Start
         ) {
 
-            XlToolbar(title = StringResIds.xl_setting, icon = DrawableRes2.svg_ic_back, onToolbarClick)
+            XlToolbar(title = StringResIds.xl_setting, iconRes = DrawableRes2.svg_ic_back, onToolbarClick)
 
             Row(
                 modifier = Modifier

@@ -14,7 +14,7 @@ import java.util.List;
  * convertDataItem and report checked state through isItemChecked.
  */
 public abstract class NoHeaderBaseAdapter<Data> extends ListAdapter<Data, XLViewHolder>
-        implements DataItemCallback {
+        implements DataItemCallback<Data, XLViewHolder> {
     public Context context;
     public final int itemLayoutId;
 
