@@ -259,6 +259,8 @@ public final class DrawableRes2 {
 
   public static int xl_svg_unlock = 0x7f0701dd;
 
+  public static int svg_warning = 0x7f070b00;
+
   /**
    * Holds only static ids; never instantiated.
    */

@@ -171,4 +171,6 @@ public final class StringResIds {
     public static int xl_sure = 0x7f12023f;
     public static int xl_unlock = 0x7f120240;
     public static int xl_unlock_change = 0x7f120241;
+    public static int cloud_storage_warning_des = 0x7f120b00;
+    public static int cloud_storage_start = 0x7f120b01;
 }

@@ -50,10 +50,13 @@ class SafeFragment : BaseFragment() {
             setContent {
                 XlTheme {
                     SafeBoxMain(
-                        navToChooseFile = { cate ->
+                        // The cloud-storage card is not joined to a screen here.
+                        enableClick = {},
+                        onItemClick = { cate ->
                             clickCategory = cate.category
                             safeBoxPermissionViewModel.checkPermission()
-                        }
+                        },
+                        onShowDrierChanged = {}
                     )
                 }
             }

@@ -35,9 +35,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.zennolix.photoprivacy.ColorRes
-import com.zennolix.photoprivacy.DrawableRes
-import com.zennolix.photoprivacy.StringRes2
+import com.zennolix.photoprivacy.ColorRes2
+import com.zennolix.photoprivacy.DrawableRes2
+import com.zennolix.photoprivacy.StringResIds
 import com.zennolix.photoprivacy.components.background.RippleItemWithNativeRipple
 import com.zennolix.photoprivacy.db.entity.CateCountEntity
 import com.zennolix.photoprivacy.ui.viewmodel.SafeFragmentViewModel
@@ -47,9 +47,9 @@ import com.zennolix.photoprivacy.ui.viewmodel.SafeFragmentViewModel
 fun CateCard(item: CateCountEntity, modifier: Modifier, onClick: () -> Unit) {
     RippleItemWithNativeRipple(
         modifier = modifier.height(85.dp).fillMaxWidth(),
-        strokeColor = colorResource(id = ColorRes.xl_transparent),
-        fillColor = colorResource(id = ColorRes.color_secondary_variant),
-        rippleColor = colorResource(id = ColorRes.color_secondary_variant),
+        strokeColor = colorResource(id = ColorRes2.xl_transparent),
+        fillColor = colorResource(id = ColorRes2.color_secondary_variant),
+        rippleColor = colorResource(id = ColorRes2.color_secondary_variant),
         onClick = onClick
     ) {
         Row(
@@ -96,9 +96,9 @@ fun CloudStorageLayer(
 ) {
     RippleItemWithNativeRipple(
         modifier = Modifier.padding(15.dp),
-        strokeColor = colorResource(id = ColorRes.xl_transparent),
-        fillColor = colorResource(id = ColorRes.color_secondary_variant),
-        rippleColor = colorResource(id = ColorRes.color_primary),
+        strokeColor = colorResource(id = ColorRes2.xl_transparent),
+        fillColor = colorResource(id = ColorRes2.color_secondary_variant),
+        rippleColor = colorResource(id = ColorRes2.color_primary),
         onClick = onClick
     ) {
         Row(
@@ -109,7 +109,7 @@ fun CloudStorageLayer(
         ) {
             // Icon cảnh báo
             Image(
-                painter = painterResource(id = DrawableRes.svg_warning),
+                painter = painterResource(id = DrawableRes2.svg_warning),
                 contentDescription = "",
                 modifier = Modifier
                     .wrapContentSize()
@@ -124,20 +124,20 @@ fun CloudStorageLayer(
                 horizontalAlignment = Alignment.Start
             ) {
                 Text(
-                    text = stringResource(StringRes2.cloud_storage_warning_des),
+                    text = stringResource(StringResIds.cloud_storage_warning_des),
                     fontSize = 14.sp,
-                    color = colorResource(id = ColorRes.txt_primary)
+                    color = colorResource(id = ColorRes2.txt_primary)
                 )
 
                 Spacer(modifier = Modifier.height(8.dp))
 
                 Text(
-                    text = stringResource(StringRes2.cloud_storage_start),
+                    text = stringResource(StringResIds.cloud_storage_start),
                     fontSize = 14.sp,
                     modifier = Modifier
                         .align(alignment = Alignment.End)
                         .clickable(onClick = onClick),
-                    color = colorResource(id = ColorRes.color_primary),
+                    color = colorResource(id = ColorRes2.color_primary),
                     fontWeight = FontWeight.Bold,
                 )
             }
@@ -148,7 +148,7 @@ fun CloudStorageLayer(
 // ---------- Grid mixed: header full width + cards 2 cột ----------
 @Composable
 fun MixedGridList(
-    sections: List<CateSection>,
+    sections: List<GridSection>,
     onItemClick: (CateCountEntity) -> Unit,
     showCloudLayer: Boolean
 ) {
@@ -164,7 +164,7 @@ fun MixedGridList(
                 item(key = section.headerResId) {
                     Box(
                         modifier = Modifier
-                            .background(color = colorResource(id = ColorRes.color_secondary_variant)),
+                            .background(color = colorResource(id = ColorRes2.color_secondary_variant)),
                         contentAlignment = Alignment.TopStart
                     ) {
                         // With the cloud layer hidden, the header box is still laid out and keeps
@@ -213,8 +213,8 @@ fun MixedGridList(
 }
 
 // ---------- Convert to sections ----------
-fun groupToSections(items: List<CateCountEntity>): List<CateSection> {
-    val out = mutableListOf<CateSection>()
+fun groupToSections(items: List<CateCountEntity>): List<GridSection> {
+    val out = mutableListOf<GridSection>()
     var currentHeader: Int? = null
     var buffer = mutableListOf<CateCountEntity>()
 
@@ -226,7 +226,7 @@ fun groupToSections(items: List<CateCountEntity>): List<CateSection> {
             // Items that come before any header are grouped under header 0, which MixedGridList
             // draws without a header row.
             val header = currentHeader ?: 0
-            out += CateSection(header, buffer.toList())
+            out += GridSection(header, buffer.toList())
             buffer = mutableListOf()
         }
     }

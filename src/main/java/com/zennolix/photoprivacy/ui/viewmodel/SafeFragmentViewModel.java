@@ -26,6 +26,11 @@ public class SafeFragmentViewModel extends AndroidViewModel {
 
     public MediatorLiveData<List<CateCountEntity>> categoryList;
     public MutableLiveData<ConsumableData<Boolean>> notifyChanged;
+    /**
+     * Whether the home shows the cloud-storage card. SafeBoxMain draws nothing until this has a
+     * value, so it starts at false.
+     */
+    public final MutableLiveData<Boolean> driveCanShowLiveData = new MutableLiveData<>(false);
 
     public SafeFragmentViewModel(@NonNull Application application) {
         super(application);
