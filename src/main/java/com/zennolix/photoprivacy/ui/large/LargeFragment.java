@@ -49,6 +49,7 @@ import com.zennolix.photoprivacy.view.XLCheckBox;
 import com.zennolix.photoprivacy.widget.XLCommonDialog;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.HashMap;
@@ -79,15 +80,15 @@ public class LargeFragment extends BaseFragment {
     public NoHeaderBaseAdapter<LocalFileEntity> adapter;
 
     /**
-     * Chooses the model Glide loads for the icon. Category 3 wraps the path in ApkIconKey,
-     * category 5 wraps it in AudioModel, and every other category passes the raw path.
+     * Chooses the model Glide loads for the icon. Category 3 (audio) wraps the path in AudioModel,
+     * category 5 (APK) wraps it in ApkIconKey, and every other category passes the raw path.
      */
     private Object getGlideLoader(int category, LocalFileEntity bigFileInfo) {
         switch (category) {
             case 3:
-                return new ApkIconKey(bigFileInfo.getPath());
-            case 5:
                 return new AudioModel(bigFileInfo.getPath());
+            case 5:
+                return new ApkIconKey(bigFileInfo.getPath());
             default:
                 return bigFileInfo.getPath();
         }
@@ -176,9 +177,9 @@ public class LargeFragment extends BaseFragment {
                         GlideFacade.with(LargeFragment.this)
                                 .asBitmap()
                                 .transition(BitmapTransitionOptions.withCrossFade(100))
-                                .diskCacheStrategy(DiskCacheStrategy.e)
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                 .transform(
-                                        new com.bumptech.glide.load.resource.bitmap.l(),
+                                        new CenterCrop(),
                                         new RoundedCorners(GlideDimens.getCorner_5dp())
                                 )
                                 .disallowHardwareConfig()

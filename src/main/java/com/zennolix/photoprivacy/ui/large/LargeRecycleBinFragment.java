@@ -31,16 +31,17 @@ import com.zennolix.photoprivacy.glide.GlideFacade;
 import com.zennolix.photoprivacy.recycleview.adapter.HeaderBaseAdapter;
 import com.zennolix.photoprivacy.recycleview.adapter.XLViewHolder;
 import com.zennolix.photoprivacy.recycleview.lymanager.LinearLayoutManagerAdapter;
-import com.zennolix.photoprivacy.safebox.RecycleResult;
+import com.zennolix.photoprivacy.safebox.MoveProgress;
 import com.zennolix.photoprivacy.ui.base.BaseFragment;
 import com.zennolix.photoprivacy.ui.viewmodel.LargeFileRecycleBinViewModel;
 import com.zennolix.photoprivacy.util.AnalyticsUtils;
 import com.zennolix.photoprivacy.view.XLCheckBox;
 import com.zennolix.photoprivacy.widget.XLCommonDialog;
 import com.zennolix.photoprivacy.widget.XLDeleteDialog;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.load.resource.bitmap.y0;
-import com.bumptech.glide.load.resource.drawable.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,16 +84,16 @@ public class LargeRecycleBinFragment extends BaseFragment {
     }
 
     /**
-     * Category 3 wraps the path in ApkIconKey and 5 in AudioModel, so Glide picks a loader for
-     * that model type; every other category loads the plain path string.
+     * Category 3 (audio) wraps the path in AudioModel and 5 (APK) in ApkIconKey, so Glide picks a
+     * loader for that model type; every other category loads the plain path string.
      */
     private Object getGlideLoader(int category,SafeBoxFileEntity entity) {
         switch (category) {
 
             case 3:
-                return new ApkIconKey(entity.getPath());
-            case 5:
                 return new AudioModel(entity.getPath());
+            case 5:
+                return new ApkIconKey(entity.getPath());
             default:
 
                 return entity.getPath();
@@ -151,9 +152,9 @@ public class LargeRecycleBinFragment extends BaseFragment {
 
                         GlideFacade.with(LargeRecycleBinFragment.this)
                                 .asDrawable()
-                                .transition(j.withCrossFade(100))
-                                .diskCacheStrategy(h.e)
-                                .transform(new com.bumptech.glide.load.resource.bitmap.l(), new y0(GlideDimens.getCorner_5dp()))
+                                .transition(DrawableTransitionOptions.withCrossFade(100))
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                .transform(new CenterCrop(), new RoundedCorners(GlideDimens.getCorner_5dp()))
                                 .disallowHardwareConfig()
                                 .load(getGlideLoader(category,item))
                                 .error(FileCategory.getPlaceholder(category))
@@ -408,7 +409,7 @@ public class LargeRecycleBinFragment extends BaseFragment {
             if (similarRecycleResultEvent == null || similarRecycleResultEvent.isConsumed()) {
                 return;
             }
-            RecycleResult similarRecycleResult = similarRecycleResultEvent.consumeData();
+            MoveProgress similarRecycleResult = similarRecycleResultEvent.consumeData();
 
             if (similarRecycleResult.isStateProgressing()) {
 

@@ -91,7 +91,7 @@ public class largeHomeFragment extends BaseFragment {
                 return;
             }
             int requestCode = keyValuePairConsumableData.getKey();
-            ConsumableData<Object> consumableData = keyValuePairConsumableData.getValue();
+            ConsumableData<?> consumableData = keyValuePairConsumableData.getValue();
             // Results for other request codes are ignored and left unconsumed.
             if (requestCode == 158) {
                 if (consumableData != null && !consumableData.isConsumed()) {

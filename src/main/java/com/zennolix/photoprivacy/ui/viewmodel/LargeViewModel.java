@@ -48,12 +48,15 @@ public class LargeViewModel extends AndroidViewModel {
         selectedList = new MediatorLiveData<>();
         selectedList.setValue(new ArrayList<>());
         moveToBoxResult = new MediatorLiveData<>();
-        // Sort type starts at 1, newest created first, so the sort source below fires once and
-        // turns a still-null list into an empty one.
+        // Sort type starts at 1, newest created first.
         sortType = new MediatorLiveData<>(1);
-        // Re-sorts the current list whenever sortType changes; sort returns a new list, and a null
-        // or empty list becomes an empty one.
-        bigFileList.addSource(sortType, integer -> bigFileList.setValue(sort(bigFileList.getValue())));
+        // Re-sorts the current list whenever sortType changes; sort returns a new list. Before the
+        // first load the list stays unset, so the screen keeps its loading state.
+        bigFileList.addSource(sortType, integer -> {
+            if (bigFileList.getValue() != null) {
+                bigFileList.setValue(sort(bigFileList.getValue()));
+            }
+        });
         // 首次收到 true 时移除监听并加载数据
         LiveData<Boolean> taskRunning = MediaStoreScanTask.taskRunningLiveData;
         // Removing the source before loading keeps later true values from calling loadData again
@@ -82,13 +85,13 @@ public class LargeViewModel extends AndroidViewModel {
 
     /**
      * Restores checked flags by system id, not by object equality, so items in a reloaded list
-     * keep their selection. Flags are only set here, never cleared; with no selection the list
-     * passes through untouched.
+     * keep their selection. Flags are only set here, never cleared. The list is published in the
+     * current sort order.
      */
     private void mergeSelected(List<LocalFileEntity> localFileEntities) {
         List<LocalFileEntity> selectedListVal = selectedList.getValue();
         if (selectedListVal == null || selectedListVal.isEmpty()) {
-            bigFileList.setValue(localFileEntities);
+            bigFileList.setValue(sort(localFileEntities));
             return;
         }
         // contains on a List is linear, so the cost is selected count times loaded count.
@@ -98,7 +101,7 @@ public class LargeViewModel extends AndroidViewModel {
                 localFile.setChecked(true);
             }
         }
-        bigFileList.setValue(localFileEntities);
+        bigFileList.setValue(sort(localFileEntities));
     }
 
     public LiveData<List<LocalFileEntity>> getBigFileLiveData() {
