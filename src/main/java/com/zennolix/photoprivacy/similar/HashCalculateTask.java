@@ -84,10 +84,10 @@ public class HashCalculateTask extends BaseSimilarTask {
     }
 
     private String calculatePHash(Bitmap bitmap){
-        Bitmap grayscale = DctHash.toGrayscale(bitmap);
+        double[][] grayscale = DctHash.toGrayscale(bitmap);
         double[][] dctValues = DctHash.applyDCT(grayscale);
-        boolean[] differenceHash = DctHash.extractLowFreq(dctValues);
-        return DctHash.toPhashHex(differenceHash);
+        double[] lowFreq = DctHash.extractLowFreq(dctValues);
+        return DctHash.toPhashHex(lowFreq);
     }
 
     /**

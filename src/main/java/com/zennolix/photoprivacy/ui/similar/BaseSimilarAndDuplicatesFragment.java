@@ -64,14 +64,14 @@ public abstract class BaseSimilarAndDuplicatesFragment extends BasePhotosFragmen
             // 0.
             first = Math.max(0, first - 2);
             // The "update" payload asks for a partial refresh rather than a full rebind.
-            groupAdapter.notifyItemRangeChanged(first, 10, "update");
+            adapter.notifyItemRangeChanged(first, 10, "update");
         }
     }
 
     @Override
     public void initAdapter() {
-        if (groupAdapter == null) {
-            groupAdapter = new NoHeaderBaseAdapter<SimilarGroupEntity>(getContext(), LayoutRes.similar_group_item, new DiffUtil.ItemCallback<SimilarGroupEntity>() {
+        if (adapter == null) {
+            adapter = new NoHeaderBaseAdapter<SimilarGroupEntity>(getContext(), LayoutRes.similar_group_item, new DiffUtil.ItemCallback<SimilarGroupEntity>() {
                 @Override
                 public boolean areItemsTheSame(@NonNull SimilarGroupEntity oldItem, @NonNull SimilarGroupEntity newItem) {
                     // Groups match by id; getId() must not be null here.

@@ -94,7 +94,7 @@ public class SimilarHomeFragment extends BaseFragment {
                 return;
             }
             int requestCode = pair.getKey();
-            ConsumableData<Object> data = pair.getValue();
+            ConsumableData<?> data = pair.getValue();
             // 157 must match the request code handed to the permission dialog above.
             if (requestCode == 157 && data != null && !data.isConsumed()) {
                 Object result = data.consumeData();
