@@ -28,13 +28,13 @@ import com.zennolix.photoprivacy.data.SimilarImageData;
 import com.zennolix.photoprivacy.databinding.FragmentSimilarBrowserBinding;
 import com.zennolix.photoprivacy.glide.GlideDimens;
 import com.zennolix.photoprivacy.glide.GlideFacade;
-import com.zennolix.photoprivacy.XLRColorRes;
-import com.zennolix.photoprivacy.XLRDimenRes;
-import com.zennolix.photoprivacy.XLRDrawableRes;
-import com.zennolix.photoprivacy.XLRIdRes;
-import com.zennolix.photoprivacy.XLRLayoutRes;
-import com.zennolix.photoprivacy.XLRStringRes;
-import com.zennolix.photoprivacy.XLRStyleRes;
+import com.zennolix.photoprivacy.ColorRes2;
+import com.zennolix.photoprivacy.DimenRes2;
+import com.zennolix.photoprivacy.DrawableRes2;
+import com.zennolix.photoprivacy.IdRes2;
+import com.zennolix.photoprivacy.LayoutRes;
+import com.zennolix.photoprivacy.StringResIds;
+import com.zennolix.photoprivacy.StyleResIds;
 import com.zennolix.photoprivacy.recycleview.MarginRightAndLeftDecoration;
 import com.zennolix.photoprivacy.recycleview.adapter.NoHeaderBaseAdapter;
 import com.zennolix.photoprivacy.recycleview.adapter.XLViewHolder;
@@ -90,16 +90,16 @@ public class BrowserFragment extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
         // Full-screen dialog style, so the pager and thumbnail strip fill the window instead of a
         // floating box.
-        setStyle(DialogFragment.STYLE_NORMAL, XLRStyleRes.Dialog_Full);
+        setStyle(DialogFragment.STYLE_NORMAL, StyleResIds.Dialog_Full);
         // Pixel size passed to Glide's override for every strip thumbnail. A single value sets
         // both width and height, so each thumbnail decodes as a 55dp square.
-        imageSize = getResources().getDimensionPixelSize(XLRDimenRes.xl_dp_55);
+        imageSize = getResources().getDimensionPixelSize(DimenRes2.xl_dp_55);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, XLRLayoutRes.fragment_similar_browser, container, false);
+        binding = DataBindingUtil.inflate(inflater, LayoutRes.fragment_similar_browser, container, false);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         return binding.getRoot();
     }
@@ -236,13 +236,13 @@ public class BrowserFragment extends BaseDialogFragment {
 
     private void initToolBar() {
         binding.toolbar.setBackgroundTintMode(PorterDuff.Mode.SRC_ATOP);
-        binding.toolbar.setCenterTitleTextColor(ResourcesCompat.getColor(getResources(), XLRColorRes.white, null));
-        binding.toolbar.setCenterTitle(XLRStringRes.xl_browser);
-        binding.toolbar.setNavigationIcon(XLRDrawableRes.svg_ic_back);
+        binding.toolbar.setCenterTitleTextColor(ResourcesCompat.getColor(getResources(), ColorRes2.white, null));
+        binding.toolbar.setCenterTitle(StringResIds.xl_browser);
+        binding.toolbar.setNavigationIcon(DrawableRes2.svg_ic_back);
         // The back arrow, the Done button and backPressed all leave through handBack, so the
         // caller always receives a result.
         binding.toolbar.setNavigationOnClickListener(v -> handBack());
-        binding.completeButton.setText(XLRStringRes.xl_done);
+        binding.completeButton.setText(StringResIds.xl_done);
         binding.completeButton.setOnClickListener(v -> handBack());
     }
 
@@ -260,7 +260,7 @@ public class BrowserFragment extends BaseDialogFragment {
     private NoHeaderBaseAdapter<SimilarImageData> initSimilarListAdapter() {
         // Rows match by sys_id. Content equality checks only the checked flag, so a change to the
         // current flag alone is never found by a diff.
-        return new NoHeaderBaseAdapter<SimilarImageData>(getContext(), XLRLayoutRes.similar_browser_item, new DiffUtil.ItemCallback<SimilarImageData>() {
+        return new NoHeaderBaseAdapter<SimilarImageData>(getContext(), LayoutRes.similar_browser_item, new DiffUtil.ItemCallback<SimilarImageData>() {
             @Override
             public boolean areItemsTheSame(@NonNull SimilarImageData oldItem, @NonNull SimilarImageData newItem) {
                 return oldItem.getSys_id() == newItem.getSys_id();
@@ -274,8 +274,8 @@ public class BrowserFragment extends BaseDialogFragment {
 
             @Override
             public void convertDataItem(@NonNull XLViewHolder holder, @NonNull SimilarImageData item) {
-                ImageView imageView = holder.getView(XLRIdRes.similar_browser_iv);
-                ImageView currentView = holder.getView(XLRIdRes.similar_browser_current);
+                ImageView imageView = holder.getView(IdRes2.similar_browser_iv);
+                ImageView currentView = holder.getView(IdRes2.similar_browser_current);
                 updateDataItemCheckbox(holder, item.isChecked());
                 // A 10% preview loads first, then the rounded imageSize square. A failed load
                 // shows the placeholder.
@@ -286,14 +286,14 @@ public class BrowserFragment extends BaseDialogFragment {
                         .diskCacheStrategy(DiskCacheStrategy.e)
                         .disallowHardwareConfig()
                         .thumbnail(0.1f)
-                        .error(XLRDrawableRes.bg_placeholder)
+                        .error(DrawableRes2.bg_placeholder)
                         .load(item.getPath())
                         .dontAnimate()
                         .override(imageSize)
                         .into(imageView);
                 if (item.isCurrent()) {
                     currentView.setVisibility(View.VISIBLE);
-                    currentView.setBackgroundResource(XLRDrawableRes.bg_line_primary_corner_5dp);
+                    currentView.setBackgroundResource(DrawableRes2.bg_line_primary_corner_5dp);
                 } else {
                     currentView.setVisibility(View.GONE);
                 }
@@ -305,10 +305,10 @@ public class BrowserFragment extends BaseDialogFragment {
             public void convertDataItem(@NonNull XLViewHolder holder, @NonNull SimilarImageData item, @NonNull List<Object> payloads) {
                 super.convertDataItem(holder, item, payloads);
                 updateDataItemCheckbox(holder, item.isChecked());
-                ImageView currentView = holder.getView(XLRIdRes.similar_browser_current);
+                ImageView currentView = holder.getView(IdRes2.similar_browser_current);
                 if (item.isCurrent()) {
                     currentView.setVisibility(View.VISIBLE);
-                    currentView.setBackgroundResource(XLRDrawableRes.bg_line_primary_corner_5dp);
+                    currentView.setBackgroundResource(DrawableRes2.bg_line_primary_corner_5dp);
                 } else {
                     currentView.setVisibility(View.GONE);
                 }
@@ -316,7 +316,7 @@ public class BrowserFragment extends BaseDialogFragment {
 
             @Override
             public void updateDataItemCheckbox(@NonNull XLViewHolder holder, boolean checked) {
-                ((XLCheckBox) holder.getView(XLRIdRes.similar_browser_list_cb)).setChecked(checked);
+                ((XLCheckBox) holder.getView(IdRes2.similar_browser_list_cb)).setChecked(checked);
             }
 
             @Override
@@ -326,7 +326,7 @@ public class BrowserFragment extends BaseDialogFragment {
 
             @Override
             public void initDataItemTheme(XLViewHolder holder, int position) {
-                ((XLCheckBox) holder.getView(XLRIdRes.similar_browser_list_cb)).setButtonDrawable(XLRDrawableRes.cb_select);
+                ((XLCheckBox) holder.getView(IdRes2.similar_browser_list_cb)).setButtonDrawable(DrawableRes2.cb_select);
             }
 
             // Toggles the row's checked flag and mirrors it to the pager page at that position. If
@@ -350,7 +350,7 @@ public class BrowserFragment extends BaseDialogFragment {
             public void setItemListener(ViewGroup parent, XLViewHolder holder, int position) {
                 // getBindingAdapterPosition returns -1 (NO_POSITION) while a row is pending
                 // removal or rebinding. The range check drops such clicks.
-                holder.setOnClickListener(XLRIdRes.similar_browser_list_cb, v -> {
+                holder.setOnClickListener(IdRes2.similar_browser_list_cb, v -> {
                     int index = holder.getBindingAdapterPosition();
                     if (index >= 0 && index < getItemCount()) {
                         onDataItemCheck(index);

@@ -12,10 +12,10 @@ import androidx.databinding.DataBindingUtil;
 
 import com.zennolix.photoprivacy.common.utils.SpannableTextUtils;
 import com.zennolix.photoprivacy.databinding.FragmentDeleteFinishBinding;
-import com.zennolix.photoprivacy.XLRColorRes;
-import com.zennolix.photoprivacy.XLRDrawableRes;
-import com.zennolix.photoprivacy.XLRLayoutRes;
-import com.zennolix.photoprivacy.XLRStringRes;
+import com.zennolix.photoprivacy.ColorRes2;
+import com.zennolix.photoprivacy.DrawableRes2;
+import com.zennolix.photoprivacy.LayoutRes;
+import com.zennolix.photoprivacy.StringResIds;
 import com.zennolix.photoprivacy.ui.base.BaseFragment;
 
 /**
@@ -29,7 +29,7 @@ public class DeleteFinishFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, XLRLayoutRes.fragment_delete_finish, container, false);
+        binding = DataBindingUtil.inflate(inflater, LayoutRes.fragment_delete_finish, container, false);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         return binding.getRoot();
     }
@@ -43,7 +43,7 @@ public class DeleteFinishFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.toolbar.setNavigationIcon(XLRDrawableRes.svg_ic_back);
+        binding.toolbar.setNavigationIcon(DrawableRes2.svg_ic_back);
         binding.toolbar.setNavigationOnClickListener(v -> safeNavigateUp());
         Bundle bundle = getArguments();
         if (bundle == null) {
@@ -53,13 +53,13 @@ public class DeleteFinishFragment extends BaseFragment {
         }
         int count = bundle.getInt("xl_delete_count", 0);
         String size = bundle.getString("xl_delete_size", "");
-        binding.imageView.setImageResource(XLRDrawableRes.svg_recycle_finish);
+        binding.imageView.setImageResource(DrawableRes2.svg_recycle_finish);
         // The tip format takes the count first and the size text second, for example 3 and "2.4
         // MB".
-        String tips = String.format(getString(XLRStringRes.xl_delete_result_tips), count, size);
-        binding.backTextView.setText(SpannableTextUtils.getTextViewColorStyle(ResourcesCompat.getColor(getResources(), XLRColorRes.xl_52C41A, null), tips, new String[]{String.valueOf(count)}));
-        binding.textView.setBackgroundResource(XLRDrawableRes.btn_primary_corner_24dp);
-        binding.textView.setText(XLRStringRes.xl_recycle_finish_back);
+        String tips = String.format(getString(StringResIds.xl_delete_result_tips), count, size);
+        binding.backTextView.setText(SpannableTextUtils.getTextViewColorStyle(ResourcesCompat.getColor(getResources(), ColorRes2.xl_52C41A, null), tips, new String[]{String.valueOf(count)}));
+        binding.textView.setBackgroundResource(DrawableRes2.btn_primary_corner_24dp);
+        binding.textView.setText(StringResIds.xl_recycle_finish_back);
         // The toolbar arrow and this button both navigate up. This is the only way forward from
         // this screen.
         binding.textView.setOnClickListener(v -> safeNavigateUp());

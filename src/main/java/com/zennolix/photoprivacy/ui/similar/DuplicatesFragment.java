@@ -6,8 +6,8 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.zennolix.photoprivacy.db.entity.SimilarGroupEntity;
-import com.zennolix.photoprivacy.XLRIdRes;
-import com.zennolix.photoprivacy.XLRStringRes;
+import com.zennolix.photoprivacy.IdRes2;
+import com.zennolix.photoprivacy.StringResIds;
 import com.zennolix.photoprivacy.ui.viewmodel.BasePhotosViewModel;
 import com.zennolix.photoprivacy.ui.viewmodel.DuplicatesViewModel;
 import com.zennolix.photoprivacy.util.AnalyticsUtils;
@@ -40,17 +40,17 @@ public class DuplicatesFragment extends BaseSimilarAndDuplicatesFragment {
 
     @Override
     public int toolBarTitle() {
-        return XLRStringRes.cp_duplicates;
+        return StringResIds.cp_duplicates;
     }
 
     @Override
     public int noneDataString() {
-        return XLRStringRes.xl_similar_none;
+        return StringResIds.xl_similar_none;
     }
 
     @Override
     public int finishAction() {
         // Navigation action id handed to the base class for its finish step.
-        return XLRIdRes.duplicates2FinishAction;
+        return IdRes2.duplicates2FinishAction;
     }
 }

@@ -34,7 +34,7 @@ import com.zennolix.photoprivacy.recycleview.lymanager.GridLayoutManagerAdapter;
 import com.zennolix.photoprivacy.safebox.MoveProgress;
 import com.zennolix.photoprivacy.ui.base.BaseFragment;
 import com.zennolix.photoprivacy.ui.viewmodel.ImageRecycleBinViewModel;
-import com.zennolix.photoprivacy.util.AnalyticsUtil;
+import com.zennolix.photoprivacy.util.AnalyticsUtils;
 import com.zennolix.photoprivacy.view.XLCheckBox;
 import com.zennolix.photoprivacy.widget.XLCommonDialog;
 import com.zennolix.photoprivacy.widget.XLDeleteDialog;
@@ -197,7 +197,7 @@ public class ImageRecycleBinFragment extends BaseFragment {
         recycleBinBinding.restoreLayout.setBackgroundResource(DrawableRes2.btn_restore);
         recycleBinBinding.restoreIcon.setImageResource(DrawableRes2.svg_restore);
         recycleBinBinding.restoreLayout.setOnClickListener(v -> {
-            AnalyticsUtil.firebaseAnalytics("cp_photos_recycle_bin_restore");
+            AnalyticsUtils.firebaseAnalytics("cp_photos_recycle_bin_restore");
             // The count in the message is read from getSelectedCount when the button is clicked.
             safeShowXLCommonDialog(DrawableRes2.svg_ic_clear_tips,
                     String.format(getString(StringResIds.xl_clean_image_tips), viewModel.getSelectedCount()),
@@ -225,7 +225,7 @@ public class ImageRecycleBinFragment extends BaseFragment {
         recycleBinBinding.deleteLayout.setBackgroundResource(DrawableRes2.btn_delete);
         recycleBinBinding.deleteIcon.setImageResource(DrawableRes2.svg_ic_delete);
         recycleBinBinding.deleteLayout.setOnClickListener(v -> {
-            AnalyticsUtil.firebaseAnalytics("cp_photos_recycle_bin_delete");
+            AnalyticsUtils.firebaseAnalytics("cp_photos_recycle_bin_delete");
             showReallyDeleteDialog(DrawableRes2.svg_ic_clear_tips,
                     String.format(getString(StringResIds.xl_clean_image_tips), viewModel.getSelectedCount()),
                     StringResIds.xl_sure,
