@@ -14,8 +14,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Only one task of any subclass runs at a time, through the static isRunning flag. run() never
- * clears the flag, so subclasses must clear it on every exit path.
+ * Only one task of any subclass runs at a time, through the static isRunning flag; a later task
+ * waits for it. run() never clears the flag, so subclasses must clear it on every exit path.
  */
 public abstract class BaseSimilarTask implements Runnable {
     public static final AtomicBoolean isRunning = new AtomicBoolean(false);
@@ -26,12 +26,20 @@ public abstract class BaseSimilarTask implements Runnable {
 
     @Override
     public void run() {
-        // Skips the run when a stop was already requested or another task holds the flag.
-        if(stopRequested || !isRunning.compareAndSet(false, true)) {
+        // Waits while another task holds the flag, so its caller still gets its callback; skips
+        // the run when a stop is requested meanwhile.
+        while(stopRequested || !isRunning.compareAndSet(false, true)) {
             if(AppLog.debugEnabled) {
                 AppLog.error(TAG, "is running, "+ stopRequested);
             }
-            return;
+            if (stopRequested) {
+                return;
+            }
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                return;
+            }
         }
         // Kept so stop() can interrupt this thread.
         workerThread = Thread.currentThread();

@@ -118,12 +118,37 @@ public abstract class BasePhotosViewModel<T> extends AndroidViewModel {
                     if (moveProgress.isStateFinished() || moveProgress.isStateFailed()) {
                         moveToBoxResult.removeSource(move);
                         moveToBoxResult.setValue(null);
+                        // The moved images leave the selection and their groups.
+                        selectedList.setValue(new ArrayList<>());
+                        allSelected.setValue(false);
+                        updateGroups(needDeleteFileSysIds, needUpdateGroups);
                     }
                 });
             });
 
         });
 
+    }
+
+    /**
+     * Drops the images that left the local index from their groups and recounts those groups.
+     * The change to similar_group makes loadAllGroup emit again, so the list reloads.
+     */
+    private void updateGroups(Set<Long> sysIds, Set<String> groupIds) {
+        AppExecutors.getInstance().diskIO().execute(() -> {
+            List<Long> movedIds = new ArrayList<>(sysIds);
+            for (LocalFileEntity left : localRepository.loadByIds(new ArrayList<>(sysIds))) {
+                movedIds.remove(left.getSystemId());
+            }
+            try {
+                localRepository.database.imageGroupRelationDao().delete(movedIds);
+                // One group per call: the count query sums over every id it is given.
+                for (String groupId : groupIds) {
+                    localRepository.database.groupDao().updateSimilarGroupCount(Collections.singletonList(groupId));
+                }
+            } catch (Throwable ignore) {
+            }
+        });
     }
 
     public abstract void calculate();

@@ -58,13 +58,16 @@ public class DuplicatesViewModel extends BaseSimilarAndDuplicatesPhotosViewModel
             // posted back.
             AppExecutors.getInstance().localWorkIO().execute(() -> {
                 List<SimilarImageData> selectData = new ArrayList<>();
+                // Groups left with fewer than two images (after a delete) are not shown.
+                List<SimilarGroupEntity> shownGroups = new ArrayList<>();
                 for (SimilarGroupEntity item : list) {
                     // Example: a group of 3 images keeps the first unselected and preselects the
-                    // other 2. Empty groups add nothing.
+                    // other 2.
                     List<SimilarImageData> childData = localRepository.getSimilarImageListInGroup(item.getId());
-                    if (childData == null || childData.isEmpty()) {
+                    if (childData == null || childData.size() < 2) {
                         continue;
                     }
+                    shownGroups.add(item);
                     //头不选中
                     SimilarImageData headItem = childData.get(0);
                     headItem.setChecked(false);
@@ -77,7 +80,7 @@ public class DuplicatesViewModel extends BaseSimilarAndDuplicatesPhotosViewModel
                 }
 
                 //提交数据
-                data.postValue(list);
+                data.postValue(shownGroups);
                 selectedList.postValue(selectData);
             });
         });

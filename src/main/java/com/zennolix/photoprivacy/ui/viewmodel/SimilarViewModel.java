@@ -50,10 +50,13 @@ public class SimilarViewModel extends BaseSimilarAndDuplicatesPhotosViewModel {
             if (groups != null && !groups.isEmpty()) {
                 AppExecutors.getInstance().localWorkIO().execute(() -> {
                     List<SimilarImageData> selectedInitList = new ArrayList<>();
+                    // Groups left with fewer than two images (after a delete) are not shown.
+                    List<SimilarGroupEntity> shownGroups = new ArrayList<>();
                     for (SimilarGroupEntity group : groups) {
                         List<SimilarImageData> groupImageList =
                                 localRepository.getSimilarImageListInGroup(group.getId());
-                        if (null != groupImageList && !groupImageList.isEmpty()) {
+                        if (null != groupImageList && groupImageList.size() > 1) {
+                            shownGroups.add(group);
                             // The first image of each group is kept unchecked and every later
                             // image starts selected. A group of 4 adds 3 to selectedInitList; a
                             // group of 1 adds none.
@@ -66,7 +69,7 @@ public class SimilarViewModel extends BaseSimilarAndDuplicatesPhotosViewModel {
                             group.setData(groupImageList);
                         }
                     }
-                    data.postValue(groups);
+                    data.postValue(shownGroups);
                     selectedList.postValue(selectedInitList);
                 });
             } else {
