@@ -86,4 +86,25 @@ public class GlideBitmapRequest<TranscodeType> extends RequestBuilder<TranscodeT
             @NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
         return (GlideBitmapRequest<TranscodeType>) super.transition(transitionOptions);
     }
+
+    @Override
+    @NonNull
+    @CheckResult
+    public GlideBitmapRequest<TranscodeType> error(@DrawableRes int resourceId) {
+        return (GlideBitmapRequest<TranscodeType>) super.error(resourceId);
+    }
+
+    @Override
+    @NonNull
+    @CheckResult
+    public GlideBitmapRequest<TranscodeType> dontAnimate() {
+        return (GlideBitmapRequest<TranscodeType>) super.dontAnimate();
+    }
+
+    @Override
+    @NonNull
+    @CheckResult
+    public GlideBitmapRequest<TranscodeType> thumbnail(float sizeMultiplier) {
+        return (GlideBitmapRequest<TranscodeType>) super.thumbnail(sizeMultiplier);
+    }
 }

@@ -26,6 +26,7 @@ import com.zennolix.photoprivacy.util.AnalyticsUtils;
 import com.zennolix.photoprivacy.view.XLCheckBox;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
@@ -275,7 +276,7 @@ public abstract class BaseSimilarAndDuplicatesFragment extends BasePhotosFragmen
                 // load to the row thumbnail.
                 GlideFacade.with(BaseSimilarAndDuplicatesFragment.this).asBitmap()
                         .transition(BitmapTransitionOptions.withCrossFade(100))
-                        .diskCacheStrategy(DiskCacheStrategy.e).transform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.l(),
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).transform(new Transformation[]{new CenterCrop(),
                                 new RoundedCorners(GlideDimens.getCorner_5dp())})
                         .disallowHardwareConfig()
                         .load(item.getPath()).thumbnail(0.1f).error(DrawableRes2.bg_placeholder)

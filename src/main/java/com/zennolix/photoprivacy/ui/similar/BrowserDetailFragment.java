@@ -82,7 +82,7 @@ public class BrowserDetailFragment extends BaseFragment {
         GlideFacade
                 .with(this).asBitmap()
                 .transition(BitmapTransitionOptions.withCrossFade(100))
-                .diskCacheStrategy(DiskCacheStrategy.e)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .disallowHardwareConfig()
                 .fitCenter().dontAnimate()
                 .thumbnail(0.1f)

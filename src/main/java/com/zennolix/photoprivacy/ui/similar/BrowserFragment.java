@@ -44,6 +44,7 @@ import com.zennolix.photoprivacy.ui.viewmodel.SimilarBrowserSelectViewModel;
 import com.zennolix.photoprivacy.ui.viewmodel.SimilarBrowserViewModel;
 import com.zennolix.photoprivacy.view.XLCheckBox;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
@@ -282,8 +283,8 @@ public class BrowserFragment extends BaseDialogFragment {
                 GlideFacade.with(BrowserFragment.this)
                         .asBitmap()
                         .transition(BitmapTransitionOptions.withCrossFade(100))
-                        .transform(new com.bumptech.glide.load.resource.bitmap.l(), new RoundedCorners(GlideDimens.getCorner_5dp()))
-                        .diskCacheStrategy(DiskCacheStrategy.e)
+                        .transform(new CenterCrop(), new RoundedCorners(GlideDimens.getCorner_5dp()))
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .disallowHardwareConfig()
                         .thumbnail(0.1f)
                         .error(DrawableRes2.bg_placeholder)

@@ -40,6 +40,7 @@ import com.zennolix.photoprivacy.widget.XLCommonDialog;
 import com.zennolix.photoprivacy.widget.XLDeleteDialog;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
@@ -322,8 +323,8 @@ public class ImageRecycleBinFragment extends BaseFragment {
                 GlideFacade.with(ImageRecycleBinFragment.this)
                         .asBitmap()
                         .transition(BitmapTransitionOptions.withCrossFade(100))
-                        .diskCacheStrategy(DiskCacheStrategy.e)
-                        .transform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.l(),
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .transform(new Transformation[]{new CenterCrop(),
                                 new RoundedCorners(GlideDimens.getCorner_5dp())})
                         .disallowHardwareConfig()
                         .load(item.getPath())

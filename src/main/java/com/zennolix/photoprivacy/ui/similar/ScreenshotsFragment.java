@@ -33,7 +33,7 @@ import com.zennolix.photoprivacy.view.XLCheckBox;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.load.resource.bitmap.l;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
 
@@ -167,8 +167,8 @@ public class ScreenshotsFragment extends BasePhotosFragment<SimilarImageData> {
                     GlideFacade.with(ScreenshotsFragment.this)
                             .asBitmap()
                             .transition(BitmapTransitionOptions.withCrossFade(100))
-                            .diskCacheStrategy(DiskCacheStrategy.e)
-                            .transform(new l(), new RoundedCorners(GlideDimens.getCorner_5dp()))
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .transform(new CenterCrop(), new RoundedCorners(GlideDimens.getCorner_5dp()))
                             .disallowHardwareConfig()
                             .thumbnail(0.1f)
                             .error(DrawableRes2.bg_placeholder)
