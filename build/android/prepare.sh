@@ -4,8 +4,9 @@
 #    puts the jars on the class path);
 # 2. links src/main/res and the manifest with every AAR's res/ through Debian's aapt2: R.java for
 #    the app and each library package (non-final ids), and the resource apk target/aapt2/resources.ap_;
-# 3. writes com/android/tools/test_config.properties, through which Robolectric finds both and the
-#    assets (target/assets: src/main/assets plus buildtime.log, the time of this build).
+#    The apk also carries the assets (target/assets: src/main/assets plus buildtime.log, the time
+#    of this build);
+# 3. writes com/android/tools/test_config.properties, through which Robolectric finds both.
 set -euo pipefail
 root=$(cd "$(dirname "$0")/../.." && pwd)
 t=$root/target
@@ -39,6 +40,12 @@ for d in "$t"/aar/*/; do
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
 
+# The assets: the app's own, plus buildtime.log, the time of this build (BuildTimeSaver reads it,
+# the About screen shows it).
+rm -rf "$t/assets"; mkdir -p "$t/assets"
+[ -d "$root/src/main/assets" ] && cp -r "$root/src/main/assets/." "$t/assets/"
+date -u '+%Y-%m-%d %H:%M UTC' > "$t/assets/buildtime.log"
+
 rm -rf "$out/app.zip" "$t/generated-sources/r"
 mkdir -p "$t/generated-sources/r"
 aapt2 compile --dir "$root/src/main/res" -o "$out/app.zip"
@@ -46,14 +53,8 @@ aapt2 link -I "$fw" --manifest "$root/src/main/AndroidManifest.xml" \
   --auto-add-overlay --non-final-ids \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   --java "$t/generated-sources/r" \
-  "${libs[@]}" -R "$out/app.zip" \
+  "${libs[@]}" -R "$out/app.zip" -A "$t/assets" \
   -o "$out/resources.ap_"
-
-# The assets: the app's own, plus buildtime.log, the time of this build (BuildTimeSaver reads it,
-# the About screen shows it).
-rm -rf "$t/assets"; mkdir -p "$t/assets"
-[ -d "$root/src/main/assets" ] && cp -r "$root/src/main/assets/." "$t/assets/"
-date -u '+%Y-%m-%d %H:%M UTC' > "$t/assets/buildtime.log"
 
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml

@@ -127,9 +127,9 @@ public class MeFragment extends BaseFragment {
                     return;
                 }
                 Bundle args = new Bundle();
-                // False marks this as a password change from settings rather than a first-time
-                // setup.
-                args.putBoolean("from_init", false);
+                // True marks this as a password change from settings rather than a first-time
+                // setup; XLockSetNavFragment reads this key.
+                args.putBoolean("change_unlock_type", true);
                 safeNavigateTo(ViewIds.navLockSet, args);
             });
         }

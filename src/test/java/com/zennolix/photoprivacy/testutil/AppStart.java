@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.compose.runtime.snapshots.Snapshot;
+import androidx.compose.ui.platform.AndroidUiDispatcher;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -14,6 +16,7 @@ import com.zennolix.photoprivacy.ui.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,6 +35,13 @@ public final class AppStart {
 
     /** MainActivity through create, start and resume, as the launcher starts it. */
     public static MainActivity start() {
+        // Compose keeps one main-thread UI dispatcher per process, bound to the Choreographer it
+        // first met; Robolectric gives each test a new Choreographer, so a test after the first
+        // would never recompose. This test's windows get a dispatcher made as a new process
+        // would make it.
+        Object mainDispatcher = ReflectionHelpers.getStaticField(AndroidUiDispatcher.class, "Main$delegate");
+        ReflectionHelpers.setField(mainDispatcher, "_value",
+                ReflectionHelpers.callStaticMethod(AndroidUiDispatcher.class, "Main_delegate$lambda$0"));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         started.add(controller);
         return controller.get();
@@ -68,6 +78,10 @@ public final class AppStart {
 
     public static void idle(int steps) {
         for (int i = 0; i < steps; i++) {
+            // What Compose's own test rule does while idling: hand state written outside
+            // composition (LiveData observed as state) to the recomposer. Its own loop for this
+            // starts once per process and does not follow Robolectric's per-test main looper.
+            Snapshot.Companion.sendApplyNotifications();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(10);
