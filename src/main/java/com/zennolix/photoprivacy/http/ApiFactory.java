@@ -28,16 +28,24 @@ public class ApiFactory {
                 .writeTimeout(5, TimeUnit.MINUTES);
     }
 
+    /**
+     * The system property "xl.api.host" (for example http://127.0.0.1:8123) points the config and
+     * event hosts at one other server, such as the stand-in backend for runs and tests.
+     */
+    private static String host(String defaultHost) {
+        return System.getProperty("xl.api.host", defaultHost);
+    }
+
     public static OkHttpClient generateOkHttpClient() {
         return builder().build();
     }
 
     public static ConfigApi getConfigApi(Interceptor... interceptors) {
-        return getRetrofit("https://getconf.app-backend.example", interceptors).create(ConfigApi.class);
+        return getRetrofit(host("https://getconf.app-backend.example"), interceptors).create(ConfigApi.class);
     }
 
     public static EventsService postEventsService(Interceptor... interceptors){
-        return getRetrofit("https://l.app-backend.example", interceptors).create(EventsService.class);
+        return getRetrofit(host("https://l.app-backend.example"), interceptors).create(EventsService.class);
     }
 
     public static OffersService afListService(Interceptor... interceptors){

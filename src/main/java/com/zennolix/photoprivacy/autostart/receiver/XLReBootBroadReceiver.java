@@ -8,7 +8,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.util.ArrayMap;
 
-import com.zennolix.photoprivacy.log.Logger;
+import com.zennolix.photoprivacy.log.AppLog;
 import com.zennolix.photoprivacy.util.AnalyticsUtils;
 
 import java.util.Map;
@@ -20,8 +20,8 @@ import java.util.Map;
 public class XLReBootBroadReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (Logger.enabled) {
-            Logger.debug("lock_app", "action :" + intent.getAction() + " received");
+        if (AppLog.enabled) {
+            AppLog.debug("lock_app", "action :" + intent.getAction() + " received");
         }
         
         // A null action matches none of the branches, because each comparison calls equals on the

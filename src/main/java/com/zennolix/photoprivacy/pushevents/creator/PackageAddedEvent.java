@@ -20,12 +20,12 @@ public class PackageAddedEvent extends UserAgentEventDataCreator<String> {
     }
 
     /**
-     * Stores the switch for this event from the temp_event_open map, keyed by the event id. A
-     * missing value or any value other than a case-insensitive "true" turns it off; a null map
-     * changes nothing.
+     * Stores the switch for this event from the temp_event_open map, keyed by the event id. Any
+     * value other than a case-insensitive "true" turns it off; a null map or a missing value
+     * changes nothing, like the up_log section PushEventManager reads from the same map.
      */
     public static void saveConfigFromServer(Map<String, Object> temp_event_open) {
-        if (temp_event_open == null) {
+        if (temp_event_open == null || !temp_event_open.containsKey(EVENT_ID)) {
             return;
         }
         boolean open = Boolean.parseBoolean(String.valueOf(temp_event_open.get(EVENT_ID)));
@@ -44,10 +44,11 @@ public class PackageAddedEvent extends UserAgentEventDataCreator<String> {
     }
 
     /**
-     * Off until the server config turns it on.
+     * On until the server config turns it off, as event upload itself is (up_log_enabled_from_server
+     * defaults to true), so a package installed before the first config fetch is still reported.
      */
     @Override
     public boolean isOpen() {
-        return PreferenceFacade.getInstance().getBoolean(OPEN_KEY, false);
+        return PreferenceFacade.getInstance().getBoolean(OPEN_KEY, true);
     }
 }
