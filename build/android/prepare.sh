@@ -46,6 +46,7 @@ aapt2 link -I "$fw" --manifest "$root/src/main/AndroidManifest.xml" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   --java "$t/generated-sources/r" \
   "${libs[@]}" -R "$out/app.zip" \
+  $([ -d "$root/src/main/assets" ] && echo -A "$root/src/main/assets") \
   -o "$out/resources.ap_"
 
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
