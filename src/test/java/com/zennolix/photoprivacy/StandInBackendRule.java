@@ -35,6 +35,16 @@ public class StandInBackendRule extends ExternalResource {
     }
 
     /**
+     * A /base/req reply whose update section offers app version 80 on a store page; updatectrl 1
+     * makes it forced.
+     */
+    public static String updateConfig(int updatectrl) {
+        return "{\"update\":{\"status\":{\"code\":0},\"result\":{\"appinfo\":{\"appver\":80,"
+                + "\"updatectrl\":" + updatectrl + ",\"umsg\":\"A faster safe box\","
+                + "\"storelinkurl\":\"https://store.example/app\"}}}}";
+    }
+
+    /**
      * Marks the active network validated and calls the callbacks the app registered for the
      * default network (ConnectivityMonitor, registered by AppStartup).
      */

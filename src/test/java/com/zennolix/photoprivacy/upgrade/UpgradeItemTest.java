@@ -4,23 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.content.Intent;
+import android.view.MenuItem;
+import android.widget.TextView;
 
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.StandInBackendRule;
+import com.zennolix.photoprivacy.testutil.AppStart;
 import com.zennolix.photoprivacy.ui.MainActivity;
+import com.zennolix.photoprivacy.ui.MainFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * Remote config: the network coming up fetches /base/req, and a newer app version in its update
- * section reaches MainViewModel as an upgrade item.
+ * Remote config and upgrade prompt: the network coming up fetches /base/req; a newer app version
+ * with a store link shows the toolbar's upgrade item, whose dialog opens the store page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeItemTest {
@@ -28,20 +30,28 @@ public class UpgradeItemTest {
     public StandInBackendRule server = new StandInBackendRule();
 
     @Test
-    public void newerVersionInConfigGivesAnUpgradeItem() throws Exception {
-        server.backend.setConfig("{\"update\":{\"status\":{\"code\":0},\"result\":{\"appinfo\":"
-                + "{\"appver\":80,\"storelinkurl\":\"https://play.example/app\",\"umsg\":\"New version\"}}}}");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AtomicReference<UpgradeItem> item = new AtomicReference<>();
-        activity.mainViewModel.getUpgradeItemData().observeForever(item::set);
+    public void newerVersionShowsTheUpgradeItem() throws Exception {
+        server.backend.setConfig(StandInBackendRule.updateConfig(0));
+        MainActivity activity = AppStart.toMain();
+        MainFragment main = (MainFragment) AppStart.current(activity);
+        MenuItem upgrade = main.toolbar.getMenu().findItem(IdRes2.toolbar_upgrade);
+        assertTrue(!upgrade.isVisible());
 
         StandInBackendRule.networkComesUp(activity);
         assertTrue(StandInBackendRule.waitFor(() -> server.backend.configRequests().size() == 1));
-        for (int i = 0; i < 50 && item.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+        for (int i = 0; i < 50 && !upgrade.isVisible(); i++) {
+            AppStart.idle(1);
         }
-        assertEquals(1, item.get().getAction());
-        assertEquals("https://play.example/app", item.get().getUrl());
+        assertTrue(upgrade.isVisible());
+
+        main.toolbar.getMenu().performIdentifierAction(IdRes2.toolbar_upgrade, 0);
+        AppStart.idle(2);
+        assertTrue(activity.xlCommonDialog.isShowing());
+        TextView message = activity.xlCommonDialog.findViewById(IdRes2.common_dlg_message_tv);
+        assertEquals("A faster safe box", message.getText().toString());
+        activity.xlCommonDialog.findViewById(IdRes2.common_dlg_positive_btn).performClick();
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://store.example/app", store.getDataString());
     }
 }
