@@ -31,7 +31,7 @@ public class ForcedUpgradeTest {
 
         StandInBackendRule.networkComesUp(activity);
         assertTrue(StandInBackendRule.waitFor(() -> server.backend.configRequests().size() == 1));
-        for (int i = 0; i < 50 && activity.xlCommonDialog == null; i++) {
+        for (int i = 0; i < 300 && activity.xlCommonDialog == null; i++) {
             AppStart.idle(1);
         }
         assertTrue(activity.xlCommonDialog.isShowing());

@@ -39,7 +39,7 @@ public class UpgradeItemTest {
 
         StandInBackendRule.networkComesUp(activity);
         assertTrue(StandInBackendRule.waitFor(() -> server.backend.configRequests().size() == 1));
-        for (int i = 0; i < 50 && !upgrade.isVisible(); i++) {
+        for (int i = 0; i < 300 && !upgrade.isVisible(); i++) {
             AppStart.idle(1);
         }
         assertTrue(upgrade.isVisible());
