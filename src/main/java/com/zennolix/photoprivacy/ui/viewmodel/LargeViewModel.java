@@ -239,10 +239,13 @@ public class LargeViewModel extends AndroidViewModel {
                     moveToBoxResult.setValue(moveProgress);
                     // After finish or failure the source is dropped and the value reset to null.
                     // Observers see the final state, then null, and grantSdcardPermission ignores
-                    // later calls.
+                    // later calls. A finished move also clears the selection, whose files are gone.
                     if (moveProgress.isStateFinished() || moveProgress.isStateFailed()) {
                         moveToBoxResult.removeSource(moveLiveData);
                         moveToBoxResult.setValue(null);
+                    }
+                    if (moveProgress.isStateFinished()) {
+                        selectOrCancelAll(false);
                     }
                 })
                 ;
