@@ -29,12 +29,17 @@ public class TestMediaStore extends ContentProvider {
         return Robolectric.setupContentProvider(TestMediaStore.class, MediaStore.AUTHORITY);
     }
 
-    /** Writes a sparse file of the given size and adds its row; returns the row id. */
-    public long add(File file, long size, long modifiedSeconds) throws Exception {
+    /** Writes a sparse file of the given size. */
+    public static void sparse(File file, long size) throws Exception {
         file.getParentFile().mkdirs();
         try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
             out.setLength(size);
         }
+    }
+
+    /** Writes a sparse file of the given size and adds its row; returns the row id. */
+    public long add(File file, long size, long modifiedSeconds) throws Exception {
+        sparse(file, size);
         ContentValues row = new ContentValues();
         row.put(MediaStore.Files.FileColumns.DATA, file.getAbsolutePath());
         row.put(MediaStore.Files.FileColumns.TITLE, file.getName());
@@ -42,6 +47,10 @@ public class TestMediaStore extends ContentProvider {
         row.put(MediaStore.Files.FileColumns.SIZE, size);
         row.put(MediaStore.Files.FileColumns.DATE_MODIFIED, modifiedSeconds);
         return db.insert("files", null, row);
+    }
+
+    public long count() {
+        return android.database.DatabaseUtils.queryNumEntries(db, "files");
     }
 
     @Override
