@@ -26,7 +26,10 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class TestPictures {
 
-    /** Scene 0: blue with a white disc and block; scene 1: yellow with a dark red bar and disc. */
+    /**
+     * Scene 0: blue with a white disc and block; 1: yellow with a dark red bar and disc; 2: green
+     * with a white stripe.
+     */
     public static File write(File dir, String name, int scene, int width, int height) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -36,11 +39,15 @@ public final class TestPictures {
             paint.setColor(Color.WHITE);
             canvas.drawCircle(width * 0.3f, height * 0.4f, width * 0.2f, paint);
             canvas.drawRect(width * 0.6f, height * 0.5f, width * 0.9f, height * 0.9f, paint);
-        } else {
+        } else if (scene == 1) {
             canvas.drawColor(Color.rgb(230, 200, 40));
             paint.setColor(Color.rgb(120, 20, 20));
             canvas.drawRect(width * 0.1f, height * 0.1f, width * 0.5f, height * 0.3f, paint);
             canvas.drawCircle(width * 0.7f, height * 0.7f, width * 0.15f, paint);
+        } else {
+            canvas.drawColor(Color.rgb(20, 110, 60));
+            paint.setColor(Color.WHITE);
+            canvas.drawRect(0, height * 0.45f, width, height * 0.55f, paint);
         }
         dir.mkdirs();
         File file = new File(dir, name);
