@@ -3,7 +3,8 @@ package com.zennolix.photoprivacy.safebox;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.app.AppOpsManager;
+import android.app.Application;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -12,11 +13,19 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.zennolix.photoprivacy.AppExecutors;
+import com.zennolix.photoprivacy.IdRes2;
+import com.zennolix.photoprivacy.data.AppSettings;
 import com.zennolix.photoprivacy.db.LocalResDatabase;
 import com.zennolix.photoprivacy.parser.ApkParseService;
+import com.zennolix.photoprivacy.testutil.AppStart;
+import com.zennolix.photoprivacy.testutil.ComposeNodes;
+import com.zennolix.photoprivacy.testutil.LockInput;
+import com.zennolix.photoprivacy.ui.MainActivity;
+import com.zennolix.photoprivacy.ui.SafeFragment;
 import com.zennolix.photoprivacy.db.SafeBoxResDatabase;
 import com.zennolix.photoprivacy.db.repository.LocalFileRepository;
 import com.zennolix.photoprivacy.db.repository.SafeBoxRepository;
@@ -29,6 +38,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -51,12 +61,43 @@ final class BoxTestSupport {
 
     static void setUpDevice() {
         Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
-        // All-files access: Environment.isExternalStorageManager() reads the granted permission.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        setAllFilesAccess(true);
         // The APK parser service the app binds (in its own process on a device).
         Intent bind = new Intent(RuntimeEnvironment.getApplication(), ApkParseService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
                 bind.getComponent(), Robolectric.setupService(ApkParseService.class).onBind(bind));
+    }
+
+    /** The all-files access switch (the app op Environment.isExternalStorageManager() reads). */
+    static void setAllFilesAccess(boolean allowed) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(),
+                allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_IGNORED);
+    }
+
+    /**
+     * The app started with a PIN set, the safe tab unlocked with it: the safe-box home on screen.
+     */
+    static MainActivity startAtHome() {
+        AppSettings.savePassWord("135790");
+        AppSettings.setCurrentUnlockMode(AppSettings.pinUnlockMode);
+        MainActivity activity = AppStart.toMain();
+        LockInput.typePin(activity.getWindow().getDecorView(), "135790");
+        AppStart.idle(5);
+        assertTrue(home(activity) instanceof SafeFragment);
+        return activity;
+    }
+
+    static Fragment home(MainActivity activity) {
+        Fragment safeTab = AppStart.current(AppStart.current(activity), IdRes2.main_fragment_nav_container);
+        return AppStart.current(safeTab, IdRes2.safe_nav_fragment_container);
+    }
+
+    /** Taps a category card on the home and waits for its screen. */
+    static void openCategory(MainActivity activity, String card, int destination) {
+        assertTrue(ComposeNodes.click(home(activity).requireView(), card));
+        await(() -> activity.getNavController().getCurrentDestination().getId() == destination);
     }
 
     /** A device file with its MediaStore row. */
@@ -104,11 +145,14 @@ final class BoxTestSupport {
         return ids;
     }
 
-    /** Runs the main looper until the condition holds, while the app's executors work. */
+    /**
+     * Lets the main looper's clock run (frames, delayed posts) until the condition holds, while
+     * the app's executors work.
+     */
     static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.database.Cursor;
 import android.os.Environment;
 import android.os.UserHandle;
@@ -76,10 +75,9 @@ public class SafeBoxAddTest {
     }
 
     /** Opens a category screen, its FAB picker, checks every row and confirms the move. */
-    private MainActivity moveAllFrom(int categoryAction, int pickerDestination) {
-        MainActivity activity = AppStart.toMain();
-        activity.getNavController().navigate(categoryAction);
-        BoxTestSupport.await(() -> activity.findViewById(IdRes2.floating_action_btn) != null);
+    private MainActivity moveAllFrom(String card, int categoryDestination, int pickerDestination) {
+        MainActivity activity = BoxTestSupport.startAtHome();
+        BoxTestSupport.openCategory(activity, card, categoryDestination);
         activity.findViewById(IdRes2.floating_action_btn).performClick();
         BoxTestSupport.await(() -> activity.getNavController().getCurrentDestination().getId() == pickerDestination);
         RecyclerView list = activity.findViewById(IdRes2.recycler_list);
@@ -121,18 +119,7 @@ public class SafeBoxAddTest {
         File photo = media.file;
         syncIndex(1);
 
-        MainActivity activity = AppStart.toMain();
-        activity.getNavController().navigate(IdRes2.navMainToSafeBoxPhoto);
-        BoxTestSupport.await(() -> activity.findViewById(IdRes2.floating_action_btn) != null);
-        activity.findViewById(IdRes2.floating_action_btn).performClick();
-        BoxTestSupport.await(() -> activity.getNavController().getCurrentDestination().getId() == IdRes2.navLocalPhoto);
-
-        RecyclerView grid = activity.findViewById(IdRes2.recycler_list);
-        BoxTestSupport.await(() -> grid.getChildCount() == 1);
-        grid.getChildAt(0).performClick();
-        activity.findViewById(IdRes2.lock_btn).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(IdRes2.common_dlg_positive_btn).performClick();
+        MainActivity activity = moveAllFrom("Photos", IdRes2.navSafeBoxPhoto, IdRes2.navLocalPhoto);
 
         BoxTestSupport.await(() -> activity.getNavController().getCurrentDestination().getId() == IdRes2.navWorkFinished);
         assertEquals(activity.getString(StringResIds.join_to_box_success),
@@ -157,7 +144,7 @@ public class SafeBoxAddTest {
         boxDocs.mkdirs();
         File earlier = new File(boxDocs, doc.file.getName());
         Files.write(earlier.toPath(), new byte[]{7});
-        MainActivity activity = moveAllFrom(IdRes2.navMainToSafeBoxDoc, IdRes2.navLocalDoc);
+        MainActivity activity = moveAllFrom("Documents", IdRes2.navSafeBoxDoc, IdRes2.navLocalDoc);
 
         BoxTestSupport.await(() -> activity.getNavController().getCurrentDestination().getId() == IdRes2.navWorkFinished);
         List<SafeBoxFileEntity> rows = boxRows();
@@ -194,7 +181,7 @@ public class SafeBoxAddTest {
         LocalFileRepository.getInstance(localDb()).insert(List.of(row));
         BoxTestSupport.await(() -> localPaths().size() == 1);
 
-        MainActivity activity = moveAllFrom(IdRes2.navMainToSafeBoxPhoto, IdRes2.navLocalPhoto);
+        MainActivity activity = moveAllFrom("Photos", IdRes2.navSafeBoxPhoto, IdRes2.navLocalPhoto);
         BoxTestSupport.await(() -> ShadowDialog.getLatestDialog().isShowing()
                 && activity.getString(StringResIds.xl_need_sdcard_permission).equals(
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(IdRes2.common_dlg_title_tv)).getText().toString()));

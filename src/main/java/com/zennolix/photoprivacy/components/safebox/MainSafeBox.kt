@@ -284,11 +284,15 @@ fun SafeBoxMain(
                 }
             }
 
-            MixedGridList(
-                sections = sections,
-                onItemClick = onItemClick,
-                showCloudLayer = showCloudLayer
-            )
+            // Counts change inside the same entities, so the regrouped sections equal the shown
+            // ones and the grid would be skipped; each notify composes it anew.
+            key(notifyChange.value) {
+                MixedGridList(
+                    sections = sections,
+                    onItemClick = onItemClick,
+                    showCloudLayer = showCloudLayer
+                )
+            }
 
         }
     }
