@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
 import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.StringResIds;
 import com.zennolix.photoprivacy.common.StorageDirs;
@@ -22,6 +24,9 @@ import com.zennolix.photoprivacy.db.SafeBoxResDatabase;
 import com.zennolix.photoprivacy.db.entity.LocalFileEntity;
 import com.zennolix.photoprivacy.db.entity.SafeBoxFileEntity;
 import com.zennolix.photoprivacy.db.repository.LocalFileRepository;
+import com.zennolix.photoprivacy.glide.ApkIconKey;
+import com.zennolix.photoprivacy.glide.AppIconKey;
+import com.zennolix.photoprivacy.glide.AudioModel;
 import com.zennolix.photoprivacy.testutil.AppStart;
 import com.zennolix.photoprivacy.ui.MainActivity;
 
@@ -190,5 +195,14 @@ public class SafeBoxAddTest {
         BoxTestSupport.await(() -> activity.getString(StringResIds.xl_move_file_failed).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(photo.exists());
         assertTrue(boxRows().isEmpty());
+    }
+
+    @Test
+    public void thumbnailModelsHaveTheirGlideLoaders() {
+        // The app's module registers them; without it cover art and APK/app icons never load.
+        Registry registry = Glide.get(RuntimeEnvironment.getApplication()).getRegistry();
+        assertFalse(registry.getModelLoaders(new AudioModel("/Music/a.mp3")).isEmpty());
+        assertFalse(registry.getModelLoaders(new ApkIconKey("/Download/a.apk")).isEmpty());
+        assertFalse(registry.getModelLoaders(new AppIconKey("com.example")).isEmpty());
     }
 }
