@@ -50,7 +50,7 @@ rm -rf "$out/app.zip" "$t/generated-sources/r"
 mkdir -p "$t/generated-sources/r"
 aapt2 compile --dir "$root/src/main/res" -o "$out/app.zip"
 aapt2 link -I "$fw" --manifest "$root/src/main/AndroidManifest.xml" \
-  --auto-add-overlay --non-final-ids \
+  --auto-add-overlay --non-final-ids --warn-manifest-validation \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   --java "$t/generated-sources/r" \
   "${libs[@]}" -R "$out/app.zip" -A "$t/assets" \

@@ -77,7 +77,10 @@ public class ShareItem<T> {
         final MainActivity mainActivity = (MainActivity) activity;
         mainActivity.showXLLoadingDialog();
 
-        AppExecutors.getInstance().localWorkIO().execute(new ShareFilesTask(items, new ShareFilesListener("", iconUrl) {
+        // Every share target holds file paths (T is String in each subclass).
+        @SuppressWarnings("unchecked")
+        List<String> paths = (List<String>) items;
+        AppExecutors.getInstance().localWorkIO().execute(new ShareFilesTask(paths, new ShareFilesListener("", iconUrl) {
             @Override
             public boolean onResult(ArrayList<Uri> uris, String fileMimeType) {
                 // The share attempt runs before the loading dialog is hidden.

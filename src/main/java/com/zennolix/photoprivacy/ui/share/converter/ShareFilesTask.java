@@ -8,7 +8,6 @@ import com.zennolix.photoprivacy.AppExecutors;
 import com.zennolix.photoprivacy.common.UriUtils;
 import com.zennolix.photoprivacy.common.utils.FileUtil;
 import com.zennolix.photoprivacy.log.AppLog;
-import com.zennolix.photoprivacy.util.MimeTypeUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -76,7 +75,7 @@ public class ShareFilesTask implements Runnable {
 
     private String generateType(String filePath) {
         String resultMimeType = "*/*";
-        String mimeType = MimeTypeUtils.getFileMimeType(filePath);
+        String mimeType = com.zennolix.photoprivacy.util.FileUtil.getFileMimeType(filePath);
         if (TextUtils.isEmpty(mimeType)) {
             return resultMimeType;
         }
