@@ -10,14 +10,18 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.zennolix.photoprivacy.AppExecutors;
 import com.zennolix.photoprivacy.IdRes2;
+import com.zennolix.photoprivacy.common.StorageDirs;
 import com.zennolix.photoprivacy.data.AppSettings;
 import com.zennolix.photoprivacy.db.LocalResDatabase;
 import com.zennolix.photoprivacy.parser.ApkParseService;
@@ -27,6 +31,7 @@ import com.zennolix.photoprivacy.testutil.LockInput;
 import com.zennolix.photoprivacy.ui.MainActivity;
 import com.zennolix.photoprivacy.ui.SafeFragment;
 import com.zennolix.photoprivacy.db.SafeBoxResDatabase;
+import com.zennolix.photoprivacy.db.entity.SafeBoxFileEntity;
 import com.zennolix.photoprivacy.db.repository.LocalFileRepository;
 import com.zennolix.photoprivacy.db.repository.SafeBoxRepository;
 
@@ -47,6 +52,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -94,10 +100,64 @@ final class BoxTestSupport {
         return AppStart.current(safeTab, IdRes2.safe_nav_fragment_container);
     }
 
+    /**
+     * The home cards' texts once laid out. Compose measures changed lazy content in the frame it
+     * draws, and Robolectric draws no frames; a layout pass of the Compose view stands in for one.
+     */
+    static List<String> homeTexts(MainActivity activity) {
+        View home = home(activity).requireView();
+        ((ViewGroup) home).getChildAt(0).requestLayout();
+        AppStart.idle(1);
+        return ComposeNodes.texts(home);
+    }
+
     /** Taps a category card on the home and waits for its screen. */
     static void openCategory(MainActivity activity, String card, int destination) {
+        await(() -> String.join(",", homeTexts(activity)).contains(card));
         assertTrue(ComposeNodes.click(home(activity).requireView(), card));
         await(() -> activity.getNavController().getCurrentDestination().getId() == destination);
+    }
+
+    /** The app's box folder of a category (.box/<category> under its external files). */
+    static File boxDir(int category) {
+        return new File(StorageDirs.getLExternalFilesDir(RuntimeEnvironment.getApplication(),
+                Environment.getExternalStorageDirectory().getAbsolutePath()), ".box/" + category);
+    }
+
+    /**
+     * A file already in the box: written into the category's box folder, its row inserted with the
+     * device path it came from (relative to the external storage root, or absolute).
+     */
+    static SafeBoxFileEntity addToBox(int category, String origin, int size) throws Exception {
+        File originFile = origin.startsWith("/") ? new File(origin) : new File(Environment.getExternalStorageDirectory(), origin);
+        File file = new File(boxDir(category), originFile.getName());
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[size]);
+        SafeBoxFileEntity row = new SafeBoxFileEntity();
+        row.setCategory(category);
+        row.setPath(file.getAbsolutePath());
+        row.setOriginPath(originFile.getAbsolutePath());
+        row.setDirPath(originFile.getParent());
+        row.setDirName(originFile.getParentFile().getName());
+        row.setDisplayName(originFile.getName());
+        row.setSize(size);
+        row.setCreateTime(System.currentTimeMillis());
+        SafeBoxRepository.getInstance(SafeBoxResDatabase.getInstance(RuntimeEnvironment.getApplication())).insert(row);
+        // The stored row, with the id the table gave it.
+        AtomicReference<SafeBoxFileEntity> stored = new AtomicReference<>();
+        await(() -> {
+            for (SafeBoxFileEntity r : boxRows()) {
+                if (r.getPath().equals(file.getAbsolutePath())) {
+                    stored.set(r);
+                }
+            }
+            return stored.get() != null;
+        });
+        return stored.get();
+    }
+
+    static List<SafeBoxFileEntity> boxRows() {
+        return offMain(() -> SafeBoxResDatabase.getInstance(RuntimeEnvironment.getApplication()).safeBoxFileDao().loadAll());
     }
 
     /** A device file with its MediaStore row. */
