@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -47,11 +48,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -118,6 +121,8 @@ final class BoxTestSupport {
         await(() -> activity.getNavController().getCurrentDestination().getId() == destination);
     }
 
+    private static final AtomicLong clock = new AtomicLong(1_700_000_000_000L);
+
     /** The app's box folder of a category (.box/<category> under its external files). */
     static File boxDir(int category) {
         return new File(StorageDirs.getLExternalFilesDir(RuntimeEnvironment.getApplication(),
@@ -141,7 +146,8 @@ final class BoxTestSupport {
         row.setDirName(originFile.getParentFile().getName());
         row.setDisplayName(originFile.getName());
         row.setSize(size);
-        row.setCreateTime(System.currentTimeMillis());
+        // Later files are newer: the lists show them first.
+        row.setCreateTime(clock.incrementAndGet());
         SafeBoxRepository.getInstance(SafeBoxResDatabase.getInstance(RuntimeEnvironment.getApplication())).insert(row);
         // The stored row, with the id the table gave it.
         AtomicReference<SafeBoxFileEntity> stored = new AtomicReference<>();
@@ -254,11 +260,15 @@ final class BoxTestSupport {
             SafeBoxResDatabase.instance.close();
         }
         // AndroidViewModelFactory keeps the first Application it was given in a static; the next
-        // test's view models would open that test's (old) database files through it.
+        // test's view models would open that test's (old) database files through it. FileProvider
+        // keeps the first storage roots it resolved, and each test has its own.
         try {
             Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
             factory.setAccessible(true);
             factory.set(null, null);
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -3,19 +3,28 @@ package com.zennolix.photoprivacy.safebox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.StringResIds;
 import com.zennolix.photoprivacy.db.entity.SafeBoxFileEntity;
 import com.zennolix.photoprivacy.testutil.AppStart;
+import com.zennolix.photoprivacy.testutil.LockInput;
 import com.zennolix.photoprivacy.ui.MainActivity;
+import com.zennolix.photoprivacy.ui.browser.VideoDetailFragment;
 import com.zennolix.photoprivacy.view.XLContainsButtonsLayout;
 
 import org.junit.After;
@@ -23,6 +32,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
@@ -110,5 +121,99 @@ public class SafeBoxContentTest {
         // A file missing from the box counts as restored: its row goes too.
         assertEquals(3, last.get().getFinishedCount());
         BoxTestSupport.await(() -> BoxTestSupport.boxRows().isEmpty());
+    }
+
+    /** Opens the first folder of a category screen. */
+    private static void openFolder(MainActivity activity) {
+        list(activity).getChildAt(0).performClick();
+        BoxTestSupport.await(() -> destination(activity) == IdRes2.navSafeDirRes);
+    }
+
+    /** A viewer page fragment, wherever it sits under the fragment manager. */
+    private static <T extends Fragment> T page(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            T inside = page(fragment.getChildFragmentManager(), type);
+            if (inside != null) {
+                return inside;
+            }
+        }
+        return null;
+    }
+
+    /** The next activity the app started (from the activity, or as a new task). */
+    private static Intent started(MainActivity activity) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        BoxTestSupport.await(() -> shadowOf(activity).peekNextStartedActivity() != null || app.peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent != null ? intent : app.getNextStartedActivity();
+    }
+
+    private static String contentUriOf(File file) {
+        return FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.zennolix.photoprivacy.provider", file).toString();
+    }
+
+    @Test
+    public void viewerOpensAtTheTappedPhotoAndSharesItThroughTheChooser() throws Exception {
+        BoxTestSupport.addToBox(1, "DCIM/Camera/one.jpg", 8);
+        SafeBoxFileEntity newer = BoxTestSupport.addToBox(1, "DCIM/Camera/two.jpg", 8);
+        MainActivity activity = BoxTestSupport.startAtHome();
+        BoxTestSupport.openCategory(activity, "Photos", IdRes2.navSafeBoxPhoto);
+        openFolder(activity);
+
+        list(activity).getChildAt(0).performClick();
+        BoxTestSupport.await(() -> destination(activity) == IdRes2.navPhotoBrowser);
+        ViewPager2 pager = activity.findViewById(IdRes2.browser_view_pager);
+        BoxTestSupport.await(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 2);
+        assertEquals(0, pager.getCurrentItem());
+
+        // No share app is installed: the system chooser opens at once with the photo.
+        View root = activity.getWindow().getDecorView();
+        LockInput.find(root, XLContainsButtonsLayout.class).getChildAt(2).performClick();
+        Intent chooser = started(activity);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(contentUriOf(new File(newer.getPath())), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+    }
+
+    @Test
+    public void videosDocumentsAndApksOpenInOtherApps() throws Exception {
+        SafeBoxFileEntity video = BoxTestSupport.addToBox(2, "Movies/clip.mp4", 8);
+        SafeBoxFileEntity doc = BoxTestSupport.addToBox(4, "Download/report.pdf", 8);
+        SafeBoxFileEntity apk = BoxTestSupport.addToBox(5, "Download/tool.apk", 8);
+        MainActivity activity = BoxTestSupport.startAtHome();
+
+        BoxTestSupport.openCategory(activity, "Videos", IdRes2.navSafeBoxVideo);
+        openFolder(activity);
+        list(activity).getChildAt(0).performClick();
+        BoxTestSupport.await(() -> destination(activity) == IdRes2.navVideoBrowser);
+        BoxTestSupport.await(() -> {
+            Fragment videoPage = page(activity.getSupportFragmentManager(), VideoDetailFragment.class);
+            return videoPage != null && videoPage.isResumed();
+        });
+        page(activity.getSupportFragmentManager(), VideoDetailFragment.class).playButton.performClick();
+        Intent play = started(activity);
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertEquals(contentUriOf(new File(video.getPath())), play.getData().toString());
+        assertEquals("video/mp4", play.getType());
+
+        activity.getNavController().popBackStack(IdRes2.navMain, false);
+        BoxTestSupport.openCategory(activity, "Documents", IdRes2.navSafeBoxDoc);
+        list(activity).getChildAt(0).performClick();
+        Intent open = started(activity);
+        assertEquals(contentUriOf(new File(doc.getPath())), open.getData().toString());
+        assertEquals("application/pdf", open.getType());
+
+        activity.getNavController().popBackStack(IdRes2.navMain, false);
+        BoxTestSupport.openCategory(activity, "APKs", IdRes2.navSafeBoxApk);
+        RecyclerView apks = list(activity);
+        assertEquals("tool.apk", ((TextView) apks.getChildAt(0).findViewById(IdRes2.xl_savebox_apk_name)).getText().toString());
+        apks.getChildAt(0).performClick();
+        Intent install = started(activity);
+        assertEquals(contentUriOf(new File(apk.getPath())), install.getData().toString());
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 }
