@@ -20,7 +20,10 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.StringResIds;
+import com.zennolix.photoprivacy.db.SafeBoxResDatabase;
 import com.zennolix.photoprivacy.db.entity.SafeBoxFileEntity;
+import com.zennolix.photoprivacy.db.repository.SafeBoxRepository;
+import com.zennolix.photoprivacy.task.RecycleBinCleanTask;
 import com.zennolix.photoprivacy.testutil.AppStart;
 import com.zennolix.photoprivacy.testutil.LockInput;
 import com.zennolix.photoprivacy.ui.MainActivity;
@@ -38,6 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -215,5 +220,65 @@ public class SafeBoxContentTest {
         Intent install = started(activity);
         assertEquals(contentUriOf(new File(apk.getPath())), install.getData().toString());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void deletesTheChosenFilesAfterConfirmingEvenOnesAlreadyGone() throws Exception {
+        SafeBoxFileEntity kept = BoxTestSupport.addToBox(4, "Download/a.pdf", 8);
+        SafeBoxFileEntity gone = BoxTestSupport.addToBox(4, "Download/b.pdf", 8);
+        MainActivity activity = BoxTestSupport.startAtHome();
+        // Gone after the start-up check, which drops rows of missing files.
+        new File(gone.getPath()).delete();
+        BoxTestSupport.openCategory(activity, "Documents", IdRes2.navSafeBoxDoc);
+        BoxTestSupport.await(() -> list(activity).getChildCount() == 2);
+
+        XLContainsButtonsLayout bar = editMode(activity);
+        bar.getChildAt(1).performClick();
+        bar.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(IdRes2.common_dlg_positive_btn).performClick();
+
+        BoxTestSupport.await(() -> BoxTestSupport.boxRows().isEmpty());
+        assertFalse(new File(kept.getPath()).exists());
+    }
+
+    /** Puts a box row into the recycle bin (as the cleaner does), binned that many days ago. */
+    private static void binned(SafeBoxFileEntity row, int daysAgo) {
+        row.setRecycle(true);
+        row.setRecycleType(1);
+        row.setRecycleTime(System.currentTimeMillis() - daysAgo * 24L * 60 * 60 * 1000);
+        SafeBoxRepository.getInstance(SafeBoxResDatabase.getInstance(RuntimeEnvironment.getApplication())).insert(row);
+        BoxTestSupport.await(() -> BoxTestSupport.boxRows().stream().anyMatch(r -> r.getId() == row.getId() && r.isRecycle()));
+    }
+
+    private static List<String> rowNames() {
+        List<String> names = new ArrayList<>();
+        for (SafeBoxFileEntity row : BoxTestSupport.boxRows()) {
+            names.add(row.getDisplayName());
+        }
+        Collections.sort(names);
+        return names;
+    }
+
+    @Test
+    public void startupDropsRowsOfMissingFilesAndCleansMonthOldBinEntries() throws Exception {
+        BoxTestSupport.addToBox(1, "DCIM/a.jpg", 8);
+        new File(BoxTestSupport.addToBox(1, "DCIM/b.jpg", 8).getPath()).delete();
+        SafeBoxFileEntity old = BoxTestSupport.addToBox(1, "DCIM/c.jpg", 8);
+        binned(old, 31);
+        binned(BoxTestSupport.addToBox(1, "DCIM/d.jpg", 8), 1);
+
+        // The start-up check drops b, whose file is gone.
+        AppStart.toMain();
+        BoxTestSupport.await(() -> !rowNames().contains("b.jpg"));
+        assertTrue(rowNames().containsAll(List.of("a.jpg", "d.jpg")));
+
+        // The bin clean (AppStartup and the periodic XlTrashCleanWorker run it on a worker
+        // thread) deletes c, binned over 30 days ago, with its file.
+        BoxTestSupport.offMain(() -> {
+            new RecycleBinCleanTask(RuntimeEnvironment.getApplication()).run();
+            return null;
+        });
+        BoxTestSupport.await(() -> rowNames().equals(List.of("a.jpg", "d.jpg")));
+        assertFalse(new File(old.getPath()).exists());
     }
 }
