@@ -50,7 +50,8 @@ public class AudioPlayerController implements LifecycleEventObserver {
   }
 
   private void addPlayingViewIfNeed(@NonNull Fragment fragment) {
-    if (playBar == null) {
+    // The bar is kept across stop and start; a new one is built only for a new view.
+    if (playBar == null || playBar.getParent() != fragment.getView()) {
       playBar = new XLAudioPlayerBar(fragment.requireContext());
       playBar.setClickable(true);
       // The fragment's root view must be a FrameLayout, or this cast throws ClassCastException.
@@ -89,7 +90,7 @@ public class AudioPlayerController implements LifecycleEventObserver {
       if (AppLog.debugEnabled) {
         AppLog.debug("audio_play", "getPlayerLiveData getAction:" + playParams.getAction() + ",getPlayPath=" + playParams.getPlayPath());
       }
-      // The bar is created lazily, on the first non-null play command after each start.
+      // The bar is created lazily, on the first non-null play command shown in a view.
       addPlayingViewIfNeed(lifecycleOwner);
       // Every command refreshes the bar, including pause and stop.
       if (playBar != null) {
@@ -105,19 +106,16 @@ public class AudioPlayerController implements LifecycleEventObserver {
     });
   }
 
-  private void onStop(LifecycleOwner lifecycleOwner) {
-    viewModel.getPlayerLiveData().removeObservers(lifecycleOwner);
-    viewModel.getOnPreparedEvent().removeObservers(lifecycleOwner);
+  private void onStop(Fragment lifecycleOwner) {
+    // The observers were added with the view's lifecycle owner, so they are removed with it.
+    viewModel.getPlayerLiveData().removeObservers(lifecycleOwner.getViewLifecycleOwner());
+    viewModel.getOnPreparedEvent().removeObservers(lifecycleOwner.getViewLifecycleOwner());
     progressHandler.removeMessages(111);
+    // The bar and the fragment's listener stay: after a return from the background the next
+    // ON_START's observers update this same bar, and its buttons keep working.
     if (playBar != null) {
       playBar.changePlayState(false);
-      playBar.setOnPlayItemClickListener(null);
-      playBar.removeAllViews();
     }
-    // Dropping the bar means the next ON_START builds a new one. The listener is cleared too, so
-    // callers must set it again after a stop.
-    playBar = null;
-    playBarListener = null;
   }
 
 
@@ -171,7 +169,7 @@ public class AudioPlayerController implements LifecycleEventObserver {
       // The observed owner must be a Fragment, or this cast throws ClassCastException.
       this.onStart((Fragment) lifecycleOwner);
     } else if (event == Lifecycle.Event.ON_STOP) {
-      this.onStop(lifecycleOwner);
+      this.onStop((Fragment) lifecycleOwner);
     } else if (event == Lifecycle.Event.ON_DESTROY) {
       this.onDestroy();
     }

@@ -114,6 +114,11 @@ final class BoxTestSupport {
         return ComposeNodes.texts(home);
     }
 
+    /** The screen on the activity's graph. */
+    static Fragment current(MainActivity activity) {
+        return AppStart.current(activity);
+    }
+
     /** Taps a category card on the home and waits for its screen. */
     static void openCategory(MainActivity activity, String card, int destination) {
         await(() -> String.join(",", homeTexts(activity)).contains(card));

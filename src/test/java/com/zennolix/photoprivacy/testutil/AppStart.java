@@ -121,4 +121,14 @@ public final class AppStart {
     public static Fragment current(MainActivity activity) {
         return activity.navHostFragment.getChildFragmentManager().getPrimaryNavigationFragment();
     }
+
+    /** The controller of an activity started here, to take it to the background and back. */
+    public static ActivityController<MainActivity> controller(MainActivity activity) {
+        for (ActivityController<MainActivity> controller : started) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        throw new AssertionError("not started by AppStart");
+    }
 }
