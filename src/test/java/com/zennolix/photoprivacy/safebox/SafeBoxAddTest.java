@@ -20,7 +20,6 @@ import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.StringResIds;
 import com.zennolix.photoprivacy.common.StorageDirs;
 import com.zennolix.photoprivacy.db.LocalResDatabase;
-import com.zennolix.photoprivacy.db.SafeBoxResDatabase;
 import com.zennolix.photoprivacy.db.entity.LocalFileEntity;
 import com.zennolix.photoprivacy.db.entity.SafeBoxFileEntity;
 import com.zennolix.photoprivacy.db.repository.LocalFileRepository;
@@ -66,9 +65,6 @@ public class SafeBoxAddTest {
         return LocalResDatabase.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    private List<SafeBoxFileEntity> boxRows() {
-        return BoxTestSupport.offMain(() -> SafeBoxResDatabase.getInstance(RuntimeEnvironment.getApplication()).safeBoxFileDao().loadAll());
-    }
 
     private List<String> localPaths() {
         return BoxTestSupport.offMain(() -> localDb().localFileDao().loadAllPathList());
@@ -130,7 +126,7 @@ public class SafeBoxAddTest {
         assertEquals(activity.getString(StringResIds.join_to_box_success),
                 ((TextView) activity.findViewById(IdRes2.work_finished_des)).getText().toString());
         assertFalse(photo.exists());
-        List<SafeBoxFileEntity> rows = boxRows();
+        List<SafeBoxFileEntity> rows = BoxTestSupport.boxRows();
         assertEquals(1, rows.size());
         assertEquals(photo.getAbsolutePath(), rows.get(0).getOriginPath());
         assertTrue(rows.get(0).getPath().endsWith("/.box/1/" + photo.getName()));
@@ -152,7 +148,7 @@ public class SafeBoxAddTest {
         MainActivity activity = moveAllFrom("Documents", IdRes2.navSafeBoxDoc, IdRes2.navLocalDoc);
 
         BoxTestSupport.await(() -> activity.getNavController().getCurrentDestination().getId() == IdRes2.navWorkFinished);
-        List<SafeBoxFileEntity> rows = boxRows();
+        List<SafeBoxFileEntity> rows = BoxTestSupport.boxRows();
         for (SafeBoxFileEntity r : rows) System.out.println("ROW " + r.getPath() + " <- " + r.getOriginPath());
         assertEquals(1, rows.size());
         File moved = new File(rows.get(0).getPath());
@@ -194,7 +190,7 @@ public class SafeBoxAddTest {
 
         BoxTestSupport.await(() -> activity.getString(StringResIds.xl_move_file_failed).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(photo.exists());
-        assertTrue(boxRows().isEmpty());
+        assertTrue(BoxTestSupport.boxRows().isEmpty());
     }
 
     @Test
