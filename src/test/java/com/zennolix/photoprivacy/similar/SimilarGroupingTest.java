@@ -1,6 +1,7 @@
 package com.zennolix.photoprivacy.similar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -14,6 +15,7 @@ import com.zennolix.photoprivacy.db.entity.SimilarGroupEntity;
 import com.zennolix.photoprivacy.db.repository.LocalFileRepository;
 import com.zennolix.photoprivacy.similar.repeat.DuplicatesTask;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +31,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * The grouping rules on real pictures in the local index: a resized copy is similar, a different
  * picture is left out, and an exact copy is kept out of the similar group but grouped as a
- * duplicate.
+ * duplicate. A scan waits for one still running instead of never calling back.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,6 +73,22 @@ public class SimilarGroupingTest {
         repository.cleanSimilarGroupAndRelation(new DuplicatesTask(() -> duplicatesDone.set(true)));
         assertTrue(TestPictures.awaitOnMain(duplicatesDone, 20000));
         assertEquals("[[1, 2]]", groups(db, repository).toString());
+    }
+
+    @Test
+    public void aScanStartedWhileAnotherFinishesWaitsAndCallsBack() throws Exception {
+        // Another scan (Duplicates, just left) still holds the flag when Similar starts its own.
+        BaseSimilarTask.isRunning.set(true);
+        AtomicBoolean done = new AtomicBoolean();
+        new Thread(new HashCalculateTask(() -> done.set(true))).start();
+        assertFalse(TestPictures.awaitOnMain(done, 500));
+        BaseSimilarTask.isRunning.set(false);
+        assertTrue(TestPictures.awaitOnMain(done, 10000));
+    }
+
+    @After
+    public void tearDown() {
+        CleanerTestState.reset();
     }
 
     /** Each group as the sorted ids of its images. */
