@@ -119,9 +119,11 @@ public abstract class BasePhotosViewModel<T> extends AndroidViewModel {
                         moveToBoxResult.removeSource(move);
                         moveToBoxResult.setValue(null);
                         // The moved images leave the selection and their groups.
-                        selectedList.setValue(new ArrayList<>());
-                        allSelected.setValue(false);
-                        updateGroups(needDeleteFileSysIds, needUpdateGroups);
+                        if (moveProgress.isStateFinished()) {
+                            selectedList.setValue(new ArrayList<>());
+                            allSelected.setValue(false);
+                            updateGroups(needDeleteFileSysIds, needUpdateGroups);
+                        }
                     }
                 });
             });
