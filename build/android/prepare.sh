@@ -4,8 +4,9 @@
 #    puts the jars on the class path);
 # 2. links src/main/res and the manifest with every AAR's res/ through Debian's aapt2: R.java for
 #    the app and each library package (non-final ids), and the resource apk target/aapt2/resources.ap_;
-# 3. writes com/android/tools/test_config.properties, through which Robolectric finds both and the
-#    assets (target/assets: src/main/assets plus buildtime.log, the time of this build).
+#    The apk also carries the assets (target/assets: src/main/assets plus buildtime.log, the time
+#    of this build);
+# 3. writes com/android/tools/test_config.properties, through which Robolectric finds both.
 set -euo pipefail
 root=$(cd "$(dirname "$0")/../.." && pwd)
 t=$root/target
@@ -52,8 +53,7 @@ aapt2 link -I "$fw" --manifest "$root/src/main/AndroidManifest.xml" \
   --auto-add-overlay --non-final-ids \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   --java "$t/generated-sources/r" \
-  "${libs[@]}" -R "$out/app.zip" \
-  -A "$t/assets" \
+  "${libs[@]}" -R "$out/app.zip" -A "$t/assets" \
   -o "$out/resources.ap_"
 
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
