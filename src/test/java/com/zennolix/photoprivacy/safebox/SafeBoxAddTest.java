@@ -23,13 +23,13 @@ import com.zennolix.photoprivacy.db.SafeBoxResDatabase;
 import com.zennolix.photoprivacy.db.entity.LocalFileEntity;
 import com.zennolix.photoprivacy.db.entity.SafeBoxFileEntity;
 import com.zennolix.photoprivacy.db.repository.LocalFileRepository;
+import com.zennolix.photoprivacy.testutil.AppStart;
 import com.zennolix.photoprivacy.ui.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,6 +54,7 @@ public class SafeBoxAddTest {
 
     @After
     public void tearDown() {
+        AppStart.reset();
         BoxTestSupport.tearDown();
     }
 
@@ -76,7 +77,7 @@ public class SafeBoxAddTest {
 
     /** Opens a category screen, its FAB picker, checks every row and confirms the move. */
     private MainActivity moveAllFrom(int categoryAction, int pickerDestination) {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = AppStart.toMain();
         activity.getNavController().navigate(categoryAction);
         BoxTestSupport.await(() -> activity.findViewById(IdRes2.floating_action_btn) != null);
         activity.findViewById(IdRes2.floating_action_btn).performClick();
@@ -120,7 +121,7 @@ public class SafeBoxAddTest {
         File photo = media.file;
         syncIndex(1);
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = AppStart.toMain();
         activity.getNavController().navigate(IdRes2.navMainToSafeBoxPhoto);
         BoxTestSupport.await(() -> activity.findViewById(IdRes2.floating_action_btn) != null);
         activity.findViewById(IdRes2.floating_action_btn).performClick();
@@ -156,11 +157,11 @@ public class SafeBoxAddTest {
         boxDocs.mkdirs();
         File earlier = new File(boxDocs, doc.file.getName());
         Files.write(earlier.toPath(), new byte[]{7});
-
         MainActivity activity = moveAllFrom(IdRes2.navMainToSafeBoxDoc, IdRes2.navLocalDoc);
 
         BoxTestSupport.await(() -> activity.getNavController().getCurrentDestination().getId() == IdRes2.navWorkFinished);
         List<SafeBoxFileEntity> rows = boxRows();
+        for (SafeBoxFileEntity r : rows) System.out.println("ROW " + r.getPath() + " <- " + r.getOriginPath());
         assertEquals(1, rows.size());
         File moved = new File(rows.get(0).getPath());
         assertEquals(boxDocs, moved.getParentFile());
