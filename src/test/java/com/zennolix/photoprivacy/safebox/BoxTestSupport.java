@@ -6,12 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import com.zennolix.photoprivacy.AppExecutors;
 import com.zennolix.photoprivacy.db.LocalResDatabase;
+import com.zennolix.photoprivacy.parser.ApkParseService;
 import com.zennolix.photoprivacy.db.SafeBoxResDatabase;
 import com.zennolix.photoprivacy.db.repository.LocalFileRepository;
 import com.zennolix.photoprivacy.db.repository.SafeBoxRepository;
@@ -22,11 +27,15 @@ import org.robolectric.fakes.FakeMediaProvider;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
@@ -44,6 +53,10 @@ final class BoxTestSupport {
         Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
         // All-files access: Environment.isExternalStorageManager() reads the granted permission.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        // The APK parser service the app binds (in its own process on a device).
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), ApkParseService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                bind.getComponent(), Robolectric.setupService(ApkParseService.class).onBind(bind));
     }
 
     /** A device file with its MediaStore row. */
@@ -119,17 +132,40 @@ final class BoxTestSupport {
         }
     }
 
-    /** The app keeps its databases in singletons; each test gets fresh ones in its own dirs. */
+    /**
+     * The app keeps its databases in singletons; each test gets fresh ones in its own dirs. Work
+     * the test started on the app's executors finishes first, so none of it reopens a database
+     * of this test after the reset.
+     */
     static void tearDown() {
+        AppExecutors executors = AppExecutors.getInstance();
+        await(() -> idle(executors.localWorkIO()) && idle(executors.networkIO()));
+        CountDownLatch disk = new CountDownLatch(1);
+        executors.diskIO().execute(disk::countDown);
+        await(() -> disk.getCount() == 0);
         if (LocalResDatabase.instance != null) {
             LocalResDatabase.instance.close();
         }
         if (SafeBoxResDatabase.instance != null) {
             SafeBoxResDatabase.instance.close();
         }
+        // AndroidViewModelFactory keeps the first Application it was given in a static; the next
+        // test's view models would open that test's (old) database files through it.
+        try {
+            Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
+            factory.setAccessible(true);
+            factory.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         LocalResDatabase.instance = null;
         SafeBoxResDatabase.instance = null;
         LocalFileRepository.instance = null;
         SafeBoxRepository.instance = null;
+    }
+
+    private static boolean idle(Executor executor) {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) executor;
+        return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
     }
 }
