@@ -73,6 +73,7 @@ public class SafeLockTest {
         assertTrue(AppSettings.currentUnlockIsPattern());
         assertEquals("1236", AppSettings.getSavePassWord());
         assertTrue(unlockedThisTime(activity));
+        assertEquals(IdRes2.boxNav2Main, safeDestination(activity));
     }
 
     @Test
@@ -113,6 +114,7 @@ public class SafeLockTest {
         assertEquals("246801", AppSettings.getSavePassWord());
         assertTrue(AppSettings.currentUnlockIsPIN());
         assertTrue(unlockedThisTime(activity));
+        assertEquals(IdRes2.boxNav2Main, safeDestination(activity));
     }
 
     @Test
@@ -132,6 +134,7 @@ public class SafeLockTest {
         activity = AppStart.toMain();
         typePin(root(activity), "135790");
         assertTrue(unlockedThisTime(activity));
+        assertEquals(IdRes2.boxNav2Main, safeDestination(activity));
     }
 
     @Test
@@ -148,5 +151,6 @@ public class SafeLockTest {
 
         drawPattern(root(activity), 7, 4, 1, 5);
         assertTrue(unlockedThisTime(activity));
+        assertEquals(IdRes2.boxNav2Main, safeDestination(activity));
     }
 }
