@@ -259,6 +259,21 @@ public final class DrawableRes2 {
 
   public static int xl_svg_unlock = 0x7f0701dd;
 
+  // drive
+  public static int svg_blue_cloud = 0x7f070f00;
+  public static int svg_cloud_big = 0x7f070f01;
+  public static int svg_cloud_blue_uploading = 0x7f070f02;
+  public static int svg_cloud_loading = 0x7f070f03;
+  public static int svg_down = 0x7f070f04;
+  public static int svg_up = 0x7f070f05;
+  public static int svg_drive_download = 0x7f070f06;
+  public static int svg_drive_me = 0x7f070f07;
+  public static int svg_drive_snyc_done = 0x7f070f08;
+  public static int svg_drive_state_download = 0x7f070f09;
+  public static int svg_drive_state_upload = 0x7f070f0a;
+  public static int svg_drive_wifi = 0x7f070f0b;
+  public static int svg_xl_yun_open = 0x7f070f0c;
+
   /**
    * Holds only static ids; never instantiated.
    */

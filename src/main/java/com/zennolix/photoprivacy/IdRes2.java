@@ -486,6 +486,26 @@ public final class IdRes2 {
     public static int splash_to_main = 2131231443;
     public static int viewstub_post_notification = 2131231544;
 
+    // drive: sheets, test list rows, destinations and actions
+    public static int xl_drive_close_layout = 2131234560;
+    public static int xl_cloud_close_title = 2131234561;
+    public static int xl_cloud_close = 2131234562;
+    public static int xl_cloud_cancel = 2131234563;
+    public static int xl_drive_setup_layout = 2131234564;
+    public static int xl_cloud_setup = 2131234565;
+    public static int xl_cloud_wifi_iv = 2131234566;
+    public static int xl_cloud_wifi_sc = 2131234567;
+    public static int xl_cloud_wifi_name = 2131234568;
+    public static int xl_cloud_download_iv = 2131234569;
+    public static int xl_cloud_download_sc = 2131234570;
+    public static int xl_cloud_download_name = 2131234571;
+    public static int drive_name = 2131234572;
+    public static int drive_id = 2131234573;
+    public static int navDrive = 2131234574;
+    public static int navDriveTest = 2131234575;
+    public static int navDriveToDriveTest = 2131234576;
+    public static int navMainToDrive = 2131234577;
+
     /**
      * No instances; the fields are only reached statically.
      */

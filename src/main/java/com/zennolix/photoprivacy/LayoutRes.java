@@ -115,6 +115,11 @@ public final class LayoutRes {
     public static int fragment_single_list_has_toolbar_floating = 2131427414;
     public static int dlg_loading = 2131427382;
 
+    // drive
+    public static int drive_close_layout = 2131431168;
+    public static int drive_setup_dialog_layout = 2131431169;
+    public static int drive_test_item = 2131431170;
+
     /**
      * No instances; the fields are only reached statically.
      */

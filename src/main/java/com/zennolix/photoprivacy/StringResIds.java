@@ -6,6 +6,33 @@ package com.zennolix.photoprivacy;
  * Resources.NotFoundException.
  */
 public final class StringResIds {
+
+    // drive
+    public static int xl_menu_drive = 0x7f120f00;
+    public static int xl_drive_close_state = 0x7f120f01;
+    public static int xl_drive_open_state = 0x7f120f02;
+    public static int xl_drive_sync_1 = 0x7f120f03;
+    public static int xl_drive_sync_2 = 0x7f120f04;
+    public static int xl_drive_sync_3 = 0x7f120f05;
+    public static int xl_drive_sync_4 = 0x7f120f06;
+    public static int xl_image_drive = 0x7f120f07;
+    public static int xl_image_local = 0x7f120f08;
+    public static int xl_music_drive = 0x7f120f09;
+    public static int xl_music_local = 0x7f120f0a;
+    public static int xl_drive_space = 0x7f120f0b;
+    public static int xl_drive_state = 0x7f120f0c;
+    public static int xl_drive_done = 0x7f120f0d;
+    public static int xl_drive_ding = 0x7f120f0e;
+    public static int xl_drive_detail = 0x7f120f0f;
+    public static int xl_invalid_token = 0x7f120f10;
+    public static int check_network = 0x7f120f11;
+    public static int login_failed = 0x7f120f12;
+    public static int xl_drive_cancel = 0x7f120f13;
+    public static int xl_drive_close = 0x7f120f14;
+    public static int xl_drive_close_tips = 0x7f120f15;
+    public static int xl_drive_setting = 0x7f120f16;
+    public static int xl_drive_sync_download = 0x7f120f17;
+    public static int xl_drive_sync_wifi = 0x7f120f18;
     /**
      * The class holds only static fields, and the private constructor keeps it from being
      * instantiated.

@@ -7,11 +7,11 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.zennolix.photoprivacy.DrawableRes;
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.DrawableRes2;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
-import com.zennolix.photoprivacy.StringRes2;
-import com.zennolix.photoprivacy.StyleRes;
+import com.zennolix.photoprivacy.StringResIds;
+import com.zennolix.photoprivacy.StyleResIds;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
@@ -22,7 +22,7 @@ public class DriveCloseDialog extends BottomSheetDialog {
     public final Runnable closeCallback;
 
     public DriveCloseDialog(@NonNull Context context, Runnable closeCallback) {
-        super(context, StyleRes.XLBottomSheetDialog);
+        super(context, StyleResIds.XLBottomSheetDialog);
         this.closeCallback = closeCallback;
     }
 
@@ -33,22 +33,22 @@ public class DriveCloseDialog extends BottomSheetDialog {
         setContentView(LayoutRes.drive_close_layout);
 
         // Every view is null-checked, so a layout lacking one of these IDs still opens.
-        View view = findViewById(IdRes.xl_drive_close_layout);
+        View view = findViewById(IdRes2.xl_drive_close_layout);
         if (view != null) {
             view.setBackgroundResource(
-                    DrawableRes.bg_white_top_corner_10dp);
+                    DrawableRes2.bg_white_top_corner_10dp);
         }
 
         AppCompatTextView textView = findViewById(
-                IdRes.xl_cloud_close_title);
+                IdRes2.xl_cloud_close_title);
         if (textView != null) {
-            textView.setText(StringRes2.xl_drive_close_tips);
+            textView.setText(StringResIds.xl_drive_close_tips);
         }
 
         AppCompatTextView closeTxt = findViewById(
-                IdRes.xl_cloud_close);
+                IdRes2.xl_cloud_close);
         if (closeTxt != null) {
-            closeTxt.setText(StringRes2.xl_drive_close);
+            closeTxt.setText(StringResIds.xl_drive_close);
             // The callback runs before dismiss(). With a null callback, tapping close neither runs
             // anything nor dismisses the sheet.
             closeTxt.setOnClickListener(v -> {
@@ -60,9 +60,9 @@ public class DriveCloseDialog extends BottomSheetDialog {
         }
 
         AppCompatTextView cancelTxt = findViewById(
-                IdRes.xl_cloud_cancel);
+                IdRes2.xl_cloud_cancel);
         if (cancelTxt != null) {
-            cancelTxt.setText(StringRes2.xl_drive_cancel);
+            cancelTxt.setText(StringResIds.xl_drive_cancel);
             // Cancel only dismisses. closeCallback is not run.
             cancelTxt.setOnClickListener(v -> {
                 dismiss();

@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.zennolix.photoprivacy.DrawableRes;
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.DrawableRes2;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
-import com.zennolix.photoprivacy.StringRes2;
-import com.zennolix.photoprivacy.StyleRes;
+import com.zennolix.photoprivacy.StringResIds;
+import com.zennolix.photoprivacy.StyleResIds;
 import com.zennolix.photoprivacy.drive.DriveCache;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -23,7 +23,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
  */
 public class DriveSetupDialog extends BottomSheetDialog {
     public DriveSetupDialog(@NonNull Context context) {
-        this(context, StyleRes.XLBottomSheetDialog);
+        this(context, StyleResIds.XLBottomSheetDialog);
     }
 
     public DriveSetupDialog(@NonNull Context context,
@@ -39,26 +39,26 @@ public class DriveSetupDialog extends BottomSheetDialog {
 
         // Views are null-checked, so a layout missing any of these IDs still opens without
         // crashing.
-        View view = findViewById(IdRes.xl_drive_setup_layout);
+        View view = findViewById(IdRes2.xl_drive_setup_layout);
         if (view != null) {
             view.setBackgroundResource(
-                    DrawableRes.bg_white_top_corner_10dp);
+                    DrawableRes2.bg_white_top_corner_10dp);
         }
 
         AppCompatTextView setup = findViewById(
-                IdRes.xl_cloud_setup);
+                IdRes2.xl_cloud_setup);
         if (setup != null) {
-            setup.setText(StringRes2.xl_drive_setting);
+            setup.setText(StringResIds.xl_drive_setting);
         }
 
         ImageView wifiIv = findViewById(
-                IdRes.xl_cloud_wifi_iv);
+                IdRes2.xl_cloud_wifi_iv);
         if (wifiIv != null) {
-            wifiIv.setImageResource(DrawableRes.svg_drive_wifi);
+            wifiIv.setImageResource(DrawableRes2.svg_drive_wifi);
         }
 
         SwitchMaterial wifiSc = findViewById(
-                IdRes.xl_cloud_wifi_sc);
+                IdRes2.xl_cloud_wifi_sc);
         if (wifiSc != null) {
             // The switch shows "sync on mobile data", the stored flag means "only on Wi-Fi"
             wifiSc.setChecked(!DriveCache.getOnlyWifiSyncFlag());
@@ -71,19 +71,19 @@ public class DriveSetupDialog extends BottomSheetDialog {
         }
 
         AppCompatTextView wifiName = findViewById(
-                IdRes.xl_cloud_wifi_name);
+                IdRes2.xl_cloud_wifi_name);
         if (wifiName != null) {
-            wifiName.setText(StringRes2.xl_drive_sync_wifi);
+            wifiName.setText(StringResIds.xl_drive_sync_wifi);
         }
 
         ImageView dIv = findViewById(
-                IdRes.xl_cloud_download_iv);
+                IdRes2.xl_cloud_download_iv);
         if (dIv != null) {
-            dIv.setImageResource(DrawableRes.svg_drive_download);
+            dIv.setImageResource(DrawableRes2.svg_drive_download);
         }
 
         SwitchMaterial dSc = findViewById(
-                IdRes.xl_cloud_download_sc);
+                IdRes2.xl_cloud_download_sc);
         if (dSc != null) {
             // Starts checked on first use because the stored auto-download flag defaults to true.
             // As above, the listener is set after the initial state.
@@ -94,9 +94,9 @@ public class DriveSetupDialog extends BottomSheetDialog {
         }
 
         AppCompatTextView dName = findViewById(
-                IdRes.xl_cloud_download_name);
+                IdRes2.xl_cloud_download_name);
         if (dName != null) {
-            dName.setText(StringRes2.xl_drive_sync_download);
+            dName.setText(StringResIds.xl_drive_sync_download);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.zennolix.photoprivacy.drive;
 
-import com.zennolix.photoprivacy.common.utils.GsonUtils;
-import com.zennolix.photoprivacy.data.PreferenceStore;
+import com.zennolix.photoprivacy.common.utils.GsonProvider;
+import com.zennolix.photoprivacy.data.PreferenceFacade;
 import com.zennolix.photoprivacy.log.AppLog;
 import com.google.gson.reflect.TypeToken;
 
@@ -41,19 +41,19 @@ public class DriveCache {
      * same as one never saved.
      */
     public static void cleanTokenWhenLogoutOr4xx() {
-        PreferenceStore.getInstance().putString(XL_DRIVE_TOKEN, "");
+        PreferenceFacade.getInstance().putString(XL_DRIVE_TOKEN, "");
     }
 
     public static void saveAuthToken(String auth) {
-        PreferenceStore.getInstance().putString(XL_DRIVE_TOKEN, auth);
+        PreferenceFacade.getInstance().putString(XL_DRIVE_TOKEN, auth);
     }
 
     public static String getSaveAuthToken() {
-        return PreferenceStore.getInstance().getString(XL_DRIVE_TOKEN, "");
+        return PreferenceFacade.getInstance().getString(XL_DRIVE_TOKEN, "");
     }
 
     public static Flowable<String> getSaveAuthTokenFlow() {
-        return PreferenceStore.getInstance().getStringFlow(XL_DRIVE_TOKEN, "");
+        return PreferenceFacade.getInstance().getStringFlow(XL_DRIVE_TOKEN, "");
     }
 
     /**
@@ -63,7 +63,7 @@ public class DriveCache {
         Map<String, String> value = new HashMap<>();
         value.put("fileId", fileId);
         value.put("downloadUrl", downloadUrl);
-        PreferenceStore.getInstance().putString(XL_DRIVE_DOWNLOADING_INFO, GsonUtils.getGson().toJson(value));
+        PreferenceFacade.getInstance().putString(XL_DRIVE_DOWNLOADING_INFO, GsonProvider.getGson().toJson(value));
     }
 
     /**
@@ -72,8 +72,8 @@ public class DriveCache {
      */
     public static Map<String, String> getDownloadingInfo() {
         try {
-            return GsonUtils.getGson().fromJson(
-                    PreferenceStore.getInstance().getString(XL_DRIVE_DOWNLOADING_INFO, ""),
+            return GsonProvider.getGson().fromJson(
+                    PreferenceFacade.getInstance().getString(XL_DRIVE_DOWNLOADING_INFO, ""),
                     new TypeToken<Map<String, String>>() {
                     }.getType()
             );
@@ -124,110 +124,110 @@ public class DriveCache {
      * Timestamps are epoch milliseconds. The getters return 0 when nothing has been saved.
      */
     public static void saveSyncsStorageTime() {
-        PreferenceStore.getInstance().putLong(XL_DRIVE_SYNC_STORAGE_TIME, System.currentTimeMillis());
+        PreferenceFacade.getInstance().putLong(XL_DRIVE_SYNC_STORAGE_TIME, System.currentTimeMillis());
     }
 
     public static long getSyncsStorageTime() {
-        return PreferenceStore.getInstance().getLong(XL_DRIVE_SYNC_STORAGE_TIME, 0L);
+        return PreferenceFacade.getInstance().getLong(XL_DRIVE_SYNC_STORAGE_TIME, 0L);
     }
 
     public static void saveSyncTime() {
-        PreferenceStore.getInstance().putLong(XL_DRIVE_SYNC_TIME, System.currentTimeMillis());
+        PreferenceFacade.getInstance().putLong(XL_DRIVE_SYNC_TIME, System.currentTimeMillis());
     }
 
     public static long getLastSyncTime() {
-        return PreferenceStore.getInstance().getLong(XL_DRIVE_SYNC_TIME, 0L);
+        return PreferenceFacade.getInstance().getLong(XL_DRIVE_SYNC_TIME, 0L);
     }
 
     public static Flowable<Long> getLastSyncTimeFlow() {
-        return PreferenceStore.getInstance().getLongFlow(XL_DRIVE_SYNC_TIME, 0L);
+        return PreferenceFacade.getInstance().getLongFlow(XL_DRIVE_SYNC_TIME, 0L);
     }
 
     public static void saveDeleteDriveFileLastTime() {
-        PreferenceStore.getInstance().putLong(XL_DRIVE_DELETE_TIME, System.currentTimeMillis());
+        PreferenceFacade.getInstance().putLong(XL_DRIVE_DELETE_TIME, System.currentTimeMillis());
     }
 
     public static long getDeleteDriveFileLastTime() {
-        return PreferenceStore.getInstance().getLong(XL_DRIVE_DELETE_TIME, 0L);
+        return PreferenceFacade.getInstance().getLong(XL_DRIVE_DELETE_TIME, 0L);
     }
 
     /**
      * Stored as given under the minutes key. No unit conversion happens here.
      */
     private static void saveSyncTaskIntervalTime(int hours) {
-        PreferenceStore.getInstance().putInt(XL_SYNC_TASK_INTERVAL_MINS, hours);
+        PreferenceFacade.getInstance().putInt(XL_SYNC_TASK_INTERVAL_MINS, hours);
     }
 
     public static int getSyncTaskIntervalTime() {
-        return PreferenceStore.getInstance().getInt(XL_SYNC_TASK_INTERVAL_MINS, 30);
+        return PreferenceFacade.getInstance().getInt(XL_SYNC_TASK_INTERVAL_MINS, 30);
     }
 
     public static Flowable<Integer> getSyncTaskIntervalTimeFlow() {
-        return PreferenceStore.getInstance().getIntFlow(XL_SYNC_TASK_INTERVAL_MINS, 30);
+        return PreferenceFacade.getInstance().getIntFlow(XL_SYNC_TASK_INTERVAL_MINS, 30);
     }
 
     private static void saveDeleteTaskIntervalTime(int hours) {
-        PreferenceStore.getInstance().putInt(XL_DELETE_TASK_INTERVAL_MINS, hours);
+        PreferenceFacade.getInstance().putInt(XL_DELETE_TASK_INTERVAL_MINS, hours);
     }
 
     /**
      * Defaults to 12 * 60 = 720 when no interval has been saved.
      */
     public static int getDeleteTaskIntervalTime() {
-        return PreferenceStore.getInstance().getInt(XL_DELETE_TASK_INTERVAL_MINS, 12 * 60);
+        return PreferenceFacade.getInstance().getInt(XL_DELETE_TASK_INTERVAL_MINS, 12 * 60);
     }
 
     public static void setOnlyWifiSyncFlag(boolean wifiFlag) {
-        PreferenceStore.getInstance().putBoolean(XL_DRIVE_ONLY_WIFI_SYNC_SWITCH, wifiFlag);
+        PreferenceFacade.getInstance().putBoolean(XL_DRIVE_ONLY_WIFI_SYNC_SWITCH, wifiFlag);
     }
 
     /**
      * Defaults to false. DriveSetupDialog shows the inverse of this flag on its switch.
      */
     public static boolean getOnlyWifiSyncFlag() {
-        return PreferenceStore.getInstance().getBoolean(XL_DRIVE_ONLY_WIFI_SYNC_SWITCH, false);
+        return PreferenceFacade.getInstance().getBoolean(XL_DRIVE_ONLY_WIFI_SYNC_SWITCH, false);
     }
 
     public static Flowable<Boolean> getOnlyWifiSyncFlagFlow() {
-        return PreferenceStore.getInstance().getBooleanFlow(XL_DRIVE_ONLY_WIFI_SYNC_SWITCH, false);
+        return PreferenceFacade.getInstance().getBooleanFlow(XL_DRIVE_ONLY_WIFI_SYNC_SWITCH, false);
     }
 
     public static void setAutoDownloadFromCloud(boolean autoDown) {
-        PreferenceStore.getInstance().putBoolean(XL_DRIVE_AUTO_DOWN_SWITCH, autoDown);
+        PreferenceFacade.getInstance().putBoolean(XL_DRIVE_AUTO_DOWN_SWITCH, autoDown);
     }
 
     /**
      * Defaults to true, unlike the Wi-Fi-only flag.
      */
     public static boolean getAutoDownloadFromCloud() {
-        return PreferenceStore.getInstance().getBoolean(XL_DRIVE_AUTO_DOWN_SWITCH, true);
+        return PreferenceFacade.getInstance().getBoolean(XL_DRIVE_AUTO_DOWN_SWITCH, true);
     }
 
     public static void saveFieldsData(String fieldsData) {
-        PreferenceStore.getInstance().putString(XL_DRIVE_STORAGE_QUOTA, fieldsData);
+        PreferenceFacade.getInstance().putString(XL_DRIVE_STORAGE_QUOTA, fieldsData);
     }
 
     public static String getFieldsData() {
-        return PreferenceStore.getInstance().getString(XL_DRIVE_STORAGE_QUOTA, "");
+        return PreferenceFacade.getInstance().getString(XL_DRIVE_STORAGE_QUOTA, "");
     }
 
     public static void boxFilesChanged(boolean changed) {
-        PreferenceStore.getInstance().putBoolean(XL_BOX_FILES_CHANGED, changed);
+        PreferenceFacade.getInstance().putBoolean(XL_BOX_FILES_CHANGED, changed);
     }
 
     /**
      * Defaults to true, so before the first write the box counts as changed.
      */
     public static boolean isBoxFilesChanged() {
-        return PreferenceStore.getInstance().getBoolean(XL_BOX_FILES_CHANGED, true);
+        return PreferenceFacade.getInstance().getBoolean(XL_BOX_FILES_CHANGED, true);
     }
 
     public static Flowable<Boolean> getBoxFilesChangedFlow() {
-        return PreferenceStore.getInstance().getBooleanFlow(XL_BOX_FILES_CHANGED, true);
+        return PreferenceFacade.getInstance().getBooleanFlow(XL_BOX_FILES_CHANGED, true);
     }
 
     public static void setBoxLocalRestored(Set<String> restored) {
-        PreferenceStore.getInstance().putStringSet(XL_BOX_FILES_RESTORED, restored);
+        PreferenceFacade.getInstance().putStringSet(XL_BOX_FILES_RESTORED, restored);
     }
 
     /**
@@ -235,7 +235,7 @@ public class DriveCache {
      * stored data.
      */
     public static Set<String> getBoxLocalRestored() {
-        return new HashSet<>(PreferenceStore.getInstance().getStringSet(XL_BOX_FILES_RESTORED));
+        return new HashSet<>(PreferenceFacade.getInstance().getStringSet(XL_BOX_FILES_RESTORED));
     }
 
     /**

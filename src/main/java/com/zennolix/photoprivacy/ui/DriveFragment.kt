@@ -11,8 +11,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.ViewModelProvider
-import com.zennolix.photoprivacy.IdRes
-import com.zennolix.photoprivacy.StringRes2
+import com.zennolix.photoprivacy.IdRes2
+import com.zennolix.photoprivacy.StringResIds
 import com.zennolix.photoprivacy.components.drive.DriveStateObserver
 import com.zennolix.photoprivacy.components.theme.XlTheme
 import com.zennolix.photoprivacy.dialog.DriveCloseDialog
@@ -21,7 +21,7 @@ import com.zennolix.photoprivacy.drive.Api
 import com.zennolix.photoprivacy.log.AppLog
 import com.zennolix.photoprivacy.ui.base.BaseFragment
 import com.zennolix.photoprivacy.ui.viewmodel.DriveViewModel
-import com.zennolix.photoprivacy.util.Analytics
+import com.zennolix.photoprivacy.util.AnalyticsUtils
 import com.zennolix.photoprivacy.util.ToastUtils
 import com.google.android.gms.auth.api.identity.Identity
 import com.google.android.gms.common.api.ApiException
@@ -55,21 +55,21 @@ class DriveFragment : BaseFragment(), Api.AuthCallback {
      * Access was granted without showing a consent screen.
      */
     override fun onAuthGranted(accessToken: String?) {
-        Analytics.firebaseAnalytics("drive_login_click")
+        AnalyticsUtils.firebaseAnalytics("drive_login_click")
         viewModel!!.authSuccess(accessToken)
     }
 
     override fun onAuthResolution(resolution: PendingIntent?) {
         // Skips launching the consent screen when the fragment cannot safely use its lifecycle.
         if (!lifecycleCanUse()) return
-        Analytics.firebaseAnalytics("drive_login_click")
+        AnalyticsUtils.firebaseAnalytics("drive_login_click")
         authLauncher.launch(resolution?.intentSender?.run { 
             IntentSenderRequest.Builder(this).build()
         })
     }
 
     override fun onAuthFailed() {
-        Analytics.firebaseAnalytics("drive_login_result", hashMapOf(Pair("result", "failed_exception")))
+        AnalyticsUtils.firebaseAnalytics("drive_login_result", hashMapOf(Pair("result", "failed_exception")))
         viewModel!!.authFailed()
     }
 
@@ -97,18 +97,18 @@ class DriveFragment : BaseFragment(), Api.AuthCallback {
             XlTheme {
                 DriveStateObserver(
                     this,
-                    onNavBack = {
+                    backClick = {
                         safeNavigateUp()
                     },
-                    onLoginClick = {
+                    settingsClick = {
                         if(lifecycleCanUse()){
                             DriveSetupDialog(requireContext()!!).show()
                         }
                     },
-                    onLogoutClick = {
+                    logOutClick = {
                         if(viewModel!!.isLogin()){
                             DriveCloseDialog(requireActivity()!!,  {
-                                Analytics.firebaseAnalytics("drive_logout_click")
+                                AnalyticsUtils.firebaseAnalytics("drive_logout_click")
                                 // Signs out of the Drive API before clearing the view model's
                                 // login state.
                                 Api.logout()
@@ -116,8 +116,8 @@ class DriveFragment : BaseFragment(), Api.AuthCallback {
                             }).show()
                         }
                     },
-                    onDriveFilesClick = {
-                        safeNavigateTo(IdRes.navDriveToDriveTest)
+                    driveTest = {
+                        safeNavigateTo(IdRes2.navDriveToDriveTest)
                     }
                 )
             }
@@ -144,7 +144,7 @@ class DriveFragment : BaseFragment(), Api.AuthCallback {
         super.onViewCreated(view, savedInstanceState)
         viewModel?.loginResult?.observe(viewLifecycleOwner) { token ->
             if(token?.consumeData().isNullOrEmpty()){
-                ToastUtils.show(context, StringRes2.login_failed, 0)
+                ToastUtils.show(context, StringResIds.login_failed, 0)
             }
         }
     }

@@ -52,9 +52,9 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.zennolix.photoprivacy.ColorRes
-import com.zennolix.photoprivacy.DrawableRes
-import com.zennolix.photoprivacy.StringRes
+import com.zennolix.photoprivacy.ColorRes2
+import com.zennolix.photoprivacy.DrawableRes2
+import com.zennolix.photoprivacy.StringResIds
 import com.zennolix.photoprivacy.components.view.XlToolbar
 import com.zennolix.photoprivacy.connectivity.ConnectivityChecker
 import com.zennolix.photoprivacy.drive.Api
@@ -70,15 +70,15 @@ import com.zennolix.photoprivacy.util.ToastUtils
 fun DriveDetailView(category: Int, localCount: Int, driveCount: Int) {
     val (title, subtitle, icon) = when (category) {
         1 -> Triple(
-            stringResource(StringRes.xl_image_drive),
-            stringResource(StringRes.xl_image_local),
-            DrawableRes.svg_safe_ic_photo
+            stringResource(StringResIds.xl_image_drive),
+            stringResource(StringResIds.xl_image_local),
+            DrawableRes2.svg_safe_ic_photo
         )
 
         3 -> Triple(
-            stringResource(StringRes.xl_music_drive),
-            stringResource(StringRes.xl_music_local),
-            DrawableRes.svg_safe_ic_music
+            stringResource(StringResIds.xl_music_drive),
+            stringResource(StringResIds.xl_music_local),
+            DrawableRes2.svg_safe_ic_music
         )
 
         else -> Triple("", "", null)
@@ -112,7 +112,7 @@ fun DriveDetailView(category: Int, localCount: Int, driveCount: Int) {
                 modifier = Modifier
                     .padding(start = 16.dp)
                     .align(Alignment.CenterVertically),
-                color = colorResource(id = ColorRes.txt_primary),
+                color = colorResource(id = ColorRes2.txt_primary),
                 fontSize = 12.sp,
                 textAlign = TextAlign.Start
             )
@@ -140,7 +140,7 @@ fun DriveDetailView(category: Int, localCount: Int, driveCount: Int) {
                 modifier = Modifier
                     .padding(start = 16.dp)
                     .align(Alignment.CenterVertically),
-                color = colorResource(id = ColorRes.txt_primary),
+                color = colorResource(id = ColorRes2.txt_primary),
                 fontSize = 12.sp,
                 textAlign = TextAlign.Start
             )
@@ -161,7 +161,7 @@ fun DriveNotSyncView() {
         horizontalAlignment = Alignment.Start
     ) {
         Image(
-            painter = painterResource(id = DrawableRes.svg_cloud_big),
+            painter = painterResource(id = DrawableRes2.svg_cloud_big),
             contentDescription = null,
             modifier = Modifier
                 .wrapContentSize()
@@ -169,35 +169,35 @@ fun DriveNotSyncView() {
                 .align(Alignment.CenterHorizontally)
         )
         Text(
-            text = stringResource(id = StringRes.xl_drive_sync_1),
+            text = stringResource(id = StringResIds.xl_drive_sync_1),
             modifier = Modifier
                 .padding(top = 25.dp, start = 60.dp, end = 60.dp)
                 .align(Alignment.CenterHorizontally),
-            color = colorResource(id = ColorRes.txt_primary),
+            color = colorResource(id = ColorRes2.txt_primary),
             fontSize = 12.sp,
         )
         Text(
-            text = stringResource(id = StringRes.xl_drive_sync_2),
+            text = stringResource(id = StringResIds.xl_drive_sync_2),
             modifier = Modifier
                 .padding(start = 60.dp, end = 60.dp)
                 .align(Alignment.CenterHorizontally),
-            color = colorResource(id = ColorRes.txt_primary),
+            color = colorResource(id = ColorRes2.txt_primary),
             fontSize = 12.sp,
         )
         Text(
-            text = stringResource(id = StringRes.xl_drive_sync_3),
+            text = stringResource(id = StringResIds.xl_drive_sync_3),
             modifier = Modifier
                 .padding(start = 60.dp, end = 60.dp)
                 .align(Alignment.CenterHorizontally),
-            color = colorResource(id = ColorRes.txt_primary),
+            color = colorResource(id = ColorRes2.txt_primary),
             fontSize = 12.sp,
         )
         Text(
-            text = stringResource(id = StringRes.xl_drive_sync_4),
+            text = stringResource(id = StringResIds.xl_drive_sync_4),
             modifier = Modifier
                 .padding(start = 60.dp, end = 60.dp)
                 .align(Alignment.CenterHorizontally),
-            color = colorResource(id = ColorRes.txt_primary),
+            color = colorResource(id = ColorRes2.txt_primary),
             fontSize = 12.sp,
         )
     }
@@ -225,9 +225,9 @@ fun DriveScreen(
     ) {
         // The settings action is offered only while the drive is open.
         if (state == 1) {
-            XlToolbar(StringRes.xl_menu_drive, DrawableRes.svg_ic_back, backClick, settingsClick)
+            XlToolbar(StringResIds.xl_menu_drive, DrawableRes2.svg_ic_back, backClick, settingsClick)
         } else {
-            XlToolbar(StringRes.xl_menu_drive, DrawableRes.svg_ic_back, backClick)
+            XlToolbar(StringResIds.xl_menu_drive, DrawableRes2.svg_ic_back, backClick)
         }
         Row(
             modifier = Modifier
@@ -240,7 +240,7 @@ fun DriveScreen(
         ) {
 
             Image(
-                painter = painterResource(id = DrawableRes.svg_blue_cloud),
+                painter = painterResource(id = DrawableRes2.svg_blue_cloud),
                 contentDescription = null,
                 modifier = Modifier
                     .wrapContentSize()
@@ -255,17 +255,17 @@ fun DriveScreen(
             ) {
 
                 Text(
-                    text = stringResource(id = StringRes.xl_menu_drive),
+                    text = stringResource(id = StringResIds.xl_menu_drive),
                     modifier = Modifier.padding(start = 16.dp, end = 16.dp),
-                    color = colorResource(id = ColorRes.white),
+                    color = colorResource(id = ColorRes2.white),
                     fontSize = 14.sp,
                     lineHeight = 16.sp,
                 )
                 // -1 shares the closed label with 0. Only the body below tells them apart.
                 val driveStateString = when (state) {
-                    0 -> stringResource(id = StringRes.xl_drive_close_state)
-                    1 -> stringResource(id = StringRes.xl_drive_open_state)
-                    -1 -> stringResource(id = StringRes.xl_drive_close_state)
+                    0 -> stringResource(id = StringResIds.xl_drive_close_state)
+                    1 -> stringResource(id = StringResIds.xl_drive_open_state)
+                    -1 -> stringResource(id = StringResIds.xl_drive_close_state)
                     else -> ""
                 }
                 Text(
@@ -276,7 +276,7 @@ fun DriveScreen(
                         end = 16.dp,
                         bottom = 0.dp
                     ),
-                    color = colorResource(id = ColorRes.txt_secondary),
+                    color = colorResource(id = ColorRes2.txt_secondary),
                     fontSize = 10.sp,
                     lineHeight = 10.sp,
                 )
@@ -296,7 +296,7 @@ fun DriveScreen(
                                 if (it) {
                                     Api.authDrive(context, listener)
                                 } else {
-                                    ToastUtils.show(context, StringRes.check_network, 0)
+                                    ToastUtils.show(context, StringResIds.check_network, 0)
                                 }
                             }
                         }
@@ -306,16 +306,16 @@ fun DriveScreen(
                         .padding(end = 16.dp)
                         .align(Alignment.CenterVertically),
                     colors = SwitchDefaults.colors(
-                        checkedThumbColor = colorResource(id = ColorRes.color_primary),
-                        checkedTrackColor = colorResource(id = ColorRes.white),
-                        uncheckedThumbColor = colorResource(id = ColorRes.white),
-                        uncheckedTrackColor = colorResource(id = ColorRes.xl_C0C3C8)
+                        checkedThumbColor = colorResource(id = ColorRes2.color_primary),
+                        checkedTrackColor = colorResource(id = ColorRes2.white),
+                        uncheckedThumbColor = colorResource(id = ColorRes2.white),
+                        uncheckedTrackColor = colorResource(id = ColorRes2.xl_C0C3C8)
                     ),
                 )
             }
             if (state == 1) {
                 Image(
-                    painter = painterResource(id = DrawableRes.svg_xl_yun_open),
+                    painter = painterResource(id = DrawableRes2.svg_xl_yun_open),
                     contentDescription = null,
                     modifier = Modifier
                         .wrapContentSize()
@@ -339,7 +339,7 @@ fun DriveScreen(
             -1 -> {
                 // The invalid-token toast sits in the composition path, so it shows whenever this
                 // branch composes. It is then followed by the same not-synced body as state 0.
-                ToastUtils.show(context, StringRes.xl_invalid_token, 0)
+                ToastUtils.show(context, StringResIds.xl_invalid_token, 0)
                 DriveNotSyncView()
             }
         }
@@ -413,13 +413,13 @@ fun DriveSyncContentView(
     val context = LocalContext.current
     val (title, icon) = when (category) {
         1 -> Pair(
-            stringResource(StringRes.safe_box_cate_name_photo),
-            DrawableRes.svg_safe_ic_photo
+            stringResource(StringResIds.safe_box_cate_name_photo),
+            DrawableRes2.svg_safe_ic_photo
         )
 
         3 -> Pair(
-            stringResource(StringRes.safe_box_cate_name_music),
-            DrawableRes.svg_safe_ic_music
+            stringResource(StringResIds.safe_box_cate_name_music),
+            DrawableRes2.svg_safe_ic_music
         )
 
         else -> {
@@ -447,7 +447,7 @@ fun DriveSyncContentView(
             modifier = Modifier
                 .padding(start = 16.dp)
                 .align(Alignment.CenterVertically),
-            color = colorResource(id = ColorRes.txt_primary),
+            color = colorResource(id = ColorRes2.txt_primary),
             fontSize = 12.sp,
             textAlign = TextAlign.Start
         )
@@ -459,7 +459,7 @@ fun DriveSyncContentView(
                     .wrapContentSize()
                     .padding(start = 6.dp)
                     .align(Alignment.CenterVertically),
-                icon = DrawableRes.svg_cloud_loading
+                icon = DrawableRes2.svg_cloud_loading
             )
         }
 
@@ -471,7 +471,7 @@ fun DriveSyncContentView(
                 modifier = Modifier
                     .padding(start = 16.dp, end = 16.dp)
                     .align(Alignment.CenterVertically),
-                color = colorResource(id = ColorRes.txt_secondary),
+                color = colorResource(id = ColorRes2.txt_secondary),
                 fontSize = 12.sp,
                 textAlign = TextAlign.End
             )
@@ -553,7 +553,7 @@ fun DriveSyncView(viewModel: DriveViewModel) {
         ) {
 
             Image(
-                painter = painterResource(id = DrawableRes.svg_drive_me),
+                painter = painterResource(id = DrawableRes2.svg_drive_me),
                 contentDescription = null,
                 modifier = Modifier
                     .wrapContentSize()
@@ -571,7 +571,7 @@ fun DriveSyncView(viewModel: DriveViewModel) {
                 Text(
                     text = email,
                     modifier = Modifier.padding(start = 16.dp, end = 16.dp),
-                    color = colorResource(id = ColorRes.white),
+                    color = colorResource(id = ColorRes2.white),
                     fontSize = 14.sp,
                     lineHeight = 16.sp,
                 )
@@ -581,12 +581,12 @@ fun DriveSyncView(viewModel: DriveViewModel) {
                     verticalAlignment = Alignment.Top
                 ) {
                     Text(
-                        text = stringResource(id = StringRes.xl_drive_space),
+                        text = stringResource(id = StringResIds.xl_drive_space),
                         modifier = Modifier.padding(
                             start = 16.dp,
                             top = 3.dp
                         ),
-                        color = colorResource(id = ColorRes.txt_primary),
+                        color = colorResource(id = ColorRes2.txt_primary),
                         fontSize = 10.sp,
                         lineHeight = 10.sp,
                     )
@@ -596,7 +596,7 @@ fun DriveSyncView(viewModel: DriveViewModel) {
                             start = 5.dp,
                             top = 3.dp
                         ),
-                        color = colorResource(id = ColorRes.txt_secondary),
+                        color = colorResource(id = ColorRes2.txt_secondary),
                         fontSize = 10.sp,
                         lineHeight = 10.sp,
                     )
@@ -607,24 +607,24 @@ fun DriveSyncView(viewModel: DriveViewModel) {
                         .width(200.dp)
                         .wrapContentHeight()
                         .padding(start = 16.dp, top = 2.dp),
-                    trackColor = colorResource(id = ColorRes.white),
-                    progressColor = colorResource(id = ColorRes.xl_52C41A)
+                    trackColor = colorResource(id = ColorRes2.white),
+                    progressColor = colorResource(id = ColorRes2.xl_52C41A)
                 )
             }
         }
         Box(
             modifier = Modifier
-                .background(colorResource(id = ColorRes.color_secondary_variant))
+                .background(colorResource(id = ColorRes2.color_secondary_variant))
                 .fillMaxWidth()
                 .height(30.dp)
         ) {
 
             Text(
-                text = stringResource(id = StringRes.xl_drive_state),
+                text = stringResource(id = StringResIds.xl_drive_state),
                 modifier = Modifier
                     .align(Alignment.CenterStart)
                     .padding(start = 16.dp),
-                color = colorResource(id = ColorRes.txt_primary),
+                color = colorResource(id = ColorRes2.txt_primary),
                 fontSize = 12.sp,
                 textAlign = TextAlign.Start
             )
@@ -637,7 +637,7 @@ fun DriveSyncView(viewModel: DriveViewModel) {
             // picks the status text below.
             if (DriveTaskState.isDone(inDriveState)) {
                 Image(
-                    painter = painterResource(id = DrawableRes.svg_drive_snyc_done),
+                    painter = painterResource(id = DrawableRes2.svg_drive_snyc_done),
                     contentDescription = null,
                     modifier = Modifier
                         .wrapContentSize()
@@ -648,17 +648,17 @@ fun DriveSyncView(viewModel: DriveViewModel) {
                     modifier = Modifier
                         .wrapContentSize()
                         .padding(start = 16.dp, top = 20.dp, bottom = 20.dp),
-                    icon = DrawableRes.svg_cloud_blue_uploading
+                    icon = DrawableRes2.svg_cloud_blue_uploading
                 )
             }
             Text(
-                text = if (DriveTaskState.isDone(inDriveState)) stringResource(id = StringRes.xl_drive_done) else stringResource(
-                    id = StringRes.xl_drive_ding
+                text = if (DriveTaskState.isDone(inDriveState)) stringResource(id = StringResIds.xl_drive_done) else stringResource(
+                    id = StringResIds.xl_drive_ding
                 ),
                 modifier = Modifier
                     .padding(start = 16.dp)
                     .align(Alignment.CenterVertically),
-                color = colorResource(id = ColorRes.txt_primary),
+                color = colorResource(id = ColorRes2.txt_primary),
                 fontSize = 12.sp,
                 textAlign = TextAlign.Start
             )
@@ -667,11 +667,11 @@ fun DriveSyncView(viewModel: DriveViewModel) {
             if (!DriveTaskState.isDone(inDriveState)) {
                 val drawable = when {
                     DriveTaskState.isDownload(inDriveState) -> {
-                        DrawableRes.svg_drive_state_download
+                        DrawableRes2.svg_drive_state_download
                     }
 
                     DriveTaskState.isUpload(inDriveState) -> {
-                        DrawableRes.svg_drive_state_upload
+                        DrawableRes2.svg_drive_state_upload
                     }
 
                     else -> null
@@ -690,17 +690,17 @@ fun DriveSyncView(viewModel: DriveViewModel) {
         }
         Box(
             modifier = Modifier
-                .background(colorResource(id = ColorRes.color_secondary_variant))
+                .background(colorResource(id = ColorRes2.color_secondary_variant))
                 .fillMaxWidth()
                 .height(30.dp)
         ) {
 
             Text(
-                text = stringResource(id = StringRes.xl_drive_detail),
+                text = stringResource(id = StringResIds.xl_drive_detail),
                 modifier = Modifier
                     .align(Alignment.CenterStart)
                     .padding(start = 16.dp),
-                color = colorResource(id = ColorRes.txt_primary),
+                color = colorResource(id = ColorRes2.txt_primary),
                 fontSize = 12.sp,
                 textAlign = TextAlign.Start
             )
@@ -827,7 +827,7 @@ fun ToggleImage(modifier: Modifier, onToggle: (Boolean) -> Unit) {
     // stops.
     var expanded by remember { mutableStateOf(false) }
     // svg_down means expanded and svg_up means collapsed.
-    val icon = if (expanded) DrawableRes.svg_down else DrawableRes.svg_up
+    val icon = if (expanded) DrawableRes2.svg_down else DrawableRes2.svg_up
 
     Image(
         painter = painterResource(id = icon),

@@ -10,6 +10,7 @@ import androidx.room.Query;
 
 import com.zennolix.photoprivacy.db.entity.CateCountEntity;
 import com.zennolix.photoprivacy.db.entity.DirEntity;
+import com.zennolix.photoprivacy.db.entity.DriveSyncStateEntity;
 import com.zennolix.photoprivacy.db.entity.SafeBoxFileEntity;
 
 import java.util.List;
@@ -77,4 +78,11 @@ public interface BoxFileDao {
 
     @Query("SELECT * FROM box_file where rp = 2 and ir = 1 order by createTime desc")
     LiveData<List<SafeBoxFileEntity>> loadBigFileRecycleData();
+
+    /**
+     * Per category, the non-recycled rows already uploaded to the drive (d_fid set), with their
+     * total size.
+     */
+    @Query("select ct as category,count(_id) as containsCount,sum(size) as totalSize from box_file where ir = 0 and d_fid is not null and ct in (:categories) group by ct")
+    LiveData<List<DriveSyncStateEntity>> loadDriveSyncData(List<Integer> categories);
 }

@@ -14,6 +14,7 @@ import androidx.sqlite.SQLiteStatement;
 
 import com.zennolix.photoprivacy.db.entity.CateCountEntity;
 import com.zennolix.photoprivacy.db.entity.DirEntity;
+import com.zennolix.photoprivacy.db.entity.DriveSyncStateEntity;
 import com.zennolix.photoprivacy.db.entity.SafeBoxFileEntity;
 
 import java.util.ArrayList;
@@ -522,6 +523,37 @@ public final class BoxFileDaoImpl implements BoxFileDao {
           // ct 1 give one entry with category 1 and containsCount 3.
           _tmpContainsCount = (int) (_stmt.getLong(1));
           _item.setContainsCount(_tmpContainsCount);
+          _result.add(_item);
+        }
+        return _result;
+      } finally {
+        _stmt.close();
+      }
+    });
+  }
+
+  // One entry per category in the list that has uploaded rows; the mapping reads by position:
+  // category, count, total size.
+  @Override
+  public LiveData<List<DriveSyncStateEntity>> loadDriveSyncData(final List<Integer> categories) {
+    final StringBuilder _sql = new StringBuilder("select ct as category,count(_id) as containsCount,sum(size) as totalSize from box_file where ir = 0 and d_fid is not null and ct in (");
+    for (int i = 0; i < categories.size(); i++) {
+      _sql.append(i == 0 ? "?" : ",?");
+    }
+    _sql.append(") group by ct");
+    return __db.getInvalidationTracker().createLiveData(new String[] {"box_file"}, false, (_connection) -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql.toString());
+      try {
+        int _argIndex = 1;
+        for (Integer _item : categories) {
+          _stmt.bindLong(_argIndex++, _item);
+        }
+        final List<DriveSyncStateEntity> _result = new ArrayList<DriveSyncStateEntity>();
+        while (_stmt.step()) {
+          final DriveSyncStateEntity _item = new DriveSyncStateEntity();
+          _item.setCategory((int) (_stmt.getLong(0)));
+          _item.setContainsCount((int) (_stmt.getLong(1)));
+          _item.setTotalSize(_stmt.getLong(2));
           _result.add(_item);
         }
         return _result;

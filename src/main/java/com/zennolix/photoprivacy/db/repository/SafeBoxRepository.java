@@ -1,5 +1,7 @@
 package com.zennolix.photoprivacy.db.repository;
 
+import android.text.TextUtils;
+
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.paging.Pager;
@@ -12,13 +14,17 @@ import com.zennolix.photoprivacy.AppExecutors;
 import com.zennolix.photoprivacy.db.SafeBoxResDatabase;
 import com.zennolix.photoprivacy.db.entity.CateCountEntity;
 import com.zennolix.photoprivacy.db.entity.DirEntity;
+import com.zennolix.photoprivacy.db.entity.DriveSyncStateEntity;
 import com.zennolix.photoprivacy.db.entity.SafeBoxFileEntity;
+import com.zennolix.photoprivacy.drive.DriveCache;
 import com.zennolix.photoprivacy.util.AnalyticsUtils;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Facade over SafeBoxResDatabase. Writes are queued on the disk executor and their errors are
@@ -153,6 +159,10 @@ public class SafeBoxRepository {
         return database.safeBoxFileDao().loadCateCount();
     }
 
+    public LiveData<List<DriveSyncStateEntity>> loadDriveSyncData(List<Integer> categories) {
+        return database.safeBoxFileDao().loadDriveSyncData(categories);
+    }
+
     public List<CateCountEntity> loadCateCountSync() {
         return database.safeBoxFileDao().loadCateCountSync();
     }
@@ -168,6 +178,7 @@ public class SafeBoxRepository {
         AppExecutors.getInstance().diskIO().execute(() -> {
             try {
                 database.safeBoxFileDao().delete(entity);
+                recordRemovedDriveFiles(Collections.singletonList(entity));
             } catch (Throwable ignore) {
 
             }
@@ -185,10 +196,24 @@ public class SafeBoxRepository {
                 int to = Math.min(from + 500, size);
                 try {
                     database.safeBoxFileDao().delete(entities.subList(from, to));
+                    recordRemovedDriveFiles(entities.subList(from, to));
                 } catch (Throwable ignore) {
                 }
             }
         });
+    }
+
+    /**
+     * Remembers the drive copies of removed box files, so the next drive sync deletes them.
+     */
+    private static void recordRemovedDriveFiles(List<SafeBoxFileEntity> entities) {
+        Set<String> driveFileIds = new HashSet<>();
+        for (SafeBoxFileEntity entity : entities) {
+            if (!TextUtils.isEmpty(entity.getDriveFileId())) {
+                driveFileIds.add(entity.getDriveFileId());
+            }
+        }
+        DriveCache.addBoxLocalRestored(driveFileIds);
     }
 
     public void insert(SafeBoxFileEntity entity) {

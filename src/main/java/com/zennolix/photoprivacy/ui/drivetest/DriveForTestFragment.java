@@ -11,10 +11,10 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zennolix.photoprivacy.DrawableRes;
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.DrawableRes2;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
-import com.zennolix.photoprivacy.StringRes2;
+import com.zennolix.photoprivacy.StringResIds;
 import com.zennolix.photoprivacy.drive.data.DriveFileListData;
 import com.zennolix.photoprivacy.recycleview.adapter.NoHeaderBaseAdapter;
 import com.zennolix.photoprivacy.recycleview.adapter.XLViewHolder;
@@ -35,7 +35,7 @@ public class DriveForTestFragment extends BaseSingleListHasToolbarFragment<Drive
 
     @Override
     public int getContentNullDrawableId() {
-        return DrawableRes.ic_xl_nothing_xt;
+        return DrawableRes2.ic_xl_nothing_xt;
     }
 
     @Override
@@ -113,7 +113,7 @@ public class DriveForTestFragment extends BaseSingleListHasToolbarFragment<Drive
 
     @Override
     public int titleText() {
-        return StringRes2.xl_menu_drive;
+        return StringResIds.xl_menu_drive;
     }
 
 
@@ -151,8 +151,8 @@ public class DriveForTestFragment extends BaseSingleListHasToolbarFragment<Drive
             @Override
             public void convertDataItem(@NonNull XLViewHolder holder, @NonNull DriveFileListData.DriveFile driveFile) {
                 // For example, "Type: image/png ," then a line break and " Name: a.png".
-                holder.setText(IdRes.drive_name, String.format("Type: %s ,\n Name: %s", driveFile.getMimeType(), driveFile.getName()));
-                holder.setText(IdRes.drive_id, driveFile.getId());
+                holder.setText(IdRes2.drive_name, String.format("Type: %s ,\n Name: %s", driveFile.getMimeType(), driveFile.getName()));
+                holder.setText(IdRes2.drive_id, driveFile.getId());
             }
         };
     }

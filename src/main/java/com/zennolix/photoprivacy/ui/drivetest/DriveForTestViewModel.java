@@ -99,7 +99,7 @@ public class DriveForTestViewModel extends AndroidViewModel {
             DriveFileListData res = Api.getDriveAppDataFolderChildrenFileListByToken(DriveCache.getSaveAuthToken(), nextToken);
             if (res == null)
                 throw new IllegalStateException("fetch drive files list failed");
-            List<DriveFileListData.DriveFile> subFiles = CollectionUtils.sublistFilterCompat(res.getFiles(), new CollectionUtils.Filter<DriveFileListData.DriveFile>() {
+            List<DriveFileListData.DriveFile> subFiles = CollectionUtils.sublistFilterCompat(res.getFiles(), new CollectionUtils.ElementFilter<DriveFileListData.DriveFile>() {
                 @Override
                 public boolean accept(DriveFileListData.DriveFile driveFile) {
                     // Every file is logged before filtering, including files that are then dropped

@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.AppExecutors;
-import com.zennolix.photoprivacy.common.ConsumableEvent;
+import com.zennolix.photoprivacy.common.ConsumableData;
 import com.zennolix.photoprivacy.common.utils.CollectionUtils;
 import com.zennolix.photoprivacy.db.SafeBoxResDatabase;
 import com.zennolix.photoprivacy.db.entity.DriveSyncStateEntity;
@@ -21,7 +21,7 @@ import com.zennolix.photoprivacy.drive.DriveCache;
 import com.zennolix.photoprivacy.drive.data.Fields;
 import com.zennolix.photoprivacy.drive.task.DriveSyncTask;
 import com.zennolix.photoprivacy.drive.task.FieldsLoadTask;
-import com.zennolix.photoprivacy.util.Analytics;
+import com.zennolix.photoprivacy.util.AnalyticsUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public class DriveViewModel extends AndroidViewModel {
      */
     public MutableLiveData<Integer> driveModelState = new MediatorLiveData<>();
     public MediatorLiveData<Fields> fieldsData;
-    public MutableLiveData<ConsumableEvent<String>> loginResultLive;
+    public MutableLiveData<ConsumableData<String>> loginResultLive;
     public MediatorLiveData<List<DriveSyncStateEntity>> syncState;
 
 
@@ -115,7 +115,7 @@ public class DriveViewModel extends AndroidViewModel {
     public void authCancel() {
         Map<String, String> values = new HashMap<>();
         values.put("result", "canceled3");
-        Analytics.firebaseAnalytics("drive_login_states", values);
+        AnalyticsUtils.firebaseAnalytics("drive_login_states", values);
         // A cancel is passed on as a null token, so it also counts as "failed" in
         // drive_login_result.
         loginResult(null);
@@ -133,7 +133,7 @@ public class DriveViewModel extends AndroidViewModel {
             loginResult(token);
             Map<String, String> values = new HashMap<>();
             values.put("result", "success3");
-            Analytics.firebaseAnalytics("drive_login_states", values);
+            AnalyticsUtils.firebaseAnalytics("drive_login_states", values);
         } else {
             loginResult(null);
         }
@@ -154,7 +154,7 @@ public class DriveViewModel extends AndroidViewModel {
     }
 
 
-    public LiveData<ConsumableEvent<String>> getLoginResult() {
+    public LiveData<ConsumableData<String>> getLoginResult() {
         return loginResultLive;
     }
 
@@ -186,11 +186,11 @@ public class DriveViewModel extends AndroidViewModel {
             }
         }
         // A new event is set for every result, with a null token on failure.
-        loginResultLive.setValue(new ConsumableEvent<>(token));
+        loginResultLive.setValue(new ConsumableData<>(token));
 
         Map<String, String> values = new HashMap<>();
         values.put("result", TextUtils.isEmpty(token) ? "failed" : "success");
-        Analytics.firebaseAnalytics("drive_login_result", values);
+        AnalyticsUtils.firebaseAnalytics("drive_login_result", values);
     }
 
     public void logout() {
