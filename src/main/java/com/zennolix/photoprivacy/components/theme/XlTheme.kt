@@ -7,18 +7,21 @@ import androidx.compose.ui.res.colorResource
 import com.zennolix.photoprivacy.ColorRes2
 
 /**
- * The app's dark Material 3 theme for Compose screens, in the colours of the view theme.
+ * The app's Compose theme: the dark Material colour scheme built from the app's colours, so
+ * Compose screens match the View screens around them.
  */
 @Composable
 fun XlTheme(content: @Composable () -> Unit) {
-    MaterialTheme(
-        colorScheme = darkColorScheme(
-            primary = colorResource(ColorRes2.color_primary),
-            secondary = colorResource(ColorRes2.color_secondary),
-            background = colorResource(ColorRes2.window_bg),
-            surface = colorResource(ColorRes2.window_bg),
-            onSurface = colorResource(ColorRes2.txt_primary),
-        ),
-        content = content
+    val colorScheme = darkColorScheme(
+        primary = colorResource(id = ColorRes2.color_primary),
+        onPrimary = colorResource(id = ColorRes2.white),
+        secondary = colorResource(id = ColorRes2.color_secondary),
+        onSecondary = colorResource(id = ColorRes2.white),
+        background = colorResource(id = ColorRes2.window_bg),
+        onBackground = colorResource(id = ColorRes2.txt_primary),
+        surface = colorResource(id = ColorRes2.window_bg),
+        onSurface = colorResource(id = ColorRes2.txt_primary),
+        onSurfaceVariant = colorResource(id = ColorRes2.txt_secondary)
     )
+    MaterialTheme(colorScheme = colorScheme, content = content)
 }
