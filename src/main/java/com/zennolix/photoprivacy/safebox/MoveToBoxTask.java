@@ -135,7 +135,7 @@ public class MoveToBoxTask{
     /**
      * Synchronized because page tasks run in parallel and all create the same directory.
      */
-    private static synchronized File ensureBoxDirCreated(){
+    public static synchronized File ensureBoxDirCreated(){
         File targetDir =  new File(StorageDirs.getLExternalFilesDir(AppContextHolder.getGlobalContext(),
                 Environment.getExternalStorageDirectory().getAbsolutePath()),".box");
         if (!targetDir.exists()) {

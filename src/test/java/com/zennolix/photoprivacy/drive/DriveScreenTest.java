@@ -17,8 +17,11 @@ import android.os.Looper;
 import android.text.format.Formatter;
 import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.zennolix.photoprivacy.IdRes2;
@@ -269,5 +272,39 @@ public class DriveScreenTest {
         waitFor(() -> "Sign-in expired, please sign in again".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(DriveCache.getSaveAuthToken().isEmpty());
         assertTrue(ComposeNodes.texts(root).contains("Backup off"));
+    }
+
+    @Test
+    public void elevenTapsOpenTheTestScreenWithThePagedListing() throws Exception {
+        server.maxPageSize = 2;
+        server.addFile("a.jpg", "image/jpeg", new byte[1]);
+        server.addFile("b.mp3", "audio/mpeg", new byte[1]);
+        server.addFile("c.png", "image/png", new byte[1]);
+        DriveCache.setAutoDownloadFromCloud(false);
+        DriveCache.saveAuthToken(server.issueToken());
+        View root = openDriveScreen();
+        waitFor(() -> ComposeNodes.texts(root).contains("Backup on") && syncDone());
+
+        SemanticsNode hidden = null;
+        for (SemanticsNode node : ComposeNodes.all(root)) {
+            if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && ComposeNodes.text(node).isEmpty()
+                    && !node.getConfig().contains(SemanticsProperties.INSTANCE.getRole())
+                    && (hidden == null || node.getBoundsInRoot().getTop() > hidden.getBoundsInRoot().getTop())) {
+                hidden = node;
+            }
+        }
+        for (int i = 0; i < 10; i++) {
+            ComposeNodes.click(hidden);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(IdRes2.navDrive, controller.get().getNavController().getCurrentDestination().getId());
+        ComposeNodes.click(hidden);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(IdRes2.navDriveTest, controller.get().getNavController().getCurrentDestination().getId());
+        Toolbar toolbar = controller.get().findViewById(IdRes2.single_list_toolbar);
+        waitFor(() -> "Image2,Audio1".contentEquals(toolbar.getTitle()));
+        RecyclerView list = controller.get().findViewById(IdRes2.recycler_list);
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 }

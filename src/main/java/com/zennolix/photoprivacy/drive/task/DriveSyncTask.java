@@ -1,14 +1,12 @@
 package com.zennolix.photoprivacy.drive.task;
 
 import android.content.Context;
-import android.os.Environment;
 import android.text.TextUtils;
 
 import androidx.lifecycle.MutableLiveData;
 
 import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.AppExecutors;
-import com.zennolix.photoprivacy.common.StorageDirs;
 import com.zennolix.photoprivacy.common.utils.FileUtil;
 import com.zennolix.photoprivacy.common.utils.MimeTypes;
 import com.zennolix.photoprivacy.common.utils.NetworkUtils;
@@ -21,6 +19,7 @@ import com.zennolix.photoprivacy.drive.DriveCache;
 import com.zennolix.photoprivacy.drive.data.DriveFileListData;
 import com.zennolix.photoprivacy.drive.data.UploadUrlCheckResultData;
 import com.zennolix.photoprivacy.log.AppLog;
+import com.zennolix.photoprivacy.safebox.MoveToBoxTask;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -267,8 +266,7 @@ public class DriveSyncTask implements Runnable {
     }
 
     private boolean download(String token, int category, DriveFileListData.DriveFile file) {
-        File dir = new File(new File(StorageDirs.getLExternalFilesDir(AppContextHolder.getGlobalContext(),
-                Environment.getExternalStorageDirectory().getAbsolutePath()), ".box"), String.valueOf(category));
+        File dir = new File(MoveToBoxTask.ensureBoxDirCreated(), String.valueOf(category));
         if (!dir.exists() && !dir.mkdirs()) {
             return false;
         }
