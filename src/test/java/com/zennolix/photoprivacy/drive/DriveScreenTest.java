@@ -28,6 +28,7 @@ import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.db.SafeBoxResDatabase;
 import com.zennolix.photoprivacy.db.dao.BoxFileDao;
 import com.zennolix.photoprivacy.db.entity.SafeBoxFileEntity;
+import com.zennolix.photoprivacy.db.repository.SafeBoxRepository;
 import com.zennolix.photoprivacy.drive.task.DriveTaskState;
 import com.zennolix.photoprivacy.ui.MainActivity;
 
@@ -77,6 +78,7 @@ public class DriveScreenTest {
         DriveCache.saveAuthToken("");
         DriveCache.setOnlyWifiSyncFlag(false);
         DriveCache.setAutoDownloadFromCloud(true);
+        DriveCache.setBoxLocalRestored(Collections.emptySet());
         DriveTaskState.driveStateLiveData.setValue(DriveTaskState.CHECK);
         dao = SafeBoxResDatabase.getInstance(app).safeBoxFileDao();
         onWorker(() -> {
@@ -212,6 +214,26 @@ public class DriveScreenTest {
                 assertArrayEquals(remote, Files.readAllBytes(new File(row.getPath()).toPath()));
             }
         }
+    }
+
+    @Test
+    public void fileRemovedFromTheBoxIsDeletedFromDriveNotDownloaded() throws Exception {
+        String id = server.addFile("p1.jpg", "image/jpeg", "photo".getBytes());
+        File file = new File(app.getExternalFilesDir(null), "p1.jpg");
+        Files.write(file.toPath(), "photo".getBytes());
+        SafeBoxFileEntity row = SafeBoxFileEntity.fromFile(file, id);
+        onWorker(() -> {
+            dao.insert(row);
+            return null;
+        });
+        SafeBoxRepository.getInstance(SafeBoxResDatabase.getInstance(app)).delete(boxRows());
+        waitFor(() -> boxRows().isEmpty());
+        DriveCache.saveAuthToken(server.issueToken());
+
+        openDriveScreen();
+        waitFor(() -> syncDone() && server.files().isEmpty());
+        assertTrue(boxRows().isEmpty());
+        assertTrue(DriveCache.getBoxLocalRestored().isEmpty());
     }
 
     @Test
