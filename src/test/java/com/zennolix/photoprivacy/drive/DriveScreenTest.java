@@ -138,6 +138,15 @@ public class DriveScreenTest {
         return root;
     }
 
+    private static SemanticsNode accountSwitch(View root) {
+        for (SemanticsNode node : ComposeNodes.all(root)) {
+            if (node.getConfig().contains(SemanticsProperties.INSTANCE.getToggleableState())) {
+                return node;
+            }
+        }
+        throw new AssertionError("no switch");
+    }
+
     private SafeBoxFileEntity boxFile(String name, byte[] data) throws Exception {
         File file = new File(app.getExternalFilesDir(null), name);
         Files.write(file.toPath(), data);
@@ -171,13 +180,7 @@ public class DriveScreenTest {
         server.addFile("old.jpg", "image/jpeg", new byte[2048]);
         DriveCache.setAutoDownloadFromCloud(false);
         View root = openDriveScreen();
-        SemanticsNode accountSwitch = null;
-        for (SemanticsNode node : ComposeNodes.all(root)) {
-            if (node.getConfig().contains(SemanticsProperties.INSTANCE.getToggleableState())) {
-                accountSwitch = node;
-            }
-        }
-        ComposeNodes.click(accountSwitch);
+        ComposeNodes.click(accountSwitch(root));
 
         waitFor(() -> ComposeNodes.texts(root).contains("user@example.com"));
         assertFalse(DriveCache.getSaveAuthToken().isEmpty());
@@ -186,6 +189,15 @@ public class DriveScreenTest {
         assertTrue(texts, texts.contains(Formatter.formatFileSize(app, 2048) + "/"
                 + Formatter.formatFileSize(app, 15L * 1024 * 1024 * 1024)));
         waitFor(DriveScreenTest::syncDone);
+    }
+
+    @Test
+    public void failedSignInShowsItsToast() throws Exception {
+        View root = openDriveScreen();
+        server.stop();
+        ComposeNodes.click(accountSwitch(root));
+        waitFor(() -> "Sign-in failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ComposeNodes.texts(root).contains("Backup off"));
     }
 
     @Test
