@@ -273,6 +273,7 @@ public final class DrawableRes2 {
   public static int svg_drive_state_upload = 0x7f070f0a;
   public static int svg_drive_wifi = 0x7f070f0b;
   public static int svg_xl_yun_open = 0x7f070f0c;
+  public static int svg_warning = 0x7f070b00;
 
   /**
    * Holds only static ids; never instantiated.

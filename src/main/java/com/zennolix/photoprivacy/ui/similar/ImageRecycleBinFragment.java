@@ -34,12 +34,13 @@ import com.zennolix.photoprivacy.recycleview.lymanager.GridLayoutManagerAdapter;
 import com.zennolix.photoprivacy.safebox.MoveProgress;
 import com.zennolix.photoprivacy.ui.base.BaseFragment;
 import com.zennolix.photoprivacy.ui.viewmodel.ImageRecycleBinViewModel;
-import com.zennolix.photoprivacy.util.AnalyticsUtil;
+import com.zennolix.photoprivacy.util.AnalyticsUtils;
 import com.zennolix.photoprivacy.view.XLCheckBox;
 import com.zennolix.photoprivacy.widget.XLCommonDialog;
 import com.zennolix.photoprivacy.widget.XLDeleteDialog;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
@@ -197,7 +198,7 @@ public class ImageRecycleBinFragment extends BaseFragment {
         recycleBinBinding.restoreLayout.setBackgroundResource(DrawableRes2.btn_restore);
         recycleBinBinding.restoreIcon.setImageResource(DrawableRes2.svg_restore);
         recycleBinBinding.restoreLayout.setOnClickListener(v -> {
-            AnalyticsUtil.firebaseAnalytics("cp_photos_recycle_bin_restore");
+            AnalyticsUtils.firebaseAnalytics("cp_photos_recycle_bin_restore");
             // The count in the message is read from getSelectedCount when the button is clicked.
             safeShowXLCommonDialog(DrawableRes2.svg_ic_clear_tips,
                     String.format(getString(StringResIds.xl_clean_image_tips), viewModel.getSelectedCount()),
@@ -225,7 +226,7 @@ public class ImageRecycleBinFragment extends BaseFragment {
         recycleBinBinding.deleteLayout.setBackgroundResource(DrawableRes2.btn_delete);
         recycleBinBinding.deleteIcon.setImageResource(DrawableRes2.svg_ic_delete);
         recycleBinBinding.deleteLayout.setOnClickListener(v -> {
-            AnalyticsUtil.firebaseAnalytics("cp_photos_recycle_bin_delete");
+            AnalyticsUtils.firebaseAnalytics("cp_photos_recycle_bin_delete");
             showReallyDeleteDialog(DrawableRes2.svg_ic_clear_tips,
                     String.format(getString(StringResIds.xl_clean_image_tips), viewModel.getSelectedCount()),
                     StringResIds.xl_sure,
@@ -322,8 +323,8 @@ public class ImageRecycleBinFragment extends BaseFragment {
                 GlideFacade.with(ImageRecycleBinFragment.this)
                         .asBitmap()
                         .transition(BitmapTransitionOptions.withCrossFade(100))
-                        .diskCacheStrategy(DiskCacheStrategy.e)
-                        .transform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.l(),
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .transform(new Transformation[]{new CenterCrop(),
                                 new RoundedCorners(GlideDimens.getCorner_5dp())})
                         .disallowHardwareConfig()
                         .load(item.getPath())
