@@ -50,8 +50,8 @@ class SafeFragment : BaseFragment() {
             setContent {
                 XlTheme {
                     SafeBoxMain(
-                        // The cloud-storage card is not joined to a screen here.
-                        enableClick = {},
+                        // The cloud-storage card opens the Drive screen.
+                        enableClick = { safeNavigateTo(R.id.navMainToDrive) },
                         onItemClick = { cate ->
                             clickCategory = cate.category
                             safeBoxPermissionViewModel.checkPermission()

@@ -1,5 +1,6 @@
 package com.zennolix.photoprivacy.drive;
 
+import static com.zennolix.photoprivacy.testutil.LockInput.drawPattern;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +14,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
-import android.os.Looper;
 import android.text.format.Formatter;
 import android.view.View;
 
@@ -30,24 +30,22 @@ import com.zennolix.photoprivacy.db.dao.BoxFileDao;
 import com.zennolix.photoprivacy.db.entity.SafeBoxFileEntity;
 import com.zennolix.photoprivacy.db.repository.SafeBoxRepository;
 import com.zennolix.photoprivacy.drive.task.DriveTaskState;
+import com.zennolix.photoprivacy.testutil.AppStart;
+import com.zennolix.photoprivacy.testutil.ComposeNodes;
 import com.zennolix.photoprivacy.ui.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -57,7 +55,8 @@ import java.util.function.BooleanSupplier;
 import standin.drive.DriveStandInServer;
 
 /**
- * The Drive screen against the loopback Drive stand-in: sign-in, quota, sync, settings, logout.
+ * The Drive screen, opened from the safe box's cloud card, against the loopback Drive stand-in:
+ * sign-in, quota, sync, settings, logout, the test screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DriveScreenTest {
@@ -65,20 +64,17 @@ public class DriveScreenTest {
     private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
 
     private DriveStandInServer server;
-    private ActivityController<MainActivity> controller;
+    private String baseUrlSetting;
     private Application app;
     private BoxFileDao dao;
+    private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
         server = DriveStandInServer.start(0);
-        System.setProperty(Api.BASE_URL_PROPERTY, server.baseUrl());
+        baseUrlSetting = System.setProperty(Api.BASE_URL_PROPERTY, server.baseUrl());
         app = RuntimeEnvironment.getApplication();
         network(NetworkCapabilities.TRANSPORT_WIFI);
-        DriveCache.saveAuthToken("");
-        DriveCache.setOnlyWifiSyncFlag(false);
-        DriveCache.setAutoDownloadFromCloud(true);
-        DriveCache.setBoxLocalRestored(Collections.emptySet());
         DriveTaskState.driveStateLiveData.setValue(DriveTaskState.CHECK);
         dao = SafeBoxResDatabase.getInstance(app).safeBoxFileDao();
         onWorker(() -> {
@@ -89,12 +85,12 @@ public class DriveScreenTest {
 
     @After
     public void tearDown() {
-        // MainActivity observes static LiveData; a live activity left behind breaks the next test's.
-        controller.pause().stop().destroy();
-        // Runs what Compose still has queued: a dispatch dropped by the looper reset stalls every
-        // later composition in this JVM.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        System.clearProperty(Api.BASE_URL_PROPERTY);
+        AppStart.reset();
+        if (baseUrlSetting == null) {
+            System.clearProperty(Api.BASE_URL_PROPERTY);
+        } else {
+            System.setProperty(Api.BASE_URL_PROPERTY, baseUrlSetting);
+        }
         server.stop();
     }
 
@@ -115,10 +111,9 @@ public class DriveScreenTest {
         return WORKER.submit(work).get();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            AppStart.idle(1);
         }
         assertTrue("timed out", condition.getAsBoolean());
     }
@@ -127,27 +122,32 @@ public class DriveScreenTest {
         return Integer.valueOf(DriveTaskState.DONE).equals(DriveTaskState.driveStateLiveData.getValue());
     }
 
-    private View openDriveScreen() throws InterruptedException {
-        if (controller == null) {
-            controller = Robolectric.buildActivity(MainActivity.class).setup();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        controller.get().getNavController().navigate(IdRes2.navDrive);
-        View root = controller.get().getWindow().getDecorView();
-        waitFor(() -> ComposeNodes.texts(root).contains("Backup"));
-        return root;
-    }
-
-    private static SemanticsNode accountSwitch(View root) {
-        for (SemanticsNode node : ComposeNodes.all(root)) {
-            if (node.getConfig().contains(SemanticsProperties.INSTANCE.getToggleableState())) {
-                return node;
+    private static boolean shows(View root, String text) {
+        for (String shown : ComposeNodes.texts(root)) {
+            if (shown.contains(text)) {
+                return true;
             }
         }
-        throw new AssertionError("no switch");
+        return false;
     }
 
-    private SafeBoxFileEntity boxFile(String name, byte[] data) throws Exception {
+    /** From the app's start: the safe tab (its first lock set-up opens the box), then the cloud card. */
+    private View openDriveScreen() {
+        if (activity == null) {
+            activity = AppStart.toMain();
+            drawPattern(root(), 1, 2, 3, 6);
+            drawPattern(root(), 1, 2, 3, 6);
+        }
+        assertTrue(ComposeNodes.click(root(), "Back them up"));
+        waitFor(() -> shows(root(), "Backup"));
+        return root();
+    }
+
+    private View root() {
+        return activity.getWindow().getDecorView();
+    }
+
+    private void boxFile(String name, byte[] data) throws Exception {
         File file = new File(app.getExternalFilesDir(null), name);
         Files.write(file.toPath(), data);
         SafeBoxFileEntity entity = SafeBoxFileEntity.fromFile(file, null);
@@ -155,7 +155,6 @@ public class DriveScreenTest {
             dao.insert(entity);
             return null;
         });
-        return entity;
     }
 
     private List<SafeBoxFileEntity> boxRows() {
@@ -176,28 +175,28 @@ public class DriveScreenTest {
     }
 
     @Test
-    public void signInShowsAccountAndQuota() throws Exception {
+    public void signInShowsAccountAndQuota() {
         server.addFile("old.jpg", "image/jpeg", new byte[2048]);
         DriveCache.setAutoDownloadFromCloud(false);
         View root = openDriveScreen();
-        ComposeNodes.click(accountSwitch(root));
+        assertTrue(shows(root, "Backup off"));
+        assertTrue(ComposeNodes.clickToggle(root));
 
-        waitFor(() -> ComposeNodes.texts(root).contains("user@example.com"));
+        waitFor(() -> shows(root, "user@example.com"));
         assertFalse(DriveCache.getSaveAuthToken().isEmpty());
-        String texts = ComposeNodes.texts(root);
-        assertTrue(texts.contains("Backup on"));
-        assertTrue(texts, texts.contains(Formatter.formatFileSize(app, 2048) + "/"
+        assertTrue(shows(root, "Backup on"));
+        assertTrue(shows(root, Formatter.formatFileSize(app, 2048) + "/"
                 + Formatter.formatFileSize(app, 15L * 1024 * 1024 * 1024)));
         waitFor(DriveScreenTest::syncDone);
     }
 
     @Test
-    public void failedSignInShowsItsToast() throws Exception {
+    public void failedSignInShowsItsToast() {
         View root = openDriveScreen();
         server.stop();
-        ComposeNodes.click(accountSwitch(root));
+        assertTrue(ComposeNodes.clickToggle(root));
         waitFor(() -> "Sign-in failed".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(ComposeNodes.texts(root).contains("Backup off"));
+        assertTrue(shows(root, "Backup off"));
     }
 
     @Test
@@ -269,8 +268,8 @@ public class DriveScreenTest {
         network(NetworkCapabilities.TRANSPORT_CELLULAR);
         View root = openDriveScreen();
         waitFor(DriveScreenTest::syncDone);
-        ComposeNodes.click(ComposeNodes.withText(root, "Settings"));
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ComposeNodes.click(root, "Settings"));
+        AppStart.idle(1);
         Dialog sheet = ShadowDialog.getLatestDialog();
         SwitchMaterial mobileData = sheet.findViewById(IdRes2.xl_cloud_wifi_sc);
         assertTrue(mobileData.isChecked());
@@ -280,36 +279,37 @@ public class DriveScreenTest {
         boxFile("p1.jpg", "photo".getBytes());
         DriveTaskState.driveStateLiveData.setValue(DriveTaskState.CHECK);
         sheet.dismiss();
-        controller.get().getNavController().popBackStack();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        AppStart.idle(2);
         openDriveScreen();
         waitFor(DriveScreenTest::syncDone);
         assertTrue(server.files().isEmpty());
     }
 
     @Test
-    public void logoutClearsTheToken() throws Exception {
+    public void logoutClearsTheToken() {
         DriveCache.saveAuthToken(server.issueToken());
         View root = openDriveScreen();
-        waitFor(() -> ComposeNodes.texts(root).contains("Backup on") && syncDone());
+        waitFor(() -> shows(root, "Backup on") && syncDone());
 
-        ComposeNodes.click(ComposeNodes.withText(root, "Backup on"));
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ComposeNodes.click(root, "Backup on"));
+        AppStart.idle(1);
         ShadowDialog.getLatestDialog().findViewById(IdRes2.xl_cloud_close).performClick();
-        waitFor(() -> ComposeNodes.texts(root).contains("Backup off"));
+        waitFor(() -> shows(root, "Backup off"));
         assertTrue(DriveCache.getSaveAuthToken().isEmpty());
     }
 
     @Test
-    public void refusedTokenIsClearedAndReported() throws Exception {
+    public void refusedTokenIsClearedAndReported() {
         DriveCache.saveAuthToken("expired");
         View root = openDriveScreen();
         waitFor(() -> "Sign-in expired, please sign in again".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(DriveCache.getSaveAuthToken().isEmpty());
-        assertTrue(ComposeNodes.texts(root).contains("Backup off"));
+        assertTrue(shows(root, "Backup off"));
     }
 
     @Test
-    public void elevenTapsOpenTheTestScreenWithThePagedListing() throws Exception {
+    public void elevenTapsOpenTheTestScreenWithThePagedListing() {
         server.maxPageSize = 2;
         server.addFile("a.jpg", "image/jpeg", new byte[1]);
         server.addFile("b.mp3", "audio/mpeg", new byte[1]);
@@ -317,28 +317,27 @@ public class DriveScreenTest {
         DriveCache.setAutoDownloadFromCloud(false);
         DriveCache.saveAuthToken(server.issueToken());
         View root = openDriveScreen();
-        waitFor(() -> ComposeNodes.texts(root).contains("Backup on") && syncDone());
+        waitFor(() -> shows(root, "Backup on") && syncDone());
 
+        // The hidden tap area: the lowest clickable node with neither text nor role.
         SemanticsNode hidden = null;
-        for (SemanticsNode node : ComposeNodes.all(root)) {
+        for (SemanticsNode node : ComposeNodes.nodes(root)) {
             if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && ComposeNodes.text(node).isEmpty()
                     && !node.getConfig().contains(SemanticsProperties.INSTANCE.getRole())
                     && (hidden == null || node.getBoundsInRoot().getTop() > hidden.getBoundsInRoot().getTop())) {
                 hidden = node;
             }
         }
-        for (int i = 0; i < 10; i++) {
-            ComposeNodes.click(hidden);
+        for (int i = 0; i < 11; i++) {
+            assertEquals(IdRes2.navDrive, activity.getNavController().getCurrentDestination().getId());
+            hidden.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+            AppStart.idle(1);
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(IdRes2.navDrive, controller.get().getNavController().getCurrentDestination().getId());
-        ComposeNodes.click(hidden);
-        shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(IdRes2.navDriveTest, controller.get().getNavController().getCurrentDestination().getId());
-        Toolbar toolbar = controller.get().findViewById(IdRes2.single_list_toolbar);
+        assertEquals(IdRes2.navDriveTest, activity.getNavController().getCurrentDestination().getId());
+        Toolbar toolbar = activity.findViewById(IdRes2.single_list_toolbar);
         waitFor(() -> "Image2,Audio1".contentEquals(toolbar.getTitle()));
-        RecyclerView list = controller.get().findViewById(IdRes2.recycler_list);
+        RecyclerView list = activity.findViewById(IdRes2.recycler_list);
         assertEquals(3, list.getAdapter().getItemCount());
     }
 }

@@ -27,10 +27,10 @@ public class SafeFragmentViewModel extends AndroidViewModel {
     public MediatorLiveData<List<CateCountEntity>> categoryList;
     public MutableLiveData<ConsumableData<Boolean>> notifyChanged;
     /**
-     * Whether the home shows the cloud-storage card. SafeBoxMain draws nothing until this has a
-     * value, so it starts at false.
+     * Whether the home shows the cloud-storage card, the way to the Drive screen. SafeBoxMain draws
+     * nothing until this has a value; the card is always offered.
      */
-    public final MutableLiveData<Boolean> driveCanShowLiveData = new MutableLiveData<>(false);
+    public final MutableLiveData<Boolean> driveCanShowLiveData = new MutableLiveData<>(true);
 
     public SafeFragmentViewModel(@NonNull Application application) {
         super(application);
