@@ -46,11 +46,13 @@ public class SafeBoxHomeTest {
      * The cards' texts once laid out. Compose measures changed lazy content in the frame it draws,
      * and Robolectric draws no frames; a layout pass of the Compose view stands in for one.
      */
+    /** The five category cards' texts (name and count), the last on the home; the cloud card comes before them. */
     private static List<String> texts(View home) {
         View compose = ((ViewGroup) home).getChildAt(0);
         compose.requestLayout();
         AppStart.idle(1);
-        return ComposeNodes.texts(home);
+        List<String> texts = ComposeNodes.texts(home);
+        return texts.subList(texts.size() - 5, texts.size());
     }
 
     private static SafeBoxFileEntity boxRow(int category, String path) {
