@@ -10,14 +10,19 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.zennolix.photoprivacy.AppExecutors;
 import com.zennolix.photoprivacy.IdRes2;
+import com.zennolix.photoprivacy.common.StorageDirs;
 import com.zennolix.photoprivacy.data.AppSettings;
 import com.zennolix.photoprivacy.db.LocalResDatabase;
 import com.zennolix.photoprivacy.parser.ApkParseService;
@@ -27,6 +32,7 @@ import com.zennolix.photoprivacy.testutil.LockInput;
 import com.zennolix.photoprivacy.ui.MainActivity;
 import com.zennolix.photoprivacy.ui.SafeFragment;
 import com.zennolix.photoprivacy.db.SafeBoxResDatabase;
+import com.zennolix.photoprivacy.db.entity.SafeBoxFileEntity;
 import com.zennolix.photoprivacy.db.repository.LocalFileRepository;
 import com.zennolix.photoprivacy.db.repository.SafeBoxRepository;
 
@@ -42,11 +48,14 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -94,10 +103,69 @@ final class BoxTestSupport {
         return AppStart.current(safeTab, IdRes2.safe_nav_fragment_container);
     }
 
+    /**
+     * The home cards' texts once laid out. Compose measures changed lazy content in the frame it
+     * draws, and Robolectric draws no frames; a layout pass of the Compose view stands in for one.
+     */
+    static List<String> homeTexts(MainActivity activity) {
+        View home = home(activity).requireView();
+        ((ViewGroup) home).getChildAt(0).requestLayout();
+        AppStart.idle(1);
+        // The five category cards come last; the cloud-storage card (Drive) stands before them.
+        List<String> texts = ComposeNodes.texts(home);
+        return texts.subList(Math.max(0, texts.size() - 5), texts.size());
+    }
+
     /** Taps a category card on the home and waits for its screen. */
     static void openCategory(MainActivity activity, String card, int destination) {
+        await(() -> String.join(",", homeTexts(activity)).contains(card));
         assertTrue(ComposeNodes.click(home(activity).requireView(), card));
         await(() -> activity.getNavController().getCurrentDestination().getId() == destination);
+    }
+
+    private static final AtomicLong clock = new AtomicLong(1_700_000_000_000L);
+
+    /** The app's box folder of a category (.box/<category> under its external files). */
+    static File boxDir(int category) {
+        return new File(StorageDirs.getLExternalFilesDir(RuntimeEnvironment.getApplication(),
+                Environment.getExternalStorageDirectory().getAbsolutePath()), ".box/" + category);
+    }
+
+    /**
+     * A file already in the box: written into the category's box folder, its row inserted with the
+     * device path it came from (relative to the external storage root, or absolute).
+     */
+    static SafeBoxFileEntity addToBox(int category, String origin, int size) throws Exception {
+        File originFile = origin.startsWith("/") ? new File(origin) : new File(Environment.getExternalStorageDirectory(), origin);
+        File file = new File(boxDir(category), originFile.getName());
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[size]);
+        SafeBoxFileEntity row = new SafeBoxFileEntity();
+        row.setCategory(category);
+        row.setPath(file.getAbsolutePath());
+        row.setOriginPath(originFile.getAbsolutePath());
+        row.setDirPath(originFile.getParent());
+        row.setDirName(originFile.getParentFile().getName());
+        row.setDisplayName(originFile.getName());
+        row.setSize(size);
+        // Later files are newer: the lists show them first.
+        row.setCreateTime(clock.incrementAndGet());
+        SafeBoxRepository.getInstance(SafeBoxResDatabase.getInstance(RuntimeEnvironment.getApplication())).insert(row);
+        // The stored row, with the id the table gave it.
+        AtomicReference<SafeBoxFileEntity> stored = new AtomicReference<>();
+        await(() -> {
+            for (SafeBoxFileEntity r : boxRows()) {
+                if (r.getPath().equals(file.getAbsolutePath())) {
+                    stored.set(r);
+                }
+            }
+            return stored.get() != null;
+        });
+        return stored.get();
+    }
+
+    static List<SafeBoxFileEntity> boxRows() {
+        return offMain(() -> SafeBoxResDatabase.getInstance(RuntimeEnvironment.getApplication()).safeBoxFileDao().loadAll());
     }
 
     /** A device file with its MediaStore row. */
@@ -194,11 +262,15 @@ final class BoxTestSupport {
             SafeBoxResDatabase.instance.close();
         }
         // AndroidViewModelFactory keeps the first Application it was given in a static; the next
-        // test's view models would open that test's (old) database files through it.
+        // test's view models would open that test's (old) database files through it. FileProvider
+        // keeps the first storage roots it resolved, and each test has its own.
         try {
             Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
             factory.setAccessible(true);
             factory.set(null, null);
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
