@@ -208,8 +208,9 @@ public class DriveScreenTest {
         String remoteId = server.addFile("r1.png", "image/png", remote);
         DriveCache.saveAuthToken(server.issueToken());
 
-        openDriveScreen();
+        View root = openDriveScreen();
         waitFor(() -> syncDone() && boxRows().size() == 3 && allUploaded(boxRows()));
+        waitFor(() -> shows(root, "Photos (2)") && shows(root, "Music (1)"));
 
         assertEquals(3, server.files().size());
         for (DriveStandInServer.StoredFile file : server.files()) {
