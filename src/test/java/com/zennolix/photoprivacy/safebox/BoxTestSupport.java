@@ -116,6 +116,11 @@ final class BoxTestSupport {
         return texts.subList(Math.max(0, texts.size() - 5), texts.size());
     }
 
+    /** The screen on the activity's graph. */
+    static Fragment current(MainActivity activity) {
+        return AppStart.current(activity);
+    }
+
     /** Taps a category card on the home and waits for its screen. */
     static void openCategory(MainActivity activity, String card, int destination) {
         await(() -> String.join(",", homeTexts(activity)).contains(card));
