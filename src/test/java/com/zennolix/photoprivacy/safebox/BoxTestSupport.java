@@ -3,21 +3,36 @@ package com.zennolix.photoprivacy.safebox;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.app.AppOpsManager;
+import android.app.Application;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.zennolix.photoprivacy.AppExecutors;
+import com.zennolix.photoprivacy.IdRes2;
+import com.zennolix.photoprivacy.common.StorageDirs;
+import com.zennolix.photoprivacy.data.AppSettings;
 import com.zennolix.photoprivacy.db.LocalResDatabase;
 import com.zennolix.photoprivacy.parser.ApkParseService;
+import com.zennolix.photoprivacy.testutil.AppStart;
+import com.zennolix.photoprivacy.testutil.ComposeNodes;
+import com.zennolix.photoprivacy.testutil.LockInput;
+import com.zennolix.photoprivacy.ui.MainActivity;
+import com.zennolix.photoprivacy.ui.SafeFragment;
 import com.zennolix.photoprivacy.db.SafeBoxResDatabase;
+import com.zennolix.photoprivacy.db.entity.SafeBoxFileEntity;
 import com.zennolix.photoprivacy.db.repository.LocalFileRepository;
 import com.zennolix.photoprivacy.db.repository.SafeBoxRepository;
 
@@ -29,14 +44,18 @@ import org.robolectric.shadows.ShadowContentResolver;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -51,12 +70,100 @@ final class BoxTestSupport {
 
     static void setUpDevice() {
         Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
-        // All-files access: Environment.isExternalStorageManager() reads the granted permission.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        setAllFilesAccess(true);
         // The APK parser service the app binds (in its own process on a device).
         Intent bind = new Intent(RuntimeEnvironment.getApplication(), ApkParseService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
                 bind.getComponent(), Robolectric.setupService(ApkParseService.class).onBind(bind));
+    }
+
+    /** The all-files access switch (the app op Environment.isExternalStorageManager() reads). */
+    static void setAllFilesAccess(boolean allowed) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(),
+                allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_IGNORED);
+    }
+
+    /**
+     * The app started with a PIN set, the safe tab unlocked with it: the safe-box home on screen.
+     */
+    static MainActivity startAtHome() {
+        AppSettings.savePassWord("135790");
+        AppSettings.setCurrentUnlockMode(AppSettings.pinUnlockMode);
+        MainActivity activity = AppStart.toMain();
+        LockInput.typePin(activity.getWindow().getDecorView(), "135790");
+        AppStart.idle(5);
+        assertTrue(home(activity) instanceof SafeFragment);
+        return activity;
+    }
+
+    static Fragment home(MainActivity activity) {
+        Fragment safeTab = AppStart.current(AppStart.current(activity), IdRes2.main_fragment_nav_container);
+        return AppStart.current(safeTab, IdRes2.safe_nav_fragment_container);
+    }
+
+    /**
+     * The home cards' texts once laid out. Compose measures changed lazy content in the frame it
+     * draws, and Robolectric draws no frames; a layout pass of the Compose view stands in for one.
+     */
+    static List<String> homeTexts(MainActivity activity) {
+        View home = home(activity).requireView();
+        ((ViewGroup) home).getChildAt(0).requestLayout();
+        AppStart.idle(1);
+        return ComposeNodes.texts(home);
+    }
+
+    /** Taps a category card on the home and waits for its screen. */
+    static void openCategory(MainActivity activity, String card, int destination) {
+        await(() -> String.join(",", homeTexts(activity)).contains(card));
+        assertTrue(ComposeNodes.click(home(activity).requireView(), card));
+        await(() -> activity.getNavController().getCurrentDestination().getId() == destination);
+    }
+
+    private static final AtomicLong clock = new AtomicLong(1_700_000_000_000L);
+
+    /** The app's box folder of a category (.box/<category> under its external files). */
+    static File boxDir(int category) {
+        return new File(StorageDirs.getLExternalFilesDir(RuntimeEnvironment.getApplication(),
+                Environment.getExternalStorageDirectory().getAbsolutePath()), ".box/" + category);
+    }
+
+    /**
+     * A file already in the box: written into the category's box folder, its row inserted with the
+     * device path it came from (relative to the external storage root, or absolute).
+     */
+    static SafeBoxFileEntity addToBox(int category, String origin, int size) throws Exception {
+        File originFile = origin.startsWith("/") ? new File(origin) : new File(Environment.getExternalStorageDirectory(), origin);
+        File file = new File(boxDir(category), originFile.getName());
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[size]);
+        SafeBoxFileEntity row = new SafeBoxFileEntity();
+        row.setCategory(category);
+        row.setPath(file.getAbsolutePath());
+        row.setOriginPath(originFile.getAbsolutePath());
+        row.setDirPath(originFile.getParent());
+        row.setDirName(originFile.getParentFile().getName());
+        row.setDisplayName(originFile.getName());
+        row.setSize(size);
+        // Later files are newer: the lists show them first.
+        row.setCreateTime(clock.incrementAndGet());
+        SafeBoxRepository.getInstance(SafeBoxResDatabase.getInstance(RuntimeEnvironment.getApplication())).insert(row);
+        // The stored row, with the id the table gave it.
+        AtomicReference<SafeBoxFileEntity> stored = new AtomicReference<>();
+        await(() -> {
+            for (SafeBoxFileEntity r : boxRows()) {
+                if (r.getPath().equals(file.getAbsolutePath())) {
+                    stored.set(r);
+                }
+            }
+            return stored.get() != null;
+        });
+        return stored.get();
+    }
+
+    static List<SafeBoxFileEntity> boxRows() {
+        return offMain(() -> SafeBoxResDatabase.getInstance(RuntimeEnvironment.getApplication()).safeBoxFileDao().loadAll());
     }
 
     /** A device file with its MediaStore row. */
@@ -104,11 +211,14 @@ final class BoxTestSupport {
         return ids;
     }
 
-    /** Runs the main looper until the condition holds, while the app's executors work. */
+    /**
+     * Lets the main looper's clock run (frames, delayed posts) until the condition holds, while
+     * the app's executors work.
+     */
     static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -150,11 +260,15 @@ final class BoxTestSupport {
             SafeBoxResDatabase.instance.close();
         }
         // AndroidViewModelFactory keeps the first Application it was given in a static; the next
-        // test's view models would open that test's (old) database files through it.
+        // test's view models would open that test's (old) database files through it. FileProvider
+        // keeps the first storage roots it resolved, and each test has its own.
         try {
             Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
             factory.setAccessible(true);
             factory.set(null, null);
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
