@@ -111,7 +111,9 @@ final class BoxTestSupport {
         View home = home(activity).requireView();
         ((ViewGroup) home).getChildAt(0).requestLayout();
         AppStart.idle(1);
-        return ComposeNodes.texts(home);
+        // The five category cards come last; the cloud-storage card (Drive) stands before them.
+        List<String> texts = ComposeNodes.texts(home);
+        return texts.subList(Math.max(0, texts.size() - 5), texts.size());
     }
 
     /** The screen on the activity's graph. */
