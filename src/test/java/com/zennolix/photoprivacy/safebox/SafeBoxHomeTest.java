@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
@@ -42,20 +41,6 @@ public class SafeBoxHomeTest {
         BoxTestSupport.tearDown();
     }
 
-    /**
-     * The cards' texts once laid out. Compose measures changed lazy content in the frame it draws,
-     * and Robolectric draws no frames; a layout pass of the Compose view stands in for one.
-     */
-    /** The five category cards' texts (name and count), the last on the home; the cloud card comes before them. */
-    private static List<String> texts(View home) {
-        View compose = ((ViewGroup) home).getChildAt(0);
-        compose.requestLayout();
-        AppStart.idle(1);
-        List<String> texts = ComposeNodes.texts(home);
-        // While the lazy grid is being laid out fewer nodes may show; a wait then tries again.
-        return texts.subList(Math.max(0, texts.size() - 5), texts.size());
-    }
-
     private static SafeBoxFileEntity boxRow(int category, String path) {
         SafeBoxFileEntity row = new SafeBoxFileEntity();
         row.setCategory(category);
@@ -67,13 +52,12 @@ public class SafeBoxHomeTest {
     @Test
     public void cardsCountTheBoxByCategory() {
         MainActivity activity = BoxTestSupport.startAtHome();
-        View home = BoxTestSupport.home(activity).requireView();
-        assertEquals(List.of("Photos0", "Music0", "Videos0", "Documents0", "APKs0"), texts(home));
+        assertEquals(List.of("Photos0", "Music0", "Videos0", "Documents0", "APKs0"), BoxTestSupport.homeTexts(activity));
 
         SafeBoxRepository.getInstance(SafeBoxResDatabase.getInstance(RuntimeEnvironment.getApplication()))
                 .insert(List.of(boxRow(1, "/box/1/a.jpg"), boxRow(1, "/box/1/b.jpg"), boxRow(4, "/box/4/c.pdf")));
 
-        BoxTestSupport.await(() -> texts(home).equals(
+        BoxTestSupport.await(() -> BoxTestSupport.homeTexts(activity).equals(
                 List.of("Photos2", "Music0", "Videos0", "Documents1", "APKs0")));
     }
 
