@@ -74,6 +74,9 @@ public final class ColorRes2 {
 
   public static int xl_transparent = 0x7f0503f2;
 
+  // shared list divider
+  public static int divider_line_bg = 0x7f050fe0;
+
   /**
    * Holds only static ids; never instantiated.
    */

@@ -10,7 +10,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zennolix.photoprivacy.ColorRes;
+import com.zennolix.photoprivacy.ColorRes2;
 
 /**
  * 用于RecyclerView显示的分割线实现类
@@ -19,7 +19,7 @@ public class XLDividerItemDecoration extends DividerItemDecoration {
 
     public XLDividerItemDecoration(Context context, int orientation) {
         super(context, orientation);
-        Drawable colorDrawable = new ColorDrawable(ResourcesCompat.getColor(context.getResources(), ColorRes.divider_line_bg, null));
+        Drawable colorDrawable = new ColorDrawable(ResourcesCompat.getColor(context.getResources(), ColorRes2.divider_line_bg, null));
         setDrawable(colorDrawable);
     }
 
