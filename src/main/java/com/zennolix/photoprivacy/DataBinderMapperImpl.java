@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.zennolix.photoprivacy.databinding.FragmentAboutBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentBoxDirResBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentDeleteFinishBindingImpl;
+import com.zennolix.photoprivacy.databinding.FragmentEnModeBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentGuideBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentLargeBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentLargeHomeBindingImpl;
@@ -21,6 +22,7 @@ import com.zennolix.photoprivacy.databinding.FragmentRecycleBinBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentRecycleFinishBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentRestoreFinishBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentSafeBindingImpl;
+import com.zennolix.photoprivacy.databinding.FragmentShareBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentSimilarBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentSimilarBrowserBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentSimilarHomeBindingImpl;
@@ -28,6 +30,7 @@ import com.zennolix.photoprivacy.databinding.FragmentSingleListHasToolbarBinding
 import com.zennolix.photoprivacy.databinding.FragmentSingleListHasToolbarFloatingBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentSortBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentWorkFinishedBindingImpl;
+import com.zennolix.photoprivacy.databinding.ShareFragmentListBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,6 +86,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTWORKFINISHED = 20;
 
+  // share and engineering screens
+  private static final int LAYOUT_FRAGMENTSHARE = 21;
+
+  private static final int LAYOUT_SHAREFRAGMENTLIST = 22;
+
+  private static final int LAYOUT_FRAGMENTENMODE = 23;
+
   /**
    * Keyed by R.layout id, valued by the local ids above. The capacity of 20 matches the number of
    * layouts.
@@ -112,6 +122,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.zennolix.photoprivacy.R.layout.fragment_single_list_has_toolbar_floating, LAYOUT_FRAGMENTSINGLELISTHASTOOLBARFLOATING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.zennolix.photoprivacy.R.layout.fragment_sort, LAYOUT_FRAGMENTSORT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.zennolix.photoprivacy.R.layout.fragment_work_finished, LAYOUT_FRAGMENTWORKFINISHED);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.zennolix.photoprivacy.R.layout.fragment_share, LAYOUT_FRAGMENTSHARE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.zennolix.photoprivacy.R.layout.share_fragment_list, LAYOUT_SHAREFRAGMENTLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.zennolix.photoprivacy.R.layout.fragment_en_mode, LAYOUT_FRAGMENTENMODE);
   }
 
   @Override
@@ -270,6 +283,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_work_finished is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTSHARE: {
+          if ("layout/fragment_share_0".equals(tag)) {
+            return new FragmentShareBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_share is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SHAREFRAGMENTLIST: {
+          if ("layout/share_fragment_list_0".equals(tag)) {
+            return new ShareFragmentListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for share_fragment_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTENMODE: {
+          if ("layout/fragment_en_mode_0".equals(tag)) {
+            return new FragmentEnModeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_en_mode is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only for ids missing from INTERNAL_LAYOUT_ID_LOOKUP. Every local id 1..20 has a case
@@ -356,6 +387,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_single_list_has_toolbar_floating_0", com.zennolix.photoprivacy.R.layout.fragment_single_list_has_toolbar_floating);
       sKeys.put("layout/fragment_sort_0", com.zennolix.photoprivacy.R.layout.fragment_sort);
       sKeys.put("layout/fragment_work_finished_0", com.zennolix.photoprivacy.R.layout.fragment_work_finished);
+      sKeys.put("layout/fragment_share_0", com.zennolix.photoprivacy.R.layout.fragment_share);
+      sKeys.put("layout/share_fragment_list_0", com.zennolix.photoprivacy.R.layout.share_fragment_list);
+      sKeys.put("layout/fragment_en_mode_0", com.zennolix.photoprivacy.R.layout.fragment_en_mode);
     }
 
     private InnerLayoutIdLookup() {}

@@ -274,6 +274,10 @@ public final class DrawableRes2 {
   public static int svg_drive_wifi = 0x7f070f0b;
   public static int svg_xl_yun_open = 0x7f070f0c;
   public static int svg_warning = 0x7f070b00;
+  // share
+  public static int share_more_btn = 0x7f071400;
+  public static int ic_xl_share = 0x7f071401;
+  public static int ic_xl_share_grey = 0x7f071402;
 
   /**
    * Holds only static ids; never instantiated.

@@ -506,6 +506,22 @@ public final class IdRes2 {
     public static int navDriveToDriveTest = 2131234576;
     public static int navMainToDrive = 2131234577;
 
+    // share: pages, list bar, nearby page, music rows
+    public static int share_tabs = 2131235840;
+    public static int share_vp = 2131235841;
+    public static int title = 2131235842;
+    public static int title_tv = 2131235843;
+    public static int title_check = 2131235844;
+    public static int share_btn = 2131235845;
+    public static int share_send = 2131235846;
+    public static int share_receive = 2131235847;
+    public static int xd_icon = 2131235848;
+    public static int xl_share_music_layout = 2131235849;
+    public static int xl_share_music_iv = 2131235850;
+    public static int xl_share_music_name = 2131235851;
+    public static int xl_share_music_duration = 2131235852;
+    public static int xl_share_music_cb = 2131235853;
+
     /**
      * No instances; the fields are only reached statically.
      */

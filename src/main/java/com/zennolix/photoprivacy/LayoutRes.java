@@ -120,6 +120,13 @@ public final class LayoutRes {
     public static int drive_setup_dialog_layout = 2131431169;
     public static int drive_test_item = 2131431170;
 
+    // share
+    public static int fragment_share = 2131432448;
+    public static int share_fragment_list = 2131432449;
+    public static int share_item_photo = 2131432450;
+    public static int share_music_item = 2131432451;
+    public static int fragment_near_by = 2131432452;
+
     /**
      * No instances; the fields are only reached statically.
      */

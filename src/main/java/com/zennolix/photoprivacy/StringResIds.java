@@ -200,4 +200,11 @@ public final class StringResIds {
     public static int xl_unlock_change = 0x7f120241;
     public static int cloud_storage_warning_des = 0x7f120b00;
     public static int cloud_storage_start = 0x7f120b01;
+    // share
+    public static int nav_title_share = 0x7f121400;
+    public static int xl_x_url = 0x7f121401;
+    public static int xl_g_url = 0x7f121402;
+    public static int share_limit = 0x7f121403;
+    public static int xl_share_nearby_title = 0x7f121404;
+    public static int xl_failed = 0x7f121405;
 }

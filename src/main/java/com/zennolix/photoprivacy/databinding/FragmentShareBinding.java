@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.zennolix.photoprivacy.LayoutIds;
+import com.zennolix.photoprivacy.LayoutRes;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -45,7 +45,7 @@ public abstract class FragmentShareBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentShareBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<FragmentShareBinding>inflateInternal(inflater, LayoutIds.fragment_share, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentShareBinding>inflateInternal(inflater, LayoutRes.fragment_share, root, attachToRoot, component);
   }
 
   @NonNull
@@ -59,7 +59,7 @@ public abstract class FragmentShareBinding extends ViewDataBinding {
       @Nullable Object component) {
     // With no parent and attachToRoot false, the root's XML layout params are not applied against
     // any container.
-    return ViewDataBinding.<FragmentShareBinding>inflateInternal(inflater, LayoutIds.fragment_share, null, false, component);
+    return ViewDataBinding.<FragmentShareBinding>inflateInternal(inflater, LayoutRes.fragment_share, null, false, component);
   }
 
   public static FragmentShareBinding bind(@NonNull View view) {
@@ -69,6 +69,6 @@ public abstract class FragmentShareBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentShareBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of a fragment_share layout, or the cast to this type fails.
-    return (FragmentShareBinding)bind(component, view, LayoutIds.fragment_share);
+    return (FragmentShareBinding)bind(component, view, LayoutRes.fragment_share);
   }
 }

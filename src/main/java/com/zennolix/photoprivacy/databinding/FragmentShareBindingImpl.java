@@ -12,8 +12,8 @@ public class FragmentShareBindingImpl extends FragmentShareBinding {
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.zennolix.photoprivacy.ViewIds.share_tabs, 1);
-        sViewsWithIds.put(com.zennolix.photoprivacy.ViewIds.share_vp, 2);
+        sViewsWithIds.put(com.zennolix.photoprivacy.IdRes2.share_tabs, 1);
+        sViewsWithIds.put(com.zennolix.photoprivacy.IdRes2.share_vp, 2);
     }
     public final android.widget.LinearLayout mboundView0;
 

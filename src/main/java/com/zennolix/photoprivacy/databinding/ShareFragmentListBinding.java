@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zennolix.photoprivacy.LayoutIds;
+import com.zennolix.photoprivacy.LayoutRes;
 import com.zennolix.photoprivacy.view.XLCheckBox;
 
 /**
@@ -61,7 +61,7 @@ public abstract class ShareFragmentListBinding extends ViewDataBinding {
   public static ShareFragmentListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates share_fragment_list. When attachToRoot is true, the new view is added to root.
-    return ViewDataBinding.<ShareFragmentListBinding>inflateInternal(inflater, LayoutIds.share_fragment_list, root, attachToRoot, component);
+    return ViewDataBinding.<ShareFragmentListBinding>inflateInternal(inflater, LayoutRes.share_fragment_list, root, attachToRoot, component);
   }
 
   @NonNull
@@ -74,7 +74,7 @@ public abstract class ShareFragmentListBinding extends ViewDataBinding {
   public static ShareFragmentListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Without a parent, the root's XML layout params are not applied against any container.
-    return ViewDataBinding.<ShareFragmentListBinding>inflateInternal(inflater, LayoutIds.share_fragment_list, null, false, component);
+    return ViewDataBinding.<ShareFragmentListBinding>inflateInternal(inflater, LayoutRes.share_fragment_list, null, false, component);
   }
 
   public static ShareFragmentListBinding bind(@NonNull View view) {
@@ -84,6 +84,6 @@ public abstract class ShareFragmentListBinding extends ViewDataBinding {
   @Deprecated
   public static ShareFragmentListBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of a share_fragment_list layout, or the cast to this type fails.
-    return (ShareFragmentListBinding)bind(component, view, LayoutIds.share_fragment_list);
+    return (ShareFragmentListBinding)bind(component, view, LayoutRes.share_fragment_list);
   }
 }

@@ -12,11 +12,11 @@ public class ShareFragmentListBindingImpl extends ShareFragmentListBinding {
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.zennolix.photoprivacy.ViewIds.title, 1);
-        sViewsWithIds.put(com.zennolix.photoprivacy.ViewIds.title_tv, 2);
-        sViewsWithIds.put(com.zennolix.photoprivacy.ViewIds.title_check, 3);
-        sViewsWithIds.put(com.zennolix.photoprivacy.ViewIds.recycler_list, 4);
-        sViewsWithIds.put(com.zennolix.photoprivacy.ViewIds.share_btn, 5);
+        sViewsWithIds.put(com.zennolix.photoprivacy.IdRes2.title, 1);
+        sViewsWithIds.put(com.zennolix.photoprivacy.IdRes2.title_tv, 2);
+        sViewsWithIds.put(com.zennolix.photoprivacy.IdRes2.title_check, 3);
+        sViewsWithIds.put(com.zennolix.photoprivacy.IdRes2.recycler_list, 4);
+        sViewsWithIds.put(com.zennolix.photoprivacy.IdRes2.share_btn, 5);
     }
 
     public ShareFragmentListBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {

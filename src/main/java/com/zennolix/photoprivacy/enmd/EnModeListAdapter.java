@@ -12,15 +12,15 @@ import androidx.recyclerview.widget.DiffUtil;
 import com.zennolix.photoprivacy.R;
 import com.zennolix.photoprivacy.base.ListItem;
 import com.zennolix.photoprivacy.base.PlainListItem;
+import com.zennolix.photoprivacy.common.DisplayUtils;
 import com.zennolix.photoprivacy.db.entity.ApkFileEntity;
 import com.zennolix.photoprivacy.db.entity.InstalledAppEntity;
 import com.zennolix.photoprivacy.db.entity.MediaFileEntity;
-import com.zennolix.photoprivacy.glide.GlideAppIconModel;
-import com.zennolix.photoprivacy.glide.GlideFileModel;
-import com.zennolix.photoprivacy.glide.GlideImageLoader;
+import com.zennolix.photoprivacy.glide.ApkIconKey;
+import com.zennolix.photoprivacy.glide.AppIconKey;
+import com.zennolix.photoprivacy.glide.GlideFacade;
 import com.zennolix.photoprivacy.recycleview.adapter.HeaderBaseAdapter;
 import com.zennolix.photoprivacy.recycleview.adapter.XLViewHolder;
-import com.zennolix.photoprivacy.util.DisplayUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
@@ -162,7 +162,7 @@ public class EnModeListAdapter extends HeaderBaseAdapter<ListItem> {
             holder.setText(R.id.belong_flag, item.getBelong());
             // disallowHardwareConfig keeps the decoded bitmap out of the hardware config. The
             // placeholder shows until loading finishes.
-            GlideImageLoader.with(context).load(new GlideFileModel(((ApkFileEntity) item).getPath()))
+            GlideFacade.with(context).load(new ApkIconKey(((ApkFileEntity) item).getPath()))
                     .placeholder(R.drawable.ic_xl_apk_big)
                     .disallowHardwareConfig()
                     .override(iconSize).into(icon);
@@ -179,7 +179,7 @@ public class EnModeListAdapter extends HeaderBaseAdapter<ListItem> {
             holder.setVisible(R.id.af_bup_flag, item.getAfBupItem() != null);
             holder.setVisible(R.id.belong_flag, !TextUtils.isEmpty(item.getBelong()));
             holder.setText(R.id.belong_flag, item.getBelong());
-            GlideImageLoader.with(context).load(new GlideFileModel(((MediaFileEntity) item).getPath()))
+            GlideFacade.with(context).load(new ApkIconKey(((MediaFileEntity) item).getPath()))
                     .placeholder(R.drawable.ic_xl_apk_big)
                     .disallowHardwareConfig()
                     .override(iconSize).into(icon);
@@ -197,8 +197,8 @@ public class EnModeListAdapter extends HeaderBaseAdapter<ListItem> {
             holder.setVisible(R.id.belong_flag, false);
             // The icon is looked up by package name rather than by file path, and no placeholder
             // is set.
-            GlideImageLoader.with(context).load(new GlideAppIconModel(((InstalledAppEntity) item).getPackageName()))
-                    .diskCacheStrategy(DiskCacheStrategy.e)
+            GlideFacade.with(context).load(new AppIconKey(((InstalledAppEntity) item).getPackageName()))
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .override(iconSize).into(icon);
         }
     }

@@ -18,11 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennolix.photoprivacy.R;
 import com.zennolix.photoprivacy.base.ListItem;
-import com.zennolix.photoprivacy.data.CountryCodeStore;
+import com.zennolix.photoprivacy.common.DisplayUtils;
+import com.zennolix.photoprivacy.data.CountryChecker;
 import com.zennolix.photoprivacy.databinding.FragmentEnModeBinding;
 import com.zennolix.photoprivacy.log.AppLog;
 import com.zennolix.photoprivacy.ui.base.BaseSingleListDialogFragment;
-import com.zennolix.photoprivacy.util.DisplayUtils;
 
 import java.util.List;
 import java.util.Locale;
@@ -65,7 +65,7 @@ public class EngineeringModeFragment extends BaseSingleListDialogFragment<ListIt
         binding.toolbar.setNavigationIcon(R.drawable.svg_ic_back);
         binding.toolbar.setNavigationOnClickListener(v -> safeDismiss());
         // The title reads "<app name>(<country code>)".
-        binding.toolbar.setTitle(String.format("%s(%s)", getString(R.string.app_name), CountryCodeStore.getServerRequestedCountryCode()));
+        binding.toolbar.setTitle(String.format("%s(%s)", getString(R.string.app_name), CountryChecker.getServerRequestedCountryCode()));
     }
 
     public static EngineeringModeFragment newInstance(String magicCode) {

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.zennolix.photoprivacy.base.ListItem;
+import com.zennolix.photoprivacy.db.vo.DataResource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,10 +20,10 @@ import java.util.List;
  * collapsed.
  */
 public class EngineeringModeViewModel extends AndroidViewModel {
-    public final MediatorLiveData<com.zennolix.photoprivacy.db.vo.Resource<List<ListItem>>> allData
+    public final MediatorLiveData<DataResource<List<ListItem>>> allData
             = new MediatorLiveData<>();
 
-    public LiveData<com.zennolix.photoprivacy.db.vo.Resource<List<ListItem>>> getAllData() {
+    public LiveData<DataResource<List<ListItem>>> getAllData() {
         return allData;
     }
 
@@ -32,14 +33,14 @@ public class EngineeringModeViewModel extends AndroidViewModel {
      */
     public EngineeringModeViewModel(@NonNull Application application, String magicCode) {
         super(application);
-        final LiveData<com.zennolix.photoprivacy.db.vo.Resource<List<ListItem>>> liveData = new EngineeringModeDataSource(magicCode)
+        final LiveData<DataResource<List<ListItem>>> liveData = new EngineeringModeDataSource(magicCode)
                 .asLiveData();
         allData.addSource(liveData, listResource -> allData.setValue(listResource));
     }
 
     // Toggles the item's expanded state and inserts or removes its description row right below it.
     public void expand(ListItem item) {
-        com.zennolix.photoprivacy.db.vo.Resource<List<ListItem>> value = allData.getValue();
+        DataResource<List<ListItem>> value = allData.getValue();
         if (null == value) return;
         final List<ListItem> items = value.getData();
         if (null == items) return;
@@ -66,7 +67,7 @@ public class EngineeringModeViewModel extends AndroidViewModel {
         }
 
         // The new list is always emitted as success, whatever the previous status was.
-        allData.setValue(com.zennolix.photoprivacy.db.vo.Resource.success(result));
+        allData.setValue(DataResource.success(result));
     }
 
     public static class MyFactory implements ViewModelProvider.Factory {

@@ -12,10 +12,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.zennolix.photoprivacy.AppContextHolder;
-import com.zennolix.photoprivacy.LayoutIds;
-import com.zennolix.photoprivacy.StringRes;
-import com.zennolix.photoprivacy.ViewIds;
-import com.zennolix.photoprivacy.common.app.AppInstallUtils;
+import com.zennolix.photoprivacy.IdRes2;
+import com.zennolix.photoprivacy.LayoutRes;
+import com.zennolix.photoprivacy.StringResIds;
+import com.zennolix.photoprivacy.XLockApp;
+import com.zennolix.photoprivacy.common.app.AppUtils;
 import com.zennolix.photoprivacy.common.utils.TextDecoder;
 import com.zennolix.photoprivacy.ui.base.BaseShareFragment;
 import com.zennolix.photoprivacy.util.AnalyticsUtils;
@@ -31,13 +32,13 @@ import java.util.Map;
 public class NearByShareFragment extends BaseShareFragment {
     @Override
     public String getTitle() {
-        return AppContextHolder.getGlobalContext().getString(StringRes.xl_share_nearby_title);
+        return AppContextHolder.getGlobalContext().getString(StringResIds.xl_share_nearby_title);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(LayoutIds.fragment_near_by, container, false);
+        return inflater.inflate(LayoutRes.fragment_near_by, container, false);
     }
 
     @Override
@@ -48,9 +49,9 @@ public class NearByShareFragment extends BaseShareFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        view.findViewById(ViewIds.share_send).setOnClickListener(v -> openOrInstallXender());
-        view.findViewById(ViewIds.share_receive).setOnClickListener(v -> openOrInstallXender());
-        view.findViewById(ViewIds.xd_icon).setOnClickListener(v -> openOrInstallXender());
+        view.findViewById(IdRes2.share_send).setOnClickListener(v -> openOrInstallXender());
+        view.findViewById(IdRes2.share_receive).setOnClickListener(v -> openOrInstallXender());
+        view.findViewById(IdRes2.xd_icon).setOnClickListener(v -> openOrInstallXender());
     }
 
     @Override
@@ -65,12 +66,12 @@ public class NearByShareFragment extends BaseShareFragment {
     public void openOrInstallXender() {
         final Map<String, String> params = new HashMap<>();
         // Set before any outside activity is started.
-        setJumpedToOutsideManually(true);
-        String targetPkg = TextDecoder.decode(getString(StringRes.xl_x_url));
-        boolean targetInstalled = AppInstallUtils.isInstalled(requireContext(), targetPkg);
+        ((XLockApp) requireActivity().getApplication()).setCanShowAdFalseWhenInnerJump();
+        String targetPkg = TextDecoder.decode(getString(StringResIds.xl_x_url));
+        boolean targetInstalled = AppUtils.isInstalled(requireContext(), targetPkg);
         if (targetInstalled) {
             // Records "open". This path has no try/catch, unlike the install path.
-            AppInstallUtils.openOtherApp(requireContext(), targetPkg);
+            AppUtils.openOtherApp(requireContext(), targetPkg);
             params.put("action", "open");
         } else {
             try {
@@ -78,7 +79,7 @@ public class NearByShareFragment extends BaseShareFragment {
                 intent.setData(Uri.parse("market://details?id=" + targetPkg));
 
                 /*try the preferred store app first*/
-                String storePackage = TextDecoder.decode(getString(StringRes.xl_g_url));
+                String storePackage = TextDecoder.decode(getString(StringResIds.xl_g_url));
                 intent.setPackage(storePackage);
                 if (intent.resolveActivity(requireContext().getPackageManager()) == null) {
                     // Only other app store.
@@ -96,7 +97,7 @@ public class NearByShareFragment extends BaseShareFragment {
             } catch (Exception e) {
                 // Any failure to start the intent ends here. "action" is not set, so no analytics
                 // event is sent.
-                ToastUtils.show(requireContext(), StringRes.xl_failed, Toast.LENGTH_SHORT);
+                ToastUtils.show(requireContext(), StringResIds.xl_failed, Toast.LENGTH_SHORT);
             }
         }
 

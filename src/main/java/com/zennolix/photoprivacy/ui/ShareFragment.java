@@ -12,12 +12,12 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.zennolix.photoprivacy.LayoutIds;
-import com.zennolix.photoprivacy.StringRes;
-import com.zennolix.photoprivacy.common.app.AppInstallUtils;
+import com.zennolix.photoprivacy.LayoutRes;
+import com.zennolix.photoprivacy.StringResIds;
+import com.zennolix.photoprivacy.common.app.AppUtils;
 import com.zennolix.photoprivacy.common.utils.TextDecoder;
 import com.zennolix.photoprivacy.databinding.FragmentShareBinding;
-import com.zennolix.photoprivacy.log.Logger;
+import com.zennolix.photoprivacy.log.AppLog;
 import com.zennolix.photoprivacy.ui.base.BaseFragment;
 import com.zennolix.photoprivacy.ui.base.BaseShareFragment;
 import com.zennolix.photoprivacy.util.AnalyticsUtils;
@@ -60,8 +60,8 @@ public class ShareFragment extends BaseFragment {
         binding.shareViewPager.setOffscreenPageLimit(1);
 
         tabMediator = new TabLayoutMediator(binding.shareTabs, binding.shareViewPager, (tab, position) -> {
-            if (Logger.enabled) {
-                Logger.debug("share_file", "onPageSelected position1111=" + position);
+            if (AppLog.enabled) {
+                AppLog.debug("share_file", "onPageSelected position1111=" + position);
             }
             // The tab count comes from the adapter, so this guard only protects against a mismatch
             // during rebuilds.
@@ -82,8 +82,8 @@ public class ShareFragment extends BaseFragment {
      * only in that case.
      */
     private boolean needAddXDTab() {
-        String targetPkg = TextDecoder.decode(getString(StringRes.xl_x_url));
-        boolean targetInstalled = AppInstallUtils.isInstalled(requireContext(), targetPkg);
+        String targetPkg = TextDecoder.decode(getString(StringResIds.xl_x_url));
+        boolean targetInstalled = AppUtils.isInstalled(requireContext(), targetPkg);
         return !targetInstalled;
     }
 
@@ -131,7 +131,7 @@ public class ShareFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, LayoutIds.fragment_share, container, false);
+        binding = DataBindingUtil.inflate(inflater, LayoutRes.fragment_share, container, false);
         return binding.getRoot();
     }
 
@@ -157,7 +157,7 @@ public class ShareFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setToolbarTitle(StringRes.nav_title_share);
+        setToolbarTitle(StringResIds.nav_title_share);
         addViewPager();
     }
 }

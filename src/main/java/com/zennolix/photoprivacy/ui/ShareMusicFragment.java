@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennolix.photoprivacy.AppContextHolder;
-import com.zennolix.photoprivacy.DrawableRes;
-import com.zennolix.photoprivacy.LayoutIds;
-import com.zennolix.photoprivacy.StringRes;
-import com.zennolix.photoprivacy.ViewIds;
-import com.zennolix.photoprivacy.db.entity.MediaEntity;
+import com.zennolix.photoprivacy.DrawableRes2;
+import com.zennolix.photoprivacy.IdRes2;
+import com.zennolix.photoprivacy.LayoutRes;
+import com.zennolix.photoprivacy.StringResIds;
+import com.zennolix.photoprivacy.db.entity.SafeBoxFileEntity;
 import com.zennolix.photoprivacy.glide.GlideFacade;
 import com.zennolix.photoprivacy.glide.AudioModel;
 import com.zennolix.photoprivacy.recycleview.XLDividerItemDecoration;
@@ -32,7 +32,7 @@ import com.zennolix.photoprivacy.view.XLCheckBox;
 public class ShareMusicFragment extends BaseSingleShareListFragment {
     @Override
     public String getTitle() {
-        return AppContextHolder.getGlobalContext().getString(StringRes.safe_box_cate_name_music);
+        return AppContextHolder.getGlobalContext().getString(StringResIds.safe_box_cate_name_music);
     }
 
     @Override
@@ -61,26 +61,26 @@ public class ShareMusicFragment extends BaseSingleShareListFragment {
 
     @Override
     public int getContentNullDrawableId() {
-        return DrawableRes.svg_ic_no_files;
+        return DrawableRes2.svg_ic_no_files;
     }
 
     @Override
     public CharSequence getContentNullString() {
-        return getString(StringRes.safe_box_no_audio);
+        return getString(StringResIds.safe_box_no_audio);
     }
 
     @Override
-    public NoHeaderPagingBaseAdapter<MediaEntity> createAdapter() {
-        return new NoHeaderPagingBaseAdapter<MediaEntity>(requireContext(), LayoutIds.share_music_item, new DiffUtil.ItemCallback<MediaEntity>() {
+    public NoHeaderPagingBaseAdapter<SafeBoxFileEntity> createAdapter() {
+        return new NoHeaderPagingBaseAdapter<SafeBoxFileEntity>(requireContext(), LayoutRes.share_music_item, new DiffUtil.ItemCallback<SafeBoxFileEntity>() {
             @Override
-            public boolean areItemsTheSame(@NonNull MediaEntity oldItem, @NonNull MediaEntity newItem) {
+            public boolean areItemsTheSame(@NonNull SafeBoxFileEntity oldItem, @NonNull SafeBoxFileEntity newItem) {
                 // Identity is the file path. Two entries with the same path are treated as one
                 // row.
                 return TextUtils.equals(oldItem.getPath(), newItem.getPath());
             }
 
             @Override
-            public boolean areContentsTheSame(@NonNull MediaEntity oldItem, @NonNull MediaEntity newItem) {
+            public boolean areContentsTheSame(@NonNull SafeBoxFileEntity oldItem, @NonNull SafeBoxFileEntity newItem) {
                 // A row is redrawn when its check state or drive file id changes. Other field
                 // changes are not compared.
                 return oldItem.isChecked() == newItem.isChecked()
@@ -88,24 +88,24 @@ public class ShareMusicFragment extends BaseSingleShareListFragment {
             }
         }) {
             @Override
-            public void convertDataItem(@NonNull XLViewHolder holder, @NonNull MediaEntity m) {
-                holder.setText(ViewIds.xl_share_music_name, m.getDisplayName());
-                holder.setText(ViewIds.xl_share_music_duration, m.getFormattedDuration());
-                ImageView imageView = (ImageView) holder.getView(ViewIds.xl_share_music_iv);
+            public void convertDataItem(@NonNull XLViewHolder holder, @NonNull SafeBoxFileEntity m) {
+                holder.setText(IdRes2.xl_share_music_name, m.getDisplayName());
+                holder.setText(IdRes2.xl_share_music_duration, m.getFormattedDuration());
+                ImageView imageView = (ImageView) holder.getView(IdRes2.xl_share_music_iv);
                 GlideFacade.with(ShareMusicFragment.this)
                         .load(new AudioModel(m.getPath()))
-                        .placeholder(DrawableRes.ic_xl_music_big)
+                        .placeholder(DrawableRes2.ic_xl_music_big)
                         .into(imageView);
             }
 
             @Override
             public void initDataItemTheme(XLViewHolder holder, int viewType) {
-                ((XLCheckBox) holder.getView(ViewIds.xl_share_music_cb)).setButtonDrawable(DrawableRes.cb_select);
-                holder.setBackgroundRes(ViewIds.xl_share_music_layout, DrawableRes.selector_list_item);
+                ((XLCheckBox) holder.getView(IdRes2.xl_share_music_cb)).setButtonDrawable(DrawableRes2.cb_select);
+                holder.setBackgroundRes(IdRes2.xl_share_music_layout, DrawableRes2.selector_list_item);
             }
 
             @Override
-            public boolean isItemChecked(@NonNull MediaEntity m) {
+            public boolean isItemChecked(@NonNull SafeBoxFileEntity m) {
                 return m.isChecked();
             }
 
@@ -115,7 +115,7 @@ public class ShareMusicFragment extends BaseSingleShareListFragment {
                     // The position can be stale or invalid during layout changes. Getting a null
                     // item back means there is nothing to toggle.
                     int position = holder.getBindingAdapterPosition();
-                    MediaEntity item = getSafetyItem(position);
+                    SafeBoxFileEntity item = getSafetyItem(position);
                     if (item == null) {
                         return;
                     }
@@ -131,7 +131,7 @@ public class ShareMusicFragment extends BaseSingleShareListFragment {
 
             @Override
             public void updateDataItemCheckbox(@NonNull XLViewHolder holder, boolean checked) {
-                ((XLCheckBox) holder.getView(ViewIds.xl_share_music_cb)).setChecked(checked);
+                ((XLCheckBox) holder.getView(IdRes2.xl_share_music_cb)).setChecked(checked);
             }
         };
     }

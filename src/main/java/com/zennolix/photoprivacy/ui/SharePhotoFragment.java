@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennolix.photoprivacy.AppContextHolder;
-import com.zennolix.photoprivacy.DrawableRes;
-import com.zennolix.photoprivacy.LayoutIds;
-import com.zennolix.photoprivacy.StringRes;
-import com.zennolix.photoprivacy.ViewIds;
-import com.zennolix.photoprivacy.common.DensityUtils;
-import com.zennolix.photoprivacy.db.entity.MediaEntity;
+import com.zennolix.photoprivacy.DrawableRes2;
+import com.zennolix.photoprivacy.IdRes2;
+import com.zennolix.photoprivacy.LayoutRes;
+import com.zennolix.photoprivacy.StringResIds;
+import com.zennolix.photoprivacy.common.DisplayUtils;
+import com.zennolix.photoprivacy.db.entity.SafeBoxFileEntity;
 import com.zennolix.photoprivacy.glide.GlideFacade;
 import com.zennolix.photoprivacy.recycleview.MarginDecoration;
 import com.zennolix.photoprivacy.recycleview.XLDividerItemDecoration;
@@ -33,36 +33,36 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
  */
 public class SharePhotoFragment extends BaseSingleShareListFragment {
     @Override
-    public NoHeaderPagingBaseAdapter<MediaEntity> createAdapter() {
-        return new NoHeaderPagingBaseAdapter<MediaEntity>(getContext(), LayoutIds.share_item_photo, new DiffUtil.ItemCallback<MediaEntity>() {
+    public NoHeaderPagingBaseAdapter<SafeBoxFileEntity> createAdapter() {
+        return new NoHeaderPagingBaseAdapter<SafeBoxFileEntity>(getContext(), LayoutRes.share_item_photo, new DiffUtil.ItemCallback<SafeBoxFileEntity>() {
             @Override
-            public boolean areContentsTheSame(@NonNull MediaEntity oldItem, @NonNull MediaEntity newItem) {
+            public boolean areContentsTheSame(@NonNull SafeBoxFileEntity oldItem, @NonNull SafeBoxFileEntity newItem) {
                 // Only the checked flag is compared. A row is redrawn by the diff when its
                 // selection flips, but not when other fields of the same path change.
                 return oldItem.isChecked() == newItem.isChecked();
             }
 
             @Override
-            public boolean areItemsTheSame(@NonNull MediaEntity oldItem, @NonNull MediaEntity newItem) {
+            public boolean areItemsTheSame(@NonNull SafeBoxFileEntity oldItem, @NonNull SafeBoxFileEntity newItem) {
                 // Rows are identified by file path, so two entries with the same path count as one
                 // item when diffing. TextUtils.equals also treats two null paths as equal.
                 return TextUtils.equals(oldItem.getPath(), newItem.getPath());
             }
         }) {
             @Override
-            public void convertDataItem(@NonNull XLViewHolder holder, @NonNull MediaEntity item) {
-                ImageView imageView = (ImageView) holder.getView(ViewIds.icon_iv);
-                GlideFacade.with(SharePhotoFragment.this).asDrawable().transition(DrawableTransitionOptions.withCrossFade(100)).diskCacheStrategy(DiskCacheStrategy.e).disallowHardwareConfig().load(item.getPath()).into(imageView);
+            public void convertDataItem(@NonNull XLViewHolder holder, @NonNull SafeBoxFileEntity item) {
+                ImageView imageView = (ImageView) holder.getView(IdRes2.icon_iv);
+                GlideFacade.with(SharePhotoFragment.this).asDrawable().transition(DrawableTransitionOptions.withCrossFade(100)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).disallowHardwareConfig().load(item.getPath()).into(imageView);
             }
 
             @Override
             public void initDataItemTheme(XLViewHolder holder, int position) {
-                XLCheckBox checkBox = (XLCheckBox) holder.getView(ViewIds.select_cb);
-                checkBox.setButtonDrawable(DrawableRes.cb_select);
+                XLCheckBox checkBox = (XLCheckBox) holder.getView(IdRes2.select_cb);
+                checkBox.setButtonDrawable(DrawableRes2.cb_select);
             }
 
             @Override
-            public boolean isItemChecked(@NonNull MediaEntity item) {
+            public boolean isItemChecked(@NonNull SafeBoxFileEntity item) {
                 return item.isChecked();
             }
 
@@ -72,7 +72,7 @@ public class SharePhotoFragment extends BaseSingleShareListFragment {
                 // with the count over all adapter data, then only this row is rebound. A null item
                 // leaves both the selection and the bar unchanged.
                 super.onDataItemCheck(position);
-                MediaEntity safetyItem = getSafetyItem(position);
+                SafeBoxFileEntity safetyItem = getSafetyItem(position);
                 if (safetyItem != null) {
                     safetyItem.setChecked(!safetyItem.isChecked());
                     SharePhotoFragment.this.updateShareLayout(SharePhotoFragment.this.viewModel.getSelectedCount(SharePhotoFragment.this.getAdapterAllData()));
@@ -82,7 +82,7 @@ public class SharePhotoFragment extends BaseSingleShareListFragment {
 
             @Override
             public void updateDataItemCheckbox(@NonNull XLViewHolder holder, boolean checked) {
-                XLCheckBox checkBox = (XLCheckBox) holder.getView(ViewIds.select_cb);
+                XLCheckBox checkBox = (XLCheckBox) holder.getView(IdRes2.select_cb);
                 checkBox.setChecked(checked);
             }
         };
@@ -90,12 +90,12 @@ public class SharePhotoFragment extends BaseSingleShareListFragment {
 
     @Override
     public int getContentNullDrawableId() {
-        return DrawableRes.svg_ic_no_files;
+        return DrawableRes2.svg_ic_no_files;
     }
 
     @Override
     public CharSequence getContentNullString() {
-        return getString(StringRes.safe_box_no_photo);
+        return getString(StringResIds.safe_box_no_photo);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class SharePhotoFragment extends BaseSingleShareListFragment {
 
     @Override
     public String getTitle() {
-        return AppContextHolder.getGlobalContext().getString(StringRes.safe_box_cate_name_photo);
+        return AppContextHolder.getGlobalContext().getString(StringResIds.safe_box_cate_name_photo);
     }
 
     @Override
@@ -134,13 +134,13 @@ public class SharePhotoFragment extends BaseSingleShareListFragment {
         super.onViewCreated(view, savedInstanceState);
         // This is 2 dp converted to pixels, about 6 px on a screen with density 3.0. The same side
         // margin is applied to the left and right of the list.
-        int defaultPadding = DensityUtils.dip2px(AppContextHolder.getGlobalContext(), 2.0F);
+        int defaultPadding = DisplayUtils.dip2px(AppContextHolder.getGlobalContext(), 2.0F);
         // The cast requires the list's parent to be a FrameLayout. Any other parent throws
         // ClassCastException here.
-        android.widget.FrameLayout.LayoutParams layoutParams = (android.widget.FrameLayout.LayoutParams) binding.recyclerView.getLayoutParams();
+        android.widget.FrameLayout.LayoutParams layoutParams = (android.widget.FrameLayout.LayoutParams) binding.recyclerList.getLayoutParams();
         layoutParams.leftMargin = defaultPadding;
         layoutParams.rightMargin = defaultPadding;
-        binding.recyclerView.setLayoutParams(layoutParams);
+        binding.recyclerList.setLayoutParams(layoutParams);
         // The waiting state is shown before the load is requested. The list only replaces it once
         // data arrives.
         waitingStart();

@@ -45,6 +45,11 @@ public class DataResource<T> {
         return errorMessage;
     }
 
+    /** The load type a screen hands on to its list; no repository here tells load types apart. */
+    public int getFlag() {
+        return 0;
+    }
+
     public boolean isLoading() {
         return status == Status.LOADING;
     }

@@ -20,10 +20,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zennolix.photoprivacy.ColorRes;
-import com.zennolix.photoprivacy.LayoutIds;
-import com.zennolix.photoprivacy.ViewIds;
-import com.zennolix.photoprivacy.common.DensityUtils;
+import com.zennolix.photoprivacy.ColorRes2;
+import com.zennolix.photoprivacy.IdRes2;
+import com.zennolix.photoprivacy.LayoutRes;
+import com.zennolix.photoprivacy.common.DisplayUtils;
 import com.zennolix.photoprivacy.recycleview.TopSmoothScroller;
 import com.zennolix.photoprivacy.recycleview.lymanager.GridLayoutManagerAdapter;
 import com.zennolix.photoprivacy.recycleview.lymanager.LinearLayoutManagerAdapter;
@@ -205,7 +205,7 @@ public abstract class BaseSingleListDialogFragment<Data> extends BaseDialogFragm
     private void addLoadingView() {
         if (findLoadingView() == null) {
             ProgressBar iv = new ProgressBar(getContext());
-            int size = DensityUtils.dip2px(requireContext(), 40);
+            int size = DisplayUtils.dip2px(requireContext(), 40);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size);
             params.gravity = Gravity.CENTER;
             // findLoadingView() looks the bar up by this same id. The bar is only attached when
@@ -233,9 +233,9 @@ public abstract class BaseSingleListDialogFragment<Data> extends BaseDialogFragm
         AppCompatTextView emptyView = findEmptyView();
         if (emptyView == null) {
             emptyView = new AppCompatTextView(requireContext());
-            emptyView.setCompoundDrawablePadding(DensityUtils.dip2px(requireContext(), 24));
+            emptyView.setCompoundDrawablePadding(DisplayUtils.dip2px(requireContext(), 24));
             emptyView.setGravity(Gravity.CENTER);
-            emptyView.setTextColor(ResourcesCompat.getColor(getResources(), ColorRes.txt_primary, null));
+            emptyView.setTextColor(ResourcesCompat.getColor(getResources(), ColorRes2.txt_primary, null));
             emptyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             emptyView.setLineSpacing(15f, 1);
             // findEmptyView() relies on this id. An existing view is reused, and its text and
@@ -244,7 +244,7 @@ public abstract class BaseSingleListDialogFragment<Data> extends BaseDialogFragm
             if (getContentView() instanceof FrameLayout) {
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.gravity = Gravity.CENTER_HORIZONTAL;
-                params.topMargin = DensityUtils.dip2px(requireContext(), 120);
+                params.topMargin = DisplayUtils.dip2px(requireContext(), 120);
                 ((FrameLayout) getContentView()).addView(emptyView, params);
             }
         }
@@ -268,13 +268,13 @@ public abstract class BaseSingleListDialogFragment<Data> extends BaseDialogFragm
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(LayoutIds.fragment_single_list, container, false);
+        return inflater.inflate(LayoutRes.fragment_single_list, container, false);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = view.findViewById(ViewIds.recycler_list);
+        recyclerView = view.findViewById(IdRes2.recycler_list);
         // Subclasses whose layout has no recycler_list supply their own list here.
         if (recyclerView == null) {
             recyclerView = myRecyclerView();

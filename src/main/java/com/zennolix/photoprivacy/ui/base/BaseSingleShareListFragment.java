@@ -28,14 +28,15 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennolix.photoprivacy.AppContextHolder;
-import com.zennolix.photoprivacy.ColorRes;
-import com.zennolix.photoprivacy.DrawableRes;
-import com.zennolix.photoprivacy.LayoutIds;
-import com.zennolix.photoprivacy.StringRes;
-import com.zennolix.photoprivacy.common.DensityUtils;
+import com.zennolix.photoprivacy.ColorRes2;
+import com.zennolix.photoprivacy.DrawableRes2;
+import com.zennolix.photoprivacy.LayoutRes;
+import com.zennolix.photoprivacy.StringResIds;
+import com.zennolix.photoprivacy.XLockApp;
+import com.zennolix.photoprivacy.common.DisplayUtils;
 import com.zennolix.photoprivacy.databinding.ShareFragmentListBinding;
-import com.zennolix.photoprivacy.db.entity.MediaEntity;
-import com.zennolix.photoprivacy.log.Logger;
+import com.zennolix.photoprivacy.db.entity.SafeBoxFileEntity;
+import com.zennolix.photoprivacy.log.AppLog;
 import com.zennolix.photoprivacy.recycleview.GridSpanSizeLookup;
 import com.zennolix.photoprivacy.recycleview.TopSmoothScroller;
 import com.zennolix.photoprivacy.recycleview.adapter.NoHeaderPagingBaseAdapter;
@@ -54,7 +55,7 @@ public abstract class BaseSingleShareListFragment extends BaseShareFragment {
     public ShareFragmentListBinding binding;
     public GridLayoutManager gridLayoutManager;
     public LinearLayoutManager linearLayoutManager;
-    public NoHeaderPagingBaseAdapter<MediaEntity> adapter;
+    public NoHeaderPagingBaseAdapter<SafeBoxFileEntity> adapter;
     public ShareResLinearListViewModel viewModel;
     public ShareDialogObserver shareDialogObserver;
     public RecyclerView.AdapterDataObserver adapterDataObserver;
@@ -144,7 +145,7 @@ public abstract class BaseSingleShareListFragment extends BaseShareFragment {
             return;
         }
         ProgressBar progressBar = new ProgressBar(getContext());
-        int size = DensityUtils.dip2px(AppContextHolder.getGlobalContext(), 40f);
+        int size = DisplayUtils.dip2px(AppContextHolder.getGlobalContext(), 40f);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(size, size);
         layoutParams.gravity = Gravity.CENTER;
         progressBar.setId(1234);
@@ -154,9 +155,9 @@ public abstract class BaseSingleShareListFragment extends BaseShareFragment {
         }
     }
 
-    public abstract NoHeaderPagingBaseAdapter<MediaEntity> createAdapter();
+    public abstract NoHeaderPagingBaseAdapter<SafeBoxFileEntity> createAdapter();
 
-    public List<MediaEntity> getAdapterAllData() {
+    public List<SafeBoxFileEntity> getAdapterAllData() {
         // Returns only the items the paging adapter currently holds, not the whole data set.
         return this.adapter.snapshot().getItems();
     }
@@ -250,9 +251,9 @@ public abstract class BaseSingleShareListFragment extends BaseShareFragment {
         AppCompatTextView emptyView = findEmptyView();
         if (emptyView == null) {
             emptyView = new AppCompatTextView(requireContext());
-            emptyView.setCompoundDrawablePadding(DensityUtils.dip2px(AppContextHolder.getGlobalContext(), 24f));
+            emptyView.setCompoundDrawablePadding(DisplayUtils.dip2px(AppContextHolder.getGlobalContext(), 24f));
             emptyView.setGravity(Gravity.CENTER);
-            emptyView.setTextColor(ResourcesCompat.getColor(getResources(), ColorRes.txt_primary, null));
+            emptyView.setTextColor(ResourcesCompat.getColor(getResources(), ColorRes2.txt_primary, null));
             emptyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             emptyView.setLineSpacing(15f, 1);
             emptyView.setId(1120);
@@ -263,7 +264,7 @@ public abstract class BaseSingleShareListFragment extends BaseShareFragment {
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-                layoutParams.topMargin = DensityUtils.dip2px(AppContextHolder.getGlobalContext(), 120f);
+                layoutParams.topMargin = DisplayUtils.dip2px(AppContextHolder.getGlobalContext(), 120f);
                 ((FrameLayout) getContentView()).addView(emptyView, layoutParams);
             }
         }
@@ -280,7 +281,7 @@ public abstract class BaseSingleShareListFragment extends BaseShareFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, LayoutIds.share_fragment_list, container, false);
+        binding = DataBindingUtil.inflate(inflater, LayoutRes.share_fragment_list, container, false);
         return binding.getRoot();
     }
 
@@ -358,7 +359,7 @@ public abstract class BaseSingleShareListFragment extends BaseShareFragment {
                         loadStatesLiveData = FlowLiveDataConversions.asLiveData(adapter.getLoadStateFlow());
                         loadStatesLiveData.observe(getViewLifecycleOwner(), it -> {
                             LoadStates source2 = it.getSource();
-                            if (Logger.DEBUG)Logger.d(TAG, "combinedLoadStates source:" + source2);
+                            if (AppLog.DEBUG)AppLog.d(TAG, "combinedLoadStates source:" + source2);
                             LoadState refresh = source2.getRefresh();
                             LoadState append = source2.getAppend();
                             handleLoadState(adapter, refresh, append);
@@ -380,7 +381,7 @@ public abstract class BaseSingleShareListFragment extends BaseShareFragment {
                 @Override
                 public void onItemRangeChanged(int positionStart, int itemCount) {
                     super.onItemRangeChanged(positionStart, itemCount);
-                    if (Logger.DEBUG)Logger.d("select_file", "onItemRangeChanged");
+                    if (AppLog.DEBUG)AppLog.d("select_file", "onItemRangeChanged");
                     if (viewModel != null) {
                         viewModel.setSelectAllLiveDataValue(getAdapterAllData());
                     }
@@ -389,7 +390,7 @@ public abstract class BaseSingleShareListFragment extends BaseShareFragment {
                 @Override
                 public void onItemRangeInserted(int positionStart, int itemCount) {
                     super.onItemRangeInserted(positionStart, itemCount);
-                    if (Logger.DEBUG)Logger.d("select_file", "onItemRangeInserted");
+                    if (AppLog.DEBUG)AppLog.d("select_file", "onItemRangeInserted");
                     if (viewModel != null) {
                         viewModel.setSelectAllLiveDataValue(getAdapterAllData());
                     }
@@ -419,8 +420,8 @@ public abstract class BaseSingleShareListFragment extends BaseShareFragment {
         }
     }
 
-    private void handleLoadState(NoHeaderPagingBaseAdapter<MediaEntity> adapter, LoadState refresh, LoadState append) {
-        if (Logger.DEBUG)Logger.d(TAG, "combinedLoadStates source:" + refresh);
+    private void handleLoadState(NoHeaderPagingBaseAdapter<SafeBoxFileEntity> adapter, LoadState refresh, LoadState append) {
+        if (AppLog.DEBUG)AppLog.d(TAG, "combinedLoadStates source:" + refresh);
         if (refresh instanceof LoadState.Loading) {
             waitingStart();
         } else if (refresh instanceof LoadState.Error) {
@@ -467,10 +468,10 @@ public abstract class BaseSingleShareListFragment extends BaseShareFragment {
         removeEmptyView();
         binding.recyclerList.setVisibility(View.VISIBLE);
         binding.shareButton.setVisibility(View.VISIBLE);
-        binding.shareButton.setBackgroundResource(DrawableRes.share_more_btn);
+        binding.shareButton.setBackgroundResource(DrawableRes2.share_more_btn);
         binding.titleLayout.setVisibility(View.VISIBLE);
-        binding.titleLayout.setBackgroundResource(ColorRes.divider_line_bg);
-        binding.titleCheck.setButtonDrawable(DrawableRes.cb_select);
+        binding.titleLayout.setBackgroundResource(ColorRes2.divider_line_bg);
+        binding.titleCheck.setButtonDrawable(DrawableRes2.cb_select);
         binding.titleCheck.setOnClickListener((v) -> {
             // The toggle reads the box's selected state, which is driven by the select-all
             // LiveData, and not a checked flag.
@@ -479,17 +480,17 @@ public abstract class BaseSingleShareListFragment extends BaseShareFragment {
             notifyAdapterFullScreen();
         });
         binding.shareButton.setOnClickListener(v -> {
-            List<MediaEntity> items = viewModel.getSelectedItems(getAdapterAllData());
+            List<SafeBoxFileEntity> items = viewModel.getSelectedItems(getAdapterAllData());
             int count = viewModel.getSelectedCount(items);
             // With more than 20 items selected, only a toast is shown. The selection and the
             // button label stay as they are.
             if (count > 20) {
-                ToastUtils.show(getContext(), StringRes.share_limit, 0);
+                ToastUtils.show(getContext(), StringResIds.share_limit, 0);
                 return;
             }
             // The flag is set before the share dialog is launched. After that, the selection is
             // cleared and the label is reset to a count of 0.
-            setJumpedToOutsideManually(true);
+            ((XLockApp) requireActivity().getApplication()).setCanShowAdFalseWhenInnerJump();
             List<String> list = viewModel.getSelectedPaths(items);
             shareDialogObserver.load(list);
             viewModel.cancelAllChecked(items);
@@ -519,8 +520,8 @@ public abstract class BaseSingleShareListFragment extends BaseShareFragment {
     public void updateShareLayout(int current) {
         // For current=3 the label is the share string followed by " (3)". For 0 the button shows
         // the grey icon and is disabled.
-        binding.shareButton.setText(String.format("%s %s", getString(StringRes.share), String.format("(%s)", current)));
-        int iconRes = current > 0 ? DrawableRes.ic_xl_share : DrawableRes.ic_xl_share_grey;
+        binding.shareButton.setText(String.format("%s %s", getString(StringResIds.share), String.format("(%s)", current)));
+        int iconRes = current > 0 ? DrawableRes2.ic_xl_share : DrawableRes2.ic_xl_share_grey;
         binding.shareButton.setCompoundDrawablesRelativeWithIntrinsicBounds(iconRes, 0, 0, 0);
         binding.shareButton.setEnabled(current > 0);
     }

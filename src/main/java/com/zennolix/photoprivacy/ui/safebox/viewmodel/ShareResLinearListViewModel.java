@@ -11,11 +11,11 @@ import androidx.lifecycle.Transformations;
 import androidx.paging.PagingData;
 import androidx.paging.PagingLiveData;
 
-import com.zennolix.photoprivacy.common.utils.ListUtils;
+import com.zennolix.photoprivacy.common.utils.CollectionUtils;
 import com.zennolix.photoprivacy.db.SafeBoxResDatabase;
-import com.zennolix.photoprivacy.db.entity.MediaEntity;
-import com.zennolix.photoprivacy.db.repository.SafeBoxResRepository;
-import com.zennolix.photoprivacy.log.Logger;
+import com.zennolix.photoprivacy.db.entity.SafeBoxFileEntity;
+import com.zennolix.photoprivacy.db.repository.SafeBoxRepository;
+import com.zennolix.photoprivacy.log.AppLog;
 import com.zennolix.photoprivacy.util.AnalyticsUtils;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import kotlin.jvm.functions.Function1;
  * sharing.
  */
 public class ShareResLinearListViewModel extends AndroidViewModel {
-    public final SafeBoxResRepository repository;
+    public final SafeBoxRepository repository;
     public LiveData pagedData;
     public final MutableLiveData categoryLiveData;
 
@@ -37,14 +37,14 @@ public class ShareResLinearListViewModel extends AndroidViewModel {
 
     public ShareResLinearListViewModel(@NonNull Application application) {
         super(application);
-        repository = SafeBoxResRepository.getInstance(SafeBoxResDatabase.getInstance(application));
+        repository = SafeBoxRepository.getInstance(SafeBoxResDatabase.getInstance(application));
         categoryLiveData = new MutableLiveData();
         // switchMap starts a new repository query each time the category changes. cachedIn ties
         // the paging cache to this ViewModel, so observers share the loaded pages and keep them
         // across configuration changes.
-        pagedData = PagingLiveData.cachedIn(Transformations.switchMap(categoryLiveData, new Function1<Integer, LiveData<PagingData<MediaEntity>>>() {
+        pagedData = PagingLiveData.cachedIn(Transformations.switchMap(categoryLiveData, new Function1<Integer, LiveData<PagingData<SafeBoxFileEntity>>>() {
             @Override
-            public LiveData<PagingData<MediaEntity>> invoke(Integer category) {
+            public LiveData<PagingData<SafeBoxFileEntity>> invoke(Integer category) {
                 return repository.loadPagingByCate(category);
             }
         }), this);
@@ -61,7 +61,7 @@ public class ShareResLinearListViewModel extends AndroidViewModel {
 
     }
 
-    public LiveData<PagingData<MediaEntity>> getSource() {
+    public LiveData<PagingData<SafeBoxFileEntity>> getSource() {
         return pagedData;
     }
 
@@ -69,7 +69,7 @@ public class ShareResLinearListViewModel extends AndroidViewModel {
      * Sets every item in the given list to the same checked state. Null or empty lists are
      * ignored, and selectAllLiveData is not updated here.
      */
-    public void onAllChecked(boolean checked, List<MediaEntity> dataList) {
+    public void onAllChecked(boolean checked, List<SafeBoxFileEntity> dataList) {
         if (dataList == null || dataList.isEmpty()) {
             return;
         }
@@ -79,7 +79,7 @@ public class ShareResLinearListViewModel extends AndroidViewModel {
         }
     }
 
-    public void cancelAllChecked(List<MediaEntity> dataList) {
+    public void cancelAllChecked(List<SafeBoxFileEntity> dataList) {
         if (dataList == null || dataList.isEmpty()) {
             return;
         }
@@ -89,19 +89,19 @@ public class ShareResLinearListViewModel extends AndroidViewModel {
         }
     }
 
-    public int getSelectedCount(List<MediaEntity> dataList) {
+    public int getSelectedCount(List<SafeBoxFileEntity> dataList) {
         if (dataList == null || dataList.isEmpty()) {
             return 0;
         }
 
-        return ListUtils.elementFilterCountCompat(dataList, item -> ((MediaEntity) item).isChecked());
+        return CollectionUtils.elementFilterCountCompat(dataList, item -> ((SafeBoxFileEntity) item).isChecked());
     }
 
     /**
      * Returns the checked items in list order. With a non-empty list, it also logs a share click
      * event when the category is 1 or 3, on every call.
      */
-    public List<MediaEntity> getSelectedItems(List<MediaEntity> dataList) {
+    public List<SafeBoxFileEntity> getSelectedItems(List<SafeBoxFileEntity> dataList) {
         if (dataList == null || dataList.isEmpty()) {
             return Collections.emptyList();
         }
@@ -114,16 +114,16 @@ public class ShareResLinearListViewModel extends AndroidViewModel {
         }
 
         // unchecked items map to null and are left out
-        return ListUtils.sublistMapperCompat(dataList, item -> ((MediaEntity) item).isChecked() ? (MediaEntity) item : null);
+        return CollectionUtils.sublistMapperCompat(dataList, item -> ((SafeBoxFileEntity) item).isChecked() ? (SafeBoxFileEntity) item : null);
     }
 
     /**
      * Returns an empty list for a null input, never null.
      */
-    public List<String> getSelectedPaths(List<MediaEntity> dataList) {
+    public List<String> getSelectedPaths(List<SafeBoxFileEntity> dataList) {
         List<String> paths = new ArrayList<>();
         if (dataList != null) {
-            for (MediaEntity item : dataList) {
+            for (SafeBoxFileEntity item : dataList) {
                 if (item.isChecked()) {
                     paths.add(item.getPath());
                 }
@@ -136,22 +136,22 @@ public class ShareResLinearListViewModel extends AndroidViewModel {
      * An empty list counts as not all selected, so select-all stays off when nothing is shown. The
      * list must not be null.
      */
-    private boolean isAllSelected(List<MediaEntity> dataList) {
+    private boolean isAllSelected(List<SafeBoxFileEntity> dataList) {
         if (dataList.isEmpty()) {
 
             return false;
         }
 
         boolean allFileIsSelect = true;
-        for (MediaEntity entity : dataList) {
+        for (SafeBoxFileEntity entity : dataList) {
             if (!entity.isChecked()) {
                 allFileIsSelect = false;
                 break;
             }
         }
 
-        if (Logger.enabled) {
-            Logger.debug("select_file", "all file is selected: " + allFileIsSelect);
+        if (AppLog.enabled) {
+            AppLog.debug("select_file", "all file is selected: " + allFileIsSelect);
         }
 
         return allFileIsSelect;
@@ -169,7 +169,7 @@ public class ShareResLinearListViewModel extends AndroidViewModel {
         return selectAllLiveData != null && selectAllLiveData.getValue() != null && (boolean) selectAllLiveData.getValue();
     }
 
-    public void setSelectAllLiveDataValue(List<MediaEntity> dataList) {
+    public void setSelectAllLiveDataValue(List<SafeBoxFileEntity> dataList) {
         selectAllLiveData.setValue(isAllSelected(dataList));
     }
 }
