@@ -25,7 +25,8 @@ import java.util.List;
 /**
  * The engineering screen's rows: the apps installed on the device (system apps left out) and the
  * APK files the app's media index holds, each group under its header. Loads once, off the main
- * thread: loading first, then the rows.
+ * thread: loading first, then the rows. Nothing in the code tells what the code the screen was
+ * opened with selects, so it selects nothing here.
  */
 public class EngineeringModeDataSource {
 

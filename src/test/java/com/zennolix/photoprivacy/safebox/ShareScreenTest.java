@@ -2,6 +2,7 @@ package com.zennolix.photoprivacy.safebox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -112,6 +114,28 @@ public class ShareScreenTest {
         assertEquals("song.mp3", ((TextView) musicList.getChildAt(0).findViewById(IdRes2.xl_share_music_name)).getText().toString());
         musicList.getChildAt(0).performClick();
         assertEquals(new HashSet<>(List.of(song.getPath())), share(music));
+    }
+
+    @Test
+    public void selectAllMarksEveryPhotoAndMoreThanTwentyAreNotShared() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            BoxTestSupport.addToBox(1, "DCIM/Camera/p" + i + ".jpg", 8);
+        }
+        MainActivity activity = AppStart.toMain();
+        BaseSingleShareListFragment photos = (BaseSingleShareListFragment) showShareScreen(activity).pagerAdapter.get(0);
+        BoxTestSupport.await(() -> photos.isResumed() && photos.binding.recyclerList.getChildCount() > 0);
+
+        photos.binding.titleCheck.performClick();
+        assertEquals("Share (21)", photos.binding.shareButton.getText().toString());
+        assertTrue(photos.binding.titleCheck.isSelected());
+        photos.binding.shareButton.performClick();
+        AppStart.idle(3);
+        assertEquals(activity.getString(StringResIds.share_limit), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        // The selection stays for the user to narrow down.
+        assertEquals("Share (21)", photos.binding.shareButton.getText().toString());
+        photos.binding.titleCheck.performClick();
+        assertEquals("Share (0)", photos.binding.shareButton.getText().toString());
     }
 
     @Test
