@@ -85,13 +85,15 @@ public class RecycleBinAutoCleanTest {
         Worker worker = (Worker) ((XLockApp) app).getWorkManagerConfiguration().getWorkerFactory()
                 .createWorkerWithDefaultFallback(app, workerClass, parameters);
         assertEquals(ListenableWorker.Result.success(), TestPictures.offMain(worker::doWork));
-        for (int i = 0; i < 100 && (old.exists() || large.exists()); i++) {
+        // The files go first, their rows after them: wait for both.
+        List<SafeBoxFileEntity> left = null;
+        for (int i = 0; i < 100 && (old.exists() || large.exists() || left == null || left.size() > 1); i++) {
             AppStart.idle(1);
+            left = TestPictures.offMain(() -> db.safeBoxFileDao().loadNeedRecycleBinEntities());
         }
         assertFalse(old.exists());
         assertFalse(large.exists());
         assertTrue(recent.exists());
-        List<SafeBoxFileEntity> left = TestPictures.offMain(() -> db.safeBoxFileDao().loadNeedRecycleBinEntities());
         assertEquals(1, left.size());
         assertEquals(recent.getAbsolutePath(), left.get(0).getPath());
     }
