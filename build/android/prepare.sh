@@ -21,12 +21,13 @@ for f in "$t"/aar-files/*.aar; do
   fi
 done
 
-# The framework table of android-all 12 (API 31): Debian's framework-res.apk (API 29) lacks
-# android:lStar, which the AndroidX core resources declare.
-fw=$out/android-31.apk
+# The framework table of android-all 14 (API 34): Debian's framework-res.apk (API 29) lacks
+# android:lStar (API 31), which the AndroidX core resources declare, and the manifest's
+# android:enableOnBackInvokedCallback (API 33).
+fw=$out/android-34.apk
 if [ ! -f "$fw" ]; then
   mkdir -p "$out/fw"
-  unzip -q -o "$t/framework/android-all-12.jar" resources.arsc AndroidManifest.xml -d "$out/fw"
+  unzip -q -o "$t/framework/android-all-14.jar" resources.arsc AndroidManifest.xml -d "$out/fw"
   (cd "$out/fw" && zip -q -0 "$fw" resources.arsc AndroidManifest.xml)
 fi
 

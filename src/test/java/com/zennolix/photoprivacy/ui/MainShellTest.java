@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.ViewRootImpl;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -54,9 +58,16 @@ public class MainShellTest {
         idle(5);
     }
 
-    /** The system back gesture: the callback BaseActivity registers with the window. */
+    /**
+     * System Back as the platform sends it on SDK 35: the key event goes into the window's input
+     * pipeline, which hands it to the top callback of the window's back dispatcher when the
+     * manifest opts in, and to Activity.onBackPressed otherwise.
+     */
     private static void pressBack(MainActivity activity) {
-        activity.backCallback.onBackInvoked();
+        ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
+        ((ShadowViewRootImpl) Shadow.extract(root)).callWindowFocusChanged(true);
+        root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle(3);
     }
 
