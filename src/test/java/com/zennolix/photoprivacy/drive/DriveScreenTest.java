@@ -301,12 +301,17 @@ public class DriveScreenTest {
     }
 
     @Test
-    public void refusedTokenIsClearedAndReported() {
+    public void refusedTokenIsClearedAndReportedThenSigningInAgainTurnsBackupOn() {
         DriveCache.saveAuthToken("expired");
         View root = openDriveScreen();
         waitFor(() -> "Sign-in expired, please sign in again".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(DriveCache.getSaveAuthToken().isEmpty());
         assertTrue(shows(root, "Backup off"));
+
+        assertTrue(ComposeNodes.clickToggle(root));
+        waitFor(() -> shows(root, "Backup on") && shows(root, "user@example.com"));
+        assertFalse(DriveCache.getSaveAuthToken().isEmpty());
+        waitFor(DriveScreenTest::syncDone);
     }
 
     @Test

@@ -179,9 +179,9 @@ public class DriveViewModel extends AndroidViewModel {
     public void loginResult(String token) {
         if (!TextUtils.isEmpty(token)) {
             Integer value = driveModelState.getValue();
-            // Only 0 is promoted to 1. A state of -1 or null is left unchanged even when the token
-            // is valid.
-            if (value != null && value == 0) {
+            // A logged-out 0 or -1 (refused or missing token after the fields loaded) is promoted
+            // to 1; a null state is left unchanged.
+            if (value != null && (value == 0 || value == -1)) {
                 driveModelState.setValue(1);
             }
         }
