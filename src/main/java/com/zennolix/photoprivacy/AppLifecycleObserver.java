@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.zennolix.photoprivacy.log.Logger;
+import com.zennolix.photoprivacy.log.AppLog;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -22,8 +22,8 @@ public class AppLifecycleObserver implements LifecycleEventObserver {
 
     @Override
     public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
-        if (Logger.enabled) {
-            Logger.debug("xl_app", "application event:" + event);
+        if (AppLog.enabled) {
+            AppLog.debug("xl_app", "application event:" + event);
         }
         // Only start and stop change the flag, so pause and resume inside a visible session leave
         // it true.

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.DrawableRes2;
 import com.zennolix.photoprivacy.IdRes2;
-import com.zennolix.photoprivacy.LayoutResIds;
+import com.zennolix.photoprivacy.LayoutRes;
 import com.zennolix.photoprivacy.StringResIds;
 import com.zennolix.photoprivacy.StyleResIds;
 import com.zennolix.photoprivacy.data.PreferenceFacade;
@@ -76,7 +76,7 @@ public class PostNotificationRequestPermissionsDialog extends BaseBottomSheetDia
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(LayoutResIds.dlg_post_notification_permission, container, false);
+        return inflater.inflate(LayoutRes.dlg_post_notification_permission, container, false);
     }
 
     @Override

@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.content.res.ResourcesCompat;
-import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
@@ -48,7 +47,7 @@ public class CPLinearLayout extends LinearLayoutCompat {
         if (getFitsSystemWindows()) {
             ViewCompat.setOnApplyWindowInsetsListener(
                     this,
-                    new OnApplyWindowInsetsListener() {
+                    new androidx.core.view.OnApplyWindowInsetsListener() {
                         @NonNull
                         @Override
                         public WindowInsetsCompat onApplyWindowInsets(

@@ -8,7 +8,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 import androidx.work.impl.utils.futures.SettableFuture;
 
-import com.zennolix.photoprivacy.log.Logger;
+import com.zennolix.photoprivacy.log.AppLog;
 import com.google.common.util.concurrent.ListenableFuture;
 
 @SuppressLint("RestrictedApi")
@@ -28,8 +28,8 @@ public abstract class XLBaseAsyncWorker<Callback> extends ListenableWorker {
         // A fresh future is created on each run, and workResult sets this one.
         resultFuture = SettableFuture.create();
         getBackgroundExecutor().execute(() -> {
-            if (Logger.enabled) {
-                Logger.print(workTag, "start pre work");
+            if (AppLog.enabled) {
+                AppLog.d(workTag, "start pre work");
             }
             // Both steps run on the worker's background executor, not on the thread that called
             // startWork.
@@ -48,8 +48,8 @@ public abstract class XLBaseAsyncWorker<Callback> extends ListenableWorker {
      */
     public void workResult(Result result) {
         resultFuture.set(result);
-        if (Logger.enabled) {
-            Logger.print(workTag, "work return success");
+        if (AppLog.enabled) {
+            AppLog.d(workTag, "work return success");
         }
     }
 
