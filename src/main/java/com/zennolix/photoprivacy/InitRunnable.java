@@ -48,5 +48,6 @@ public class InitRunnable implements Runnable {
         // Posted even when init threw, so observers are never left waiting. postValue may be
         // called from a background thread.
         liveData.postValue(true);
+        XLockApp.appInitedLiveData.postValue(true);
     }
 }

@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.work.Configuration;
 
@@ -35,6 +37,10 @@ public class XLockApp extends Application implements ApkParserController, Config
 
     public Activity currentActivity;
     public boolean canShowAdOnStart = true;
+    // Each unlock mode that AppSettings.setCurrentUnlockMode stores; no value before the first.
+    public static final MutableLiveData<Integer> unlockModeLiveData = new MutableLiveData<>();
+    // True once InitRunnable has run the second stage of init.
+    public static final MutableLiveData<Boolean> appInitedLiveData = new MutableLiveData<>();
 
 
     @Override
@@ -138,6 +144,14 @@ public class XLockApp extends Application implements ApkParserController, Config
             apkParseManager = new ApkParserManager(this);
         }
         return apkParseManager;
+    }
+
+    public LiveData<Integer> getUnlockModeLiveData() {
+        return unlockModeLiveData;
+    }
+
+    public LiveData<Boolean> getAppInited() {
+        return appInitedLiveData;
     }
 
     public static Activity getCurrentActivity(XLockApp app) {

@@ -5,6 +5,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.zennolix.photoprivacy.AppContextHolder;
+import com.zennolix.photoprivacy.XLockApp;
 import com.zennolix.photoprivacy.common.app.AppUtils;
 import com.zennolix.photoprivacy.common.utils.IdGenerator;
 import com.zennolix.photoprivacy.connectivity.ConnectivityUtils;
@@ -118,6 +119,7 @@ public class AppSettings {
     }
     public static void setCurrentUnlockMode(int mode) {
         PreferenceFacade.getInstance().putInt("xl_unlock_mode", mode);
+        XLockApp.unlockModeLiveData.postValue(mode);
     }
     public static void setDeviceId(String deviceId) {
         PreferenceFacade.getInstance().putString("xl_custom_device_id", deviceId);

@@ -8,11 +8,11 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
 import com.zennolix.photoprivacy.XLockApp;
-import com.zennolix.photoprivacy.common.ConsumableEvent;
-import com.zennolix.photoprivacy.data.LockStateStore;
+import com.zennolix.photoprivacy.common.ConsumableData;
+import com.zennolix.photoprivacy.data.AppSettings;
 
 public class ManageSpaceActivityViewModel extends AndroidViewModel {
-    public final MediatorLiveData<ConsumableEvent<String>> gotoNext =
+    public final MediatorLiveData<ConsumableData<String>> gotoNext =
             new MediatorLiveData<>();
 
     public ManageSpaceActivityViewModel(@NonNull Application application) {
@@ -22,12 +22,12 @@ public class ManageSpaceActivityViewModel extends AndroidViewModel {
         gotoNext.addSource(((XLockApp) application).getAppInited(),
                 aBoolean -> {
                     if (aBoolean != null && aBoolean) {
-                        gotoNext.setValue(new ConsumableEvent<>(LockStateStore.isLockPwdSet() ? "lockSelf" : "lockSet"));
+                        gotoNext.setValue(new ConsumableData<>(AppSettings.isLockPwdSet() ? "lockSelf" : "lockSet"));
                     }
                 });
     }
 
-    public LiveData<ConsumableEvent<String>> getGotoNext() {
+    public LiveData<ConsumableData<String>> getGotoNext() {
         return gotoNext;
     }
 }

@@ -8,19 +8,19 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
 import com.zennolix.photoprivacy.XLockApp;
-import com.zennolix.photoprivacy.common.e;
+import com.zennolix.photoprivacy.common.ConsumableData;
 
 public class SettingsFragmentViewModel extends AndroidViewModel {
-    public final MediatorLiveData<e<Integer>> unlockChangeLiveData = new MediatorLiveData<>();
+    public final MediatorLiveData<ConsumableData<Integer>> unlockChangeLiveData = new MediatorLiveData<>();
 
     public SettingsFragmentViewModel(@NonNull Application application) {
         super(application);
         // The application must be an XLockApp or this cast throws. Each unlock-mode value is
-        // re-emitted wrapped in a new e instance.
-        unlockChangeLiveData.addSource(((XLockApp)application).getUnlockModeLiveData(), integer -> unlockChangeLiveData.setValue(new e<>(integer)));
+        // re-emitted wrapped in a new ConsumableData.
+        unlockChangeLiveData.addSource(((XLockApp)application).getUnlockModeLiveData(), integer -> unlockChangeLiveData.setValue(new ConsumableData<>(integer)));
     }
 
-    public LiveData<e<Integer>> getUnlockChangeLiveData() {
+    public LiveData<ConsumableData<Integer>> getUnlockChangeLiveData() {
         return unlockChangeLiveData;
     }
 
