@@ -505,6 +505,10 @@ public final class IdRes2 {
     public static int navDriveTest = 2131234575;
     public static int navDriveToDriveTest = 2131234576;
     public static int navMainToDrive = 2131234577;
+    // fixes: safe-box category list rows (ui/adapter/SafeAdapter)
+    public static int title_tv = 2131234816;
+    public static int category_name_tv = 2131234817;
+    public static int category_count_tv = 2131234818;
 
     /**
      * No instances; the fields are only reached statically.

@@ -119,6 +119,9 @@ public final class LayoutRes {
     public static int drive_close_layout = 2131431168;
     public static int drive_setup_dialog_layout = 2131431169;
     public static int drive_test_item = 2131431170;
+    // fixes: safe-box category list (ui/adapter/SafeAdapter)
+    public static int recycle_adapter_safe_header_layout = 2131431424;
+    public static int safe_category_list_item = 2131431425;
 
     /**
      * No instances; the fields are only reached statically.

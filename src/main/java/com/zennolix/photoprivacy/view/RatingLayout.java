@@ -18,9 +18,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.zennolix.photoprivacy.ColorRes;
-import com.zennolix.photoprivacy.DimenRes;
-import com.zennolix.photoprivacy.StyleableRes;
+import com.zennolix.photoprivacy.ColorRes2;
+import com.zennolix.photoprivacy.DimenRes2;
+import com.zennolix.photoprivacy.R;
 
 /**
  * Row of starCount star views. Each view's fill shows its share of a fractional rating.
@@ -201,17 +201,17 @@ public class RatingLayout extends LinearLayout {
         // Attributes missing from XML fall back to the current field values for colors (bgColor 0,
         // starColor GREEN) and to 0 for sizes.
         if (attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, StyleableRes.RatingLayout, 0, 0);
-            bgColor = ta.getColor(StyleableRes.RatingLayout_x_bg_color, bgColor);
-            starColor = ta.getColor(StyleableRes.RatingLayout_stv_color, starColor);
-            starSize = ta.getDimensionPixelSize(StyleableRes.RatingLayout_stv_size, 0);
-            starMargin = ta.getDimensionPixelSize(StyleableRes.RatingLayout_stv_margin, 0);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RatingLayout, 0, 0);
+            bgColor = ta.getColor(R.styleable.RatingLayout_x_bg_color, bgColor);
+            starColor = ta.getColor(R.styleable.RatingLayout_stv_color, starColor);
+            starSize = ta.getDimensionPixelSize(R.styleable.RatingLayout_stv_size, 0);
+            starMargin = ta.getDimensionPixelSize(R.styleable.RatingLayout_stv_margin, 0);
             ta.recycle();
         } else {
-            bgColor = context.getResources().getColor(ColorRes.color_primary);
-            starColor = context.getResources().getColor(ColorRes.color_primary);
-            starSize = context.getResources().getDimensionPixelSize(DimenRes.xl_dp_20);
-            starMargin = context.getResources().getDimensionPixelSize(DimenRes.xl_dp_5);
+            bgColor = context.getResources().getColor(ColorRes2.color_primary);
+            starColor = context.getResources().getColor(ColorRes2.color_primary);
+            starSize = context.getResources().getDimensionPixelSize(DimenRes2.xl_dp_20);
+            starMargin = context.getResources().getDimensionPixelSize(DimenRes2.xl_dp_5);
         }
         setGravity(Gravity.CENTER);
     }

@@ -7,10 +7,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DiffUtil;
 
-import com.zennolix.photoprivacy.ColorRes;
-import com.zennolix.photoprivacy.DrawableRes;
-import com.zennolix.photoprivacy.LayoutIds;
-import com.zennolix.photoprivacy.ViewIds;
+import com.zennolix.photoprivacy.ColorRes2;
+import com.zennolix.photoprivacy.DrawableRes2;
+import com.zennolix.photoprivacy.IdRes2;
+import com.zennolix.photoprivacy.LayoutRes;
 import com.zennolix.photoprivacy.db.entity.CateCountEntity;
 import com.zennolix.photoprivacy.recycleview.adapter.HeaderBaseAdapter;
 import com.zennolix.photoprivacy.recycleview.adapter.XLViewHolder;
@@ -20,7 +20,7 @@ import java.util.List;
 public class SafeAdapter extends HeaderBaseAdapter<CateCountEntity> {
 
     public SafeAdapter(Context context) {
-        super(context, LayoutIds.recycle_adapter_safe_header_layout, LayoutIds.safe_category_list_item, new DiffUtil.ItemCallback<CateCountEntity>() {
+        super(context, LayoutRes.recycle_adapter_safe_header_layout, LayoutRes.safe_category_list_item, new DiffUtil.ItemCallback<CateCountEntity>() {
             @Override
             public boolean areContentsTheSame(@NonNull CateCountEntity oldItem, @NonNull CateCountEntity newItem) {
                 // Two headers match by header resource id. In every other case rows match by
@@ -47,18 +47,18 @@ public class SafeAdapter extends HeaderBaseAdapter<CateCountEntity> {
 
     @Override
     public void initHeaderTheme(@NonNull XLViewHolder holder, int position) {
-        holder.setBackgroundRes(ViewIds.title_tv, ColorRes.divider_line_bg);
+        holder.setBackgroundRes(IdRes2.title_tv, ColorRes2.divider_line_bg);
     }
 
     @Override
     public void initDataItemTheme(@NonNull XLViewHolder holder, int position) {
-        holder.getConvertView().setBackgroundResource(DrawableRes.selector_list_item_line_corner_10dp);
+        holder.getConvertView().setBackgroundResource(DrawableRes2.selector_list_item_line_corner_10dp);
     }
 
     @Override
     public void convertDataItem(@NonNull XLViewHolder holder, @NonNull CateCountEntity cateCountEntity) {
-        holder.setText(ViewIds.category_count_tv, String.valueOf(cateCountEntity.getContainsCount()));
-        TextView nameTv = (TextView) holder.getView(ViewIds.category_name_tv);
+        holder.setText(IdRes2.category_count_tv, String.valueOf(cateCountEntity.getContainsCount()));
+        TextView nameTv = (TextView) holder.getView(IdRes2.category_name_tv);
         nameTv.setText(cateCountEntity.getNameStrId());
         nameTv.setCompoundDrawablesRelativeWithIntrinsicBounds(0, cateCountEntity.getIconResId(), 0, 0);
     }
@@ -69,7 +69,7 @@ public class SafeAdapter extends HeaderBaseAdapter<CateCountEntity> {
         // Only the first payload is checked. A "counter" payload rewrites just the count text
         // after the base binding has run.
         if (!payloads.isEmpty() && "counter".equals(payloads.get(0))) {
-            holder.setText(ViewIds.category_count_tv, String.valueOf(cateCountEntity.getContainsCount()));
+            holder.setText(IdRes2.category_count_tv, String.valueOf(cateCountEntity.getContainsCount()));
         }
     }
 
@@ -86,7 +86,7 @@ public class SafeAdapter extends HeaderBaseAdapter<CateCountEntity> {
     public void convertHeader(@NonNull XLViewHolder holder, CateCountEntity item) {
         // The title text is set only while showDivider is true.
         if (showDivider) {
-            holder.setText(ViewIds.title_tv, item.getHeaderResId());
+            holder.setText(IdRes2.title_tv, item.getHeaderResId());
         }
     }
 
