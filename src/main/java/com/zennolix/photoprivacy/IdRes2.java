@@ -505,12 +505,15 @@ public final class IdRes2 {
     public static int navDriveTest = 2131234575;
     public static int navDriveToDriveTest = 2131234576;
     public static int navMainToDrive = 2131234577;
+    // fixes: safe-box category list rows (ui/adapter/SafeAdapter)
+    public static int title_tv = 2131234816;
+    public static int category_name_tv = 2131234817;
+    public static int category_count_tv = 2131234818;
 
     // share: pages, list bar, nearby page, music rows
     public static int share_tabs = 2131235840;
     public static int share_vp = 2131235841;
     public static int title = 2131235842;
-    public static int title_tv = 2131235843;
     public static int title_check = 2131235844;
     public static int share_btn = 2131235845;
     public static int share_send = 2131235846;
