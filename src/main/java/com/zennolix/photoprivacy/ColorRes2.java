@@ -77,6 +77,9 @@ public final class ColorRes2 {
   // shared list divider
   public static int divider_line_bg = 0x7f050fe0;
 
+  // Wi-Fi transfer, part 1
+  public static int gray = 0x7f051500;
+
   /**
    * Holds only static ids; never instantiated.
    */

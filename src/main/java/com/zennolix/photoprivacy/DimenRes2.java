@@ -124,6 +124,9 @@ public final class DimenRes2 {
 
   public static int xl_unlock_pin_top_margin = 0x7f060446;
 
+  // Wi-Fi transfer, part 1
+  public static int xl_dp_52 = 0x7f061500;
+
   /**
    * Holds only static ids; never instantiated.
    */

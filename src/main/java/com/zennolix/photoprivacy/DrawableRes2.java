@@ -275,6 +275,11 @@ public final class DrawableRes2 {
   public static int svg_xl_yun_open = 0x7f070f0c;
   public static int svg_warning = 0x7f070b00;
 
+  // Wi-Fi transfer, part 1
+  public static int btn_white_line_corner_16dp = 0x7f071500;
+  public static int svg_transfer_avatar = 0x7f071501;
+  public static int xl_svg_tra_bundle = 0x7f071502;
+
   /**
    * Holds only static ids; never instantiated.
    */

@@ -506,6 +506,22 @@ public final class IdRes2 {
     public static int navDriveToDriveTest = 2131234576;
     public static int navMainToDrive = 2131234577;
 
+    // Wi-Fi transfer, part 1 (history screen)
+    public static int common_header = 2131236096;
+    public static int history_btn = 2131236097;
+    public static int history_bundle_flag = 2131236098;
+    public static int history_checkbox = 2131236099;
+    public static int history_item_avatar_iv = 2131236100;
+    public static int history_item_file_icon_iv = 2131236101;
+    public static int history_item_file_name_tv = 2131236102;
+    public static int history_item_file_size_tv = 2131236103;
+    public static int order_title_tv = 2131236104;
+    public static int xl_history_fragment_container = 2131236105;
+    public static int xl_history_sent_fragment = 2131236106;
+    public static int xl_history_toolbar = 2131236107;
+    public static int xl_order_layout = 2131236108;
+    public static int title_tv = 2131236109;
+
     /**
      * No instances; the fields are only reached statically.
      */

@@ -120,6 +120,12 @@ public final class LayoutRes {
     public static int drive_setup_dialog_layout = 2131431169;
     public static int drive_test_item = 2131431170;
 
+    // Wi-Fi transfer, part 1 (history screen)
+    public static int fragment_history_manage = 2131432704;
+    public static int history_list_item = 2131432705;
+    public static int order_layout_item = 2131432706;
+    public static int recycle_adapter_common_header_layout = 2131432707;
+
     /**
      * No instances; the fields are only reached statically.
      */

@@ -200,4 +200,17 @@ public final class StringResIds {
     public static int xl_unlock_change = 0x7f120241;
     public static int cloud_storage_warning_des = 0x7f120b00;
     public static int cloud_storage_start = 0x7f120b01;
+    // Wi-Fi transfer, part 1
+    public static int receive_data_text = 0x7f121500;
+    public static int sent_data_text = 0x7f121501;
+    public static int file_not_found = 0x7f121502;
+    public static int item_browse = 0x7f121503;
+    public static int item_installed = 0x7f121504;
+    public static int item_open = 0x7f121505;
+    public static int item_play = 0x7f121506;
+    public static int item_update = 0x7f121507;
+    public static int messenger_open_apk = 0x7f121508;
+    public static int messenger_app_start_failure = 0x7f121509;
+    public static int notification_text_connected = 0x7f12150a;
+    public static int notification_text_hotspot_created = 0x7f12150b;
 }

@@ -101,6 +101,7 @@ public class XLAppReceiver extends BroadcastReceiver {
                     if (!packageName.equals(packageRemoved.getAndSet(packageName)) && AppLog.debugEnabled) {
                         AppLog.debug(TAG, "handle package removed:" + packageName);
                     }
+                    ApkInstallEvents.getApkInstallEventXEvents().postValue(new ApkInstallEvents(packageName, false));
                     AppExecutors.getInstance().mainThreadRemoveCallbacks(clearRemovedRunnable);
                     AppExecutors.getInstance().mainThreadExecuteDelayed(clearRemovedRunnable, 1000L);
                 }
@@ -122,6 +123,7 @@ public class XLAppReceiver extends BroadcastReceiver {
             AppLog.debug(TAG, "handle package add,pkg:" + packageName + ", replace:" + isUpgrade);
         }
         PushEventManager.CommonEventPostTask.sendEvent(new PackageAddedEvent(packageName));
+        ApkInstallEvents.getApkInstallEventXEvents().postValue(new ApkInstallEvents(packageName, true));
     }
 
     /**

@@ -24,6 +24,8 @@ public class NotificationChannelHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             List<NotificationChannel> channels = new ArrayList<>();
             channels.add(new NotificationChannel("function", "function", NotificationManager.IMPORTANCE_DEFAULT));
+            // The Wi-Fi transfer's services show their ongoing notification here.
+            channels.add(new NotificationChannel("transfer", "transfer", NotificationManager.IMPORTANCE_LOW));
             notificationManager.createNotificationChannels(channels);
         }
     }

@@ -117,4 +117,8 @@ public class AppLogger {
     public static void e(String tag, String msg) {
         error(tag, msg);
     }
+
+    public static void e(String tag, String msg, Throwable e) {
+        errorTrace(tag, msg, e);
+    }
 }

@@ -9,14 +9,15 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
+import com.zennolix.photoprivacy.GaidHelper;
 import com.zennolix.photoprivacy.common.abi.AbiUtils;
-import com.zennolix.photoprivacy.common.app.AppInstallChecker;
-import com.zennolix.photoprivacy.common.gson.GsonExclude;
-import com.zennolix.photoprivacy.common.utils.AppLanguageUtils;
-import com.zennolix.photoprivacy.common.utils.GsonUtils;
+import com.zennolix.photoprivacy.common.app.AppUtils;
+import com.zennolix.photoprivacy.common.gson.GsonExcluded;
+import com.zennolix.photoprivacy.common.utils.LocaleUtils;
+import com.zennolix.photoprivacy.common.utils.GsonProvider;
 import com.zennolix.photoprivacy.common.utils.IdGenerator;
+import com.zennolix.photoprivacy.data.PreferenceFacade;
 import com.zennolix.photoprivacy.transfer.IpUtils;
-import com.zennolix.photoprivacy.transfer.TransferPreferences;
 import com.zennolix.photoprivacy.transfer.utils.WifiUtils;
 import com.google.gson.reflect.TypeToken;
 
@@ -36,7 +37,7 @@ public class ConnectRequest {
      */
     private static final int PROTOCOL_VN = 1;
     private String nickname;
-    @GsonExclude
+    @GsonExcluded
     private String id;
     private String deviceType;
     private String packageName;
@@ -48,7 +49,7 @@ public class ConnectRequest {
     private String mac;
     private int port;
     private boolean apClient = false;
-    @GsonExclude
+    @GsonExcluded
     private String ua;
     private String session;
     private String gaid;
@@ -70,12 +71,12 @@ public class ConnectRequest {
      * Gson returns null for null or empty input, and throws on malformed JSON.
      */
     public static ConnectRequest fromJSON(String json) {
-        return GsonUtils.getGson().fromJson(json, new TypeToken<ConnectRequest>() {
+        return GsonProvider.getGson().fromJson(json, new TypeToken<ConnectRequest>() {
         }.getType());
     }
 
     public static List<ConnectRequest> fromJSONArray(String json) {
-        return GsonUtils.getGson().fromJson(json, new TypeToken<List<ConnectRequest>>() {
+        return GsonProvider.getGson().fromJson(json, new TypeToken<List<ConnectRequest>>() {
         }.getType());
     }
 
@@ -90,12 +91,12 @@ public class ConnectRequest {
      */
     public static String getMyAppIdentifier() {
         String myAppIdentifier = null;
-        if (TransferPreferences.contains("t_my_app_id")) {
-            myAppIdentifier = TransferPreferences.getString("t_my_app_id", "");
+        if (PreferenceFacade.getInstance().contains("t_my_app_id")) {
+            myAppIdentifier = PreferenceFacade.getInstance().getString("t_my_app_id", "");
         }
         if (TextUtils.isEmpty(myAppIdentifier)) {
             myAppIdentifier = IdGenerator.create();
-            TransferPreferences.putString("t_my_app_id", myAppIdentifier);
+            PreferenceFacade.getInstance().putString("t_my_app_id", myAppIdentifier);
         }
         return myAppIdentifier;
     }
@@ -107,17 +108,17 @@ public class ConnectRequest {
         connectRequest.setIp(ip);
         connectRequest.setDeviceType(DEVICE_TYPE_ANDROID);
         connectRequest.setPackageName(context.getPackageName());
-        connectRequest.setVersionCode(AppInstallChecker.getMyVersionCode(context));
-        connectRequest.setVersionName(AppInstallChecker.getMyVersionName(context));
+        connectRequest.setVersionCode(AppUtils.getMyVersionCode(context));
+        connectRequest.setVersionName(AppUtils.getMyVersionName(context));
         connectRequest.setMac(WifiUtils.getMacAddress().toLowerCase(Locale.getDefault()));
         // Always sent as an empty string.
         connectRequest.setGpAccount("");
         // Keep this in step with the fallback in getMyPort.
         connectRequest.setPort(6678);
         connectRequest.setApClient(isApClient);
-        connectRequest.setGaid(TransferPreferences.getAdvertisingId());
+        connectRequest.setGaid(GaidHelper.getPreferencesSavedGaid());
         connectRequest.setAndroid_id(getAndroidId(context));
-        connectRequest.setApp_lg(AppLanguageUtils.getAppLgForTop(context));
+        connectRequest.setApp_lg(LocaleUtils.getLocaleLanguage());
         connectRequest.setMl(Build.MODEL);
         connectRequest.setBd(Build.BOARD);
         boolean is64 = AbiUtils.is64();
@@ -128,7 +129,7 @@ public class ConnectRequest {
     }
 
     public static String getMyInfoJson(Context context, boolean isApClient, @NonNull String ip) {
-        return GsonUtils.getGsonHasTypeAdapter().toJson(getMyConnectRequestData(context, isApClient, ip));
+        return GsonProvider.getGsonHasTypeAdapter().toJson(getMyConnectRequestData(context, isApClient, ip));
     }
 
     public String getAbi() {

@@ -13,12 +13,12 @@ import com.zennolix.photoprivacy.glide.ApkIconKey;
 import com.zennolix.photoprivacy.glide.AppIconKey;
 import com.zennolix.photoprivacy.glide.AudioModel;
 import com.zennolix.photoprivacy.glide.GlideFacade;
-import com.zennolix.photoprivacy.ColorRes;
-import com.zennolix.photoprivacy.DimenRes;
-import com.zennolix.photoprivacy.DrawableRes;
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.ColorRes2;
+import com.zennolix.photoprivacy.DimenRes2;
+import com.zennolix.photoprivacy.DrawableRes2;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
-import com.zennolix.photoprivacy.StringRes;
+import com.zennolix.photoprivacy.StringResIds;
 import com.zennolix.photoprivacy.recycleview.adapter.HeaderPagingBaseAdapter;
 import com.zennolix.photoprivacy.recycleview.adapter.XLViewHolder;
 import com.zennolix.photoprivacy.recycleview.sticky.StickyHeaderAdapter;
@@ -86,7 +86,7 @@ public class HistoryAdapter extends HeaderPagingBaseAdapter<HistoryItem>
         // Pixel size of xl_dp_52. Every Glide load uses it, so thumbnails decode at row size
         // rather than full size.
         thumbSize = context.getResources()
-                .getDimensionPixelSize(DimenRes.xl_dp_52);
+                .getDimensionPixelSize(DimenRes2.xl_dp_52);
 
     }
 
@@ -100,35 +100,35 @@ public class HistoryAdapter extends HeaderPagingBaseAdapter<HistoryItem>
     }
 
     private void convertCommonDataItem(@NonNull XLViewHolder holder, HistoryEntity historyData) {
-        holder.setText(IdRes.history_item_file_size_tv, historyData.getF_size_str());
-        holder.setImageResource(IdRes.history_item_avatar_iv, DrawableRes.svg_transfer_avatar);
+        holder.setText(IdRes2.history_item_file_size_tv, historyData.getF_size_str());
+        holder.setImageResource(IdRes2.history_item_avatar_iv, DrawableRes2.svg_transfer_avatar);
         // replace() removes every occurrence, not only a trailing one. For example, "a.apk.apk"
         // becomes "a".
         if (TextUtils.equals(historyData.getF_category(), "app")) {
-            holder.setText(IdRes.history_item_file_name_tv, historyData.getF_display_name()
+            holder.setText(IdRes2.history_item_file_name_tv, historyData.getF_display_name()
                     .replace(".apk", "").replace(".akk", ""));
         } else if (TextUtils.equals(historyData.getF_category(), "app_bundle")) {
             // Bundles drop ".xab" and get the bundle flag icon.
-            holder.setText(IdRes.history_item_file_name_tv, historyData.getF_display_name().replace(".xab", ""));
-            holder.setImageResource(IdRes.history_bundle_flag, DrawableRes.xl_svg_tra_bundle);
+            holder.setText(IdRes2.history_item_file_name_tv, historyData.getF_display_name().replace(".xab", ""));
+            holder.setImageResource(IdRes2.history_bundle_flag, DrawableRes2.xl_svg_tra_bundle);
         } else {
-            holder.setText(IdRes.history_item_file_name_tv,
+            holder.setText(IdRes2.history_item_file_name_tv,
                     historyData.getF_display_name());
         }
 
         // Visibility is set on every bind because recycled holders may still show the flag from a
         // bundle row.
-        holder.setVisible(IdRes.history_bundle_flag, "app_bundle".equals(historyData.getF_category()));
+        holder.setVisible(IdRes2.history_bundle_flag, "app_bundle".equals(historyData.getF_category()));
         setBtnBg(holder, historyData);
-        holder.setText(IdRes.history_btn, getBtnTextByItemInfo(historyData));
+        holder.setText(IdRes2.history_btn, getBtnTextByItemInfo(historyData));
 
-        ImageView icon = holder.getView(IdRes.history_item_file_icon_iv);
+        ImageView icon = holder.getView(IdRes2.history_item_file_icon_iv);
         // Installed apps show their icon by package name. Other files get thumbnails loaded from
         // the stored path.
         if (isInstalled(historyData)) {
             GlideFacade.with(fragment)
                     .load(new AppIconKey(historyData.getF_pkg_name()))
-                    .diskCacheStrategy(DiskCacheStrategy.e)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .override(thumbSize)
                     .into(icon);
         } else {
@@ -143,28 +143,28 @@ public class HistoryAdapter extends HeaderPagingBaseAdapter<HistoryItem>
                 }
                 GlideFacade.with(fragment)
                         .load(model)
-                        .placeholder(DrawableRes.svg_apk_big)
-                        .diskCacheStrategy(DiskCacheStrategy.e)
+                        .placeholder(DrawableRes2.svg_apk_big)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .override(thumbSize)
                         .into(icon);
             } else if ("audio".equals(f_category)) {
                 GlideFacade.with(fragment)
                         .load(new AudioModel(historyData.getF_path()))
                         .override(thumbSize)
-                        .placeholder(DrawableRes.ic_xl_music_big)
+                        .placeholder(DrawableRes2.ic_xl_music_big)
                         .into(icon);
             } else {
                 // Files that are not image or video get a gray color placeholder.
-                int defaultDrawable = ColorRes.gray;
+                int defaultDrawable = ColorRes2.gray;
                 if ("image".equals(f_category)) {
-                    defaultDrawable = DrawableRes.svg_image_big;
+                    defaultDrawable = DrawableRes2.svg_image_big;
                 } else if ("video".equals(f_category)) {
-                    defaultDrawable = DrawableRes.svg_video_big;
+                    defaultDrawable = DrawableRes2.svg_video_big;
                 }
                 // Keeps the decoded bitmap in a software config instead of a hardware one.
                 GlideFacade.with(fragment)
                         .asDrawable()
-                        .diskCacheStrategy(DiskCacheStrategy.e)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .disallowHardwareConfig()
                         .placeholder(defaultDrawable)
                         .override(thumbSize)
@@ -185,18 +185,18 @@ public class HistoryAdapter extends HeaderPagingBaseAdapter<HistoryItem>
         String category = historyData.getF_category();
         if (FileCategories.isApp(category)) {
             if (historyData.isApkNotInstall()) {
-                return StringRes.messenger_open_apk;
+                return StringResIds.messenger_open_apk;
             }
             if (historyData.isApkCanUpdate()) {
-                return StringRes.item_update;
+                return StringResIds.item_update;
             }
-            return StringRes.item_installed;
+            return StringResIds.item_installed;
         } else if ("image".equals(category)) {
-            return StringRes.item_browse;
+            return StringResIds.item_browse;
         } else if ("video".equals(category) || "audio".equals(category)) {
-            return StringRes.item_play;
+            return StringResIds.item_play;
         }
-        return StringRes.item_open;
+        return StringResIds.item_open;
     }
 
     private boolean isInstalled(HistoryEntity historyData) {
@@ -212,9 +212,9 @@ public class HistoryAdapter extends HeaderPagingBaseAdapter<HistoryItem>
         if (FileCategories.isApp(historyData.getF_category())
                 && !historyData.isApkNotInstall()
                 && !historyData.isApkCanUpdate()) {
-            holder.setBackgroundDrawable(IdRes.history_btn, null);
+            holder.setBackgroundDrawable(IdRes2.history_btn, null);
         } else {
-            holder.setBackgroundRes(IdRes.history_btn, DrawableRes.btn_white_line_corner_16dp);
+            holder.setBackgroundRes(IdRes2.history_btn, DrawableRes2.btn_white_line_corner_16dp);
         }
     }
 
@@ -258,7 +258,7 @@ public class HistoryAdapter extends HeaderPagingBaseAdapter<HistoryItem>
     public void convertHeader(@NonNull XLViewHolder holder, HistoryItem item) {
         if (item instanceof HistoryHeader) {
             HistoryHeader historyHeader = (HistoryHeader) item;
-            holder.setText(IdRes.title_tv, historyHeader.getHeader_display_name());
+            holder.setText(IdRes2.title_tv, historyHeader.getHeader_display_name());
         }
     }
 
@@ -271,16 +271,16 @@ public class HistoryAdapter extends HeaderPagingBaseAdapter<HistoryItem>
 
     @Override
     public void initHeaderTheme(XLViewHolder holder, int viewType) {
-        holder.setBackgroundRes(IdRes.common_header, ColorRes.color_secondary_variant);
+        holder.setBackgroundRes(IdRes2.common_header, ColorRes2.color_secondary_variant);
     }
 
     @Override
     public void initDataItemTheme(XLViewHolder holder, int viewType) {
         // The button starts white with an outline once per holder. setBtnBg may later clear the
         // background on bind.
-        holder.setTextColor(IdRes.history_btn, ResourcesCompat.getColor(context.getResources(),
-                ColorRes.white, null));
-        holder.setBackgroundRes(IdRes.history_btn, DrawableRes.btn_white_line_corner_16dp);
+        holder.setTextColor(IdRes2.history_btn, ResourcesCompat.getColor(context.getResources(),
+                ColorRes2.white, null));
+        holder.setBackgroundRes(IdRes2.history_btn, DrawableRes2.btn_white_line_corner_16dp);
     }
 
     @NonNull
@@ -307,7 +307,7 @@ public class HistoryAdapter extends HeaderPagingBaseAdapter<HistoryItem>
     public void setItemListener(ViewGroup parent, XLViewHolder holder, int viewType) {
         // Only the history_checkbox view takes clicks. The position is read at click time because
         // the holder may have moved since binding.
-        holder.setOnClickListener(IdRes.history_checkbox, v -> {
+        holder.setOnClickListener(IdRes2.history_checkbox, v -> {
             int position = holder.getBindingAdapterPosition();
             HistoryItem bundleMemoryBean = getSafetyItem(position);
             // getSafetyItem may return null, for example for a position no longer bound, so the
@@ -331,7 +331,7 @@ public class HistoryAdapter extends HeaderPagingBaseAdapter<HistoryItem>
         if ("sticky".equals(String.valueOf(payloads.get(0)))) {
             if (item instanceof HistoryHeader) {
                 HistoryHeader historyHeader = (HistoryHeader) item;
-                holder.setText(IdRes.title_tv, historyHeader.getHeader_display_name());
+                holder.setText(IdRes2.title_tv, historyHeader.getHeader_display_name());
             }
         }
     }

@@ -9,16 +9,16 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennolix.photoprivacy.ApkInstallEvents;
-import com.zennolix.photoprivacy.DrawableRes;
-import com.zennolix.photoprivacy.StringRes2;
-import com.zennolix.photoprivacy.common.app.AppInstallChecker;
+import com.zennolix.photoprivacy.DrawableRes2;
+import com.zennolix.photoprivacy.StringResIds;
+import com.zennolix.photoprivacy.common.app.AppUtils;
 import com.zennolix.photoprivacy.log.AppLog;
 import com.zennolix.photoprivacy.recycleview.sticky.StickyLinearLayoutManager;
 import com.zennolix.photoprivacy.transfer.history.viewmodel.HistoryBaseViewModel;
 import com.zennolix.photoprivacy.transfer.progress.ApkCanInstallEvents;
 import com.zennolix.photoprivacy.transfer.send.FileCategories;
 import com.zennolix.photoprivacy.ui.base.BaseSingleListFragment;
-import com.zennolix.photoprivacy.util.FileOpener;
+import com.zennolix.photoprivacy.util.FileOpenUtils;
 import com.zennolix.photoprivacy.util.ToastUtils;
 
 import java.io.File;
@@ -41,7 +41,7 @@ public abstract class HistoryBaseFragment extends BaseSingleListFragment<History
   }
 
   @Override public int getContentNullDrawableId() {
-    return DrawableRes.ic_xl_nothing_xt;
+    return DrawableRes2.ic_xl_nothing_xt;
   }
 
   @Override public CharSequence getContentNullString() {
@@ -88,7 +88,7 @@ public abstract class HistoryBaseFragment extends BaseSingleListFragment<History
             HistoryEntity entity = (HistoryEntity) item;
             // A click acts only when no app with this package name and version code is installed;
             // otherwise it does nothing beyond the default handling.
-            if (!AppInstallChecker.isInstalled(HistoryBaseFragment.this.requireContext(),
+            if (!AppUtils.isInstalled(HistoryBaseFragment.this.requireContext(),
                 entity.getF_pkg_name(), (int) entity.getF_version_code())) {
               // App entries are handed to the view model to install. Other files open if they
               // still exist on disk, else a toast is shown.
@@ -99,9 +99,9 @@ public abstract class HistoryBaseFragment extends BaseSingleListFragment<History
                 String f_path = entity.getF_path();
                 File file = new File(f_path);
                 if (file.exists()) {
-                  FileOpener.open(context, f_path);
+                  FileOpenUtils.open(context, f_path);
                 } else {
-                  ToastUtils.show(HistoryBaseFragment.this.getContext(), StringRes2.file_not_found, 0);
+                  ToastUtils.show(HistoryBaseFragment.this.getContext(), StringResIds.file_not_found, 0);
                 }
               }
             }

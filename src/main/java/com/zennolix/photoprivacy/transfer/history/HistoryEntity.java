@@ -9,10 +9,10 @@ import androidx.room.Entity;
 import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
-import com.zennolix.photoprivacy.common.app.AppInstallChecker;
+import com.zennolix.photoprivacy.common.app.AppUtils;
 import com.zennolix.photoprivacy.common.log.AppLogger;
-import com.zennolix.photoprivacy.common.utils.FileNameUtils;
-import com.zennolix.photoprivacy.common.utils.GsonUtils;
+import com.zennolix.photoprivacy.common.utils.FileUtil;
+import com.zennolix.photoprivacy.common.utils.GsonProvider;
 import com.zennolix.photoprivacy.common.utils.IdGenerator;
 import com.zennolix.photoprivacy.common.utils.TimeUtils;
 import com.zennolix.photoprivacy.AppContextHolder;
@@ -296,7 +296,7 @@ public class HistoryEntity extends HistoryInstallSituation implements Cloneable,
         fileInfo.setTaskid(IdGenerator.create());
         fileInfo.setS_brand(Build.BRAND);
         fileInfo.setS_model(Build.MODEL);
-        fileInfo.setS_xversion(AppInstallChecker.getMyVersionCode(AppContextHolder.getGlobalContext()));
+        fileInfo.setS_xversion(AppUtils.getMyVersionCode(AppContextHolder.getGlobalContext()));
         fileInfo.setS_xpkgname(AppContextHolder.getGlobalContext().getPackageName());
         fileInfo.setS_ip(mIp);
         fileInfo.setF_pkg_name(fileName);
@@ -738,7 +738,7 @@ public class HistoryEntity extends HistoryInstallSituation implements Cloneable,
         } else {
             if ("app_bundle".equals(item.getF_category())) { // 是app bundle
                 if (this.isInstalledAppBundle()) {
-                    helper.handleAppBundleApp(item, connectRequest, this.getF_path(), AppInstallChecker.getAppConfigPaths(AppContextHolder.getGlobalContext(), this.getF_pkg_name()), this.getF_display_name());
+                    helper.handleAppBundleApp(item, connectRequest, this.getF_path(), AppUtils.getAppConfigPaths(AppContextHolder.getGlobalContext(), this.getF_pkg_name()), this.getF_display_name());
                 } else {
                     helper.handleAppBundleApk(item, connectRequest, this.getF_path(), this.getAab_base_path());
                 }
@@ -770,7 +770,7 @@ public class HistoryEntity extends HistoryInstallSituation implements Cloneable,
             return null;
         }
         boolean isAppBundle = TextUtils.equals("app_bundle", this.fileCategory);
-        Map<String, Map<String, String>> dataMap = GsonUtils.getGson().fromJson(
+        Map<String, Map<String, String>> dataMap = GsonProvider.getGson().fromJson(
                 folderInfo, new TypeToken<Map<String, Map<String, String>>>() {
                 }.getType());
         List<String> list = new ArrayList<>(dataMap.keySet());
@@ -1042,11 +1042,11 @@ public class HistoryEntity extends HistoryInstallSituation implements Cloneable,
         String pathName = s_filePath.substring(startIndex + 1);
         String fileName;
         if (TextUtils.equals(fs_category, "audio")) {
-            fileName = FileNameUtils.changeFileNameIfIsInvalid(pathName, true);
+            fileName = FileUtil.changeFileNameIfIsInvalid(pathName, true);
         } else if (TextUtils.equals(fs_category, "folder")) {
-            fileName = FileNameUtils.changeFileNameIfIsInvalid(fileDisplayName, false);
+            fileName = FileUtil.changeFileNameIfIsInvalid(fileDisplayName, false);
         } else {
-            fileName = FileNameUtils.changeFileNameIfIsInvalid(fileDisplayName, true);
+            fileName = FileUtil.changeFileNameIfIsInvalid(fileDisplayName, true);
         }
         return fileName;
     }

@@ -15,10 +15,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.zennolix.photoprivacy.ColorRes;
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.ColorRes2;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
-import com.zennolix.photoprivacy.StringRes2;
+import com.zennolix.photoprivacy.StringResIds;
 import com.zennolix.photoprivacy.common.DisplayUtils;
 import com.zennolix.photoprivacy.common.theme.ThemeBackgrounds;
 import com.zennolix.photoprivacy.ui.base.BaseFragment;
@@ -38,17 +38,17 @@ public class HistoryManageFragment extends BaseFragment {
     private void installOrderLayout() {
         // The array order sets the tab index: 0 is received and 1 is sent. orderItemClick relies
         // on the same order.
-        int[] history_title_ids = {StringRes2.receive_data_text, StringRes2.sent_data_text};
+        int[] history_title_ids = {StringResIds.receive_data_text, StringResIds.sent_data_text};
         int borderLineWidth = DisplayUtils.dip2px(requireContext(), 1.0F);
-        int primaryColor = ResourcesCompat.getColor(getResources(), ColorRes.color_secondary_variant, null);
-        int whiteColor = ResourcesCompat.getColor(getResources(), ColorRes.white, null);
+        int primaryColor = ResourcesCompat.getColor(getResources(), ColorRes2.color_secondary_variant, null);
+        int whiteColor = ResourcesCompat.getColor(getResources(), ColorRes2.white, null);
         for (int index = 0; index < history_title_ids.length; index++) {
             LinearLayoutCompat eachItem = (LinearLayoutCompat) LayoutInflater.from(getActivity()).inflate(LayoutRes.order_layout_item, null);
             float topLeftRadius = index == 0 ? DisplayUtils.dip2px(requireContext(), 2.0F) : 0;
             float bottomRightRadius = index == 1 ? DisplayUtils.dip2px(requireContext(), 2.0F) : 0;
             eachItem.setBackground(ThemeBackgrounds.getRectangleBgOnAll(primaryColor, whiteColor, whiteColor, topLeftRadius, bottomRightRadius, borderLineWidth));
-            TextView titleTv = eachItem.findViewById(IdRes.order_title_tv);
-            titleTv.setTextColor(ThemeBackgrounds.createSelectedStateList(ResourcesCompat.getColor(getResources(), ColorRes.white, null), ResourcesCompat.getColor(getResources(), ColorRes.color_secondary_variant, null)));
+            TextView titleTv = eachItem.findViewById(IdRes2.order_title_tv);
+            titleTv.setTextColor(ThemeBackgrounds.createSelectedStateList(ResourcesCompat.getColor(getResources(), ColorRes2.white, null), ResourcesCompat.getColor(getResources(), ColorRes2.color_secondary_variant, null)));
             titleTv.setText(history_title_ids[index]);
             if (index == this.selectedOrderIndex) {
                 eachItem.setSelected(true);
@@ -81,7 +81,7 @@ public class HistoryManageFragment extends BaseFragment {
         if (orderIndex == 0) {
             safeInternalNavigateUp();
         } else if (orderIndex == 1) {
-            safeInternalNavigate(IdRes.xl_history_sent_fragment);
+            safeInternalNavigate(IdRes2.xl_history_sent_fragment);
         }
     }
 
@@ -133,13 +133,13 @@ public class HistoryManageFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        navHostFragment = (NavHostFragment) this.getChildFragmentManager().findFragmentById(IdRes.xl_history_fragment_container);
+        navHostFragment = (NavHostFragment) this.getChildFragmentManager().findFragmentById(IdRes2.xl_history_fragment_container);
 
         // Must be assigned before installOrderLayout, which adds the tabs into this layout.
-        orderLayout = view.findViewById(IdRes.xl_order_layout);
+        orderLayout = view.findViewById(IdRes2.xl_order_layout);
 
-        Toolbar toolbar = view.findViewById(IdRes.xl_history_toolbar);
-        initDefaultToolbar(toolbar, StringRes2.xl_history);
+        Toolbar toolbar = view.findViewById(IdRes2.xl_history_toolbar);
+        initDefaultToolbar(toolbar, StringResIds.xl_history);
         installOrderLayout();
     }
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.zennolix.photoprivacy.common.log.AppLogger;
-import com.zennolix.photoprivacy.common.utils.GsonUtils;
+import com.zennolix.photoprivacy.common.utils.GsonProvider;
 import com.zennolix.photoprivacy.common.utils.IdGenerator;
 import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.transfer.client.ClientJoiner;
@@ -150,7 +150,7 @@ public class RangeTaskRepository {
             for (String key : keySet) {
                 List<HistoryEntity> list = groupTasks.get(key);
                 if (list != null && !list.isEmpty()) {
-                    final String message = GsonUtils.getGson().toJson(ShareMessage.fromFileInformationForRangeTasks(list));
+                    final String message = GsonProvider.getGson().toJson(ShareMessage.fromFileInformationForRangeTasks(list));
                     ClientJoiner.sendNeedRangeDownloadTasksToSender(key, message);
                 }
             }
@@ -399,7 +399,7 @@ public class RangeTaskRepository {
         // map.
         LinkedHashMap<String, FolderStateInfo> result = new LinkedHashMap<>();
         try {
-            Gson gson = GsonUtils.getGson();
+            Gson gson = GsonProvider.getGson();
             Type type = new TypeToken<Map<String, Map<String, String>>>() {
             }.getType();
             Map<String, Map<String, String>> folderInfoMap = gson.fromJson(json, type);

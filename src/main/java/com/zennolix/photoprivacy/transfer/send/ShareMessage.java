@@ -5,7 +5,7 @@ import android.text.format.Formatter;
 
 import androidx.annotation.Keep;
 
-import com.zennolix.photoprivacy.common.utils.GsonUtils;
+import com.zennolix.photoprivacy.common.utils.GsonProvider;
 import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.transfer.client.ConnectRequest;
 import com.zennolix.photoprivacy.transfer.IpUtils;
@@ -403,6 +403,6 @@ public class ShareMessage {
 	@Override
 	public String toString() {
 		// Returns the JSON form. Gson skips the static Type fields by default.
-		return GsonUtils.getGson().toJson( this );
+		return GsonProvider.getGson().toJson( this );
 	}
 }

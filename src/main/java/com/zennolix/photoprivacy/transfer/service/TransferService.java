@@ -15,17 +15,17 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
 
-import com.zennolix.photoprivacy.common.ConsumableEvent;
+import com.zennolix.photoprivacy.StringResIds;
+import com.zennolix.photoprivacy.common.ConsumableData;
 import com.zennolix.photoprivacy.common.log.AppLogger;
 import com.zennolix.photoprivacy.transfer.ApManager;
 import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.transfer.ExecutorHelper;
-import com.zennolix.photoprivacy.transfer.TransferStrings;
 import com.zennolix.photoprivacy.transfer.send.SelectedItems;
 import com.zennolix.photoprivacy.transfer.server2.WebServer;
 import com.zennolix.photoprivacy.transfer.state.ConnectionConstant;
 import com.zennolix.photoprivacy.transfer.state.ConnectionStateManager;
-import com.zennolix.photoprivacy.transfer.state.StateItem;
+import com.zennolix.photoprivacy.transfer.state.ConnectionStateItem;
 
 /**
  * Bound service that turns connection-state changes into foreground status and owns the embedded
@@ -36,8 +36,8 @@ public class TransferService extends Service {
     public final IBinder binder = new TransferBinder();
     public NotificationHelper notificationHelper;
     public volatile WebServer webServer;
-    public Observer<ConsumableEvent<ConnectionConstant.DIALOG_STATE>> stateObserver;
-    public MediatorLiveData<ConsumableEvent<ConnectionConstant.DIALOG_STATE>> stateLiveData;
+    public Observer<ConsumableData<ConnectionConstant.DIALOG_STATE>> stateObserver;
+    public MediatorLiveData<ConsumableData<ConnectionConstant.DIALOG_STATE>> stateLiveData;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -55,14 +55,14 @@ public class TransferService extends Service {
 
     @Override
     public void onCreate() {
-        final LiveData<StateItem> stateItemLiveData
+        final LiveData<ConnectionStateItem> stateItemLiveData
                 = ConnectionStateManager.getInstance().getStateItemLiveData();
         stateLiveData = new MediatorLiveData<>();
         // Each StateItem is wrapped in a new ConsumableEvent so the observer handles each change
         // once. Null items are dropped and never reach handStateChange.
         stateLiveData.addSource(stateItemLiveData, (value) -> {
             if (value != null) {
-                stateLiveData.setValue(new ConsumableEvent<>(value.getNewState()));
+                stateLiveData.setValue(new ConsumableData<>(value.getNewState()));
             }
         });
         // The event is consumed before handling. Anything thrown while changing the foreground or
@@ -104,13 +104,13 @@ public class TransferService extends Service {
             if (!AppContextHolder.isOverAndroidO()
                     || ApManager.getInstance().isWifiDirectModel()) {
                 ServiceCompat.startForeground(this, 123123,
-                        notificationHelper.getNotification(getString(TransferStrings.notification_text_hotspot_created), false), flag);
+                        notificationHelper.getNotification(getString(StringResIds.notification_text_hotspot_created), false), flag);
             } else {
                 notificationHelper.cancelNotification(123123);
             }
         } else if (ConnectionConstant.isConnected(state)) {
             ServiceCompat.startForeground(this, 123123,
-                    notificationHelper.getNotification(getString(TransferStrings.notification_text_connected), false),
+                    notificationHelper.getNotification(getString(StringResIds.notification_text_connected), false),
                     flag);
         } else {
             // This also runs for intermediate states such as CREATING, SCANNING and JOINING, so
@@ -212,7 +212,7 @@ public class TransferService extends Service {
             if (AppLogger.isDebug) {
                 AppLogger.e("transfer_server", "Error starting server", e);
             }
-            showToast(true, TransferStrings.messenger_app_start_failure);
+            showToast(true, StringResIds.messenger_app_start_failure);
             return false;
         }
     }

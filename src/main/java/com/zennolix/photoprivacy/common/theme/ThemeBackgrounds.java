@@ -1,0 +1,42 @@
+package com.zennolix.photoprivacy.common.theme;
+
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
+
+/**
+ * Backgrounds and colours drawn in code, with a state for selected views.
+ */
+public class ThemeBackgrounds {
+
+    /**
+     * A rectangle outlined in selectedColor, filled with selectedColor while selected, with
+     * pressedColor while pressed and with normalColor otherwise; its top-left and bottom-right
+     * corners are rounded by the given radii.
+     */
+    public static Drawable getRectangleBgOnAll(int selectedColor, int normalColor, int pressedColor,
+                                               float topLeftRadius, float bottomRightRadius, int strokeWidth) {
+        float[] radii = {topLeftRadius, topLeftRadius, 0, 0, bottomRightRadius, bottomRightRadius, 0, 0};
+        StateListDrawable states = new StateListDrawable();
+        states.addState(new int[]{android.R.attr.state_selected}, rectangle(selectedColor, selectedColor, radii, strokeWidth));
+        states.addState(new int[]{android.R.attr.state_pressed}, rectangle(pressedColor, selectedColor, radii, strokeWidth));
+        states.addState(new int[]{}, rectangle(normalColor, selectedColor, radii, strokeWidth));
+        return states;
+    }
+
+    /** selectedColor for a selected view, normalColor otherwise. */
+    public static ColorStateList createSelectedStateList(int selectedColor, int normalColor) {
+        return new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
+                new int[]{selectedColor, normalColor});
+    }
+
+    private static GradientDrawable rectangle(int fill, int stroke, float[] radii, int strokeWidth) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setShape(GradientDrawable.RECTANGLE);
+        drawable.setColor(fill);
+        drawable.setStroke(strokeWidth, stroke);
+        drawable.setCornerRadii(radii);
+        return drawable;
+    }
+}
