@@ -100,14 +100,16 @@ public class WebServer extends NanoHTTPD {
                     return serveIcon(param(session, PARAM_TASK_ID));
                 }
             } else if (Method.POST.equals(session.getMethod())) {
+                // Read first, also when refused: the connection may carry the next request.
+                String body = body(session);
                 if (PATH_CONNECT.equals(uri)) {
-                    return handshake(session);
+                    return handshake(session, body);
                 }
                 ConnectRequest from = ClientManager.getInstance().getClientById(param(session, PARAM_FROM));
                 if (from == null) {
                     return text(Response.Status.FORBIDDEN, "not in the group");
                 }
-                return control(uri, session, from);
+                return control(uri, session, body, from);
             }
             return text(Response.Status.NOT_FOUND, "no such path");
         } catch (Exception e) {
@@ -118,8 +120,8 @@ public class WebServer extends NanoHTTPD {
         }
     }
 
-    private Response handshake(IHTTPSession session) throws IOException {
-        ConnectRequest joiner = ConnectRequest.fromJSON(body(session));
+    private Response handshake(IHTTPSession session, String body) {
+        ConnectRequest joiner = ConnectRequest.fromJSON(body);
         if (joiner == null || TextUtils.isEmpty(joiner.getIdentifier_id())) {
             return text(Response.Status.BAD_REQUEST, "no ConnectRequest");
         }
@@ -134,17 +136,17 @@ public class WebServer extends NanoHTTPD {
                 GsonProvider.getGsonHasTypeAdapter().toJson(members));
     }
 
-    private Response control(String uri, IHTTPSession session, ConnectRequest from) throws IOException {
+    private Response control(String uri, IHTTPSession session, String body, ConnectRequest from) {
         ConnectionState state = ConnectionState.getInstance();
         String taskId = param(session, PARAM_TASK_ID);
         switch (uri) {
             case PATH_OFFER:
-                for (HistoryEntity task : ShareMessage.toFileInformation(context, shareMessages(session), from)) {
+                for (HistoryEntity task : ShareMessage.toFileInformation(context, shareMessages(body), from)) {
                     state.addTask(task);
                 }
                 break;
             case PATH_RANGE:
-                for (HistoryEntity task : ShareMessage.toFileInformationForRangeTasks(context, shareMessages(session), from)) {
+                for (HistoryEntity task : ShareMessage.toFileInformationForRangeTasks(context, shareMessages(body), from)) {
                     state.addTask(task);
                 }
                 break;
@@ -241,8 +243,8 @@ public class WebServer extends NanoHTTPD {
                 new ByteArrayInputStream(png.toByteArray()), png.size());
     }
 
-    private static List<ShareMessage> shareMessages(IHTTPSession session) throws IOException {
-        List<ShareMessage> messages = GsonProvider.getGson().fromJson(body(session), ShareMessage.getListType());
+    private static List<ShareMessage> shareMessages(String body) {
+        List<ShareMessage> messages = GsonProvider.getGson().fromJson(body, ShareMessage.getListType());
         return messages == null ? new ArrayList<>() : messages;
     }
 
