@@ -1,5 +1,6 @@
 package com.zennolix.photoprivacy.transfer;
 
+import static com.zennolix.photoprivacy.transfer.TransferPeer.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -22,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 /**
  * This phone's calls to the other phone's server, on loopback against the test's peer: the
@@ -35,15 +35,6 @@ public class ClientJoinerTest {
     @After
     public void tearDown() {
         AppStart.reset();
-    }
-
-    /** Lets the main looper run until condition holds, at most 10 s. */
-    private static void waitUntil(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            AppStart.idle(1);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static JoinEventListener joinGroupWith(TransferPeer owner) {

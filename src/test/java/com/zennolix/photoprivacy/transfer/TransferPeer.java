@@ -40,6 +40,7 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 /**
  * The other phone of a transfer group, played by the test: an identity (a ConnectRequest as the
@@ -128,10 +129,8 @@ public class TransferPeer implements AutoCloseable {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TransferService.class), service.binder);
         AtomicReference<Boolean> started = new AtomicReference<>();
         LocalServerManager.getInstance().ensureStartLocalServer(started::set);
-        for (int i = 0; i < 100 && started.get() == null; i++) {
-            AppStart.idle(1);
-        }
-        if (!Boolean.TRUE.equals(started.get())) {
+        waitUntil(() -> started.get() != null);
+        if (!started.get()) {
             throw new AssertionError("the app's transfer server did not start");
         }
         return appIp;
@@ -141,6 +140,17 @@ public class TransferPeer implements AutoCloseable {
     public static void stopAppServer() {
         LocalServerManager.getInstance().stopServiceServer();
         AppStart.idle(2);
+    }
+
+    /** Lets the main looper run until condition holds, at most 10 s of real time. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            AppStart.idle(1);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("still not the case after 10 s");
+        }
     }
 
     /** A loopback address whose transfer port is free. */

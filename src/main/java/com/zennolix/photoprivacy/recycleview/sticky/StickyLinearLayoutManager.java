@@ -41,7 +41,11 @@ public class StickyLinearLayoutManager extends LinearLayoutManagerAdapter {
     public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
         super.onDetachedFromWindow(view, recycler);
         if (stickyHolder != null && stickyHolder.itemView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) stickyHolder.itemView.getParent()).removeView(stickyHolder.itemView);
+            // Removed after the detach: the parent may be detaching its children right now, and
+            // a child removed from under that loop leaves it a null child.
+            ViewGroup parent = (ViewGroup) stickyHolder.itemView.getParent();
+            View sticky = stickyHolder.itemView;
+            parent.post(() -> parent.removeView(sticky));
         }
         stickyHolder = null;
         recyclerView = null;
