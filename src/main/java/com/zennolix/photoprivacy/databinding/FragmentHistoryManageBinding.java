@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
 
 /**
@@ -71,19 +71,19 @@ public final class FragmentHistoryManageBinding implements ViewBinding {
     // The lookup order (container, toolbar, top layout) decides which id is reported when more
     // than one is missing.
     missingId: {
-      id = IdRes.xl_history_fragment_container;
+      id = IdRes2.xl_history_fragment_container;
       FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
-      id = IdRes.xl_history_toolbar;
+      id = IdRes2.xl_history_toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = IdRes.xl_order_layout;
+      id = IdRes2.xl_order_layout;
       LinearLayoutCompat topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
 
 /**
@@ -91,44 +91,44 @@ public final class HistoryListItemBinding implements ViewBinding {
     // Each step stores its id before the lookup, so a break names the missing view. If several are
     // missing, the first in this order is reported.
     missingId: {
-      id = IdRes.history_btn;
+      id = IdRes2.history_btn;
       // Searches the descendants of rootView, not rootView itself.
       AppCompatTextView historyButton = ViewBindings.findChildViewById(rootView, id);
       if (historyButton == null) {
         break missingId;
       }
 
-      id = IdRes.history_bundle_flag;
+      id = IdRes2.history_bundle_flag;
       AppCompatImageView bundleFlag = ViewBindings.findChildViewById(rootView, id);
       if (bundleFlag == null) {
         break missingId;
       }
 
-      id = IdRes.history_checkbox;
+      id = IdRes2.history_checkbox;
       FrameLayout checkbox = ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
-      id = IdRes.history_item_avatar_iv;
+      id = IdRes2.history_item_avatar_iv;
       AppCompatImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = IdRes.history_item_file_icon_iv;
+      id = IdRes2.history_item_file_icon_iv;
       AppCompatImageView fileIcon = ViewBindings.findChildViewById(rootView, id);
       if (fileIcon == null) {
         break missingId;
       }
 
-      id = IdRes.history_item_file_name_tv;
+      id = IdRes2.history_item_file_name_tv;
       AppCompatTextView fileNameText = ViewBindings.findChildViewById(rootView, id);
       if (fileNameText == null) {
         break missingId;
       }
 
-      id = IdRes.history_item_file_size_tv;
+      id = IdRes2.history_item_file_size_tv;
       AppCompatTextView fileSizeText = ViewBindings.findChildViewById(rootView, id);
       if (fileSizeText == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
 
 /**
@@ -60,7 +60,7 @@ public final class OrderLayoutItemBinding implements ViewBinding {
     // If orderTitleTv is missing, the code breaks out to the throw, which reports its resource
     // name.
     missingId: {
-      id = IdRes.order_title_tv;
+      id = IdRes2.order_title_tv;
       TextView orderTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (orderTitleTv == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
 
 /**
@@ -67,7 +67,7 @@ public final class RecycleAdapterCommonHeaderLayoutBinding implements ViewBindin
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       // id is set only here, so the throw below can only name title_tv.
-      id = IdRes.title_tv;
+      id = IdRes2.title_tv;
       TextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
