@@ -11,6 +11,7 @@ import com.zennolix.photoprivacy.transfer.client.ClientJoiner;
 import com.zennolix.photoprivacy.transfer.client.FriendsInfoEvent;
 import com.zennolix.photoprivacy.transfer.history.HistoryEntity;
 import com.zennolix.photoprivacy.transfer.progress.ConnectionState;
+import com.zennolix.photoprivacy.transfer.progress.EventPosterManager;
 import com.zennolix.photoprivacy.transfer.send.ShareMessage;
 import com.zennolix.photoprivacy.transfer.server2.WebServer;
 
@@ -34,6 +35,10 @@ public class LocalServerRulesTest {
     public void tearDown() {
         TransferPeer.stopAppServer();
         AppStart.reset();
+    }
+
+    private static int unfinishedReceiveTasks() {
+        return EventPosterManager.getInstance().getUnfinishedTaskCountEventPoster().getValue().getUnfinishedReceiveTaskCount();
     }
 
     @Test
@@ -80,6 +85,8 @@ public class LocalServerRulesTest {
             assertEquals(offered.getDownload_url(), task.getDownloadUrl());
             assertEquals(peer.request.getIdentifier_id(), task.getS_device_id());
             assertEquals(peer.ip, task.getS_ip());
+            AppStart.idle(1);
+            assertEquals(1, unfinishedReceiveTasks());
 
             peer.call(appIp, WebServer.PATH_PAUSE, WebServer.PARAM_TASK_ID + "=t-1", null);
             assertTrue(task.isPause());
@@ -88,6 +95,8 @@ public class LocalServerRulesTest {
             peer.call(appIp, WebServer.PATH_CANCEL, WebServer.PARAM_TASK_ID + "=t-1", null);
             assertTrue(task.isCanceled());
             assertTrue(ConnectionState.getInstance().getReceiveTasks().isEmpty());
+            AppStart.idle(1);
+            assertEquals(0, unfinishedReceiveTasks());
 
             peer.call(appIp, WebServer.PATH_EXIT, null, null);
             assertNull(ClientManager.getInstance().getClientById(peer.request.getIdentifier_id()));

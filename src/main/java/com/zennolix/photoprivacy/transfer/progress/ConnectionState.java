@@ -40,6 +40,7 @@ public class ConnectionState {
             tasks.remove(old);
         }
         tasks.add(task);
+        postUnfinishedCount();
     }
 
     public List<HistoryEntity> getReceiveTasks() {
@@ -70,6 +71,12 @@ public class ConnectionState {
             sendTasks.remove(task);
             EventPosterManager.getInstance().post(new FileInfoEvent(task, true));
         }
+        postUnfinishedCount();
+    }
+
+    /** Tells the screens how many send and receive tasks are not done yet (TaskCountEvent). */
+    public void postUnfinishedCount() {
+        EventPosterManager.getInstance().post(new TaskCountEvent(unfinished(sendTasks), unfinished(receiveTasks)));
     }
 
     public void setIsConnected(boolean connected) {
@@ -91,6 +98,16 @@ public class ConnectionState {
             result.add(task);
         }
         return result;
+    }
+
+    private static int unfinished(List<HistoryEntity> tasks) {
+        int count = 0;
+        for (HistoryEntity task : tasks) {
+            if (task.getStatus() != 2 && task.getStatus() != 3) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private static HistoryEntity find(List<HistoryEntity> tasks, String taskId) {
