@@ -279,6 +279,11 @@ public final class DrawableRes2 {
   public static int ic_xl_share = 0x7f071401;
   public static int ic_xl_share_grey = 0x7f071402;
 
+  // Wi-Fi transfer, part 1
+  public static int btn_white_line_corner_16dp = 0x7f071500;
+  public static int svg_transfer_avatar = 0x7f071501;
+  public static int xl_svg_tra_bundle = 0x7f071502;
+
   /**
    * Holds only static ids; never instantiated.
    */

@@ -130,6 +130,12 @@ public final class LayoutRes {
     public static int share_music_item = 2131432451;
     public static int fragment_near_by = 2131432452;
 
+    // Wi-Fi transfer, part 1 (history screen)
+    public static int fragment_history_manage = 2131432704;
+    public static int history_list_item = 2131432705;
+    public static int order_layout_item = 2131432706;
+    public static int recycle_adapter_common_header_layout = 2131432707;
+
     /**
      * No instances; the fields are only reached statically.
      */
