@@ -280,4 +280,13 @@ public final class DrawableRes2 {
    */
   private DrawableRes2() {
   }
+
+    // app lock (lock list, search, lock permissions, tip)
+    public static int cb_lock = 2131169536;
+    public static int svg_ic_search = 2131169537;
+    public static int bg_grey_corner_10dp = 2131169538;
+    public static int bg_bubble_corner = 2131169539;
+    public static int triangle_down_bubble = 2131169540;
+    public static int xl_finger_tip = 2131169541;
+    public static int svg_permission_allow = 2131169542;
 }

@@ -506,6 +506,28 @@ public final class IdRes2 {
     public static int navDriveToDriveTest = 2131234576;
     public static int navMainToDrive = 2131234577;
 
+    // app lock (lock list, search, lock permissions, tip)
+    public static int viewstub_auto_start = 2131235072;
+    public static int header_layout = 2131235073;
+    public static int title_tv = 2131235074;
+    public static int search_btn = 2131235075;
+    public static int name_tv = 2131235076;
+    public static int des_tv = 2131235077;
+    public static int lock_cb = 2131235078;
+    public static int tip_layout = 2131235079;
+    public static int tip_cs_layout = 2131235080;
+    public static int tip_title_tv = 2131235081;
+    public static int tip_title_des = 2131235082;
+    public static int tip_app_layout = 2131235083;
+    public static int tip_app_iv = 2131235084;
+    public static int tip_bubble = 2131235085;
+    public static int tip_app_switch = 2131235086;
+    public static int tip_app_name = 2131235087;
+    public static int tip_app_not_allow = 2131235088;
+    public static int app_moveto = 2131235089;
+    public static int tip_finger = 2131235090;
+    public static int navMainToSearchApp = 2131235091;
+
     /**
      * No instances; the fields are only reached statically.
      */

@@ -120,6 +120,11 @@ public final class LayoutRes {
     public static int drive_setup_dialog_layout = 2131431169;
     public static int drive_test_item = 2131431170;
 
+    // app lock (lock list, search, lock permissions, tip)
+    public static int common_header_search_layout = 2131431680;
+    public static int recycle_adapter_common_item_layout = 2131431681;
+    public static int activity_tip_layuot = 2131431682;
+
     /**
      * No instances; the fields are only reached statically.
      */

@@ -33,6 +33,25 @@ public final class StringResIds {
     public static int xl_drive_setting = 0x7f120f16;
     public static int xl_drive_sync_download = 0x7f120f17;
     public static int xl_drive_sync_wifi = 0x7f120f18;
+
+    // app lock (lock list, search, lock permissions, tip)
+    public static int nav_title_lock = 2131890432;
+    public static int xl_app_system = 2131890433;
+    public static int xl_app_third = 2131890434;
+    public static int lock_app_permission_dlg_title = 2131890435;
+    public static int lock_app_permission_use_stats_des = 2131890436;
+    public static int lock_app_permission_over_draw_des = 2131890437;
+    public static int lock_app_permission_auto_start_des = 2131890438;
+    public static int xl_grant_auto_start_permission_title = 2131890439;
+    public static int xl_grant_auto_start_permission_des = 2131890440;
+    public static int xl_opened = 2131890441;
+    public static int xl_not_opened = 2131890442;
+    public static int xl_permission_usage_access = 2131890443;
+    public static int xl_permission_over_draw = 2131890444;
+    public static int xl_lock_app_permission_autostart_des = 2131890445;
+    public static int xl_permission_not_allow = 2131890446;
+    public static int xl_permission_move_to = 2131890447;
+
     /**
      * The class holds only static fields, and the private constructor keeps it from being
      * instantiated.

@@ -10,6 +10,8 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.SQLite;
 import androidx.sqlite.SQLiteConnection;
 
+import com.zennolix.photoprivacy.db.dao.AppDao;
+import com.zennolix.photoprivacy.db.dao.AppDaoImpl;
 import com.zennolix.photoprivacy.db.dao.LocalFileDao;
 import com.zennolix.photoprivacy.db.dao.LocalFileDaoImpl;
 import com.zennolix.photoprivacy.db.dao.SimilarGroupDao;
@@ -27,7 +29,7 @@ import java.util.Set;
 
 /**
  * The DDL, schema validation, invalidation list and clear list below must all describe the same
- * three tables with identical columns.
+ * four tables with identical columns.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class LocalResDatabase_Impl extends LocalResDatabase {
@@ -38,12 +40,14 @@ public final class LocalResDatabase_Impl extends LocalResDatabase {
 
   public volatile SimilarGroupDao _groupDao;
 
+  public volatile AppDao _appDao;
+
   @Override
   @NonNull
   public RoomOpenDelegate createOpenDelegate() {
-    // The first argument, 6, must equal LocalResDatabase.VERSION; the second string is the
+    // The first argument, 7, must equal LocalResDatabase.VERSION; the second string is the
     // identity hash also inserted into room_master_table below.
-    final RoomOpenDelegate _openDelegate = new RoomOpenDelegate(6, "5b04a18c65ac8480b17989067cf70fbd", "310e5d5731bf6c4109d1f98c3c55312a") {
+    final RoomOpenDelegate _openDelegate = new RoomOpenDelegate(7, "2dca37e0997d33029d7cebef798af37d", "6a42e3c06ac1810933b58cb0d1babc8b") {
       @Override
       public void createAllTables(@NonNull final SQLiteConnection connection) {
         // Each column must match onValidateSchema in name, type, NOT NULL and key position, or a
@@ -56,10 +60,11 @@ public final class LocalResDatabase_Impl extends LocalResDatabase {
         // conflicts.
         SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `similar_relation` (`s_id` INTEGER NOT NULL, `g_id` TEXT NOT NULL, PRIMARY KEY(`s_id`, `g_id`))");
         SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `similar_group` (`_id` TEXT NOT NULL, `c` INTEGER NOT NULL, `c_pt` TEXT, PRIMARY KEY(`_id`))");
+        SQLite.execSQL(connection, LocalResDatabase.CREATE_APP_TABLE);
         SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Room compares this stored hash on later opens to detect a schema change made without a
         // version bump.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5b04a18c65ac8480b17989067cf70fbd')");
+        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '2dca37e0997d33029d7cebef798af37d')");
       }
 
       @Override
@@ -67,6 +72,7 @@ public final class LocalResDatabase_Impl extends LocalResDatabase {
         SQLite.execSQL(connection, "DROP TABLE IF EXISTS `local_file`");
         SQLite.execSQL(connection, "DROP TABLE IF EXISTS `similar_relation`");
         SQLite.execSQL(connection, "DROP TABLE IF EXISTS `similar_group`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `app`");
       }
 
       @Override
@@ -75,7 +81,7 @@ public final class LocalResDatabase_Impl extends LocalResDatabase {
 
       @Override
       public void onOpen(@NonNull final SQLiteConnection connection) {
-        // Must run on every open, or changes to the three tables would not reach observers.
+        // Must run on every open, or changes to the four tables would not reach observers.
         internalInitInvalidationTracker(connection);
       }
 
@@ -163,7 +169,20 @@ public final class LocalResDatabase_Impl extends LocalResDatabase {
                   + " Expected:\n" + _infoSimilarGroup + "\n"
                   + " Found:\n" + _existingSimilarGroup);
         }
-        // Reached only when all three tables match.
+        final Map<String, TableInfo.Column> _columnsApp = new HashMap<String, TableInfo.Column>(5);
+        _columnsApp.put("pn", new TableInfo.Column("pn", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsApp.put("dn", new TableInfo.Column("dn", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsApp.put("sys_app", new TableInfo.Column("sys_app", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsApp.put("locked", new TableInfo.Column("locked", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsApp.put("visitor_lock", new TableInfo.Column("visitor_lock", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        final TableInfo _infoApp = new TableInfo("app", _columnsApp, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+        final TableInfo _existingApp = TableInfo.read(connection, "app");
+        if (!_infoApp.equals(_existingApp)) {
+          return new RoomOpenDelegate.ValidationResult(false, "app(com.zennolix.photoprivacy.db.entity.AppEntity).\n"
+                  + " Expected:\n" + _infoApp + "\n"
+                  + " Found:\n" + _existingApp);
+        }
+        // Reached only when all four tables match.
         return new RoomOpenDelegate.ValidationResult(true, null);
       }
     };
@@ -176,13 +195,13 @@ public final class LocalResDatabase_Impl extends LocalResDatabase {
     final Map<String, String> shadowTablesMap = new HashMap<String, String>(0);
     final Map<String, Set<String>> viewTables = new HashMap<String, Set<String>>(0);
     // Only tables listed here notify observers when they change.
-    return new InvalidationTracker(this, shadowTablesMap, viewTables, "local_file","similar_relation","similar_group");
+    return new InvalidationTracker(this, shadowTablesMap, viewTables, "local_file","similar_relation","similar_group","app");
   }
 
   @Override
   public void clearAllTables() {
-    // Empties all three tables without dropping them.
-    super.performClear(false, "local_file", "similar_relation", "similar_group");
+    // Empties all four tables without dropping them.
+    super.performClear(false, "local_file", "similar_relation", "similar_group", "app");
   }
 
   @Override
@@ -193,6 +212,7 @@ public final class LocalResDatabase_Impl extends LocalResDatabase {
     _typeConvertersMap.put(LocalFileDao.class, LocalFileDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SimilarRelationDao.class, SimilarRelationDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SimilarGroupDao.class, SimilarGroupDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(AppDao.class, AppDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -252,6 +272,20 @@ public final class LocalResDatabase_Impl extends LocalResDatabase {
           _groupDao = new SimilarGroupDaoImpl(this);
         }
         return _groupDao;
+      }
+    }
+  }
+
+  @Override
+  public AppDao appDao() {
+    if (_appDao != null) {
+      return _appDao;
+    } else {
+      synchronized(this) {
+        if(_appDao == null) {
+          _appDao = new AppDaoImpl(this);
+        }
+        return _appDao;
       }
     }
   }

@@ -11,14 +11,14 @@ import androidx.lifecycle.MutableLiveData;
 import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.AppExecutors;
 import com.zennolix.photoprivacy.autostart.AutoStartHelper;
-import com.zennolix.photoprivacy.common.ConsumableEvent;
+import com.zennolix.photoprivacy.common.ConsumableData;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class LockAppPermissionViewModel extends AndroidViewModel {
 
-	public MediatorLiveData<ConsumableEvent<PermissionRequest>> permissionResult;
+	public MediatorLiveData<ConsumableData<PermissionRequest>> permissionResult;
 
 	public LockAppPermissionViewModel(@NonNull Application application) {
 		super(application);
@@ -33,11 +33,11 @@ public class LockAppPermissionViewModel extends AndroidViewModel {
 		MutableLiveData<List<String>> permissions = new MutableLiveData<>();
 		AppExecutors.getInstance().localWorkIO().execute(() -> {
 			List<String> requestPermissions = new ArrayList<>();
-			if (!PermissionChecks.hasUsageStatsPermission()) {
+			if (!PermissionChecker.hasUsageStatsPermission()) {
 				AppContextHolder.isAndroidM();
 				requestPermissions.add("android.permission.PACKAGE_USAGE_STATS");
 			}
-			if (!PermissionChecks.hasDrawOverPermission()) {
+			if (!PermissionChecker.hasDrawOverPermission()) {
 				requestPermissions.add("android.permission.SYSTEM_ALERT_WINDOW");
 			}
 			if (!AutoStartHelper.grantFlag()) {
@@ -58,7 +58,7 @@ public class LockAppPermissionViewModel extends AndroidViewModel {
 		LiveData<List<String>> permissions = loadNeedRequestLockAppPermissions();
 		permissionResult.addSource(permissions, permissionList -> {
 			permissionResult.removeSource(permissions);
-			permissionResult.setValue(new ConsumableEvent<>(new PermissionRequest(payload,permissionList)));
+			permissionResult.setValue(new ConsumableData<>(new PermissionRequest(payload,permissionList)));
 		});
 	}
 
@@ -66,14 +66,14 @@ public class LockAppPermissionViewModel extends AndroidViewModel {
 	 * Returns "" when no check has finished yet or the event carries no request.
 	 */
 	public String currentRequestingPackage(){
-		ConsumableEvent<PermissionRequest> event = permissionResult.getValue();
+		ConsumableData<PermissionRequest> event = permissionResult.getValue();
 		if (event == null || event.getOriginalData() == null) {
 			return "";
 		}
 		return event.getOriginalData().getPn();
 	}
 
-	public LiveData<ConsumableEvent<PermissionRequest>> getNeedRequestPermissions() {
+	public LiveData<ConsumableData<PermissionRequest>> getNeedRequestPermissions() {
 		return permissionResult;
 	}
 

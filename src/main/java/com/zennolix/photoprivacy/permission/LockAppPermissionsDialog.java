@@ -20,16 +20,16 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
 import com.zennolix.photoprivacy.AppContextHolder;
-import com.zennolix.photoprivacy.DrawableRes;
-import com.zennolix.photoprivacy.LayoutIds;
-import com.zennolix.photoprivacy.ResStyles;
-import com.zennolix.photoprivacy.StringRes;
-import com.zennolix.photoprivacy.ViewIds;
+import com.zennolix.photoprivacy.DrawableRes2;
+import com.zennolix.photoprivacy.LayoutRes;
+import com.zennolix.photoprivacy.StyleResIds;
+import com.zennolix.photoprivacy.StringResIds;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.autostart.AutoStartHelper;
-import com.zennolix.photoprivacy.common.DensityUtils;
+import com.zennolix.photoprivacy.common.DisplayUtils;
 import com.zennolix.photoprivacy.db.LocalResDatabase;
 import com.zennolix.photoprivacy.db.repository.AppNameRepository;
-import com.zennolix.photoprivacy.log.Logger;
+import com.zennolix.photoprivacy.log.AppLog;
 import com.zennolix.photoprivacy.ui.MainActivity;
 import com.zennolix.photoprivacy.ui.TipLauncher;
 import com.zennolix.photoprivacy.ui.base.BaseBottomSheetDialogFragment;
@@ -57,19 +57,19 @@ public class LockAppPermissionsDialog extends BaseBottomSheetDialogFragment {
 		// Settings screens return no meaningful result code, so grant state is re-read on return.
 		// A row is marked only if the permission is now held.
 		usageStatsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), v -> {
-			if (Logger.enabled) {
-				Logger.debug("lock_app", "startActivityForUseStatsPermission result=" + v);
+			if (AppLog.enabled) {
+				AppLog.debug("lock_app", "startActivityForUseStatsPermission result=" + v);
 			}
-			if (PermissionChecks.hasUsageStatsPermission()) {
+			if (PermissionChecker.hasUsageStatsPermission()) {
 				setItemOk(usageStatsItem);
 				checkPermissionGrant();
 			}
 		});
 		overlayPermissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), v -> {
-			if (Logger.enabled) {
-				Logger.debug("lock_app", "startActivityForOverDrawPermission result=" + v);
+			if (AppLog.enabled) {
+				AppLog.debug("lock_app", "startActivityForOverDrawPermission result=" + v);
 			}
-			if (PermissionChecks.hasDrawOverPermission()) {
+			if (PermissionChecker.hasDrawOverPermission()) {
 				setItemOk(overDrawItem);
 				checkPermissionGrant();
 			}
@@ -101,7 +101,7 @@ public class LockAppPermissionsDialog extends BaseBottomSheetDialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setStyle(STYLE_NORMAL, ResStyles.XLBottomSheet);
+		setStyle(STYLE_NORMAL, StyleResIds.XLBottomSheet);
 		// Launchers are registered here because registerForActivityResult must be called before
 		// the fragment reaches STARTED.
 		initRequestPermission();
@@ -110,7 +110,7 @@ public class LockAppPermissionsDialog extends BaseBottomSheetDialogFragment {
 	@Nullable
 	@Override
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		return inflater.inflate(LayoutIds.dlg_lock_app_permission, container, false);
+		return inflater.inflate(LayoutRes.dlg_lock_app_permission, container, false);
 	}
 
 	@Override
@@ -131,7 +131,7 @@ public class LockAppPermissionsDialog extends BaseBottomSheetDialogFragment {
 	private void requestAutoStartPermission() {
 		AutoStartHelper.factory.create().requestPermission(getContext());
 		if (getActivity() instanceof MainActivity) {
-			((MainActivity) getActivity()).getXLockApp().setJumpedToOutsideManually(true);
+			((MainActivity) getActivity()).getXLockApp().setCanShowAdFalseWhenInnerJump();
 			autoStartPending = true;
 		}
 		// Started after the settings request so the tip appears above the settings screen.
@@ -146,7 +146,7 @@ public class LockAppPermissionsDialog extends BaseBottomSheetDialogFragment {
 				i.setData(Uri.parse("package:" + requireActivity().getPackageName()));
 				overlayPermissionLauncher.launch(i);
 				if (getActivity() instanceof MainActivity) {
-					((MainActivity) getActivity()).getXLockApp().setJumpedToOutsideManually(true);
+					((MainActivity) getActivity()).getXLockApp().setCanShowAdFalseWhenInnerJump();
 				}
 				TipLauncher.startTipActivity(getContext(),"display");
 			} catch (Throwable e) {
@@ -158,7 +158,7 @@ public class LockAppPermissionsDialog extends BaseBottomSheetDialogFragment {
 		try {
 			usageStatsLauncher.launch(new Intent("android.settings.USAGE_ACCESS_SETTINGS"));
 			if (getActivity() instanceof MainActivity) {
-				((MainActivity) getActivity()).getXLockApp().setJumpedToOutsideManually(true);
+				((MainActivity) getActivity()).getXLockApp().setCanShowAdFalseWhenInnerJump();
 			}
 			TipLauncher.startTipActivity(getContext(),"usage");
 		} catch (Throwable e) {
@@ -170,44 +170,44 @@ public class LockAppPermissionsDialog extends BaseBottomSheetDialogFragment {
 		super.onViewCreated(view, savedInstanceState);
 		resultViewModel = StartFragmentForResultViewModel.getInstance(this);
 
-		TextView titleTv = view.findViewById(ViewIds.dlg_title_tv);
-		titleTv.setText(StringRes.lock_app_permission_dlg_title);
+		TextView titleTv = view.findViewById(IdRes2.dlg_title_tv);
+		titleTv.setText(StringResIds.lock_app_permission_dlg_title);
 		Bundle args = getArguments();
 		ArrayList<String> requestPermissions = args.getStringArrayList("permission");
 		requestCode = args.getInt("request_code");
 		// Completion requires this many checked rows. A requested name without a matching row
 		// would keep the sheet open.
 		permissionCount = requestPermissions.size();
-		View usageStatsStub = view.findViewById(ViewIds.viewstub_use_stats);
+		View usageStatsStub = view.findViewById(IdRes2.viewstub_use_stats);
 		// Each stub is inflated only for a requested permission. Rows that were not requested stay
 		// null and are skipped when counting.
 		if (requestPermissions.contains("android.permission.PACKAGE_USAGE_STATS")) {
 			usageStatsItem = ((ViewStub) usageStatsStub).inflate();
-			usageStatsItem.setBackgroundResource(DrawableRes.bg_line_gray_corner_5dp);
-			TextView usageStatus = usageStatsItem.findViewById(ViewIds.dlg_lock_app_reason_tv);
-			usageStatus.setText(StringRes.lock_app_permission_use_stats_des);
-			TextView button = usageStatsItem.findViewById(ViewIds.dlg_lock_app_btn);
-			button.setBackgroundResource(DrawableRes.btn_primary);
+			usageStatsItem.setBackgroundResource(DrawableRes2.bg_line_gray_corner_5dp);
+			TextView usageStatus = usageStatsItem.findViewById(IdRes2.dlg_lock_app_reason_tv);
+			usageStatus.setText(StringResIds.lock_app_permission_use_stats_des);
+			TextView button = usageStatsItem.findViewById(IdRes2.dlg_lock_app_btn);
+			button.setBackgroundResource(DrawableRes2.btn_primary);
 			button.setOnClickListener(v -> requestUseStatsPermission());
 		}
-		View overDrawStub = view.findViewById(ViewIds.viewstub_over_draw);
+		View overDrawStub = view.findViewById(IdRes2.viewstub_over_draw);
 		if (requestPermissions.contains("android.permission.SYSTEM_ALERT_WINDOW")) {
 			overDrawItem = ((ViewStub) overDrawStub).inflate();
-			overDrawItem.setBackgroundResource(DrawableRes.bg_line_gray_corner_5dp);
-			TextView usageStatus = overDrawItem.findViewById(ViewIds.dlg_lock_app_reason_tv);
-			usageStatus.setText(StringRes.lock_app_permission_over_draw_des);
-			TextView button = overDrawItem.findViewById(ViewIds.dlg_lock_app_btn);
-			button.setBackgroundResource(DrawableRes.btn_primary);
+			overDrawItem.setBackgroundResource(DrawableRes2.bg_line_gray_corner_5dp);
+			TextView usageStatus = overDrawItem.findViewById(IdRes2.dlg_lock_app_reason_tv);
+			usageStatus.setText(StringResIds.lock_app_permission_over_draw_des);
+			TextView button = overDrawItem.findViewById(IdRes2.dlg_lock_app_btn);
+			button.setBackgroundResource(DrawableRes2.btn_primary);
 			button.setOnClickListener(v -> requestOverDrawPermission());
 		}
-		View autoStartStub = view.findViewById(ViewIds.viewstub_auto_start);
+		View autoStartStub = view.findViewById(IdRes2.viewstub_auto_start);
 		if (requestPermissions.contains("com.zennolix.photoprivacy.permission.AUTO_START_COMPAT")) {
 			autoStartItem = ((ViewStub) autoStartStub).inflate();
-			autoStartItem.setBackgroundResource(DrawableRes.bg_line_gray_corner_5dp);
-			TextView usageStatus = autoStartItem.findViewById(ViewIds.dlg_lock_app_reason_tv);
-			usageStatus.setText(StringRes.lock_app_permission_auto_start_des);
-			TextView button = autoStartItem.findViewById(ViewIds.dlg_lock_app_btn);
-			button.setBackgroundResource(DrawableRes.btn_primary);
+			autoStartItem.setBackgroundResource(DrawableRes2.bg_line_gray_corner_5dp);
+			TextView usageStatus = autoStartItem.findViewById(IdRes2.dlg_lock_app_reason_tv);
+			usageStatus.setText(StringResIds.lock_app_permission_auto_start_des);
+			TextView button = autoStartItem.findViewById(IdRes2.dlg_lock_app_btn);
+			button.setBackgroundResource(DrawableRes2.btn_primary);
 			button.setOnClickListener(v -> requestAutoStartPermission());
 		}
 		if (getDialog() != null && getDialog().getWindow() != null) {
@@ -226,11 +226,11 @@ public class LockAppPermissionsDialog extends BaseBottomSheetDialogFragment {
 	 */
 	private void setItemOk(View view) {
 		if (view != null) {
-			TextView button = view.findViewById(ViewIds.dlg_lock_app_btn);
+			TextView button = view.findViewById(IdRes2.dlg_lock_app_btn);
 			if (button != null) {
-				button.setBackgroundResource(DrawableRes.svg_ic_check);
+				button.setBackgroundResource(DrawableRes2.svg_ic_check);
 				ViewGroup.LayoutParams layoutParams = button.getLayoutParams();
-				layoutParams.width = DensityUtils.dip2px(requireContext(),16);
+				layoutParams.width = DisplayUtils.dip2px(requireContext(),16);
 				layoutParams.height = layoutParams.width;
 				button.setLayoutParams(layoutParams);
 				button.setText("");
@@ -289,13 +289,13 @@ public class LockAppPermissionsDialog extends BaseBottomSheetDialogFragment {
 	private void showAutoStartGrantConfirmDialog() {
 		if (getActivity() instanceof MainActivity) {
 			((MainActivity) getActivity()).showXLCommonDialog(
-					DrawableRes.svg_ic_lock,
-					getString(StringRes.xl_grant_auto_start_permission_title),
-					getString(StringRes.xl_grant_auto_start_permission_des),
-					StringRes.xl_opened,
-					StringRes.xl_not_opened,
+					DrawableRes2.svg_ic_lock,
+					getString(StringResIds.xl_grant_auto_start_permission_title),
+					getString(StringResIds.xl_grant_auto_start_permission_des),
+					StringResIds.xl_opened,
+					StringResIds.xl_not_opened,
 					true,
-					new XLCommonDialog.XLCommonDialogListener() {
+					new XLCommonDialog.ButtonClickListener() {
 						@Override
 						public void onNegativeBtnClick() {
 							if (getActivity() instanceof MainActivity) {

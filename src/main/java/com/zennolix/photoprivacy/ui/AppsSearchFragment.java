@@ -22,12 +22,12 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennolix.photoprivacy.R;
-import com.zennolix.photoprivacy.common.DensityUtils;
-import com.zennolix.photoprivacy.common.Event;
+import com.zennolix.photoprivacy.common.DisplayUtils;
+import com.zennolix.photoprivacy.common.ConsumableData;
 import com.zennolix.photoprivacy.db.entity.AppEntity;
 import com.zennolix.photoprivacy.glide.AppIconKey;
 import com.zennolix.photoprivacy.glide.GlideFacade;
-import com.zennolix.photoprivacy.log.Logger;
+import com.zennolix.photoprivacy.log.AppLog;
 import com.zennolix.photoprivacy.permission.LockAppPermissionViewModel;
 import com.zennolix.photoprivacy.permission.LockAppPermissionsDialog;
 import com.zennolix.photoprivacy.permission.PermissionRequest;
@@ -80,7 +80,7 @@ public class AppsSearchFragment extends BaseSingleListHasToolbarFragment<AppEnti
 						// A finished result is always shown, even an empty one, so the
 						// empty-content drawable can appear.
 						List<AppEntity> appEntityList = (List<AppEntity>) Result.getData();
-						if (Logger.enabled) Logger.debug(logTag, "will show app list size:" + appEntityList.size());
+						if (AppLog.enabled) AppLog.debug(logTag, "will show app list size:" + appEntityList.size());
 						waitingEnd(appEntityList, false);
 					}
 				});
@@ -118,7 +118,7 @@ public class AppsSearchFragment extends BaseSingleListHasToolbarFragment<AppEnti
 				.observe(getViewLifecycleOwner(), _data -> {
 					if (_data == null) return;
 					int requestCode = _data.getKey();
-					Event<Object> resultData = _data.getValue();
+					ConsumableData<?> resultData = _data.getValue();
 					// 141 is the request code passed to the permissions dialog
 					if (requestCode == 141) {
 						// Only an unconsumed Boolean true locks the app. False or any other
@@ -152,7 +152,7 @@ public class AppsSearchFragment extends BaseSingleListHasToolbarFragment<AppEnti
 		}) {
 
 			// 40dp converted to pixels once per adapter, and passed to Glide as the icon size.
-			public final int iconSize = DensityUtils.dip2px(requireContext(), 40);
+			public final int iconSize = DisplayUtils.dip2px(requireContext(), 40);
 
 			@Override
 			public boolean isItemChecked(@NonNull AppEntity item) {
@@ -193,7 +193,7 @@ public class AppsSearchFragment extends BaseSingleListHasToolbarFragment<AppEnti
 				final ImageView app_icon_imageview = holder.getView(R.id.icon_iv);
 				GlideFacade.with(AppsSearchFragment.this)
 						.load(new AppIconKey(item.getPackageName()))
-						.diskCacheStrategy(DiskCacheStrategy.e)
+						.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
 						.override(iconSize)
 						.into(app_icon_imageview);
 			}
@@ -240,7 +240,7 @@ public class AppsSearchFragment extends BaseSingleListHasToolbarFragment<AppEnti
 		// the toolbar would keep stacking fields.
 		searchEditText = new AppCompatEditText(requireContext());
 		searchEditText.setBackgroundResource(R.drawable.bg_white_round_corner);
-		int surface = DensityUtils.dip2px(requireContext(), 18);
+		int surface = DisplayUtils.dip2px(requireContext(), 18);
 		searchEditText.setPadding(surface, 0, surface, 0);
 		searchEditText.setHint(R.string.xl_search_hint);
 		searchEditText.setHintTextColor(ResourcesCompat.getColor(getResources(), R.color.txt_gray, null));
@@ -253,10 +253,10 @@ public class AppsSearchFragment extends BaseSingleListHasToolbarFragment<AppEnti
 		searchEditText.addTextChangedListener(getTextWatcher());
 		Toolbar.LayoutParams layoutParams = new Toolbar.LayoutParams(
 				Toolbar.LayoutParams.MATCH_PARENT,
-				DensityUtils.dip2px(requireContext(), 36)
+				DisplayUtils.dip2px(requireContext(), 36)
 		);
 		layoutParams.gravity = Gravity.CENTER_VERTICAL;
-		layoutParams.leftMargin = DensityUtils.dip2px(requireContext(), 8);
+		layoutParams.leftMargin = DisplayUtils.dip2px(requireContext(), 8);
 		toolbar.addView(searchEditText, layoutParams);
 	}
 

@@ -16,18 +16,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennolix.photoprivacy.base.BaseItem;
 import com.zennolix.photoprivacy.base.HeaderItem;
-import com.zennolix.photoprivacy.common.ConsumableEvent;
-import com.zennolix.photoprivacy.common.DensityUtils;
+import com.zennolix.photoprivacy.common.ConsumableData;
+import com.zennolix.photoprivacy.common.DisplayUtils;
 import com.zennolix.photoprivacy.db.entity.AppEntity;
 import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.glide.AppIconKey;
 import com.zennolix.photoprivacy.glide.GlideFacade;
-import com.zennolix.photoprivacy.ColorRes;
-import com.zennolix.photoprivacy.DrawableRes;
-import com.zennolix.photoprivacy.ViewIds;
-import com.zennolix.photoprivacy.LayoutIds;
-import com.zennolix.photoprivacy.StringRes;
-import com.zennolix.photoprivacy.log.Logger;
+import com.zennolix.photoprivacy.ColorRes2;
+import com.zennolix.photoprivacy.DrawableRes2;
+import com.zennolix.photoprivacy.IdRes2;
+import com.zennolix.photoprivacy.LayoutRes;
+import com.zennolix.photoprivacy.StringResIds;
+import com.zennolix.photoprivacy.log.AppLog;
 import com.zennolix.photoprivacy.permission.LockAppPermissionViewModel;
 import com.zennolix.photoprivacy.permission.LockAppPermissionsDialog;
 import com.zennolix.photoprivacy.permission.PermissionRequest;
@@ -80,7 +80,7 @@ public class LockAppsFragment extends BaseSingleListFragment<BaseItem> {
 
     @Override
     public int getContentNullDrawableId() {
-        return DrawableRes.ic_xl_nothing_xt;
+        return DrawableRes2.ic_xl_nothing_xt;
     }
 
     @Override
@@ -103,7 +103,7 @@ public class LockAppsFragment extends BaseSingleListFragment<BaseItem> {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setToolbarTitle(StringRes.nav_title_lock);
+        setToolbarTitle(StringResIds.nav_title_lock);
         appsViewModel = new ViewModelProvider(this).get(AppsViewModel.class);
         permissionViewModel = new ViewModelProvider(this).get(LockAppPermissionViewModel.class);
         startResultViewModel = StartFragmentForResultViewModel.getInstance(this);
@@ -115,16 +115,16 @@ public class LockAppsFragment extends BaseSingleListFragment<BaseItem> {
                     } else if (resource.isLoading()) {
                         // While loading, any partial data is shown at once. The waiting state
                         // stays only while that data is empty.
-                        List<BaseItem> list = resource.getData();
+                        List<BaseItem> list = (List<BaseItem>) resource.getData();
                         if (list == null || list.isEmpty()) {
                             waitingStart();
                         } else {
                             waitingEnd(list, false);
                         }
                     } else {
-                        List<BaseItem> list = resource.getData();
-                        if (Logger.enabled) {
-                            Logger.debug("lock_app", "will show app list size:" + list.size());
+                        List<BaseItem> list = (List<BaseItem>) resource.getData();
+                        if (AppLog.enabled) {
+                            AppLog.debug("lock_app", "will show app list size:" + list.size());
                         }
                         waitingEnd(list, false);
                     }
@@ -165,7 +165,7 @@ public class LockAppsFragment extends BaseSingleListFragment<BaseItem> {
         startResultViewModel.getResultDataLiveData().observe(getViewLifecycleOwner(), pair -> {
             if (pair != null) {
                 int requestCode = pair.getKey();
-                ConsumableEvent<Object> event = pair.getValue();
+                ConsumableData<?> event = pair.getValue();
                 // Request code 140 is the one showPermissionDlg passes to the dialog. Consuming
                 // the event means a result replayed to a recreated view does not lock the package
                 // a second time.
@@ -200,8 +200,8 @@ public class LockAppsFragment extends BaseSingleListFragment<BaseItem> {
     private HeaderBaseAdapter<BaseItem> createAdapter() {
         return new HeaderBaseAdapter<BaseItem>(
                 getContext(),
-                LayoutIds.common_header_search_layout,
-                LayoutIds.recycle_adapter_common_item_layout,
+                LayoutRes.common_header_search_layout,
+                LayoutRes.recycle_adapter_common_item_layout,
                 new DiffUtil.ItemCallback<BaseItem>() {
                     @Override
                     public boolean areItemsTheSame(@NonNull BaseItem oldItem, @NonNull BaseItem newItem) {
@@ -235,7 +235,7 @@ public class LockAppsFragment extends BaseSingleListFragment<BaseItem> {
 
             // Computed once per adapter from 40 dp. At a density of 3.0 that gives about 120 px.
             // It is the size Glide decodes each icon to.
-            private final int iconSize = DensityUtils.dip2px(AppContextHolder.getGlobalContext(), 40.0F);
+            private final int iconSize = DisplayUtils.dip2px(AppContextHolder.getGlobalContext(), 40.0F);
 
             @Override
             public boolean isHeader(BaseItem item) {
@@ -256,16 +256,16 @@ public class LockAppsFragment extends BaseSingleListFragment<BaseItem> {
             public void updateDataItemCheckbox(@NonNull XLViewHolder holder, boolean checked) {
                 // Lock state is shown through the image's selected flag, which drives the drawable
                 // set in initDataItemTheme.
-                holder.<ImageView>getView(ViewIds.lock_cb).setSelected(checked);
+                holder.<ImageView>getView(IdRes2.lock_cb).setSelected(checked);
             }
 
             @Override
             public void setHeaderListener(ViewGroup parent, @NonNull XLViewHolder holder, int headerId) {
                 super.setHeaderListener(parent, holder, headerId);
                 //搜索
-                holder.setOnClickListener(ViewIds.search_btn, view -> {
+                holder.setOnClickListener(IdRes2.search_btn, view -> {
                     AnalyticsUtils.firebaseAnalytics("search_app_click");
-                    safeNavigateTo(ViewIds.navMainToSearchApp);
+                    safeNavigateTo(IdRes2.navMainToSearchApp);
                 });
             }
 
@@ -273,7 +273,7 @@ public class LockAppsFragment extends BaseSingleListFragment<BaseItem> {
             @SuppressLint("ClickableViewAccessibility")
             public void setItemListener(ViewGroup parent, @NonNull XLViewHolder holder, int viewType) {
                 super.setItemListener(parent, holder, viewType);
-                holder.setOnClickListener(ViewIds.lock_cb,
+                holder.setOnClickListener(IdRes2.lock_cb,
                         btn -> {
                             // getBindingAdapterPosition can be NO_POSITION (-1), or out of range
                             // while the list is changing. Such taps are ignored.
@@ -285,12 +285,12 @@ public class LockAppsFragment extends BaseSingleListFragment<BaseItem> {
             }
 
             private void convertAppEntity(@NonNull XLViewHolder holder, @NonNull AppEntity item) {
-                holder.setText(ViewIds.name_tv, item.getDisplayName());
-                holder.setText(ViewIds.des_tv, item.isSystemApp() ? StringRes.xl_app_system : StringRes.xl_app_third);
-                ImageView icon = holder.getView(ViewIds.icon_iv);
+                holder.setText(IdRes2.name_tv, item.getDisplayName());
+                holder.setText(IdRes2.des_tv, item.isSystemApp() ? StringResIds.xl_app_system : StringResIds.xl_app_third);
+                ImageView icon = holder.getView(IdRes2.icon_iv);
                 GlideFacade.with(LockAppsFragment.this)
                         .load(new AppIconKey(item.getPackageName()))
-                        .diskCacheStrategy(DiskCacheStrategy.e)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .override(iconSize)
                         .into(icon);
 
@@ -299,16 +299,16 @@ public class LockAppsFragment extends BaseSingleListFragment<BaseItem> {
             @Override
             public void convertHeader(@NonNull XLViewHolder holder, BaseItem item) {
                 if (item instanceof HeaderItem) {
-                    holder.setText(ViewIds.title_tv, ((HeaderItem) item).getDisplayName());
+                    holder.setText(IdRes2.title_tv, ((HeaderItem) item).getDisplayName());
                     // Only the header whose key is "11" gets the search button. Visibility is set
                     // in both cases because holders are recycled: a holder that once showed the
                     // button would otherwise keep it.
                     boolean appHeader = String.valueOf(11).equals(((HeaderItem) item).getKey());
                     if (appHeader) {
-                        holder.setImageResource(ViewIds.search_btn, DrawableRes.svg_ic_search);
-                        holder.setBackgroundRes(ViewIds.search_btn, DrawableRes.selector_list_item);
+                        holder.setImageResource(IdRes2.search_btn, DrawableRes2.svg_ic_search);
+                        holder.setBackgroundRes(IdRes2.search_btn, DrawableRes2.selector_list_item);
                     }
-                    holder.setVisible(ViewIds.search_btn, appHeader);
+                    holder.setVisible(IdRes2.search_btn, appHeader);
                 }
             }
 
@@ -327,13 +327,13 @@ public class LockAppsFragment extends BaseSingleListFragment<BaseItem> {
 
             @Override
             public void initHeaderTheme(XLViewHolder holder, int viewType) {
-                holder.setBackgroundRes(ViewIds.header_layout, ColorRes.divider_line_bg);
+                holder.setBackgroundRes(IdRes2.header_layout, ColorRes2.divider_line_bg);
             }
 
             @Override
             public void initDataItemTheme(XLViewHolder holder, int viewType) {
-                holder.<ImageView>getView(ViewIds.lock_cb).setImageResource(DrawableRes.cb_lock);
-                holder.getView(ViewIds.lock_cb).setBackgroundResource(DrawableRes.selector_list_item);
+                holder.<ImageView>getView(IdRes2.lock_cb).setImageResource(DrawableRes2.cb_lock);
+                holder.getView(IdRes2.lock_cb).setBackgroundResource(DrawableRes2.selector_list_item);
             }
 
             @Override
@@ -343,11 +343,11 @@ public class LockAppsFragment extends BaseSingleListFragment<BaseItem> {
                 // pinned at the top. It paints that copy white and always shows the search button,
                 // whatever the header's key.
                 if ("sticky".equals(String.valueOf(payloads.get(0)))) {
-                    holder.setText(ViewIds.title_tv, ((HeaderItem) item).getDisplayName());
-                    holder.getConvertView().setBackgroundColor(ResourcesCompat.getColor(getResources(), ColorRes.white, null));
-                    holder.setVisible(ViewIds.search_btn, true);
-                    holder.setImageResource(ViewIds.search_btn, DrawableRes.svg_ic_search);
-                    holder.setBackgroundRes(ViewIds.search_btn, DrawableRes.selector_list_item);
+                    holder.setText(IdRes2.title_tv, ((HeaderItem) item).getDisplayName());
+                    holder.getConvertView().setBackgroundColor(ResourcesCompat.getColor(getResources(), ColorRes2.white, null));
+                    holder.setVisible(IdRes2.search_btn, true);
+                    holder.setImageResource(IdRes2.search_btn, DrawableRes2.svg_ic_search);
+                    holder.setBackgroundRes(IdRes2.search_btn, DrawableRes2.selector_list_item);
                 }
             }
         };

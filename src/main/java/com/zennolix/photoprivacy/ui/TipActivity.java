@@ -20,11 +20,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zennolix.photoprivacy.AppExecutors;
-import com.zennolix.photoprivacy.DrawableRes;
-import com.zennolix.photoprivacy.LayoutIds;
-import com.zennolix.photoprivacy.MipmapRes;
-import com.zennolix.photoprivacy.StringRes;
-import com.zennolix.photoprivacy.ViewIds;
+import com.zennolix.photoprivacy.DrawableRes2;
+import com.zennolix.photoprivacy.LayoutRes;
+import com.zennolix.photoprivacy.R;
+import com.zennolix.photoprivacy.StringResIds;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.ui.base.BaseActivity;
 import com.zennolix.photoprivacy.util.ViewAnimUtils;
 
@@ -45,7 +45,7 @@ public class TipActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_tip_layuot);
+        setContentView(LayoutRes.activity_tip_layuot);
 
         final Intent intent = getIntent();
         final Bundle bundle = intent.getExtras();
@@ -144,32 +144,32 @@ public class TipActivity extends BaseActivity {
     }
 
     private void viewInit(String source) {
-        this.tipLayout = findViewById(ViewIds.tip_layout);
-        findViewById(ViewIds.tip_cs_layout).setBackgroundResource(DrawableRes.bg_white_top_corner_10dp);
-        TextView titleTV = findViewById(ViewIds.tip_title_tv);
-        TextView desTV = findViewById(ViewIds.tip_title_des);
-        ConstraintLayout appLayout = findViewById(ViewIds.tip_app_layout);
-        AppCompatImageView appIV = findViewById(ViewIds.tip_app_iv);
-        AppCompatImageView bubbleIV = findViewById(ViewIds.tip_bubble);
-        AppCompatImageView appSwitch = findViewById(ViewIds.tip_app_switch);
-        TextView appNameTV = findViewById(ViewIds.tip_app_name);
-        TextView appNoAllowTV = findViewById(ViewIds.tip_app_not_allow);
-        TextView bubbleTv = findViewById(ViewIds.app_moveto);
-        this.fingerImage = findViewById(ViewIds.tip_finger);
+        this.tipLayout = findViewById(IdRes2.tip_layout);
+        findViewById(IdRes2.tip_cs_layout).setBackgroundResource(DrawableRes2.bg_white_top_corner_10dp);
+        TextView titleTV = findViewById(IdRes2.tip_title_tv);
+        TextView desTV = findViewById(IdRes2.tip_title_des);
+        ConstraintLayout appLayout = findViewById(IdRes2.tip_app_layout);
+        AppCompatImageView appIV = findViewById(IdRes2.tip_app_iv);
+        AppCompatImageView bubbleIV = findViewById(IdRes2.tip_bubble);
+        AppCompatImageView appSwitch = findViewById(IdRes2.tip_app_switch);
+        TextView appNameTV = findViewById(IdRes2.tip_app_name);
+        TextView appNoAllowTV = findViewById(IdRes2.tip_app_not_allow);
+        TextView bubbleTv = findViewById(IdRes2.app_moveto);
+        this.fingerImage = findViewById(IdRes2.tip_finger);
         // Only "usage", "display" and "autostart" are handled. Any other value leaves the layout's
         // default texts and views.
         if (TextUtils.equals("usage", source)) {
-            titleTV.setText(StringRes.xl_permission_usage_access);
-            desTV.setText(StringRes.lock_app_permission_use_stats_des);
+            titleTV.setText(StringResIds.xl_permission_usage_access);
+            desTV.setText(StringResIds.lock_app_permission_use_stats_des);
             this.viewSet(appLayout, appIV, bubbleIV, appSwitch, appNameTV, appNoAllowTV, bubbleTv);
         } else if (TextUtils.equals("display", source)) {
-            titleTV.setText(StringRes.xl_permission_over_draw);
-            desTV.setText(StringRes.lock_app_permission_over_draw_des);
+            titleTV.setText(StringResIds.xl_permission_over_draw);
+            desTV.setText(StringResIds.lock_app_permission_over_draw_des);
             this.viewSet(appLayout, appIV, bubbleIV, appSwitch, appNameTV, appNoAllowTV, bubbleTv);
         } else if(TextUtils.equals("autostart", source)) {
-            titleTV.setText(StringRes.lock_app_permission_auto_start_des);
+            titleTV.setText(StringResIds.lock_app_permission_auto_start_des);
             // The app name is inserted into the autostart description template.
-            desTV.setText(String.format(getResources().getString(StringRes.xl_lock_app_permission_autostart_des), getResources().getString(StringRes.app_name)));
+            desTV.setText(String.format(getResources().getString(StringResIds.xl_lock_app_permission_autostart_des), getResources().getString(StringResIds.app_name)));
             appLayout.setVisibility(View.GONE);
             bubbleTv.setVisibility(View.GONE);
             bubbleIV.setVisibility(View.GONE);
@@ -183,14 +183,14 @@ public class TipActivity extends BaseActivity {
      * field must already be assigned before this call.
      */
     private void viewSet(ConstraintLayout appLayout, AppCompatImageView appIV, AppCompatImageView bubbleIV, AppCompatImageView appSwitch, TextView appNameTV, TextView appNoAllowTV, TextView bubbleTV) {
-        appLayout.setBackgroundResource(DrawableRes.bg_grey_corner_10dp);
-        appIV.setImageResource(MipmapRes.ic_launcher);
-        appNameTV.setText(StringRes.app_name);
-        appNoAllowTV.setText(StringRes.xl_permission_not_allow);
-        bubbleTV.setBackgroundResource(DrawableRes.bg_bubble_corner);
-        bubbleTV.setText(StringRes.xl_permission_move_to);
-        bubbleIV.setBackgroundResource(DrawableRes.triangle_down_bubble);
-        this.fingerImage.setImageResource(DrawableRes.xl_finger_tip);
-        appSwitch.setImageResource(DrawableRes.svg_permission_allow);
+        appLayout.setBackgroundResource(DrawableRes2.bg_grey_corner_10dp);
+        appIV.setImageResource(R.mipmap.ic_launcher);
+        appNameTV.setText(StringResIds.app_name);
+        appNoAllowTV.setText(StringResIds.xl_permission_not_allow);
+        bubbleTV.setBackgroundResource(DrawableRes2.bg_bubble_corner);
+        bubbleTV.setText(StringResIds.xl_permission_move_to);
+        bubbleIV.setBackgroundResource(DrawableRes2.triangle_down_bubble);
+        this.fingerImage.setImageResource(DrawableRes2.xl_finger_tip);
+        appSwitch.setImageResource(DrawableRes2.svg_permission_allow);
     }
 }

@@ -1,8 +1,8 @@
 package com.zennolix.photoprivacy.http.task;
 
-import com.zennolix.photoprivacy.common.utils.JsonUtils;
-import com.zennolix.photoprivacy.data.PreferenceStore;
-import com.zennolix.photoprivacy.log.Logger;
+import com.zennolix.photoprivacy.common.utils.GsonProvider;
+import com.zennolix.photoprivacy.data.PreferenceFacade;
+import com.zennolix.photoprivacy.log.AppLog;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -17,8 +17,8 @@ public class RecommendLockAppConfig {
     public static List<String> getRecommendList() {
         List<String> list = null;
         try {
-            String config = PreferenceStore.getInstance().getString("xl_rcmd_lock_apps","");
-            list = JsonUtils.getGson().fromJson(config, new TypeToken<List<String>>(){}.getType());
+            String config = PreferenceFacade.getInstance().getString("xl_rcmd_lock_apps","");
+            list = GsonProvider.getGson().fromJson(config, new TypeToken<List<String>>(){}.getType());
         } catch (Throwable ignored) {
         }
         if (list == null || list.isEmpty()) {
@@ -40,11 +40,11 @@ public class RecommendLockAppConfig {
      */
     public static void save(List<String> list) {
         try {
-            String config = JsonUtils.getGson().toJson(list);
-            if (Logger.enabled) {
-                Logger.debug("lock_app", "new config:" + config);
+            String config = GsonProvider.getGson().toJson(list);
+            if (AppLog.enabled) {
+                AppLog.debug("lock_app", "new config:" + config);
             }
-            PreferenceStore.getInstance().putString("xl_rcmd_lock_apps", config);
+            PreferenceFacade.getInstance().putString("xl_rcmd_lock_apps", config);
         } catch (Throwable ignored) {
         }
     }

@@ -9,8 +9,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.zennolix.photoprivacy.common.ConsumableEvent;
-import com.zennolix.photoprivacy.common.utils.ListUtils;
+import com.zennolix.photoprivacy.common.ConsumableData;
+import com.zennolix.photoprivacy.common.utils.CollectionUtils;
 import com.zennolix.photoprivacy.db.LocalResDatabase;
 import com.zennolix.photoprivacy.db.entity.AppEntity;
 import com.zennolix.photoprivacy.db.repository.AppNameRepository;
@@ -29,7 +29,7 @@ public class AppsSearchViewModel extends AndroidViewModel {
 
     public MediatorLiveData<DataResource> observableData = new MediatorLiveData();
 
-    public MutableLiveData<ConsumableEvent> notifyChangedPositions = new MutableLiveData();
+    public MutableLiveData<ConsumableData<List<Integer>>> notifyChangedPositions = new MutableLiveData<>();
     public MutableLiveData<String> searchKeyword = new MutableLiveData<>();
     public int lastSearchHash;
 
@@ -127,17 +127,17 @@ public class AppsSearchViewModel extends AndroidViewModel {
             return;
         }
 
-        AppEntity foundEntity = (AppEntity) ListUtils.filterOneItemCompat(dataList,
+        AppEntity foundEntity = (AppEntity) CollectionUtils.filterOneItemCompat(dataList,
                 item -> TextUtils.equals(packageName, ((AppEntity) item).getPackageName()));
 
         if (foundEntity != null) {
             int index = dataList.indexOf(foundEntity);
-            notifyChangedPositions.setValue(new ConsumableEvent(Collections.singletonList(index)));
+            notifyChangedPositions.setValue(new ConsumableData<>(Collections.singletonList(index)));
         }
 
     }
 
-    public LiveData<ConsumableEvent> getNotifyChangedPositions() {
+    public LiveData<ConsumableData<List<Integer>>> getNotifyChangedPositions() {
         return notifyChangedPositions;
     }
 

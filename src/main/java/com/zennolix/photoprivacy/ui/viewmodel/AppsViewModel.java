@@ -9,14 +9,14 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.zennolix.photoprivacy.XLockApp;
 import com.zennolix.photoprivacy.base.BaseItem;
-import com.zennolix.photoprivacy.common.ConsumableEvent;
-import com.zennolix.photoprivacy.common.utils.ListUtils;
+import com.zennolix.photoprivacy.common.ConsumableData;
+import com.zennolix.photoprivacy.common.utils.CollectionUtils;
 import com.zennolix.photoprivacy.db.LocalResDatabase;
 import com.zennolix.photoprivacy.db.entity.AppEntity;
 import com.zennolix.photoprivacy.db.repository.AppNameRepository;
 import com.zennolix.photoprivacy.db.vo.DataResource;
+import com.zennolix.photoprivacy.upgrade.ConfigStore;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,16 +32,16 @@ public class AppsViewModel extends AndroidViewModel {
     public int lastDataHash;
 
     public MediatorLiveData<DataResource> observableData = new MediatorLiveData();
-    public MutableLiveData<ConsumableEvent> notifyChangedPositions = new MutableLiveData();
+    public MutableLiveData<ConsumableData<List<Integer>>> notifyChangedPositions = new MutableLiveData<>();
 
 
     public AppsViewModel(@NonNull Application application) {
         super(application);
         appRepository = AppNameRepository.getInstance(LocalResDatabase.getInstance(application));
 
-        LiveData<Boolean> observerServerConfigChange = ((XLockApp) application).getOnServerConfigChanged();
+        LiveData<Boolean> observerServerConfigChange = ConfigStore.configLiveData;
 
-        LiveData<DataResource> dateSource = appRepository.loadApps();
+        LiveData<DataResource<List<AppEntity>>> dateSource = appRepository.loadApps();
 
 
         observableData.addSource(dateSource, new androidx.lifecycle.Observer<DataResource>() {
@@ -77,7 +77,7 @@ public class AppsViewModel extends AndroidViewModel {
             return;
         }
 
-        BaseItem foundEntity = (BaseItem) ListUtils.filterOneItemCompat(dataList,
+        BaseItem foundEntity = (BaseItem) CollectionUtils.filterOneItemCompat(dataList,
                 item -> item instanceof AppEntity && TextUtils.equals(packageName, ((AppEntity) item).getPackageName()));
 
 
@@ -86,7 +86,7 @@ public class AppsViewModel extends AndroidViewModel {
 
 
             int index = dataList.indexOf(foundEntity);
-            notifyChangedPositions.setValue(new ConsumableEvent(Collections.singletonList(index)));
+            notifyChangedPositions.setValue(new ConsumableData<>(Collections.singletonList(index)));
         }
 
     }
@@ -140,7 +140,7 @@ public class AppsViewModel extends AndroidViewModel {
         notifyItemChange(packageName);
     }
 
-    public LiveData<ConsumableEvent> getNotifyChangedPositions() {
+    public LiveData<ConsumableData<List<Integer>>> getNotifyChangedPositions() {
         return notifyChangedPositions;
     }
 
