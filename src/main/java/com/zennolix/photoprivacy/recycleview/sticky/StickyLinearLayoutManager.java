@@ -38,16 +38,6 @@ public class StickyLinearLayoutManager extends LinearLayoutManagerAdapter {
     }
 
     @Override
-    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
-        super.onDetachedFromWindow(view, recycler);
-        if (stickyHolder != null && stickyHolder.itemView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) stickyHolder.itemView.getParent()).removeView(stickyHolder.itemView);
-        }
-        stickyHolder = null;
-        recyclerView = null;
-    }
-
-    @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         super.onLayoutChildren(recycler, state);
         // The data may have changed, so the pinned copy is bound again.
