@@ -46,7 +46,7 @@ public class LockAppsTest {
         install("com.example.maps", "Maps", false);
         install("com.android.clock", "Clock", true);
         MainActivity activity = AppStart.toMain();
-        LockTestSupport.grantUsageAccess();
+        LockTestSupport.setUsageAccess(true);
         LockTestSupport.grantOverlay();
         AutoStartHelper.grant();
         return activity;

@@ -67,11 +67,12 @@ final class LockTestSupport {
         shadowOf(context.getPackageManager()).removePackage(packageName);
     }
 
-    static void grantUsageAccess() {
+    /** Usage access as the user sets it in the system settings (Robolectric allows every op). */
+    static void setUsageAccess(boolean allowed) {
         Context context = RuntimeEnvironment.getApplication();
         AppOpsManager appOps = context.getSystemService(AppOpsManager.class);
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, context.getApplicationInfo().uid,
-                context.getPackageName(), AppOpsManager.MODE_ALLOWED);
+                context.getPackageName(), allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
     }
 
     static void grantOverlay() {
