@@ -136,6 +136,11 @@ public final class LayoutRes {
     public static int order_layout_item = 2131432706;
     public static int recycle_adapter_common_header_layout = 2131432707;
 
+    // app lock (lock list, search, lock permissions, tip)
+    public static int common_header_search_layout = 2131431680;
+    public static int recycle_adapter_common_item_layout = 2131431681;
+    public static int activity_tip_layuot = 2131431682;
+
     /**
      * No instances; the fields are only reached statically.
      */
