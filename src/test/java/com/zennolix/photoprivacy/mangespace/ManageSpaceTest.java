@@ -31,6 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -114,10 +115,12 @@ public class ManageSpaceTest {
         activity.findViewById(IdRes2.clear_data_layer).performClick();
         ShadowDialog.getLatestDialog().findViewById(IdRes2.common_dlg_positive_btn).performClick();
         // The wipe ends the process (System.exit); here that is refused, and the files are checked.
+        AtomicBoolean exitAsked = new AtomicBoolean();
         SecurityManager previous = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkExit(int status) {
+                exitAsked.set(true);
                 throw new SecurityException("exit refused in the test");
             }
 
@@ -127,7 +130,9 @@ public class ManageSpaceTest {
         });
         try {
             await(() -> "Clearing data in 1 s".equals(ShadowToast.getTextOfLatestToast()));
-            await(() -> !boxed.exists());
+            // The exit comes last, after the wipe: wait for it before exits are allowed again.
+            await(exitAsked::get);
+            assertFalse(boxed.exists());
         } finally {
             System.setSecurityManager(previous);
         }
