@@ -13,10 +13,12 @@ import com.zennolix.photoprivacy.databinding.FragmentBoxDirResBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentDeleteFinishBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentEnModeBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentGuideBindingImpl;
+import com.zennolix.photoprivacy.databinding.FragmentIconCamouflageBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentLargeBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentLargeHomeBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentLocalResBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentManageSpaceBindingImpl;
+import com.zennolix.photoprivacy.databinding.FragmentMeBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentMediaBrowserBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentRecycleBinBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentRecycleFinishBindingImpl;
@@ -29,6 +31,7 @@ import com.zennolix.photoprivacy.databinding.FragmentSimilarHomeBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentSingleListHasToolbarBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentSingleListHasToolbarFloatingBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentSortBindingImpl;
+import com.zennolix.photoprivacy.databinding.FragmentVisitorModeBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentWorkFinishedBindingImpl;
 import com.zennolix.photoprivacy.databinding.ShareFragmentListBindingImpl;
 
@@ -93,6 +96,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTENMODE = 23;
 
+  // Me screen, visitor mode and icon camouflage
+  private static final int LAYOUT_FRAGMENTME = 24;
+
+  private static final int LAYOUT_FRAGMENTVISITORMODE = 25;
+
+  private static final int LAYOUT_FRAGMENTICONCAMOUFLAGE = 26;
+
   /**
    * Keyed by R.layout id, valued by the local ids above. The capacity of 20 matches the number of
    * layouts.
@@ -125,6 +135,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.zennolix.photoprivacy.R.layout.fragment_share, LAYOUT_FRAGMENTSHARE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.zennolix.photoprivacy.R.layout.share_fragment_list, LAYOUT_SHAREFRAGMENTLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.zennolix.photoprivacy.R.layout.fragment_en_mode, LAYOUT_FRAGMENTENMODE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.zennolix.photoprivacy.R.layout.fragment_me, LAYOUT_FRAGMENTME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.zennolix.photoprivacy.R.layout.fragment_visitor_mode, LAYOUT_FRAGMENTVISITORMODE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.zennolix.photoprivacy.R.layout.fragment_icon_camouflage, LAYOUT_FRAGMENTICONCAMOUFLAGE);
   }
 
   @Override
@@ -301,6 +314,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_en_mode is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTME: {
+          if ("layout/fragment_me_0".equals(tag)) {
+            return new FragmentMeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_me is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTVISITORMODE: {
+          if ("layout/fragment_visitor_mode_0".equals(tag)) {
+            return new FragmentVisitorModeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_visitor_mode is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTICONCAMOUFLAGE: {
+          if ("layout/fragment_icon_camouflage_0".equals(tag)) {
+            return new FragmentIconCamouflageBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_icon_camouflage is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only for ids missing from INTERNAL_LAYOUT_ID_LOOKUP. Every local id 1..20 has a case
@@ -390,6 +421,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_share_0", com.zennolix.photoprivacy.R.layout.fragment_share);
       sKeys.put("layout/share_fragment_list_0", com.zennolix.photoprivacy.R.layout.share_fragment_list);
       sKeys.put("layout/fragment_en_mode_0", com.zennolix.photoprivacy.R.layout.fragment_en_mode);
+      sKeys.put("layout/fragment_me_0", com.zennolix.photoprivacy.R.layout.fragment_me);
+      sKeys.put("layout/fragment_visitor_mode_0", com.zennolix.photoprivacy.R.layout.fragment_visitor_mode);
+      sKeys.put("layout/fragment_icon_camouflage_0", com.zennolix.photoprivacy.R.layout.fragment_icon_camouflage);
     }
 
     private InnerLayoutIdLookup() {}

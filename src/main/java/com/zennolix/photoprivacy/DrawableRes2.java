@@ -298,4 +298,11 @@ public final class DrawableRes2 {
     public static int triangle_down_bubble = 2131169540;
     public static int xl_finger_tip = 2131169541;
     public static int svg_permission_allow = 2131169542;
+
+    // Me screen, visitor mode and icon camouflage
+    public static int svg_me_icon_camouflage = 2131170048;
+    public static int svg_me_unlock_all = 2131170049;
+    public static int svg_me_visitor_mode = 2131170050;
+    public static int svg_ic_edit_black = 2131170051;
+    public static int triangle_up = 2131170052;
 }

@@ -561,6 +561,55 @@ public final class IdRes2 {
     public static int tip_finger = 2131235090;
     public static int navMainToSearchApp = 2131235091;
 
+    // Me screen, visitor mode and icon camouflage
+    public static int navMainToIconCamouflage = 2131235584;
+    public static int navMainToVisitorMode = 2131235585;
+    public static int navMainToAbout = 2131235586;
+    public static int icon_camouflage_layer = 2131235587;
+    public static int icon_camouflage_icon_iv = 2131235588;
+    public static int icon_camouflage_name_tv = 2131235589;
+    public static int icon_camouflage_des_tv = 2131235590;
+    public static int icon_camouflage_goto_iv = 2131235591;
+    public static int icon_change_unlock_layer = 2131235592;
+    public static int icon_change_unlock_icon_iv = 2131235593;
+    public static int icon_change_unlock_name_tv = 2131235594;
+    public static int icon_change_unlock_des_tv = 2131235595;
+    public static int icon_change_unlock_goto_iv = 2131235596;
+    public static int icon_change_unlock_dividing = 2131235597;
+    public static int xl_unlock_pattern_setting_layer = 2131235598;
+    public static int xl_unlock_pattern_setting_arrow = 2131235599;
+    public static int xl_unlock_pattern_setting_tv = 2131235600;
+    public static int xl_unlock_pattern_setting_sb = 2131235601;
+    public static int unlock_all_layer = 2131235602;
+    public static int unlock_all_icon_iv = 2131235603;
+    public static int unlock_all_name_tv = 2131235604;
+    public static int unlock_all_des = 2131235605;
+    public static int visitor_mode_layer = 2131235606;
+    public static int visitor_mode_icon_iv = 2131235607;
+    public static int visitor_mode_name_tv = 2131235608;
+    public static int visitor_mode_des_tv = 2131235609;
+    public static int visitor_mode_edit_btn = 2131235610;
+    public static int about_layer = 2131235611;
+    public static int about_icon_iv = 2131235612;
+    public static int about_name_tv = 2131235613;
+    public static int about_des_tv = 2131235614;
+    public static int about_goto_iv = 2131235615;
+    public static int me_ad = 2131235616;
+    public static int visitor_mode_toolbar = 2131235617;
+    public static int icon_camouflage_toolbar = 2131235618;
+    public static int icon_camouflage_computer_layer = 2131235619;
+    public static int icon_camouflage_computer_icon_iv = 2131235620;
+    public static int icon_camouflage_computer_name_tv = 2131235621;
+    public static int icon_camouflage_computer_switch_btn = 2131235622;
+    public static int icon_camouflage_compass_layer = 2131235623;
+    public static int icon_camouflage_compass_icon_iv = 2131235624;
+    public static int icon_camouflage_compass_name_tv = 2131235625;
+    public static int icon_camouflage_compass_switch_btn = 2131235626;
+    public static int icon_camouflage_level_meter_layer = 2131235627;
+    public static int icon_camouflage_level_meter_icon_iv = 2131235628;
+    public static int icon_camouflage_level_meter_name_tv = 2131235629;
+    public static int icon_camouflage_level_meter_switch_btn = 2131235630;
+
     /**
      * No instances; the fields are only reached statically.
      */

@@ -141,6 +141,12 @@ public final class LayoutRes {
     public static int recycle_adapter_common_item_layout = 2131431681;
     public static int activity_tip_layuot = 2131431682;
 
+    // Me screen, visitor mode and icon camouflage
+    public static int fragment_me = 2131432192;
+    public static int fragment_visitor_mode = 2131432193;
+    public static int fragment_icon_camouflage = 2131432194;
+    public static int tp_native_banner_ad_unit = 2131432195;
+
     /**
      * No instances; the fields are only reached statically.
      */

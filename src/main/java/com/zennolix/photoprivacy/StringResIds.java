@@ -52,6 +52,16 @@ public final class StringResIds {
     public static int xl_permission_not_allow = 2131890446;
     public static int xl_permission_move_to = 2131890447;
 
+    // Me screen, visitor mode and icon camouflage
+    public static int nav_title_me = 2131890944;
+    public static int icon_camouflage = 2131890945;
+    public static int icon_camouflage_des = 2131890946;
+    public static int unlock_all = 2131890947;
+    public static int unlock_all_success = 2131890948;
+    public static int visitor_mode = 2131890949;
+    public static int visitor_mode_des = 2131890950;
+    public static int visitor_mode_success = 2131890951;
+
     /**
      * The class holds only static fields, and the private constructor keeps it from being
      * instantiated.

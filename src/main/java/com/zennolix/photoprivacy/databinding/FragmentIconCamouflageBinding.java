@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.zennolix.photoprivacy.LayoutIds;
+import com.zennolix.photoprivacy.LayoutRes;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 /**
@@ -116,25 +116,25 @@ public abstract class FragmentIconCamouflageBinding extends ViewDataBinding {
 
     /**
      * The deprecated overloads accept an explicit component, which may be null. Every inflate path
-     * ends in inflateInternal with LayoutIds.fragment_icon_camouflage.
+     * ends in inflateInternal with LayoutRes.fragment_icon_camouflage.
      */
     @NonNull
     @Deprecated
     public static FragmentIconCamouflageBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return ViewDataBinding.<FragmentIconCamouflageBinding>inflateInternal(inflater, LayoutIds.fragment_icon_camouflage, root, attachToRoot, component);
+        return ViewDataBinding.<FragmentIconCamouflageBinding>inflateInternal(inflater, LayoutRes.fragment_icon_camouflage, root, attachToRoot, component);
     }
 
     @NonNull
     @Deprecated
     public static FragmentIconCamouflageBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable Object component) {
-        return ViewDataBinding.<FragmentIconCamouflageBinding>inflateInternal(inflater, LayoutIds.fragment_icon_camouflage, null, false, component);
+        return ViewDataBinding.<FragmentIconCamouflageBinding>inflateInternal(inflater, LayoutRes.fragment_icon_camouflage, null, false, component);
     }
 
     @Deprecated
     public static FragmentIconCamouflageBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast assumes the view is the root of this layout.
-        return (FragmentIconCamouflageBinding)bind(component, view, LayoutIds.fragment_icon_camouflage);
+        return (FragmentIconCamouflageBinding)bind(component, view, LayoutRes.fragment_icon_camouflage);
     }
 }

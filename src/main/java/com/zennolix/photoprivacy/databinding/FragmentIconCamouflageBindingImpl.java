@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.zennolix.photoprivacy.ViewIds;
+import com.zennolix.photoprivacy.IdRes2;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 public class FragmentIconCamouflageBindingImpl extends FragmentIconCamouflageBinding {
@@ -26,19 +26,19 @@ public class FragmentIconCamouflageBindingImpl extends FragmentIconCamouflageBin
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(ViewIds.icon_camouflage_toolbar, 1);
-        sViewsWithIds.put(ViewIds.icon_camouflage_computer_layer, 2);
-        sViewsWithIds.put(ViewIds.icon_camouflage_computer_icon_iv, 3);
-        sViewsWithIds.put(ViewIds.icon_camouflage_computer_name_tv, 4);
-        sViewsWithIds.put(ViewIds.icon_camouflage_computer_switch_btn, 5);
-        sViewsWithIds.put(ViewIds.icon_camouflage_compass_layer, 6);
-        sViewsWithIds.put(ViewIds.icon_camouflage_compass_icon_iv, 7);
-        sViewsWithIds.put(ViewIds.icon_camouflage_compass_name_tv, 8);
-        sViewsWithIds.put(ViewIds.icon_camouflage_compass_switch_btn, 9);
-        sViewsWithIds.put(ViewIds.icon_camouflage_level_meter_layer, 10);
-        sViewsWithIds.put(ViewIds.icon_camouflage_level_meter_icon_iv, 11);
-        sViewsWithIds.put(ViewIds.icon_camouflage_level_meter_name_tv, 12);
-        sViewsWithIds.put(ViewIds.icon_camouflage_level_meter_switch_btn, 13);
+        sViewsWithIds.put(IdRes2.icon_camouflage_toolbar, 1);
+        sViewsWithIds.put(IdRes2.icon_camouflage_computer_layer, 2);
+        sViewsWithIds.put(IdRes2.icon_camouflage_computer_icon_iv, 3);
+        sViewsWithIds.put(IdRes2.icon_camouflage_computer_name_tv, 4);
+        sViewsWithIds.put(IdRes2.icon_camouflage_computer_switch_btn, 5);
+        sViewsWithIds.put(IdRes2.icon_camouflage_compass_layer, 6);
+        sViewsWithIds.put(IdRes2.icon_camouflage_compass_icon_iv, 7);
+        sViewsWithIds.put(IdRes2.icon_camouflage_compass_name_tv, 8);
+        sViewsWithIds.put(IdRes2.icon_camouflage_compass_switch_btn, 9);
+        sViewsWithIds.put(IdRes2.icon_camouflage_level_meter_layer, 10);
+        sViewsWithIds.put(IdRes2.icon_camouflage_level_meter_icon_iv, 11);
+        sViewsWithIds.put(IdRes2.icon_camouflage_level_meter_name_tv, 12);
+        sViewsWithIds.put(IdRes2.icon_camouflage_level_meter_switch_btn, 13);
     }
 
     // views

@@ -147,7 +147,7 @@ public abstract class FragmentMeBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // When attachToRoot is false, root still supplies layout params, but the returned view is not
     // added to it.
-    return (FragmentMeBinding)ViewDataBinding.<FragmentMeBinding>inflateInternal(inflater, com.zennolix.photoprivacy.LayoutIds.fragment_me, root, attachToRoot, bindingComponent);
+    return (FragmentMeBinding)ViewDataBinding.<FragmentMeBinding>inflateInternal(inflater, com.zennolix.photoprivacy.LayoutRes.fragment_me, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
@@ -160,7 +160,7 @@ public abstract class FragmentMeBinding extends ViewDataBinding {
   public static FragmentMeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object bindingComponent) {
     // Passing no parent drops the layout_* attributes of the root element.
-    return (FragmentMeBinding)ViewDataBinding.<FragmentMeBinding>inflateInternal(inflater, com.zennolix.photoprivacy.LayoutIds.fragment_me, null, false, bindingComponent);
+    return (FragmentMeBinding)ViewDataBinding.<FragmentMeBinding>inflateInternal(inflater, com.zennolix.photoprivacy.LayoutRes.fragment_me, null, false, bindingComponent);
   }
 
   /**
@@ -173,6 +173,6 @@ public abstract class FragmentMeBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentMeBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
     // The cast assumes the binding mapped for fragment_me has this type.
-    return (FragmentMeBinding)ViewDataBinding.<FragmentMeBinding>bind(bindingComponent, view, com.zennolix.photoprivacy.LayoutIds.fragment_me);
+    return (FragmentMeBinding)ViewDataBinding.<FragmentMeBinding>bind(bindingComponent, view, com.zennolix.photoprivacy.LayoutRes.fragment_me);
   }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zennolix.photoprivacy.LayoutIds;
+import com.zennolix.photoprivacy.LayoutRes;
 
 /**
  * Binding for fragment_visitor_mode: a toolbar above a RecyclerView list.
@@ -42,7 +42,7 @@ public abstract class FragmentVisitorModeBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentVisitorModeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<FragmentVisitorModeBinding>inflateInternal(inflater, LayoutIds.fragment_visitor_mode, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentVisitorModeBinding>inflateInternal(inflater, LayoutRes.fragment_visitor_mode, root, attachToRoot, component);
   }
 
   @NonNull
@@ -55,7 +55,7 @@ public abstract class FragmentVisitorModeBinding extends ViewDataBinding {
   public static FragmentVisitorModeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Without a parent, the root's XML layout params are not applied against any container.
-    return ViewDataBinding.<FragmentVisitorModeBinding>inflateInternal(inflater, LayoutIds.fragment_visitor_mode, null, false, component);
+    return ViewDataBinding.<FragmentVisitorModeBinding>inflateInternal(inflater, LayoutRes.fragment_visitor_mode, null, false, component);
   }
 
   public static FragmentVisitorModeBinding bind(@NonNull View view) {
@@ -65,6 +65,6 @@ public abstract class FragmentVisitorModeBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentVisitorModeBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of a fragment_visitor_mode layout, or the cast to this type fails.
-    return (FragmentVisitorModeBinding)bind(component, view, LayoutIds.fragment_visitor_mode);
+    return (FragmentVisitorModeBinding)bind(component, view, LayoutRes.fragment_visitor_mode);
   }
 }

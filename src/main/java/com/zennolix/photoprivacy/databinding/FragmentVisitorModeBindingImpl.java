@@ -12,8 +12,8 @@ public class FragmentVisitorModeBindingImpl extends FragmentVisitorModeBinding {
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.zennolix.photoprivacy.ViewIds.visitor_mode_toolbar, 1);
-        sViewsWithIds.put(com.zennolix.photoprivacy.ViewIds.recycler_list, 2);
+        sViewsWithIds.put(com.zennolix.photoprivacy.IdRes2.visitor_mode_toolbar, 1);
+        sViewsWithIds.put(com.zennolix.photoprivacy.IdRes2.recycler_list, 2);
     }
     public final android.widget.FrameLayout mboundView0;
 

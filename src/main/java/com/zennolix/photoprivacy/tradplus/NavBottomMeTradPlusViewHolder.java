@@ -12,11 +12,11 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
 import com.zennolix.photoprivacy.AppContextHolder;
-import com.zennolix.photoprivacy.DimenIds;
-import com.zennolix.photoprivacy.LayoutIds;
-import com.zennolix.photoprivacy.common.ConsumableEvent;
-import com.zennolix.photoprivacy.common.DensityUtils;
-import com.zennolix.photoprivacy.log.Logger;
+import com.zennolix.photoprivacy.DimenRes2;
+import com.zennolix.photoprivacy.LayoutRes;
+import com.zennolix.photoprivacy.common.ConsumableData;
+import com.zennolix.photoprivacy.common.DisplayUtils;
+import com.zennolix.photoprivacy.log.AppLog;
 import com.tradplus.ads.base.bean.TPAdError;
 import com.tradplus.ads.base.bean.TPAdInfo;
 import com.tradplus.ads.open.nativead.NativeAdListener;
@@ -28,13 +28,13 @@ import com.tradplus.ads.open.nativead.TPNative;
  */
 public class NavBottomMeTradPlusViewHolder implements LifecycleEventObserver {
     public final ViewGroup container;
-    public final LiveData<ConsumableEvent<Boolean>> adLiveData;
+    public final LiveData<ConsumableData<Boolean>> adLiveData;
 
     // Only load the ad when the screen is tall enough to leave room for it
     private boolean canLoadAd() {
-        int screenHeight = DensityUtils.getScreenHeight(AppContextHolder.getGlobalContext());
+        int screenHeight = DisplayUtils.getScreenHeight(AppContextHolder.getGlobalContext());
         int basicUnitSize = AppContextHolder.getGlobalContext().getResources()
-                .getDimensionPixelSize(DimenIds.xl_dp_96);
+                .getDimensionPixelSize(DimenRes2.xl_dp_96);
         // For example, if the dimension resolves to 288 px, the screen must be at least 2016 px
         // tall. Exactly 2016 px passes.
         return screenHeight >= basicUnitSize * 7;
@@ -43,10 +43,10 @@ public class NavBottomMeTradPlusViewHolder implements LifecycleEventObserver {
     public NavBottomMeTradPlusViewHolder(Activity activity, ViewGroup container) {
         this.container = container;
         if (canLoadAd()) {
-            if (Logger.enabled) Logger.d("xl_tradplus", "me load ad");
+            if (AppLog.enabled) AppLog.d("xl_tradplus", "me load ad");
             adLiveData = MeNativeAdManager.getInstance().loadAd(activity);
         } else {
-            if (Logger.enabled) Logger.d("xl_tradplus", "me no space to load ad");
+            if (AppLog.enabled) AppLog.d("xl_tradplus", "me no space to load ad");
             // This LiveData never emits, so ON_START observes it and no ad view is ever added.
             adLiveData = new MediatorLiveData<>();
         }
@@ -62,38 +62,38 @@ public class NavBottomMeTradPlusViewHolder implements LifecycleEventObserver {
         }
         TPNative tpNative = MeNativeAdManager.getInstance().getTpNative();
         if (tpNative != null && tpNative.isReady()) {
-            if (Logger.enabled) Logger.d("xl_tradplus", "tradplus me native show");
-            tpNative.showAd(container, LayoutIds.tp_native_banner_ad_unit);
+            if (AppLog.enabled) AppLog.d("xl_tradplus", "tradplus me native show");
+            tpNative.showAd(container, LayoutRes.tp_native_banner_ad_unit);
             tpNative.setAdListener(new NativeAdListener() {
                 @Override
                 public void onAdClicked(TPAdInfo tpAdInfo) {
                     super.onAdClicked(tpAdInfo);
-                    if (Logger.enabled) {
-                        Logger.d("xl_tradplus", "tradplus me native  onAdClicked");
+                    if (AppLog.enabled) {
+                        AppLog.d("xl_tradplus", "tradplus me native  onAdClicked");
                     }
                 }
 
                 @Override
                 public void onAdClosed(TPAdInfo tpAdInfo) {
                     super.onAdClosed(tpAdInfo);
-                    if (Logger.enabled) {
-                        Logger.d("xl_tradplus", "tradplus me native  onAdClosed");
+                    if (AppLog.enabled) {
+                        AppLog.d("xl_tradplus", "tradplus me native  onAdClosed");
                     }
                 }
 
                 @Override
                 public void onAdImpression(TPAdInfo tpAdInfo) {
                     super.onAdImpression(tpAdInfo);
-                    if (Logger.enabled) {
-                        Logger.d("xl_tradplus", "tradplus me native  onAdImpression");
+                    if (AppLog.enabled) {
+                        AppLog.d("xl_tradplus", "tradplus me native  onAdImpression");
                     }
                 }
 
                 @Override
                 public void onAdShowFailed(TPAdError tpAdError, TPAdInfo tpAdInfo) {
                     super.onAdShowFailed(tpAdError, tpAdInfo);
-                    if (Logger.enabled) {
-                        Logger.d("xl_tradplus", "tradplus me native  onAdShowFailed");
+                    if (AppLog.enabled) {
+                        AppLog.d("xl_tradplus", "tradplus me native  onAdShowFailed");
                     }
                 }
             });
@@ -113,8 +113,8 @@ public class NavBottomMeTradPlusViewHolder implements LifecycleEventObserver {
                 // Only a fresh event whose consumeData() returns true adds the view, and only
                 // once. Null or consumed events are ignored.
                 if (consumable != null && !consumable.isConsumed() && consumable.consumeData()) {
-                    if (Logger.enabled) {
-                        Logger.d("xl_tradplus", "tradplus me native  add holder");
+                    if (AppLog.enabled) {
+                        AppLog.d("xl_tradplus", "tradplus me native  add holder");
                     }
                     addAdView();
                 }

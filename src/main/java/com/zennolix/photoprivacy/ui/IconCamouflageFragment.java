@@ -58,17 +58,17 @@ public class IconCamouflageFragment extends BaseFragment {
 				}
 			}
 		});
-		binding.computerIcon.setImageResource(R.mipmap.ic_computer_launcher_round);
-		binding.computerName.setText(R.string.camouflage_computer);
+		binding.computerIconIv.setImageResource(R.mipmap.ic_computer_launcher_round);
+		binding.computerNameTv.setText(R.string.camouflage_computer);
 		// The click handler reads isChecked after the toggle, so it passes the state the user just
 		// chose.
-		binding.computerSwitch.setOnClickListener(v -> computerSwitch(binding.computerSwitch.isChecked()));
-		binding.compassIcon.setImageResource(R.mipmap.ic_compass_launcher_round);
-		binding.compassName.setText(R.string.camouflage_compass);
-		binding.compassSwitch.setOnClickListener(v -> compassSwitch(binding.compassSwitch.isChecked()));
-		binding.levelMeterIcon.setImageResource(R.mipmap.ic_level_meter_launcher_round);
-		binding.levelMeterName.setText(R.string.camouflage_level_meter);
-		binding.levelMeterSwitch.setOnClickListener(v -> levelSwitch(binding.levelMeterSwitch.isChecked()));
+		binding.computerSwitchBtn.setOnClickListener(v -> computerSwitch(binding.computerSwitchBtn.isChecked()));
+		binding.compassIconIv.setImageResource(R.mipmap.ic_compass_launcher_round);
+		binding.compassNameTv.setText(R.string.camouflage_compass);
+		binding.compassSwitchBtn.setOnClickListener(v -> compassSwitch(binding.compassSwitchBtn.isChecked()));
+		binding.levelMeterIconIv.setImageResource(R.mipmap.ic_level_meter_launcher_round);
+		binding.levelMeterNameTv.setText(R.string.camouflage_level_meter);
+		binding.levelMeterSwitchBtn.setOnClickListener(v -> levelSwitch(binding.levelMeterSwitchBtn.isChecked()));
 	}
 
 	private void computerSwitch(boolean checked) {
@@ -86,21 +86,21 @@ public class IconCamouflageFragment extends BaseFragment {
 	// 1 = computer, 2 = compass, 3 = level meter, anything else = no camouflage
 	private void setupSwitchButton(int model) {
 		if (model == 1) {
-			binding.computerSwitch.setChecked(true);
-			binding.compassSwitch.setChecked(false);
-			binding.levelMeterSwitch.setChecked(false);
+			binding.computerSwitchBtn.setChecked(true);
+			binding.compassSwitchBtn.setChecked(false);
+			binding.levelMeterSwitchBtn.setChecked(false);
 		} else if (model == 2) {
-			binding.computerSwitch.setChecked(false);
-			binding.compassSwitch.setChecked(true);
-			binding.levelMeterSwitch.setChecked(false);
+			binding.computerSwitchBtn.setChecked(false);
+			binding.compassSwitchBtn.setChecked(true);
+			binding.levelMeterSwitchBtn.setChecked(false);
 		} else if (model == 3) {
-			binding.computerSwitch.setChecked(false);
-			binding.compassSwitch.setChecked(false);
-			binding.levelMeterSwitch.setChecked(true);
+			binding.computerSwitchBtn.setChecked(false);
+			binding.compassSwitchBtn.setChecked(false);
+			binding.levelMeterSwitchBtn.setChecked(true);
 		} else {
-			binding.computerSwitch.setChecked(false);
-			binding.compassSwitch.setChecked(false);
-			binding.levelMeterSwitch.setChecked(false);
+			binding.computerSwitchBtn.setChecked(false);
+			binding.compassSwitchBtn.setChecked(false);
+			binding.levelMeterSwitchBtn.setChecked(false);
 		}
 	}
 

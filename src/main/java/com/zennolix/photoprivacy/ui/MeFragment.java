@@ -13,15 +13,15 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.zennolix.photoprivacy.ViewIds;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.AppContextHolder;
-import com.zennolix.photoprivacy.ColorRes;
-import com.zennolix.photoprivacy.DrawableRes;
-import com.zennolix.photoprivacy.LayoutIds;
-import com.zennolix.photoprivacy.StringRes;
+import com.zennolix.photoprivacy.ColorRes2;
+import com.zennolix.photoprivacy.DrawableRes2;
+import com.zennolix.photoprivacy.LayoutRes;
+import com.zennolix.photoprivacy.StringResIds;
 import com.zennolix.photoprivacy.common.KeyValuePair;
-import com.zennolix.photoprivacy.common.ConsumableEvent;
-import com.zennolix.photoprivacy.data.CamouflageSettings;
+import com.zennolix.photoprivacy.common.ConsumableData;
+import com.zennolix.photoprivacy.data.AppSettings;
 import com.zennolix.photoprivacy.databinding.FragmentMeBindingImpl;
 import com.zennolix.photoprivacy.permission.LockAppPermissionViewModel;
 import com.zennolix.photoprivacy.permission.LockAppPermissionsDialog;
@@ -48,7 +48,7 @@ public class MeFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, LayoutIds.fragment_me, container, false);
+        binding = DataBindingUtil.inflate(inflater, LayoutRes.fragment_me, container, false);
         return binding.getRoot();
     }
 
@@ -73,7 +73,7 @@ public class MeFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setToolbarTitle(StringRes.nav_title_me);
+        setToolbarTitle(StringResIds.nav_title_me);
         viewModel = new ViewModelProvider(this).get(MeFragmentViewModel.class);
         permissionViewModel = new ViewModelProvider(this).get(LockAppPermissionViewModel.class);
         // Shared result channel. Answers from LockAppPermissionsDialog come back through its
@@ -81,20 +81,20 @@ public class MeFragment extends BaseFragment {
         resultViewModel = StartFragmentForResultViewModel.getInstance(this);
 
         {   //伪装-头像
-            binding.camouflageIcon.setImageResource(DrawableRes.svg_me_icon_camouflage);
+            binding.camouflageIcon.setImageResource(DrawableRes2.svg_me_icon_camouflage);
         }
         {   //伪装-上面文字
-            binding.camouflageName.setText(StringRes.icon_camouflage);
+            binding.camouflageName.setText(StringResIds.icon_camouflage);
 
-            binding.camouflageDes.setText(StringRes.icon_camouflage_des);
+            binding.camouflageDes.setText(StringResIds.icon_camouflage_des);
 
         }
         {   //伪装-指出图标
-            binding.camouflageGoto.setImageResource(DrawableRes.svg_ic_right_arrow);
+            binding.camouflageGoto.setImageResource(DrawableRes2.svg_ic_right_arrow);
         }
         {
             //伪装-整体点击效果
-            binding.camouflageLayer.setBackgroundResource(DrawableRes.selector_list_item);
+            binding.camouflageLayer.setBackgroundResource(DrawableRes2.selector_list_item);
             binding.camouflageLayer.setOnClickListener(v -> {
                 // Clicks are ignored when lifecycleCanUse() is false, so no analytics or
                 // navigation happens then. The same guard is used on every row.
@@ -102,26 +102,26 @@ public class MeFragment extends BaseFragment {
                     return;
                 }
                 AnalyticsUtils.firebaseAnalytics("me_icon_camouflage_click");
-                safeNavigateTo(ViewIds.navMainToIconCamouflage);
+                safeNavigateTo(IdRes2.navMainToIconCamouflage);
             });
         }
         ///////////////////////////////////////////////////////////////////////
         {   //修改解锁密码-头像
             // Icon follows the current unlock mode. The unlock-change observer at the end
             // refreshes it after the mode changes.
-            binding.changeUnlockIcon.setImageResource(CamouflageSettings.currentUnlockIsPIN() ? DrawableRes.svg_unlock_pin: DrawableRes.svg_unlock_pattern);
+            binding.changeUnlockIcon.setImageResource(AppSettings.currentUnlockIsPIN() ? DrawableRes2.svg_unlock_pin: DrawableRes2.svg_unlock_pattern);
         }
         {   //修改解锁密码-上面文字
-            binding.changeUnlockName.setText(StringRes.xl_modify_password_title);
+            binding.changeUnlockName.setText(StringResIds.xl_modify_password_title);
 
-            binding.changeUnlockDes.setText(StringRes.xl_me_password_mode_des);
+            binding.changeUnlockDes.setText(StringResIds.xl_me_password_mode_des);
         }
         {   //修改解锁密码-指出图标
-            binding.changeUnlockGoto.setImageResource(DrawableRes.svg_ic_right_arrow);
+            binding.changeUnlockGoto.setImageResource(DrawableRes2.svg_ic_right_arrow);
         }
         {
             //修改解锁密码-整体点击效果
-            binding.changeUnlockLayer.setBackgroundResource(DrawableRes.selector_list_item);
+            binding.changeUnlockLayer.setBackgroundResource(DrawableRes2.selector_list_item);
             binding.changeUnlockLayer.setOnClickListener(v -> {
                 if (!lifecycleCanUse()) {
                     return;
@@ -130,34 +130,34 @@ public class MeFragment extends BaseFragment {
                 // True marks this as a password change from settings rather than a first-time
                 // setup; XLockSetNavFragment reads this key.
                 args.putBoolean("change_unlock_type", true);
-                safeNavigateTo(ViewIds.navLockSet, args);
+                safeNavigateTo(IdRes2.navLockSet, args);
             });
         }
         {
             //Pattern模式分割线
-            binding.changeUnlockDivider.setVisibility(CamouflageSettings.currentUnlockIsPattern() ? View.GONE : View.VISIBLE);
+            binding.changeUnlockDivider.setVisibility(AppSettings.currentUnlockIsPattern() ? View.GONE : View.VISIBLE);
         }
         {
             //模式“隐藏/显示密码”开关
-            binding.patternSettingSwitch.setChecked(!CamouflageSettings.isPatternVisible());
-            binding.patternSettingLayer.setVisibility(CamouflageSettings.currentUnlockIsPattern() ? View.VISIBLE : View.GONE);
-            binding.patternSettingArrow.setImageResource(DrawableRes.triangle_up);
-            binding.patternSettingText.setBackgroundColor(ResourcesCompat.getColor(getResources(), ColorRes.color_primary_light2, null));
-            binding.patternSettingText.setText(StringRes.xl_pattern_visible);
+            binding.patternSettingSwitch.setChecked(!AppSettings.isPatternVisible());
+            binding.patternSettingLayer.setVisibility(AppSettings.currentUnlockIsPattern() ? View.VISIBLE : View.GONE);
+            binding.patternSettingArrow.setImageResource(DrawableRes2.triangle_up);
+            binding.patternSettingText.setBackgroundColor(ResourcesCompat.getColor(getResources(), ColorRes2.color_primary_light2, null));
+            binding.patternSettingText.setText(StringResIds.xl_pattern_visible);
             binding.patternSettingSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                CamouflageSettings.setPatternVisible(!isChecked);
+                AppSettings.setPatternVisible(!isChecked);
             });
         }
         ///////////////////////////////////////////////////////////////////////
         {   //全部解锁-头像
-            binding.unlockAllIcon.setImageResource(DrawableRes.svg_me_unlock_all);
+            binding.unlockAllIcon.setImageResource(DrawableRes2.svg_me_unlock_all);
         }
         {   //全部解锁-上面文字
-            binding.unlockAllName.setText(StringRes.unlock_all);
+            binding.unlockAllName.setText(StringResIds.unlock_all);
         }
         {
             //全部解锁-整体点击效果
-            binding.unlockAllLayer.setBackgroundResource(DrawableRes.selector_list_item);
+            binding.unlockAllLayer.setBackgroundResource(DrawableRes2.selector_list_item);
             binding.unlockAllLayer.setOnClickListener(v -> {
                 if (!lifecycleCanUse()) {
                     return;
@@ -167,31 +167,31 @@ public class MeFragment extends BaseFragment {
                 // The toast uses the application context, so the callback does not depend on this
                 // fragment still having a view.
                 viewModel.unlockAll(() -> {
-                    ToastUtils.show(AppContextHolder.getGlobalContext(), StringRes.unlock_all_success, Toast.LENGTH_SHORT);
+                    ToastUtils.show(AppContextHolder.getGlobalContext(), StringResIds.unlock_all_success, Toast.LENGTH_SHORT);
                 });
             });
         }
         ///////////////////////////////////////////////////////////////////////
         {   //游客模式-头像
-            binding.visitorModeIcon.setImageResource(DrawableRes.svg_me_visitor_mode);
+            binding.visitorModeIcon.setImageResource(DrawableRes2.svg_me_visitor_mode);
         }
         {   //游客模式-上面文字
-            binding.visitorModeName.setText(StringRes.visitor_mode);
-            binding.visitorModeDes.setText(StringRes.visitor_mode_des);
+            binding.visitorModeName.setText(StringResIds.visitor_mode);
+            binding.visitorModeDes.setText(StringResIds.visitor_mode_des);
         }
         {   //游客模式-"编辑"按钮
-            binding.visitorModeEditBtn.setImageResource(DrawableRes.svg_ic_edit_black);
-            binding.visitorModeEditBtn.setBackgroundResource(DrawableRes.toolbar_icon_click);
+            binding.visitorModeEditBtn.setImageResource(DrawableRes2.svg_ic_edit_black);
+            binding.visitorModeEditBtn.setBackgroundResource(DrawableRes2.toolbar_icon_click);
             binding.visitorModeEditBtn.setOnClickListener(v -> {
                 if (!lifecycleCanUse()) {
                     return;
                 }
-                safeNavigateTo(ViewIds.navMainToVisitorMode);
+                safeNavigateTo(IdRes2.navMainToVisitorMode);
             });
         }
         {
             //游客模式-整体点击效果
-            binding.visitorModeLayer.setBackgroundResource(DrawableRes.selector_list_item);
+            binding.visitorModeLayer.setBackgroundResource(DrawableRes2.selector_list_item);
             binding.visitorModeLayer.setOnClickListener(v -> {
                 if (!lifecycleCanUse()) {
                     return;
@@ -204,36 +204,36 @@ public class MeFragment extends BaseFragment {
         }
         ///////////////////////////////////////////////////////////////////////
         {   //关于我们-头像
-            binding.aboutIcon.setImageResource(DrawableRes.svg_me_about_icon);
+            binding.aboutIcon.setImageResource(DrawableRes2.svg_me_about_icon);
         }
         {   //关于我们-上面文字
-            binding.aboutName.setText(StringRes.about_title);
+            binding.aboutName.setText(StringResIds.about_title);
         }
         {   //关于我们-下面文字
-            binding.aboutDes.setText(StringRes.about_des);
+            binding.aboutDes.setText(StringResIds.about_des);
         }
         {   //关于我们-指出图标
-            binding.aboutGoto.setImageResource(DrawableRes.svg_ic_right_arrow);
+            binding.aboutGoto.setImageResource(DrawableRes2.svg_ic_right_arrow);
         }
         {
             //关于我们-整体点击效果
-            binding.aboutLayer.setBackgroundResource(DrawableRes.selector_list_item);
+            binding.aboutLayer.setBackgroundResource(DrawableRes2.selector_list_item);
             binding.aboutLayer.setOnClickListener(v -> {
                 if (!lifecycleCanUse()) {
                     return;
                 }
                 AnalyticsUtils.firebaseAnalytics("me_about_click");
 
-                safeNavigateTo(ViewIds.navMainToAbout);
+                safeNavigateTo(IdRes2.navMainToAbout);
             });
         }
         tradPlusHolder = new NavBottomMeTradPlusViewHolder(getMainActivity(), binding.meAd);
         getLifecycle().addObserver(tradPlusHolder);
 
-        permissionViewModel.getNeedRequestPermissions().observe(getViewLifecycleOwner(), new Observer<ConsumableEvent<PermissionRequest>>() {
+        permissionViewModel.getNeedRequestPermissions().observe(getViewLifecycleOwner(), new Observer<ConsumableData<PermissionRequest>>() {
             @Override
             public void onChanged(// a request need the permissions or not
-            @Nullable ConsumableEvent<PermissionRequest> event) {
+            @Nullable ConsumableData<PermissionRequest> event) {
                 // LiveData hands its last value to every new observer. Skipping consumed events
                 // keeps a recreated view from showing the dialog or switching modes a second time.
                 if (event == null || event.isConsumed()) {
@@ -247,27 +247,27 @@ public class MeFragment extends BaseFragment {
                         LockAppPermissionsDialog.safeShow(getMainActivity().getSupportFragmentManager(), new ArrayList<>(p.getNeedRequestPermissions()), 146);
                     } else {
                         viewModel.switchToVisitorMode(() -> {
-                            ToastUtils.show(AppContextHolder.getGlobalContext(), StringRes.visitor_mode_success, Toast.LENGTH_SHORT);
+                            ToastUtils.show(AppContextHolder.getGlobalContext(), StringResIds.visitor_mode_success, Toast.LENGTH_SHORT);
                         });
                     }
                 }
             }
         });
-        resultViewModel.getResultDataLiveData().observe(getViewLifecycleOwner(), new Observer<KeyValuePair<Integer, ConsumableEvent<Object>>>() {
+        resultViewModel.getResultDataLiveData().observe(getViewLifecycleOwner(), new Observer<KeyValuePair<Integer, ConsumableData<?>>>() {
             @Override
-            public void onChanged(@Nullable KeyValuePair<Integer, ConsumableEvent<Object>> pair) {
+            public void onChanged(@Nullable KeyValuePair<Integer, ConsumableData<?>> pair) {
                 if (pair == null) {
                     return;
                 }
                 int requestCode = pair.getKey();
-                ConsumableEvent<Object> event = pair.getValue();
+                ConsumableData<?> event = pair.getValue();
                 // Only a Boolean true counts as granted. A consumed event, another code, a null or
                 // a false leaves the mode unchanged.
                 if (requestCode == 146 && event != null && !event.isConsumed()) {
                     Object data = event.consumeData();
                     if (data instanceof Boolean && ((Boolean) data).booleanValue()) {
                         viewModel.switchToVisitorMode(() -> {
-                            ToastUtils.show(AppContextHolder.getGlobalContext(), StringRes.visitor_mode_success, Toast.LENGTH_SHORT);
+                            ToastUtils.show(AppContextHolder.getGlobalContext(), StringResIds.visitor_mode_success, Toast.LENGTH_SHORT);
                         });
                     }
                 }
@@ -281,10 +281,10 @@ public class MeFragment extends BaseFragment {
         });
         // The event payload is not read. Any change only re-reads the current unlock mode for the
         // icon.
-        viewModel.getUnlockChangeLiveData().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<ConsumableEvent<Void>>() {
+        viewModel.getUnlockChangeLiveData().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<ConsumableData<Integer>>() {
             @Override
-            public void onChanged(@Nullable ConsumableEvent<Void> event) {
-                binding.changeUnlockIcon.setImageResource(CamouflageSettings.currentUnlockIsPIN() ? DrawableRes.svg_unlock_pin : DrawableRes.svg_unlock_pattern);
+            public void onChanged(@Nullable ConsumableData<Integer> event) {
+                binding.changeUnlockIcon.setImageResource(AppSettings.currentUnlockIsPIN() ? DrawableRes2.svg_unlock_pin : DrawableRes2.svg_unlock_pattern);
             }
         });
 

@@ -15,18 +15,18 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zennolix.photoprivacy.ColorRes;
-import com.zennolix.photoprivacy.DrawableRes;
-import com.zennolix.photoprivacy.LayoutIds;
-import com.zennolix.photoprivacy.StringRes;
-import com.zennolix.photoprivacy.ViewIds;
+import com.zennolix.photoprivacy.ColorRes2;
+import com.zennolix.photoprivacy.DrawableRes2;
+import com.zennolix.photoprivacy.LayoutRes;
+import com.zennolix.photoprivacy.StringResIds;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.base.BaseItem;
 import com.zennolix.photoprivacy.base.HeaderItem;
 import com.zennolix.photoprivacy.databinding.FragmentVisitorModeBinding;
 import com.zennolix.photoprivacy.db.entity.AppEntity;
 import com.zennolix.photoprivacy.glide.AppIconKey;
 import com.zennolix.photoprivacy.glide.GlideFacade;
-import com.zennolix.photoprivacy.log.Logger;
+import com.zennolix.photoprivacy.log.AppLog;
 import com.zennolix.photoprivacy.recycleview.XLDividerItemDecoration;
 import com.zennolix.photoprivacy.recycleview.adapter.HeaderBaseAdapter;
 import com.zennolix.photoprivacy.recycleview.adapter.XLViewHolder;
@@ -54,7 +54,7 @@ public class VisitorModeFragment extends BaseSingleListFragment<BaseItem> {
     }
 
     private HeaderBaseAdapter<BaseItem> createAdapter() {
-        return new HeaderBaseAdapter<BaseItem>(this.getContext(), LayoutIds.recycle_adapter_common_header_layout, LayoutIds.recycle_adapter_common_item_layout, new DiffUtil.ItemCallback<BaseItem>() {
+        return new HeaderBaseAdapter<BaseItem>(this.getContext(), LayoutRes.recycle_adapter_common_header_layout, LayoutRes.recycle_adapter_common_item_layout, new DiffUtil.ItemCallback<BaseItem>() {
             @Override
             public boolean areContentsTheSame(@NonNull BaseItem oldItem, @NonNull BaseItem newItem) {
                 // Header contents always count as unchanged, so headers are never rebound by the
@@ -82,7 +82,7 @@ public class VisitorModeFragment extends BaseSingleListFragment<BaseItem> {
         }) {
             @Override
             public void initHeaderTheme(XLViewHolder holder, int position) {
-                holder.setBackgroundRes(ViewIds.common_header, ColorRes.divider_line_bg);
+                holder.setBackgroundRes(IdRes2.common_header, ColorRes2.divider_line_bg);
             }
 
             @Override
@@ -93,7 +93,7 @@ public class VisitorModeFragment extends BaseSingleListFragment<BaseItem> {
             @Override
             public void convertHeader(@NonNull XLViewHolder holder, BaseItem item) {
                 if (item instanceof HeaderItem) {
-                    holder.setText(ViewIds.title_tv, ((HeaderItem) item).getDisplayName());
+                    holder.setText(IdRes2.title_tv, ((HeaderItem) item).getDisplayName());
                 }
 
             }
@@ -106,9 +106,9 @@ public class VisitorModeFragment extends BaseSingleListFragment<BaseItem> {
 
             @Override
             public void initDataItemTheme(XLViewHolder holder, int position) {
-                ImageView imageView = (ImageView) holder.getView(ViewIds.lock_cb);
-                imageView.setImageResource(DrawableRes.cb_lock);
-                imageView.setBackgroundResource(DrawableRes.selector_list_item);
+                ImageView imageView = (ImageView) holder.getView(IdRes2.lock_cb);
+                imageView.setImageResource(DrawableRes2.cb_lock);
+                imageView.setBackgroundResource(DrawableRes2.selector_list_item);
             }
 
             @Override
@@ -121,7 +121,7 @@ public class VisitorModeFragment extends BaseSingleListFragment<BaseItem> {
             @SuppressLint("ClickableViewAccessibility")
             public void setItemListener(ViewGroup parent, final XLViewHolder holder, int viewType) {
                 super.setItemListener(parent, holder, viewType);
-                holder.setOnClickListener(ViewIds.lock_cb, v -> {
+                holder.setOnClickListener(IdRes2.lock_cb, v -> {
                     // The position is read at click time. NO_POSITION (-1) and positions past the
                     // end, such as a row being removed, are ignored.
                     int position = holder.getBindingAdapterPosition();
@@ -144,15 +144,15 @@ public class VisitorModeFragment extends BaseSingleListFragment<BaseItem> {
             }
 
             private void convertAppEntity(@NonNull XLViewHolder holder, @NonNull AppEntity item) {
-                holder.setText(ViewIds.name_tv, item.getDisplayName());
-                holder.setText(ViewIds.des_tv, item.getDisplayName());
-                ImageView imageView = (ImageView) holder.getView(ViewIds.icon_iv);
+                holder.setText(IdRes2.name_tv, item.getDisplayName());
+                holder.setText(IdRes2.des_tv, item.getDisplayName());
+                ImageView imageView = (ImageView) holder.getView(IdRes2.icon_iv);
                 GlideFacade.with(VisitorModeFragment.this).load(new AppIconKey(item.getPackageName())).into(imageView);
             }
 
             @Override
             public void updateDataItemCheckbox(@NonNull XLViewHolder holder, boolean checked) {
-                ImageView imageView = (ImageView) holder.getView(ViewIds.lock_cb);
+                ImageView imageView = (ImageView) holder.getView(IdRes2.lock_cb);
                 imageView.setSelected(checked);
             }
 
@@ -204,7 +204,7 @@ public class VisitorModeFragment extends BaseSingleListFragment<BaseItem> {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, LayoutIds.fragment_visitor_mode, container, false);
+        binding = DataBindingUtil.inflate(inflater, LayoutRes.fragment_visitor_mode, container, false);
         return binding.getRoot();
     }
 
@@ -226,7 +226,7 @@ public class VisitorModeFragment extends BaseSingleListFragment<BaseItem> {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initDefaultToolbar(binding.toolbar, StringRes.visitor_mode);
+        initDefaultToolbar(binding.toolbar, StringResIds.visitor_mode);
         // Scoped to this fragment, so the view model outlives a recreated view. Each new view
         // attaches fresh observers to it.
         viewModel = new ViewModelProvider(this).get(VisitorModeViewModel.class);
@@ -236,16 +236,16 @@ public class VisitorModeFragment extends BaseSingleListFragment<BaseItem> {
             if (listDataResource == null) {
                 waitingStart();
             } else if (listDataResource.isLoading()) {
-                List data = listDataResource.getData();
+                List data = (List) listDataResource.getData();
                 if (data != null && !data.isEmpty()) {
                     waitingEnd(data, false);
                 } else {
                     waitingStart();
                 }
             } else {
-                List data = listDataResource.getData();
-                if (Logger.enabled) {
-                    Logger.d(logTag, "will show app list size:" + data.size());
+                List data = (List) listDataResource.getData();
+                if (AppLog.enabled) {
+                    AppLog.d(logTag, "will show app list size:" + data.size());
                 }
                 waitingEnd(data, false);
             }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.zennolix.photoprivacy.common.DensityUtils;
+import com.zennolix.photoprivacy.common.DisplayUtils;
 import com.zennolix.photoprivacy.glide.AppIconKey;
 import com.zennolix.photoprivacy.glide.GlideFacade;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -34,7 +34,7 @@ public class UnlockAllTIpsLayout extends LinearLayout {
 
     private void initView() {
         // Pixel side of each square icon, computed once from 20dp.
-        iconSize = DensityUtils.dip2px(getContext(), 20);
+        iconSize = DisplayUtils.dip2px(getContext(), 20);
     }
 
     public void addUnlockTipsView(List<String> packageNames) {
@@ -51,10 +51,10 @@ public class UnlockAllTIpsLayout extends LinearLayout {
             AppCompatImageView iconView = new AppCompatImageView(getContext());
             LayoutParams params = new LayoutParams(iconSize, iconSize);
             // Every icon gets this margin, including the last one.
-            params.rightMargin = DensityUtils.dip2px(getContext(), 10);
+            params.rightMargin = DisplayUtils.dip2px(getContext(), 10);
             addView(iconView, params);
             // override decodes each icon at its shown size rather than at full resolution.
-            GlideFacade.with(getContext()).load(new AppIconKey(s)).diskCacheStrategy(DiskCacheStrategy.e)
+            GlideFacade.with(getContext()).load(new AppIconKey(s)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .override(iconSize).into(iconView);
         }
     }

@@ -8,15 +8,15 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.zennolix.photoprivacy.AppExecutors;
-import com.zennolix.photoprivacy.common.ConsumableEvent;
+import com.zennolix.photoprivacy.common.ConsumableData;
 import com.zennolix.photoprivacy.common.utils.ThreadUtils;
 
 public class IconCamouflageViewModel extends AndroidViewModel {
-    public final MutableLiveData dismissDialogLiveData;
+    public final MutableLiveData<ConsumableData<Boolean>> dismissDialogLiveData;
 
     public IconCamouflageViewModel(@NonNull Application application) {
         super(application);
-        dismissDialogLiveData = new MutableLiveData();
+        dismissDialogLiveData = new MutableLiveData<>();
     }
 
     /**
@@ -28,12 +28,12 @@ public class IconCamouflageViewModel extends AndroidViewModel {
             @Override
             public void run() {
                 ThreadUtils.safeSleep(5000L);
-                dismissDialogLiveData.postValue(new ConsumableEvent(Boolean.TRUE));
+                dismissDialogLiveData.postValue(new ConsumableData<>(Boolean.TRUE));
             }
         });
     }
 
-    public LiveData<ConsumableEvent> getDisMissDialogLiveData() {
+    public LiveData<ConsumableData<Boolean>> getDisMissDialogLiveData() {
         return dismissDialogLiveData;
     }
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
 
 import com.zennolix.photoprivacy.XLockApp;
-import com.zennolix.photoprivacy.common.ConsumableEvent;
+import com.zennolix.photoprivacy.common.ConsumableData;
 import com.zennolix.photoprivacy.data.CamouflageSettings;
 import com.zennolix.photoprivacy.db.LocalResDatabase;
 import com.zennolix.photoprivacy.db.repository.AppNameRepository;
@@ -20,19 +20,19 @@ public class MeFragmentViewModel extends AndroidViewModel {
     public AppNameRepository appRepository;
 
     public LiveData lockedRandomPnLiveData;
-    public final MediatorLiveData unlockChangeLiveData;
+    public final MediatorLiveData<ConsumableData<Integer>> unlockChangeLiveData;
 
     public MeFragmentViewModel(@NonNull Application application) {
         super(application);
 
         appRepository = AppNameRepository.getInstance(LocalResDatabase.getInstance(application));
         lockedRandomPnLiveData = AppNameRepository.getInstance(LocalResDatabase.getInstance(application.getApplicationContext())).loadLockedPnRandomList();
-        unlockChangeLiveData = new MediatorLiveData();
-        // Wraps each unlock mode value in a new ConsumableEvent before passing it on.
+        unlockChangeLiveData = new MediatorLiveData<>();
+        // Wraps each unlock mode value in a new ConsumableData before passing it on.
         unlockChangeLiveData.addSource(((XLockApp) application).getUnlockModeLiveData(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer unlockMode) {
-                unlockChangeLiveData.setValue(new ConsumableEvent(unlockMode));
+                unlockChangeLiveData.setValue(new ConsumableData<>(unlockMode));
             }
         });
     }
@@ -59,7 +59,7 @@ public class MeFragmentViewModel extends AndroidViewModel {
         return lockedRandomPnLiveData;
     }
 
-    public LiveData<ConsumableEvent> getUnlockChangeLiveData() {
+    public LiveData<ConsumableData<Integer>> getUnlockChangeLiveData() {
         return unlockChangeLiveData;
     }
 }

@@ -11,8 +11,8 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 import com.zennolix.photoprivacy.base.BaseItem;
-import com.zennolix.photoprivacy.common.ConsumableEvent;
-import com.zennolix.photoprivacy.common.utils.ListUtils;
+import com.zennolix.photoprivacy.common.ConsumableData;
+import com.zennolix.photoprivacy.common.utils.CollectionUtils;
 import com.zennolix.photoprivacy.db.LocalResDatabase;
 import com.zennolix.photoprivacy.db.entity.AppEntity;
 import com.zennolix.photoprivacy.db.repository.AppNameRepository;
@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class VisitorModeViewModel extends AndroidViewModel {
     public MediatorLiveData observableData;
-    public MutableLiveData notifyChangedPositions;
+    public MutableLiveData<ConsumableData<List<Integer>>> notifyChangedPositions;
     public int lastDataHash;
     public AppNameRepository appRepository;
 
@@ -37,9 +37,9 @@ public class VisitorModeViewModel extends AndroidViewModel {
         observableData = new MediatorLiveData();
         // Starts in the loading state, so observers have a value before the first load arrives.
         observableData.setValue(DataResource.loading(null));
-        notifyChangedPositions = new MutableLiveData();
+        notifyChangedPositions = new MutableLiveData<>();
         appRepository = AppNameRepository.getInstance(LocalResDatabase.getInstance(application));
-        LiveData<DataResource> dateSource = appRepository.loadApps();
+        LiveData<DataResource<List<AppEntity>>> dateSource = appRepository.loadApps();
         observableData.addSource(dateSource, new Observer<DataResource>() {
             @Override
             public void onChanged(DataResource dataResource) {
@@ -60,7 +60,7 @@ public class VisitorModeViewModel extends AndroidViewModel {
         }
 
         // The index counts header items too, because the shown list mixes headers and apps.
-        BaseItem foundEntity = (BaseItem) ListUtils.filterOneItemCompat(dataList,
+        BaseItem foundEntity = (BaseItem) CollectionUtils.filterOneItemCompat(dataList,
                 item -> item instanceof AppEntity && TextUtils.equals(packageName, ((AppEntity) item).getPackageName()));
 
 
@@ -68,7 +68,7 @@ public class VisitorModeViewModel extends AndroidViewModel {
 
 
             int index = dataList.indexOf(foundEntity);
-            notifyChangedPositions.setValue(new ConsumableEvent(Collections.singletonList(index)));
+            notifyChangedPositions.setValue(new ConsumableData<>(Collections.singletonList(index)));
         }
 
     }
@@ -121,7 +121,7 @@ public class VisitorModeViewModel extends AndroidViewModel {
         notifyItemChange(appEntity.getPackageName());
     }
 
-    public LiveData<ConsumableEvent> getNotifyChangedPositions() {
+    public LiveData<ConsumableData<List<Integer>>> getNotifyChangedPositions() {
         return notifyChangedPositions;
     }
 
