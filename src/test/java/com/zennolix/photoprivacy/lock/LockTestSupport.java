@@ -89,14 +89,23 @@ final class LockTestSupport {
 
     /** The packages the app table holds as locked, in name order. */
     static List<String> lockedInTable() {
-        List<String> locked = new ArrayList<>();
+        return flaggedInTable("locked");
+    }
+
+    /** The packages the app table marks for visitor mode, in name order. */
+    static List<String> visitorLockedInTable() {
+        return flaggedInTable("visitor_lock");
+    }
+
+    private static List<String> flaggedInTable(String column) {
+        List<String> flagged = new ArrayList<>();
         try (Cursor cursor = LocalResDatabase.getInstance(RuntimeEnvironment.getApplication())
-                .getOpenHelper().getReadableDatabase().query("SELECT pn FROM app WHERE locked = 1 ORDER BY pn")) {
+                .getOpenHelper().getReadableDatabase().query("SELECT pn FROM app WHERE " + column + " = 1 ORDER BY pn")) {
             while (cursor.moveToNext()) {
-                locked.add(cursor.getString(0));
+                flagged.add(cursor.getString(0));
             }
         }
-        return locked;
+        return flagged;
     }
 
     /** The rows on screen: "# title" for a header, "name | description" for an app, "[locked]" added. */
