@@ -1,10 +1,10 @@
 package com.zennolix.photoprivacy.lock;
 
 import static com.zennolix.photoprivacy.lock.LockTestSupport.assertRows;
-import static com.zennolix.photoprivacy.lock.LockTestSupport.install;
 import static com.zennolix.photoprivacy.lock.LockTestSupport.lockedInTable;
 import static com.zennolix.photoprivacy.lock.LockTestSupport.rows;
 import static com.zennolix.photoprivacy.lock.LockTestSupport.show;
+import static com.zennolix.photoprivacy.lock.LockTestSupport.startWithApps;
 import static com.zennolix.photoprivacy.lock.LockTestSupport.tapSwitch;
 import static com.zennolix.photoprivacy.lock.LockTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -14,8 +14,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zennolix.photoprivacy.IdRes2;
-import com.zennolix.photoprivacy.autostart.AutoStartHelper;
-import com.zennolix.photoprivacy.testutil.AppStart;
 import com.zennolix.photoprivacy.ui.AppsSearchFragment;
 import com.zennolix.photoprivacy.ui.LockAppsFragment;
 import com.zennolix.photoprivacy.ui.MainActivity;
@@ -41,17 +39,6 @@ public class LockAppsTest {
         LockTestSupport.reset();
     }
 
-    private static MainActivity startWithApps() {
-        install("com.example.notes", "Notes", false);
-        install("com.example.maps", "Maps", false);
-        install("com.android.clock", "Clock", true);
-        MainActivity activity = AppStart.toMain();
-        LockTestSupport.setUsageAccess(true);
-        LockTestSupport.grantOverlay();
-        AutoStartHelper.grant();
-        return activity;
-    }
-
     private static final List<String> LIST = Arrays.asList(
             "# Third-party apps",
             "Maps | Third-party apps",
@@ -61,7 +48,7 @@ public class LockAppsTest {
 
     @Test
     public void listShowsInstalledAppsUnderHeadersAndLocksAndUnlocksOne() {
-        LockAppsFragment screen = show(startWithApps(), new LockAppsFragment());
+        LockAppsFragment screen = show(startWithApps(true), new LockAppsFragment());
         assertRows(screen.recyclerView, LIST);
         // The third-party header carries the search button, the system header none.
         View firstHeader = screen.recyclerView.getChildAt(0);
@@ -82,7 +69,7 @@ public class LockAppsTest {
 
     @Test
     public void searchNarrowsTheListByNameAndLocksFromIt() {
-        MainActivity activity = startWithApps();
+        MainActivity activity = startWithApps(true);
         LockAppsFragment list = show(activity, new LockAppsFragment());
         assertRows(list.recyclerView, LIST);
         AppsSearchFragment search = show(activity, new AppsSearchFragment());
@@ -102,7 +89,7 @@ public class LockAppsTest {
     /** Showing the list again reads the installed apps again: locks stay, removed apps go. */
     @Test
     public void refreshKeepsLocksAndDropsUninstalledApps() {
-        MainActivity activity = startWithApps();
+        MainActivity activity = startWithApps(true);
         LockAppsFragment first = show(activity, new LockAppsFragment());
         assertRows(first.recyclerView, LIST);
         tapSwitch(first.recyclerView, "Notes");

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennolix.photoprivacy.IdRes2;
+import com.zennolix.photoprivacy.autostart.AutoStartHelper;
 import com.zennolix.photoprivacy.db.LocalResDatabase;
 import com.zennolix.photoprivacy.db.repository.AppNameRepository;
 import com.zennolix.photoprivacy.testutil.AppStart;
@@ -77,6 +78,21 @@ final class LockTestSupport {
 
     static void grantOverlay() {
         ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    /**
+     * The main screen of a run with Notes, Maps (third-party) and Clock (system) installed, with
+     * the overlay and auto-start rights and, if asked, usage access.
+     */
+    static MainActivity startWithApps(boolean usageAccess) {
+        install("com.example.notes", "Notes", false);
+        install("com.example.maps", "Maps", false);
+        install("com.android.clock", "Clock", true);
+        MainActivity activity = AppStart.toMain();
+        setUsageAccess(usageAccess);
+        grantOverlay();
+        AutoStartHelper.grant();
+        return activity;
     }
 
     /** Shows a screen the way a host shows a fragment: over the main screen. */

@@ -1,10 +1,10 @@
 package com.zennolix.photoprivacy.lock;
 
 import static com.zennolix.photoprivacy.lock.LockTestSupport.assertRows;
-import static com.zennolix.photoprivacy.lock.LockTestSupport.install;
 import static com.zennolix.photoprivacy.lock.LockTestSupport.lockedInTable;
 import static com.zennolix.photoprivacy.lock.LockTestSupport.rows;
 import static com.zennolix.photoprivacy.lock.LockTestSupport.show;
+import static com.zennolix.photoprivacy.lock.LockTestSupport.startWithApps;
 import static com.zennolix.photoprivacy.lock.LockTestSupport.tapSwitch;
 import static com.zennolix.photoprivacy.lock.LockTestSupport.visitorLockedInTable;
 import static com.zennolix.photoprivacy.lock.LockTestSupport.waitUntil;
@@ -18,7 +18,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zennolix.photoprivacy.IdRes2;
-import com.zennolix.photoprivacy.autostart.AutoStartHelper;
 import com.zennolix.photoprivacy.data.AppSettings;
 import com.zennolix.photoprivacy.data.PreferenceFacade;
 import com.zennolix.photoprivacy.db.LocalResDatabase;
@@ -49,17 +48,6 @@ public class MeScreenTest {
     @After
     public void tearDown() {
         LockTestSupport.reset();
-    }
-
-    private static MainActivity startWithApps(boolean usageAccess) {
-        install("com.example.notes", "Notes", false);
-        install("com.example.maps", "Maps", false);
-        install("com.android.clock", "Clock", true);
-        MainActivity activity = AppStart.toMain();
-        LockTestSupport.setUsageAccess(usageAccess);
-        LockTestSupport.grantOverlay();
-        AutoStartHelper.grant();
-        return activity;
     }
 
     /** The visitor mode screen, once it lists the installed apps. */
