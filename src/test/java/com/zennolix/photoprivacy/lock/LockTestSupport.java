@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennolix.photoprivacy.IdRes2;
+import com.zennolix.photoprivacy.autostart.AutoStartHelper;
 import com.zennolix.photoprivacy.db.LocalResDatabase;
 import com.zennolix.photoprivacy.db.repository.AppNameRepository;
 import com.zennolix.photoprivacy.testutil.AppStart;
@@ -79,6 +80,21 @@ final class LockTestSupport {
         ShadowSettings.setCanDrawOverlays(true);
     }
 
+    /**
+     * The main screen of a run with Notes, Maps (third-party) and Clock (system) installed, with
+     * the overlay and auto-start rights and, if asked, usage access.
+     */
+    static MainActivity startWithApps(boolean usageAccess) {
+        install("com.example.notes", "Notes", false);
+        install("com.example.maps", "Maps", false);
+        install("com.android.clock", "Clock", true);
+        MainActivity activity = AppStart.toMain();
+        setUsageAccess(usageAccess);
+        grantOverlay();
+        AutoStartHelper.grant();
+        return activity;
+    }
+
     /** Shows a screen the way a host shows a fragment: over the main screen. */
     static <T extends Fragment> T show(MainActivity activity, T fragment) {
         activity.getSupportFragmentManager().beginTransaction()
@@ -89,14 +105,23 @@ final class LockTestSupport {
 
     /** The packages the app table holds as locked, in name order. */
     static List<String> lockedInTable() {
-        List<String> locked = new ArrayList<>();
+        return flaggedInTable("locked");
+    }
+
+    /** The packages the app table marks for visitor mode, in name order. */
+    static List<String> visitorLockedInTable() {
+        return flaggedInTable("visitor_lock");
+    }
+
+    private static List<String> flaggedInTable(String column) {
+        List<String> flagged = new ArrayList<>();
         try (Cursor cursor = LocalResDatabase.getInstance(RuntimeEnvironment.getApplication())
-                .getOpenHelper().getReadableDatabase().query("SELECT pn FROM app WHERE locked = 1 ORDER BY pn")) {
+                .getOpenHelper().getReadableDatabase().query("SELECT pn FROM app WHERE " + column + " = 1 ORDER BY pn")) {
             while (cursor.moveToNext()) {
-                locked.add(cursor.getString(0));
+                flagged.add(cursor.getString(0));
             }
         }
-        return locked;
+        return flagged;
     }
 
     /** The rows on screen: "# title" for a header, "name | description" for an app, "[locked]" added. */
