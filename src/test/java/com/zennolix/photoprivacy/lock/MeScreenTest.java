@@ -94,6 +94,7 @@ public class MeScreenTest {
 
         me.binding.unlockAllLayer.performClick();
         assertTrue(waitUntil(() -> lockedInTable().isEmpty()));
+        assertTrue(visitorLockedInTable().isEmpty());
         assertTrue(waitUntil(() -> "All apps are unlocked".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(visitorModeOn());
         assertTrue(waitUntil(() -> me.binding.unlockAllDes.getChildCount() == 0));

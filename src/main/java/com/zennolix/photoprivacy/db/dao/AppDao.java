@@ -46,7 +46,7 @@ public interface AppDao {
     @Query("UPDATE app SET locked = 1 WHERE visitor_lock = 1")
     void lockVisitorLockApps();
 
-    @Query("UPDATE app SET locked = 0")
+    @Query("UPDATE app SET locked = 0, visitor_lock = 0")
     void unlockAll();
 
     @Query("SELECT pn FROM app WHERE locked = 1 ORDER BY pn")

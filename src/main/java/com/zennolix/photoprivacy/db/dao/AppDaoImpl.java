@@ -200,7 +200,7 @@ public final class AppDaoImpl implements AppDao {
 
   @Override
   public void unlockAll() {
-    execute("UPDATE app SET locked = 0");
+    execute("UPDATE app SET locked = 0, visitor_lock = 0");
   }
 
   private void execute(final String _sql) {
