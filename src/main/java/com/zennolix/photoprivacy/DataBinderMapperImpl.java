@@ -31,6 +31,8 @@ import com.zennolix.photoprivacy.databinding.FragmentSingleListHasToolbarFloatin
 import com.zennolix.photoprivacy.databinding.FragmentSortBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentWorkFinishedBindingImpl;
 import com.zennolix.photoprivacy.databinding.ShareFragmentListBindingImpl;
+import com.zennolix.photoprivacy.databinding.WindowPatternUnlockBindingImpl;
+import com.zennolix.photoprivacy.databinding.WindowUnlockBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,6 +95,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTENMODE = 23;
 
+  // app lock, part 2: the lock windows
+  private static final int LAYOUT_WINDOWUNLOCK = 24;
+
+  private static final int LAYOUT_WINDOWPATTERNUNLOCK = 25;
+
   /**
    * Keyed by R.layout id, valued by the local ids above. The capacity of 20 matches the number of
    * layouts.
@@ -125,6 +132,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.zennolix.photoprivacy.R.layout.fragment_share, LAYOUT_FRAGMENTSHARE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.zennolix.photoprivacy.R.layout.share_fragment_list, LAYOUT_SHAREFRAGMENTLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.zennolix.photoprivacy.R.layout.fragment_en_mode, LAYOUT_FRAGMENTENMODE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.zennolix.photoprivacy.R.layout.window_unlock, LAYOUT_WINDOWUNLOCK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.zennolix.photoprivacy.R.layout.window_pattern_unlock, LAYOUT_WINDOWPATTERNUNLOCK);
   }
 
   @Override
@@ -301,6 +310,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_en_mode is invalid. Received: " + tag);
         }
+        case  LAYOUT_WINDOWUNLOCK: {
+          if ("layout/window_unlock_0".equals(tag)) {
+            return new WindowUnlockBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for window_unlock is invalid. Received: " + tag);
+        }
+        case  LAYOUT_WINDOWPATTERNUNLOCK: {
+          if ("layout/window_pattern_unlock_0".equals(tag)) {
+            return new WindowPatternUnlockBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for window_pattern_unlock is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only for ids missing from INTERNAL_LAYOUT_ID_LOOKUP. Every local id 1..20 has a case
@@ -390,6 +411,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_share_0", com.zennolix.photoprivacy.R.layout.fragment_share);
       sKeys.put("layout/share_fragment_list_0", com.zennolix.photoprivacy.R.layout.share_fragment_list);
       sKeys.put("layout/fragment_en_mode_0", com.zennolix.photoprivacy.R.layout.fragment_en_mode);
+      sKeys.put("layout/window_unlock_0", com.zennolix.photoprivacy.R.layout.window_unlock);
+      sKeys.put("layout/window_pattern_unlock_0", com.zennolix.photoprivacy.R.layout.window_pattern_unlock);
     }
 
     private InnerLayoutIdLookup() {}

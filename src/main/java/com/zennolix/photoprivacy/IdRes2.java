@@ -561,6 +561,14 @@ public final class IdRes2 {
     public static int tip_finger = 2131235090;
     public static int navMainToSearchApp = 2131235091;
 
+    // app lock, part 2 (lock service, unlock windows)
+    public static int xl_unlock_dots = 2131235328;
+    public static int xl_unlock_iv = 2131235329;
+    public static int xl_unlock_tv = 2131235330;
+    public static int xl_unlock_rv = 2131235331;
+    public static int xl_pattern_view = 2131235332;
+    public static int xl_fragment_container = 2131235333;
+
     /**
      * No instances; the fields are only reached statically.
      */

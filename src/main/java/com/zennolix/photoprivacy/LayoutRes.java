@@ -141,6 +141,11 @@ public final class LayoutRes {
     public static int recycle_adapter_common_item_layout = 2131431681;
     public static int activity_tip_layuot = 2131431682;
 
+    // app lock, part 2 (lock service, unlock windows)
+    public static int window_unlock = 2131431936;
+    public static int window_pattern_unlock = 2131431937;
+    public static int activity_unlock_app = 2131431938;
+
     /**
      * No instances; the fields are only reached statically.
      */

@@ -52,6 +52,9 @@ public final class StringResIds {
     public static int xl_permission_not_allow = 2131890446;
     public static int xl_permission_move_to = 2131890447;
 
+    // app lock, part 2 (lock service, unlock windows)
+    public static int lock_service_running = 2131890688;
+
     /**
      * The class holds only static fields, and the private constructor keeps it from being
      * instantiated.

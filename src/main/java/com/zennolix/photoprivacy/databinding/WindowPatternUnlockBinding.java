@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.zennolix.photoprivacy.LayoutIds;
+import com.zennolix.photoprivacy.LayoutRes;
 import com.zennolix.photoprivacy.service.XLWindowLayout;
 import com.zennolix.photoprivacy.view.PatternLockViewGroup;
 
@@ -56,7 +56,7 @@ public abstract class WindowPatternUnlockBinding extends ViewDataBinding {
   public static WindowPatternUnlockBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates window_pattern_unlock. When attachToRoot is true, the new view is added to root.
-    return ViewDataBinding.<WindowPatternUnlockBinding>inflateInternal(inflater, LayoutIds.window_pattern_unlock, root, attachToRoot, component);
+    return ViewDataBinding.<WindowPatternUnlockBinding>inflateInternal(inflater, LayoutRes.window_pattern_unlock, root, attachToRoot, component);
   }
 
   @NonNull
@@ -69,7 +69,7 @@ public abstract class WindowPatternUnlockBinding extends ViewDataBinding {
   public static WindowPatternUnlockBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Without a parent, the root's XML layout params are not resolved against any container.
-    return ViewDataBinding.<WindowPatternUnlockBinding>inflateInternal(inflater, LayoutIds.window_pattern_unlock, null, false, component);
+    return ViewDataBinding.<WindowPatternUnlockBinding>inflateInternal(inflater, LayoutRes.window_pattern_unlock, null, false, component);
   }
 
   public static WindowPatternUnlockBinding bind(@NonNull View view) {
@@ -79,6 +79,6 @@ public abstract class WindowPatternUnlockBinding extends ViewDataBinding {
   @Deprecated
   public static WindowPatternUnlockBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of a window_pattern_unlock layout, or the cast to this type fails.
-    return (WindowPatternUnlockBinding)bind(component, view, LayoutIds.window_pattern_unlock);
+    return (WindowPatternUnlockBinding)bind(component, view, LayoutRes.window_pattern_unlock);
   }
 }

@@ -11,9 +11,9 @@ public class WindowPatternUnlockBindingImpl extends WindowPatternUnlockBinding {
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.zennolix.photoprivacy.ViewIds.xl_unlock_iv, 1);
-        sViewsWithIds.put(com.zennolix.photoprivacy.ViewIds.xl_unlock_tv, 2);
-        sViewsWithIds.put(com.zennolix.photoprivacy.ViewIds.xl_pattern_view, 3);
+        sViewsWithIds.put(com.zennolix.photoprivacy.IdRes2.xl_unlock_iv, 1);
+        sViewsWithIds.put(com.zennolix.photoprivacy.IdRes2.xl_unlock_tv, 2);
+        sViewsWithIds.put(com.zennolix.photoprivacy.IdRes2.xl_pattern_view, 3);
     }
 
     public WindowPatternUnlockBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.zennolix.photoprivacy.LayoutIds;
+import com.zennolix.photoprivacy.LayoutRes;
 import com.zennolix.photoprivacy.service.XLWindowLayout;
 import com.zennolix.photoprivacy.view.DotsView;
 import com.zennolix.photoprivacy.view.KeyboardView;
@@ -63,7 +63,7 @@ public abstract class WindowUnlockBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates window_unlock and builds the binding in one step. root and attachToRoot follow
     // LayoutInflater semantics.
-    return ViewDataBinding.<WindowUnlockBinding>inflateInternal(inflater, LayoutIds.window_unlock, root, attachToRoot, component);
+    return ViewDataBinding.<WindowUnlockBinding>inflateInternal(inflater, LayoutRes.window_unlock, root, attachToRoot, component);
   }
 
   @NonNull
@@ -72,7 +72,7 @@ public abstract class WindowUnlockBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Inflates without a parent, so layout params from the XML root are not applied until the view
     // is added somewhere.
-    return ViewDataBinding.<WindowUnlockBinding>inflateInternal(inflater, LayoutIds.window_unlock, null, false, component);
+    return ViewDataBinding.<WindowUnlockBinding>inflateInternal(inflater, LayoutRes.window_unlock, null, false, component);
   }
 
   public static WindowUnlockBinding bind(@NonNull View view) {
@@ -83,6 +83,6 @@ public abstract class WindowUnlockBinding extends ViewDataBinding {
   public static WindowUnlockBinding bind(@NonNull View view, @Nullable Object component) {
     // Wraps a view already inflated from window_unlock. The cast fails if the view came from
     // another layout.
-    return (WindowUnlockBinding)bind(component, view, LayoutIds.window_unlock);
+    return (WindowUnlockBinding)bind(component, view, LayoutRes.window_unlock);
   }
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.zennolix.photoprivacy.ViewIds;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.service.XLWindowLayout;
 import com.zennolix.photoprivacy.view.DotsView;
 import com.zennolix.photoprivacy.view.KeyboardView;
@@ -32,10 +32,10 @@ public class WindowUnlockBindingImpl extends WindowUnlockBinding {
         // ids take 1 to 4, and mapBindings is sized 5.
         sViewsWithIds = new SparseIntArray();
 
-        sViewsWithIds.put(ViewIds.xl_unlock_dots, 1);
-        sViewsWithIds.put(ViewIds.xl_unlock_iv, 2);
-        sViewsWithIds.put(ViewIds.xl_unlock_tv, 3);
-        sViewsWithIds.put(ViewIds.xl_unlock_rv, 4);
+        sViewsWithIds.put(IdRes2.xl_unlock_dots, 1);
+        sViewsWithIds.put(IdRes2.xl_unlock_iv, 2);
+        sViewsWithIds.put(IdRes2.xl_unlock_tv, 3);
+        sViewsWithIds.put(IdRes2.xl_unlock_rv, 4);
     }
 
     public WindowUnlockBindingImpl(@Nullable DataBindingComponent bindingComponent,

@@ -24,18 +24,18 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import com.zennolix.photoprivacy.AppContextHolder;
-import com.zennolix.photoprivacy.ColorRes;
-import com.zennolix.photoprivacy.LayoutIds;
-import com.zennolix.photoprivacy.ViewIds;
-import com.zennolix.photoprivacy.common.DensityUtils;
-import com.zennolix.photoprivacy.data.CamouflageSettings;
+import com.zennolix.photoprivacy.ColorRes2;
+import com.zennolix.photoprivacy.IdRes2;
+import com.zennolix.photoprivacy.LayoutRes;
+import com.zennolix.photoprivacy.common.DisplayUtils;
+import com.zennolix.photoprivacy.data.AppSettings;
 import com.zennolix.photoprivacy.databinding.WindowPatternUnlockBinding;
 import com.zennolix.photoprivacy.databinding.WindowUnlockBinding;
 import com.zennolix.photoprivacy.db.LocalResDatabase;
 import com.zennolix.photoprivacy.db.repository.AppNameRepository;
 import com.zennolix.photoprivacy.glide.AppIconKey;
 import com.zennolix.photoprivacy.glide.GlideFacade;
-import com.zennolix.photoprivacy.log.Logger;
+import com.zennolix.photoprivacy.log.AppLog;
 import com.zennolix.photoprivacy.ui.TipLauncher;
 import com.zennolix.photoprivacy.util.AnalyticsUtils;
 import com.zennolix.photoprivacy.view.KeyboardView;
@@ -64,8 +64,8 @@ public class UnlockUIController implements LifecycleEventObserver {
         if (!AppContextHolder.isAndroidM()) {
             throw new RuntimeException("Android5+ not support addWindow");
         }
-        if (Logger.enabled) {
-            Logger.debug("lock_app", "addWindowView pn:" + forResultPn);
+        if (AppLog.enabled) {
+            AppLog.debug("lock_app", "addWindowView pn:" + forResultPn);
         }
 
         // Only one overlay at a time. Requests that arrive while it is shown are dropped, so the
@@ -75,9 +75,9 @@ public class UnlockUIController implements LifecycleEventObserver {
         }
 
         //检测当前设置的密码类型
-        if (CamouflageSettings.currentUnlockIsPIN()) {
+        if (AppSettings.currentUnlockIsPIN()) {
             currentWindow = new PinUnlockWindow(context, unlockManager);
-        } else if (CamouflageSettings.currentUnlockIsPattern()) {
+        } else if (AppSettings.currentUnlockIsPattern()) {
             currentWindow = new PatternUnlockWindow(context, unlockManager);
         }
 
@@ -109,7 +109,9 @@ public class UnlockUIController implements LifecycleEventObserver {
      */
     private void onMeDestroy(@NonNull LifecycleOwner owner) {
         unlockManager.getGoToPn().removeObservers(owner);
-        currentWindow.removeWindowView();
+        if (currentWindow != null) {
+            currentWindow.removeWindowView();
+        }
         unlockManager = null;
         currentWindow = null;
     }
@@ -232,11 +234,11 @@ public class UnlockUIController implements LifecycleEventObserver {
         }
 
         public boolean checkPassword(String password) {
-            if (Logger.enabled) {
-                Logger.debug("TAG", "check input password");
+            if (AppLog.enabled) {
+                AppLog.debug("TAG", "check input password");
             }
             // Null or empty input never matches, whatever password is saved.
-            return !TextUtils.isEmpty(password) && TextUtils.equals(password, CamouflageSettings.getSavePassWord());
+            return !TextUtils.isEmpty(password) && TextUtils.equals(password, AppSettings.getSavePassWord());
         }
 
         /**
@@ -282,8 +284,8 @@ public class UnlockUIController implements LifecycleEventObserver {
         public void portraitScreen() {
             // Portrait: the icon is 60dp square, centered, 120dp from the top, with the title
             // below it. The pattern view is 300dp square, centered, 70dp above the bottom.
-            int iv_size = DensityUtils.dip2px(AppContextHolder.getGlobalContext(), 60);
-            int pv_size = DensityUtils.dip2px(AppContextHolder.getGlobalContext(), 300);
+            int iv_size = DisplayUtils.dip2px(AppContextHolder.getGlobalContext(), 60);
+            int pv_size = DisplayUtils.dip2px(AppContextHolder.getGlobalContext(), 300);
             //binding.iconView
             ConstraintLayout.LayoutParams iconParams = new ConstraintLayout.LayoutParams(iv_size, iv_size);
             iconParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
@@ -291,12 +293,12 @@ public class UnlockUIController implements LifecycleEventObserver {
             iconParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
             iconParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
             iconParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
-            iconParams.topMargin = DensityUtils.dip2px(AppContextHolder.getGlobalContext(), 120);
+            iconParams.topMargin = DisplayUtils.dip2px(AppContextHolder.getGlobalContext(), 120);
             binding.iconView.setLayoutParams(iconParams);
             //binding.titleText
             ConstraintLayout.LayoutParams textParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-            textParams.topToBottom = ViewIds.xl_unlock_iv;
-            textParams.topMargin = DensityUtils.dip2px(AppContextHolder.getGlobalContext(), 5);
+            textParams.topToBottom = IdRes2.xl_unlock_iv;
+            textParams.topMargin = DisplayUtils.dip2px(AppContextHolder.getGlobalContext(), 5);
             binding.titleText.setLayoutParams(textParams);
             //binding.patternView
             ConstraintLayout.LayoutParams pvParams = new ConstraintLayout.LayoutParams(pv_size, pv_size);
@@ -305,37 +307,37 @@ public class UnlockUIController implements LifecycleEventObserver {
             pvParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
             pvParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
             pvParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
-            pvParams.bottomMargin = DensityUtils.dip2px(AppContextHolder.getGlobalContext(), 70);
+            pvParams.bottomMargin = DisplayUtils.dip2px(AppContextHolder.getGlobalContext(), 70);
             binding.patternView.setLayoutParams(pvParams);
         }
 
         @Override
         public void landscapeScreen() {
-            int iv_size = DensityUtils.dip2px(AppContextHolder.getGlobalContext(), 60);
+            int iv_size = DisplayUtils.dip2px(AppContextHolder.getGlobalContext(), 60);
             //binding.iconView
             ConstraintLayout.LayoutParams iconParams = new ConstraintLayout.LayoutParams(iv_size, iv_size);
-            iconParams.startToStart = ViewIds.xl_unlock_tv;
-            iconParams.leftToLeft = ViewIds.xl_unlock_tv;
-            iconParams.endToEnd = ViewIds.xl_unlock_tv;
-            iconParams.rightToRight = ViewIds.xl_unlock_tv;
-            iconParams.topToTop = ViewIds.xl_pattern_view;
-            iconParams.topMargin = DensityUtils.dip2px(AppContextHolder.getGlobalContext(), 120);
+            iconParams.startToStart = IdRes2.xl_unlock_tv;
+            iconParams.leftToLeft = IdRes2.xl_unlock_tv;
+            iconParams.endToEnd = IdRes2.xl_unlock_tv;
+            iconParams.rightToRight = IdRes2.xl_unlock_tv;
+            iconParams.topToTop = IdRes2.xl_pattern_view;
+            iconParams.topMargin = DisplayUtils.dip2px(AppContextHolder.getGlobalContext(), 120);
             binding.iconView.setLayoutParams(iconParams);
             //binding.titleText
             ConstraintLayout.LayoutParams textParams = new ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.WRAP_CONTENT);
             textParams.horizontalWeight = 1f;
-            textParams.topToBottom = ViewIds.xl_unlock_iv;
+            textParams.topToBottom = IdRes2.xl_unlock_iv;
             textParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
             textParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
-            textParams.rightToLeft = ViewIds.xl_pattern_view;
-            textParams.endToStart = ViewIds.xl_pattern_view;
-            textParams.topMargin = DensityUtils.dip2px(AppContextHolder.getGlobalContext(), 5);
+            textParams.rightToLeft = IdRes2.xl_pattern_view;
+            textParams.endToStart = IdRes2.xl_pattern_view;
+            textParams.topMargin = DisplayUtils.dip2px(AppContextHolder.getGlobalContext(), 5);
             binding.titleText.setLayoutParams(textParams);
             //binding.patternView
-            ConstraintLayout.LayoutParams pvParams = new ConstraintLayout.LayoutParams(0, DensityUtils.dip2px(AppContextHolder.getGlobalContext(), 300));
+            ConstraintLayout.LayoutParams pvParams = new ConstraintLayout.LayoutParams(0, DisplayUtils.dip2px(AppContextHolder.getGlobalContext(), 300));
             pvParams.horizontalWeight = 1f;
-            pvParams.leftToRight = ViewIds.xl_unlock_tv;
-            pvParams.startToEnd = ViewIds.xl_unlock_tv;
+            pvParams.leftToRight = IdRes2.xl_unlock_tv;
+            pvParams.startToEnd = IdRes2.xl_unlock_tv;
             pvParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
             pvParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
             pvParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
@@ -348,8 +350,8 @@ public class UnlockUIController implements LifecycleEventObserver {
             LayoutInflater layoutInflater = (LayoutInflater) (context.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
             // Inflated with a null parent and attachToRoot false, because the root is handed to
             // WindowManager rather than to a view hierarchy.
-            binding = DataBindingUtil.inflate(layoutInflater, LayoutIds.window_pattern_unlock, null, false);
-            binding.getRoot().setBackgroundColor(ResourcesCompat.getColor(context.getResources(), ColorRes.color_secondary, null));
+            binding = DataBindingUtil.inflate(layoutInflater, LayoutRes.window_pattern_unlock, null, false);
+            binding.getRoot().setBackgroundColor(ResourcesCompat.getColor(context.getResources(), ColorRes2.color_secondary, null));
             //初始化图形密码输入框
             binding.patternView.setPatternUnLockListener(password -> {
                 boolean right = checkPassword(password);
@@ -363,8 +365,8 @@ public class UnlockUIController implements LifecycleEventObserver {
                 @Override
                 public void onBackDown() {
                     //当前焦点在窗口时,返回隐藏窗口并跳转到桌面
-                    if (Logger.enabled) {
-                        Logger.debug("lock_app", "onBackDown");
+                    if (AppLog.enabled) {
+                        AppLog.debug("lock_app", "onBackDown");
                     }
                     // Back acts like a failed unlock: home screen, then removal, but without
                     // pwdHasInput.
@@ -375,8 +377,8 @@ public class UnlockUIController implements LifecycleEventObserver {
                 @Override
                 public void onMenuDown() {
                     //当前焦点在窗口时,按下菜单按键触发的事件
-                    if (Logger.enabled) {
-                        Logger.debug("lock_app", "onMenuDown");
+                    if (AppLog.enabled) {
+                        AppLog.debug("lock_app", "onMenuDown");
                     }
                 }
             });
@@ -429,15 +431,15 @@ public class UnlockUIController implements LifecycleEventObserver {
             // Portrait: the dots view sits at the top with a margin equal to the icon size. Below
             // it come the icon (30dp gap) and the title (10dp gap). The keyboard is centered 70dp
             // above the bottom.
-            int iv_size = DensityUtils.dip2px(AppContextHolder.getGlobalContext(), 60);
-            int margin = DensityUtils.dip2px(AppContextHolder.getGlobalContext(), 30);
+            int iv_size = DisplayUtils.dip2px(AppContextHolder.getGlobalContext(), 60);
+            int margin = DisplayUtils.dip2px(AppContextHolder.getGlobalContext(), 30);
             //binding.iconView
             ConstraintLayout.LayoutParams ivParams = new ConstraintLayout.LayoutParams(iv_size, iv_size);
             ivParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
             ivParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
             ivParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
             ivParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
-            ivParams.topToBottom = ViewIds.xl_unlock_dots;
+            ivParams.topToBottom = IdRes2.xl_unlock_dots;
             ivParams.topMargin = margin;
             binding.iconView.setLayoutParams(ivParams);
             //binding.dotsView
@@ -447,8 +449,8 @@ public class UnlockUIController implements LifecycleEventObserver {
             binding.dotsView.setLayoutParams(dotsParams);
             //binding.titleView
             ConstraintLayout.LayoutParams titleViewParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-            titleViewParams.topToBottom = ViewIds.xl_unlock_iv;
-            titleViewParams.topMargin = DensityUtils.dip2px(AppContextHolder.getGlobalContext(), 10);
+            titleViewParams.topToBottom = IdRes2.xl_unlock_iv;
+            titleViewParams.topMargin = DisplayUtils.dip2px(AppContextHolder.getGlobalContext(), 10);
             binding.titleView.setLayoutParams(titleViewParams);
             //binding.keyboardView
             ConstraintLayout.LayoutParams kbParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
@@ -457,20 +459,20 @@ public class UnlockUIController implements LifecycleEventObserver {
             kbParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
             kbParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
             kbParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
-            kbParams.bottomMargin = DensityUtils.dip2px(AppContextHolder.getGlobalContext(), 70);
+            kbParams.bottomMargin = DisplayUtils.dip2px(AppContextHolder.getGlobalContext(), 70);
             binding.keyboardView.setLayoutParams(kbParams);
         }
 
         @Override
         public void landscapeScreen() {
-            int iv_size = DensityUtils.dip2px(AppContextHolder.getGlobalContext(), 60);
-            int default_margin = DensityUtils.dip2px(AppContextHolder.getGlobalContext(), 30);
+            int iv_size = DisplayUtils.dip2px(AppContextHolder.getGlobalContext(), 60);
+            int default_margin = DisplayUtils.dip2px(AppContextHolder.getGlobalContext(), 30);
             //binding.iconView
             ConstraintLayout.LayoutParams ivParams = new ConstraintLayout.LayoutParams(iv_size, iv_size);
             ivParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
             ivParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
-            ivParams.endToEnd = ViewIds.xl_unlock_dots;
-            ivParams.rightToRight = ViewIds.xl_unlock_dots;
+            ivParams.endToEnd = IdRes2.xl_unlock_dots;
+            ivParams.rightToRight = IdRes2.xl_unlock_dots;
             ivParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
             ivParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
             ivParams.bottomMargin = iv_size;
@@ -480,24 +482,24 @@ public class UnlockUIController implements LifecycleEventObserver {
             dotsParams.horizontalWeight = 1f;
             dotsParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
             dotsParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
-            dotsParams.endToStart = ViewIds.xl_unlock_rv;
-            dotsParams.rightToLeft = ViewIds.xl_unlock_rv;
-            dotsParams.topToBottom = ViewIds.xl_unlock_tv;
+            dotsParams.endToStart = IdRes2.xl_unlock_rv;
+            dotsParams.rightToLeft = IdRes2.xl_unlock_rv;
+            dotsParams.topToBottom = IdRes2.xl_unlock_tv;
             dotsParams.topMargin = default_margin;//margin
             binding.dotsView.setLayoutParams(dotsParams);
             //binding.titleView
             ConstraintLayout.LayoutParams titleViewParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-            titleViewParams.topToBottom = ViewIds.xl_unlock_iv;
+            titleViewParams.topToBottom = IdRes2.xl_unlock_iv;
             titleViewParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
             titleViewParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
-            titleViewParams.rightToLeft = ViewIds.xl_unlock_rv;
-            titleViewParams.endToStart = ViewIds.xl_unlock_rv;
+            titleViewParams.rightToLeft = IdRes2.xl_unlock_rv;
+            titleViewParams.endToStart = IdRes2.xl_unlock_rv;
             binding.titleView.setLayoutParams(titleViewParams);
             //binding.keyboardView
             ConstraintLayout.LayoutParams kbParams = new ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.WRAP_CONTENT);
             kbParams.horizontalWeight = 1f;
-            kbParams.leftToRight = ViewIds.xl_unlock_dots;
-            kbParams.startToEnd = ViewIds.xl_unlock_dots;
+            kbParams.leftToRight = IdRes2.xl_unlock_dots;
+            kbParams.startToEnd = IdRes2.xl_unlock_dots;
             kbParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
             kbParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
             kbParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
@@ -508,8 +510,8 @@ public class UnlockUIController implements LifecycleEventObserver {
         @Override
         public View initView(Context context) {
             LayoutInflater layoutInflater = (LayoutInflater) (context.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-            binding = DataBindingUtil.inflate(layoutInflater, LayoutIds.window_unlock, null, false);
-            binding.getRoot().setBackgroundColor(ResourcesCompat.getColor(context.getResources(), ColorRes.color_secondary, null));
+            binding = DataBindingUtil.inflate(layoutInflater, LayoutRes.window_unlock, null, false);
+            binding.getRoot().setBackgroundColor(ResourcesCompat.getColor(context.getResources(), ColorRes2.color_secondary, null));
 
             //初始化键盘
             binding.keyboardView.setListener(new KeyboardView.KeyboardListener() {
@@ -534,8 +536,8 @@ public class UnlockUIController implements LifecycleEventObserver {
                 @Override
                 public void onBackDown() {
                     //当前焦点在窗口时,返回隐藏窗口并跳转到桌面
-                    if (Logger.enabled) {
-                        Logger.debug("lock_app", "onBackDown");
+                    if (AppLog.enabled) {
+                        AppLog.debug("lock_app", "onBackDown");
                     }
                     finishLockedApp();
                     removeWindowView();
@@ -544,8 +546,8 @@ public class UnlockUIController implements LifecycleEventObserver {
                 @Override
                 public void onMenuDown() {
                     //当前焦点在窗口时,按下菜单按键触发的事件
-                    if (Logger.enabled) {
-                        Logger.debug("lock_app", "onMenuDown");
+                    if (AppLog.enabled) {
+                        AppLog.debug("lock_app", "onMenuDown");
                     }
                 }
             });

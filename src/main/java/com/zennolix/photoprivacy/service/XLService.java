@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.core.app.ServiceCompat;
 import androidx.lifecycle.LifecycleService;
 
-import com.zennolix.photoprivacy.log.Logger;
-import com.zennolix.photoprivacy.notification.NotificationChannels;
+import com.zennolix.photoprivacy.log.AppLog;
+import com.zennolix.photoprivacy.notification.NotificationChannelHelper;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -74,16 +74,16 @@ public class XLService extends LifecycleService {
     private void ensureStartListen(boolean lockedSettingsChanged) {
         ensureInitExecutor();
         ensureInitUnlockManager();
-        if (Logger.enabled) {
-            Logger.debug("lock_app", "ensureStartListen:");
+        if (AppLog.enabled) {
+            AppLog.debug("lock_app", "ensureStartListen:");
         }
         if (running.compareAndSet(false, true)) {
             executor.execute(new LockWatchTask(unlockManager) {
                 @Override
                 public void onFinished() {
                     super.onFinished();
-                    if (Logger.enabled) {
-                        Logger.debug("lock_app", "onFinished:");
+                    if (AppLog.enabled) {
+                        AppLog.debug("lock_app", "onFinished:");
                     }
                     // The flag is cleared before stopSelf, so a later start command can queue a
                     // new task.
@@ -110,7 +110,7 @@ public class XLService extends LifecycleService {
 
     private void initNotificationAndStartForeground() {
         if (notificationHelper == null) {
-            notificationHelper = new ForegroundNotification(this, NotificationChannels.randomChannel());
+            notificationHelper = new ForegroundNotification(this, NotificationChannelHelper.randomChannel());
         }
         try {
             // Called from both onCreate and onStartCommand. API 34+ requires a service type. Start
@@ -136,8 +136,8 @@ public class XLService extends LifecycleService {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         unlockUIController.orientationChanged(newConfig.orientation);
-        if (Logger.enabled) {
-            Logger.debug("XLService", "onConfigurationChanged: " + newConfig.orientation);
+        if (AppLog.enabled) {
+            AppLog.debug("XLService", "onConfigurationChanged: " + newConfig.orientation);
         }
     }
 
@@ -150,8 +150,8 @@ public class XLService extends LifecycleService {
         initNotificationAndStartForeground();
         ensureStartListen(false);
         ensureUnlockUIController();
-        if (Logger.enabled) {
-            Logger.debug("lock_app", "onCreate---" + this);
+        if (AppLog.enabled) {
+            AppLog.debug("lock_app", "onCreate---" + this);
         }
     }
 
@@ -174,8 +174,8 @@ public class XLService extends LifecycleService {
             unlockUIController = null;
         }
         unlockManager = null;
-        if (Logger.enabled) {
-            Logger.debug("lock_app", "onDestroy---" + this);
+        if (AppLog.enabled) {
+            AppLog.debug("lock_app", "onDestroy---" + this);
         }
     }
 
@@ -189,8 +189,8 @@ public class XLService extends LifecycleService {
         initNotificationAndStartForeground();
         ensureStartListen(hasIntent);
         ensureUnlockUIController();
-        if (Logger.enabled) {
-            Logger.debug("lock_app", "onStartCommand---" + this + ",intent data:" + hasIntent);
+        if (AppLog.enabled) {
+            AppLog.debug("lock_app", "onStartCommand---" + this + ",intent data:" + hasIntent);
         }
         // START_STICKY restarts deliver a null intent, so locked_changed is read as false.
         return Service.START_STICKY;

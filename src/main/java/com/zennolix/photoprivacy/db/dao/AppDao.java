@@ -52,6 +52,9 @@ public interface AppDao {
     @Query("SELECT pn FROM app WHERE locked = 1 ORDER BY pn")
     LiveData<List<String>> loadLockedPn();
 
+    @Query("SELECT pn FROM app WHERE locked = 1")
+    List<String> lockedPn();
+
     @Query("SELECT pn FROM app WHERE locked = 1 ORDER BY RANDOM() LIMIT :count")
     LiveData<List<String>> loadLockedPnRandom(int count);
 

@@ -98,6 +98,23 @@ public final class AppDaoImpl implements AppDao {
   }
 
   @Override
+  public List<String> lockedPn() {
+    final String _sql = "SELECT pn FROM app WHERE locked = 1";
+    return DBUtil.performBlocking(__db, true, false, (_connection) -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
+      try {
+        final List<String> _result = new ArrayList<String>();
+        while (_stmt.step()) {
+          _result.add(_stmt.getText(0));
+        }
+        return _result;
+      } finally {
+        _stmt.close();
+      }
+    });
+  }
+
+  @Override
   public void insertIfAbsent(final List<AppEntity> apps) {
     DBUtil.performBlocking(__db, false, true, (_connection) -> {
       __insertAdapterOfAppEntity.insert(_connection, apps);

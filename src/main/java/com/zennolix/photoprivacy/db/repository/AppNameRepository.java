@@ -197,6 +197,11 @@ public class AppNameRepository {
         return appDao.loadLockedPn();
     }
 
+    /** The locked packages as the table holds them now; off the main thread. */
+    public List<String> lockedPnNow() {
+        return appDao.lockedPn();
+    }
+
     /** At most LOCKED_RANDOM_COUNT locked packages, picked at random on every change. */
     public LiveData<List<String>> loadLockedPnRandomList() {
         return appDao.loadLockedPnRandom(LOCKED_RANDOM_COUNT);

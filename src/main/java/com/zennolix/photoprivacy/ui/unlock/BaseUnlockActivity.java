@@ -12,9 +12,9 @@ import android.view.WindowManager;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.zennolix.photoprivacy.LayoutIds;
-import com.zennolix.photoprivacy.ViewIds;
-import com.zennolix.photoprivacy.data.CamouflageSettings;
+import com.zennolix.photoprivacy.IdRes2;
+import com.zennolix.photoprivacy.LayoutRes;
+import com.zennolix.photoprivacy.data.AppSettings;
 import com.zennolix.photoprivacy.ui.base.BaseActivity;
 
 /**
@@ -28,7 +28,7 @@ public class BaseUnlockActivity extends BaseActivity {
         if (intent != null && intent.hasExtra("unlock_pn")) {
             String packageName = intent.getStringExtra("unlock_pn");
             if (!TextUtils.isEmpty(packageName)) {
-                if (CamouflageSettings.currentUnlockIsPIN()) {
+                if (AppSettings.currentUnlockIsPIN()) {
 
                     // Looking up the tag first stops a second copy being added when a restored
                     // fragment already exists.
@@ -36,17 +36,17 @@ public class BaseUnlockActivity extends BaseActivity {
                     if (fragment == null) {
                         fragment = UnlockPINFragment.newInstance(packageName);
                         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                        ft.add(ViewIds.xl_fragment_container, fragment, "unlock");
+                        ft.add(IdRes2.xl_fragment_container, fragment, "unlock");
                         ft.commit();
                     }
 
-                } else if (CamouflageSettings.currentUnlockIsPattern()) {
+                } else if (AppSettings.currentUnlockIsPattern()) {
 
                     UnlockPatternFragment fragment = (UnlockPatternFragment) getSupportFragmentManager().findFragmentByTag("unlock_pattern");
                     if (fragment == null) {
                         fragment = UnlockPatternFragment.newInstance(packageName);
                         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                        ft.add(ViewIds.xl_fragment_container, fragment, "unlock_pattern");
+                        ft.add(IdRes2.xl_fragment_container, fragment, "unlock_pattern");
                         ft.commit();
                     }
                 }
@@ -61,7 +61,7 @@ public class BaseUnlockActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
 
-        setContentView(LayoutIds.activity_unlock_app);
+        setContentView(LayoutRes.activity_unlock_app);
 
         Window window = getWindow();
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
 
-import com.zennolix.photoprivacy.common.ConsumableEvent;
+import com.zennolix.photoprivacy.common.ConsumableData;
 import com.zennolix.photoprivacy.db.LocalResDatabase;
 import com.zennolix.photoprivacy.db.repository.AppNameRepository;
 
@@ -35,7 +35,7 @@ public class LockedAppChangeListenViewModel extends AndroidViewModel {
                     // The kept list is replaced with the latest one, so the next emission is
                     // compared against it.
                     lockedPnList.addAll(latest);
-                    lockedAppChanged.setValue(new ConsumableEvent(Boolean.TRUE));
+                    lockedAppChanged.setValue(new ConsumableData(Boolean.TRUE));
 
                 }
             }
@@ -65,7 +65,7 @@ public class LockedAppChangeListenViewModel extends AndroidViewModel {
         return src.toString().equals(dst.toString());
     }
 
-    public LiveData<ConsumableEvent> getLockedAppChanged() {
+    public LiveData<ConsumableData> getLockedAppChanged() {
         return lockedAppChanged;
     }
 }
