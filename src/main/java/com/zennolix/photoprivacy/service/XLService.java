@@ -157,8 +157,8 @@ public class XLService extends LifecycleService {
 
     @Override
     public void onDestroy() {
-        // super.onDestroy dispatches ON_DESTROY first, so the controller has torn down its overlay
-        // before it is unregistered below.
+        // super.onDestroy posts ON_DESTROY to the main thread; the controller stays registered so
+        // that it gets it and tears down its overlay.
         super.onDestroy();
         stopForeground(true);
         notificationHelper = null;
@@ -169,10 +169,7 @@ public class XLService extends LifecycleService {
             executor = null;
         }
 
-        if (unlockUIController != null) {
-            getLifecycle().removeObserver(unlockUIController);
-            unlockUIController = null;
-        }
+        unlockUIController = null;
         unlockManager = null;
         if (AppLog.enabled) {
             AppLog.debug("lock_app", "onDestroy---" + this);
