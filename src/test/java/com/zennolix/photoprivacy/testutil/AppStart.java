@@ -35,16 +35,21 @@ public final class AppStart {
 
     /** MainActivity through create, start and resume, as the launcher starts it. */
     public static MainActivity start() {
-        // Compose keeps one main-thread UI dispatcher per process, bound to the Choreographer it
-        // first met; Robolectric gives each test a new Choreographer, so a test after the first
-        // would never recompose. This test's windows get a dispatcher made as a new process
-        // would make it.
-        Object mainDispatcher = ReflectionHelpers.getStaticField(AndroidUiDispatcher.class, "Main$delegate");
-        ReflectionHelpers.setField(mainDispatcher, "_value",
-                ReflectionHelpers.callStaticMethod(AndroidUiDispatcher.class, "Main_delegate$lambda$0"));
+        freshComposeDispatcher();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         started.add(controller);
         return controller.get();
+    }
+
+    /**
+     * Compose keeps one main-thread UI dispatcher per process, bound to the Choreographer it first
+     * met; Robolectric gives each test a new Choreographer, so a test after the first would never
+     * recompose. This test's windows get a dispatcher made as a new process would make it.
+     */
+    public static void freshComposeDispatcher() {
+        Object mainDispatcher = ReflectionHelpers.getStaticField(AndroidUiDispatcher.class, "Main$delegate");
+        ReflectionHelpers.setField(mainDispatcher, "_value",
+                ReflectionHelpers.callStaticMethod(AndroidUiDispatcher.class, "Main_delegate$lambda$0"));
     }
 
     /**
