@@ -34,6 +34,8 @@ import com.zennolix.photoprivacy.databinding.FragmentSortBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentVisitorModeBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentWorkFinishedBindingImpl;
 import com.zennolix.photoprivacy.databinding.ShareFragmentListBindingImpl;
+import com.zennolix.photoprivacy.databinding.WindowPatternUnlockBindingImpl;
+import com.zennolix.photoprivacy.databinding.WindowUnlockBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,6 +105,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTICONCAMOUFLAGE = 26;
 
+  // app lock, part 2: the lock windows
+  private static final int LAYOUT_WINDOWUNLOCK = 27;
+
+  private static final int LAYOUT_WINDOWPATTERNUNLOCK = 28;
+
   /**
    * Keyed by R.layout id, valued by the local ids above. The capacity of 20 matches the number of
    * layouts.
@@ -138,6 +145,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.zennolix.photoprivacy.R.layout.fragment_me, LAYOUT_FRAGMENTME);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.zennolix.photoprivacy.R.layout.fragment_visitor_mode, LAYOUT_FRAGMENTVISITORMODE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.zennolix.photoprivacy.R.layout.fragment_icon_camouflage, LAYOUT_FRAGMENTICONCAMOUFLAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.zennolix.photoprivacy.R.layout.window_unlock, LAYOUT_WINDOWUNLOCK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.zennolix.photoprivacy.R.layout.window_pattern_unlock, LAYOUT_WINDOWPATTERNUNLOCK);
   }
 
   @Override
@@ -332,6 +341,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_icon_camouflage is invalid. Received: " + tag);
         }
+        case  LAYOUT_WINDOWUNLOCK: {
+          if ("layout/window_unlock_0".equals(tag)) {
+            return new WindowUnlockBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for window_unlock is invalid. Received: " + tag);
+        }
+        case  LAYOUT_WINDOWPATTERNUNLOCK: {
+          if ("layout/window_pattern_unlock_0".equals(tag)) {
+            return new WindowPatternUnlockBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for window_pattern_unlock is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only for ids missing from INTERNAL_LAYOUT_ID_LOOKUP. Every local id 1..20 has a case
@@ -424,6 +445,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_me_0", com.zennolix.photoprivacy.R.layout.fragment_me);
       sKeys.put("layout/fragment_visitor_mode_0", com.zennolix.photoprivacy.R.layout.fragment_visitor_mode);
       sKeys.put("layout/fragment_icon_camouflage_0", com.zennolix.photoprivacy.R.layout.fragment_icon_camouflage);
+      sKeys.put("layout/window_unlock_0", com.zennolix.photoprivacy.R.layout.window_unlock);
+      sKeys.put("layout/window_pattern_unlock_0", com.zennolix.photoprivacy.R.layout.window_pattern_unlock);
     }
 
     private InnerLayoutIdLookup() {}

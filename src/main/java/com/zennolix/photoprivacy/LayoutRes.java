@@ -146,6 +146,10 @@ public final class LayoutRes {
     public static int fragment_visitor_mode = 2131432193;
     public static int fragment_icon_camouflage = 2131432194;
     public static int tp_native_banner_ad_unit = 2131432195;
+    // app lock, part 2 (lock service, unlock windows)
+    public static int window_unlock = 2131431936;
+    public static int window_pattern_unlock = 2131431937;
+    public static int activity_unlock_app = 2131431938;
 
     /**
      * No instances; the fields are only reached statically.

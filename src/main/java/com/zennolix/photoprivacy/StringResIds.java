@@ -61,6 +61,8 @@ public final class StringResIds {
     public static int visitor_mode = 2131890949;
     public static int visitor_mode_des = 2131890950;
     public static int visitor_mode_success = 2131890951;
+    // app lock, part 2 (lock service, unlock windows)
+    public static int lock_service_running = 2131890688;
 
     /**
      * The class holds only static fields, and the private constructor keeps it from being
