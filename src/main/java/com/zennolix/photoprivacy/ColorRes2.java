@@ -80,6 +80,11 @@ public final class ColorRes2 {
   // Wi-Fi transfer, part 1
   public static int gray = 0x7f051500;
 
+  // Wi-Fi transfer, parts 2 and 3 (create a group, preconditions, QR code, join)
+  public static int mask_light = 2131040000;
+  public static int xl_FF3B30 = 2131040001;
+  public static int xl_FFD101 = 2131040002;
+
   /**
    * Holds only static ids; never instantiated.
    */

@@ -12,6 +12,7 @@ import com.zennolix.photoprivacy.databinding.FragmentAboutBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentBoxDirResBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentDeleteFinishBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentEnModeBindingImpl;
+import com.zennolix.photoprivacy.databinding.FragmentTransferEntranceBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentGuideBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentLargeBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentLargeHomeBindingImpl;
@@ -93,6 +94,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTENMODE = 23;
 
+  // Wi-Fi transfer entrance
+  private static final int LAYOUT_FRAGMENTTRANSFERENTRANCE = 24;
+
   /**
    * Keyed by R.layout id, valued by the local ids above. The capacity of 20 matches the number of
    * layouts.
@@ -125,6 +129,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.zennolix.photoprivacy.R.layout.fragment_share, LAYOUT_FRAGMENTSHARE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.zennolix.photoprivacy.R.layout.share_fragment_list, LAYOUT_SHAREFRAGMENTLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.zennolix.photoprivacy.R.layout.fragment_en_mode, LAYOUT_FRAGMENTENMODE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.zennolix.photoprivacy.R.layout.fragment_transfer_entrance, LAYOUT_FRAGMENTTRANSFERENTRANCE);
   }
 
   @Override
@@ -301,6 +306,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_en_mode is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTTRANSFERENTRANCE: {
+          if ("layout/fragment_transfer_entrance_0".equals(tag)) {
+            return new FragmentTransferEntranceBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_transfer_entrance is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only for ids missing from INTERNAL_LAYOUT_ID_LOOKUP. Every local id 1..20 has a case
@@ -390,6 +401,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_share_0", com.zennolix.photoprivacy.R.layout.fragment_share);
       sKeys.put("layout/share_fragment_list_0", com.zennolix.photoprivacy.R.layout.share_fragment_list);
       sKeys.put("layout/fragment_en_mode_0", com.zennolix.photoprivacy.R.layout.fragment_en_mode);
+      sKeys.put("layout/fragment_transfer_entrance_0", com.zennolix.photoprivacy.R.layout.fragment_transfer_entrance);
     }
 
     private InnerLayoutIdLookup() {}

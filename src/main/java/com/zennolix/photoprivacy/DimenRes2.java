@@ -127,6 +127,10 @@ public final class DimenRes2 {
   // Wi-Fi transfer, part 1
   public static int xl_dp_52 = 0x7f061500;
 
+  // Wi-Fi transfer, parts 2 and 3 (create a group, preconditions, QR code, join)
+  public static int xl_qr_140 = 2131105536;
+  public static int xl_qr_280 = 2131105537;
+
   /**
    * Holds only static ids; never instantiated.
    */

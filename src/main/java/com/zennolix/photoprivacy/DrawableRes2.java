@@ -298,4 +298,27 @@ public final class DrawableRes2 {
     public static int triangle_down_bubble = 2131169540;
     public static int xl_finger_tip = 2131169541;
     public static int svg_permission_allow = 2131169542;
+
+  // Wi-Fi transfer, parts 2 and 3 (create a group, preconditions, QR code, join)
+  public static int bg_create_failed = 2131171072;
+  public static int friends_list_item_bg = 2131171073;
+  public static int ic_camera_bg = 2131171074;
+  public static int ic_precondition_flag = 2131171075;
+  public static int svg_camera_broken_tips = 2131171076;
+  public static int svg_creat_primary = 2131171077;
+  public static int svg_creat_retry = 2131171078;
+  public static int svg_creat_secondary = 2131171079;
+  public static int svg_create_ic = 2131171080;
+  public static int svg_ic_close = 2131171081;
+  public static int svg_qr_line = 2131171082;
+  public static int svg_receive = 2131171083;
+  public static int svg_send = 2131171084;
+  public static int svg_transfer_flame = 2131171085;
+  public static int svg_transfer_rocket = 2131171086;
+  public static int xl_bg_connect = 2131171087;
+  public static int xl_bottom_send_bg = 2131171088;
+  public static int xl_capture = 2131171089;
+  public static int xl_circle_primary = 2131171090;
+  public static int xl_flashlight_switch = 2131171091;
+  public static int xl_ic_transfer_banner = 2131171092;
 }

@@ -561,6 +561,53 @@ public final class IdRes2 {
     public static int tip_finger = 2131235090;
     public static int navMainToSearchApp = 2131235091;
 
+    // Wi-Fi transfer, parts 2 and 3 (create a group, preconditions, QR code, join)
+    public static int android_o_bubble_tips = 2131236608;
+    public static int c_failed1 = 2131236609;
+    public static int c_failed1_try = 2131236610;
+    public static int c_failed2 = 2131236611;
+    public static int c_failed2_try = 2131236612;
+    public static int c_failed_step1 = 2131236613;
+    public static int c_failed_step2 = 2131236614;
+    public static int camera_broken_close = 2131236615;
+    public static int camera_broken_parent = 2131236616;
+    public static int camera_broken_transfer_iv = 2131236617;
+    public static int camera_broken_txt = 2131236618;
+    public static int capture_crop_layout = 2131236619;
+    public static int capture_preview = 2131236620;
+    public static int capture_scan_line = 2131236621;
+    public static int condition_des_tv = 2131236622;
+    public static int condition_name_tv = 2131236623;
+    public static int connection_create = 2131236624;
+    public static int connection_view_create = 2131236625;
+    public static int create_ap_avatar = 2131236626;
+    public static int create_ap_status = 2131236627;
+    public static int create_avatar = 2131236628;
+    public static int create_hotspot_name = 2131236629;
+    public static int create_normal = 2131236630;
+    public static int create_view = 2131236631;
+    public static int decode = 2131236632;
+    public static int decode_failed = 2131236633;
+    public static int decode_succeeded = 2131236634;
+    public static int expend_des_cb = 2131236635;
+    public static int flashlight_switch_btn = 2131236636;
+    public static int join_view = 2131236637;
+    public static int opt_btn = 2131236638;
+    public static int opt_btn_click_area = 2131236639;
+    public static int opt_doing_pb = 2131236640;
+    public static int opt_done_btn = 2131236641;
+    public static int precondition_need_des = 2131236642;
+    public static int quit = 2131236643;
+    public static int restart_preview = 2131236644;
+    public static int task_layer = 2131236645;
+    public static int task_name_tv = 2131236646;
+    public static int view_finder = 2131236647;
+    public static int viewfinder_view = 2131236648;
+    public static int xl_receive = 2131236649;
+    public static int xl_scan_back = 2131236650;
+    public static int xl_send = 2131236651;
+    public static int xl_transfer_banner = 2131236652;
+
     /**
      * No instances; the fields are only reached statically.
      */

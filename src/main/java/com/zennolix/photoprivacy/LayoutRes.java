@@ -141,6 +141,19 @@ public final class LayoutRes {
     public static int recycle_adapter_common_item_layout = 2131431681;
     public static int activity_tip_layuot = 2131431682;
 
+    // Wi-Fi transfer, parts 2 and 3 (create a group, preconditions, QR code, join)
+    public static int activity_qr_scan = 2131433216;
+    public static int activity_qr_scan_new = 2131433217;
+    public static int camera_broken_layout = 2131433218;
+    public static int connect_precondition_des_item = 2131433219;
+    public static int connect_precondition_header_des = 2131433220;
+    public static int connect_precondition_item = 2131433221;
+    public static int create_failed = 2131433222;
+    public static int dlg_interrupt_when_task_doing = 2131433223;
+    public static int fragment_join = 2131433224;
+    public static int fragment_send = 2131433225;
+    public static int fragment_transfer_entrance = 2131433226;
+
     /**
      * No instances; the fields are only reached statically.
      */

@@ -16,9 +16,9 @@ public class FragmentTransferEntranceBindingImpl extends FragmentTransferEntranc
         // Slot 0 of the bindings array is the root, so these three ids need 4 slots in
         // mapBindings.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.zennolix.photoprivacy.IdRes.xl_transfer_banner, 1);
-        sViewsWithIds.put(com.zennolix.photoprivacy.IdRes.xl_send, 2);
-        sViewsWithIds.put(com.zennolix.photoprivacy.IdRes.xl_receive, 3);
+        sViewsWithIds.put(com.zennolix.photoprivacy.IdRes2.xl_transfer_banner, 1);
+        sViewsWithIds.put(com.zennolix.photoprivacy.IdRes2.xl_send, 2);
+        sViewsWithIds.put(com.zennolix.photoprivacy.IdRes2.xl_receive, 3);
     }
     // pending rebind flags, all set until the first binding pass
     public long mDirtyFlags = -1L;

@@ -1,6 +1,7 @@
 package com.zennolix.photoprivacy.permission;
 
 import android.Manifest;
+import android.location.LocationManager;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -9,6 +10,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
 
+import androidx.core.location.LocationManagerCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
@@ -109,5 +111,24 @@ public class PermissionChecker {
     public static boolean hasPermission(Fragment fragment, String permission) {
         // The fragment must be attached, because getActivity() returns null otherwise.
         return hasPermission(fragment.getActivity(), permission);
+    }
+
+    /** The location permissions Wi-Fi calls need (Wi-Fi Direct and hotspot before Android 13, joining). */
+    public static String[] locationPermissions() {
+        return new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+    }
+
+    public static boolean hasFineLocationPermission(Context context) {
+        return hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** Whether the phone's location service is on. */
+    public static boolean getLocationEnabled(Context context) {
+        try {
+            LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+            return manager != null && LocationManagerCompat.isLocationEnabled(manager);
+        } catch (Throwable e) {
+            return false;
+        }
     }
 }

@@ -14,11 +14,12 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
-import com.zennolix.photoprivacy.StringRes2;
-import com.zennolix.photoprivacy.StyleRes;
-import com.zennolix.photoprivacy.common.Event;
+import com.zennolix.photoprivacy.StringResIds;
+import com.zennolix.photoprivacy.StyleResIds;
+import com.zennolix.photoprivacy.common.ConsumableData;
+import com.zennolix.photoprivacy.common.utils.XEventsLiveData;
 import com.zennolix.photoprivacy.log.AppLog;
 import com.zennolix.photoprivacy.transfer.error.JoinStatsReporter;
 import com.zennolix.photoprivacy.transfer.join.JoinApEvent;
@@ -29,7 +30,7 @@ import com.zennolix.photoprivacy.transfer.viewmodel.JoinEventViewModel;
 import com.zennolix.photoprivacy.transfer.viewmodel.JoinViewModel;
 import com.zennolix.photoprivacy.ui.MainActivity;
 import com.zennolix.photoprivacy.ui.base.BaseDialogFragment;
-import com.zennolix.photoprivacy.util.AnimUtils;
+import com.zennolix.photoprivacy.util.ViewAnimUtils;
 import com.zennolix.photoprivacy.util.ToastUtils;
 
 /**
@@ -53,7 +54,7 @@ public class JoinFragment extends BaseDialogFragment implements ConnectLayout.Co
         super.onCreate(savedInstanceState);
         // DialogFragment applies the style only if it is set before the dialog is created, so it
         // belongs in onCreate.
-        setStyle(STYLE_NORMAL, StyleRes.Dialog_UI);
+        setStyle(STYLE_NORMAL, StyleResIds.Dialog_UI);
 
     }
 
@@ -69,7 +70,7 @@ public class JoinFragment extends BaseDialogFragment implements ConnectLayout.Co
         View needAnim = this.connectLayout;
         // Waits for a layout pass so getHeight() is measured. Reading it earlier would give 0 and
         // no slide.
-        AnimUtils.runAnimWhenGlobalLayoutListener(needAnim, new Runnable() {
+        ViewAnimUtils.runAnimWhenGlobalLayoutListener(needAnim, new Runnable() {
             @Override
             public void run() {
                 if (AppLog.enabled) {
@@ -102,12 +103,12 @@ public class JoinFragment extends BaseDialogFragment implements ConnectLayout.Co
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        connectLayout = view.findViewById(IdRes.join_view);
+        connectLayout = view.findViewById(IdRes2.join_view);
         joinViewModel = new ViewModelProvider(JoinFragment.this).get(JoinViewModel.class);
         // The host activity must be a MainActivity, or this cast throws.
         joinEventViewModel = JoinEventViewModel.newJoinApEventViewModel(((MainActivity) this.getActivity()));
 
-        LiveData<ScanInfo> scanItemLiveData = joinViewModel.getConnectScanItemLiveData();
+        LiveData<QrScanInfo> scanItemLiveData = joinViewModel.getConnectScanItemLiveData();
         scanItemLiveData.observe(JoinFragment.this.getViewLifecycleOwner(), it -> {
             if (AppLog.enabled) {
                 AppLog.debug("JoinActivity", "getConnectScanItemLiveData");
@@ -121,7 +122,7 @@ public class JoinFragment extends BaseDialogFragment implements ConnectLayout.Co
                 showConnectViewAnim();
             }
         });
-        LiveData<Event<Boolean>> dataLiveData = joinViewModel.getJoin2JoinFailed();
+        LiveData<ConsumableData<Boolean>> dataLiveData = joinViewModel.getJoin2JoinFailed();
         dataLiveData.observe(JoinFragment.this.getViewLifecycleOwner(), it -> {
             if (AppLog.enabled) {
                 AppLog.debug("JoinActivity", "getJoin2JoinFailed");
@@ -162,7 +163,7 @@ public class JoinFragment extends BaseDialogFragment implements ConnectLayout.Co
             connectLayout.setConnectionLogger(it);
         });
 
-        LiveData<JoinApEvent> joinApEventLiveData = joinEventViewModel.getJoinApEventLiveData();
+        XEventsLiveData<JoinApEvent> joinApEventLiveData = joinEventViewModel.getJoinApEventLiveData();
         joinApEventLiveData.observe(JoinFragment.this.getViewLifecycleOwner(), (Observer<JoinApEvent>) it -> {
             if (it == null) {
                 return;
@@ -209,7 +210,7 @@ public class JoinFragment extends BaseDialogFragment implements ConnectLayout.Co
                 // leave the state alone.
                 if (ConnectionStateManager.getInstance().getCurrentState() == ConnectionConstant.DIALOG_STATE.JOINING) {
                     if (event.isWrongPassword()) {
-                        ToastUtils.show(getContext(), StringRes2.xl_connect_pwd_error, 0);
+                        ToastUtils.show(getContext(), StringResIds.xl_connect_pwd_error, 0);
                     }
                     ConnectionStateManager.getInstance().setState(ConnectionConstant.DIALOG_STATE.NORMAL);
                 }
@@ -258,20 +259,20 @@ public class JoinFragment extends BaseDialogFragment implements ConnectLayout.Co
     public void onDestroyView() {
         super.onDestroyView();
 
-        LiveData<ScanInfo> liveData = joinViewModel.getConnectScanItemLiveData();
+        LiveData<QrScanInfo> liveData = joinViewModel.getConnectScanItemLiveData();
         liveData.removeObservers(getViewLifecycleOwner());
 
-        LiveData<Event<Boolean>> connectSuccessLD = joinViewModel.getJoin2JoinSuccess();
+        LiveData<ConsumableData<Boolean>> connectSuccessLD = joinViewModel.getJoin2JoinSuccess();
         connectSuccessLD.removeObservers(getViewLifecycleOwner());
 
 
-        LiveData<Event<Boolean>> connectFailedLD = joinViewModel.getJoin2JoinFailed();
+        LiveData<ConsumableData<Boolean>> connectFailedLD = joinViewModel.getJoin2JoinFailed();
         connectFailedLD.removeObservers(getViewLifecycleOwner());
 
         LiveData<String> dataLiveData = joinEventViewModel.getJoinLogger();
         dataLiveData.removeObservers(getViewLifecycleOwner());
 
-        LiveData<JoinApEvent> joinApEventLiveData = joinEventViewModel.getJoinApEventLiveData();
+        XEventsLiveData<JoinApEvent> joinApEventLiveData = joinEventViewModel.getJoinApEventLiveData();
         joinApEventLiveData.removeObservers(getViewLifecycleOwner());
 
         // Nulled so a late animation callback cannot use a detached view. That callback checks

@@ -28,12 +28,12 @@ import androidx.core.text.TextUtilsCompat;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.zennolix.photoprivacy.AppContextHolder;
-import com.zennolix.photoprivacy.ColorRes;
-import com.zennolix.photoprivacy.DrawableRes;
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.ColorRes2;
+import com.zennolix.photoprivacy.DrawableRes2;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
-import com.zennolix.photoprivacy.StringRes2;
-import com.zennolix.photoprivacy.StyleRes;
+import com.zennolix.photoprivacy.StringResIds;
+import com.zennolix.photoprivacy.StyleResIds;
 import com.zennolix.photoprivacy.common.DisplayUtils;
 import com.zennolix.photoprivacy.common.utils.FontUtils;
 import com.zennolix.photoprivacy.log.AppLog;
@@ -44,7 +44,7 @@ import com.zennolix.photoprivacy.transfer.state.ConnectionStateManager;
 import com.zennolix.photoprivacy.transfer.view.ConnectionView;
 import com.zennolix.photoprivacy.transfer.viewmodel.SendViewModel;
 import com.zennolix.photoprivacy.ui.base.BaseDialogFragment;
-import com.zennolix.photoprivacy.util.AnimUtils;
+import com.zennolix.photoprivacy.util.ViewAnimUtils;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import java.util.Locale;
@@ -93,8 +93,8 @@ public class SendFragment extends BaseDialogFragment implements View. OnClickLis
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        primaryColor = ResourcesCompat.getColor(getResources(), ColorRes.color_primary, null);
-        failColor = ResourcesCompat.getColor(getResources(), ColorRes.xl_FF3B30, null);
+        primaryColor = ResourcesCompat.getColor(getResources(), ColorRes2.color_primary, null);
+        failColor = ResourcesCompat.getColor(getResources(), ColorRes2.xl_FF3B30, null);
         WakeLockHelper.acquireWakeLock(requireActivity());
         initView(view);
         initViewModel();
@@ -105,15 +105,15 @@ public class SendFragment extends BaseDialogFragment implements View. OnClickLis
         // getView() already returns the view from onCreateView at this point, so rootView is the
         // same view as the parameter.
         rootView = getView();
-        createContainer = view.findViewById(IdRes.connection_create);
-        statusText = view.findViewById(IdRes.create_ap_status);
-        statusText.setTextColor(ResourcesCompat.getColor(getResources(), ColorRes.txt_primary, null));
-        connectionView = view.findViewById(IdRes.connection_view_create);
-        avatarView = view.findViewById(IdRes.create_avatar);
-        hotspotNameText = view.findViewById(IdRes.create_hotspot_name);
-        apAvatarView = view.findViewById(IdRes.create_ap_avatar);
-        normalView = view.findViewById(IdRes.create_normal);
-        createView = view.findViewById(IdRes.create_view);
+        createContainer = view.findViewById(IdRes2.connection_create);
+        statusText = view.findViewById(IdRes2.create_ap_status);
+        statusText.setTextColor(ResourcesCompat.getColor(getResources(), ColorRes2.txt_primary, null));
+        connectionView = view.findViewById(IdRes2.connection_view_create);
+        avatarView = view.findViewById(IdRes2.create_avatar);
+        hotspotNameText = view.findViewById(IdRes2.create_hotspot_name);
+        apAvatarView = view.findViewById(IdRes2.create_ap_avatar);
+        normalView = view.findViewById(IdRes2.create_normal);
+        createView = view.findViewById(IdRes2.create_view);
     }
 
     private void initClickListener() {
@@ -222,11 +222,11 @@ public class SendFragment extends BaseDialogFragment implements View. OnClickLis
         // e.g. "<label> 3".
         viewModel.getCreateFailedCode().observe(getViewLifecycleOwner(), code -> {
             String codeStr = String.format("%s\n%s",
-                    getResources().getString(StringRes2.xl_create_hotspot_failed),
-                    String.format("%s %s", getString(StringRes2.create_failed_error_code), code));
+                    getResources().getString(StringResIds.xl_create_hotspot_failed),
+                    String.format("%s %s", getString(StringResIds.create_failed_error_code), code));
             if (AppLog.enabled)
                 AppLog.debug(TAG, "code str :" + codeStr);
-            statusText.setTextColor(ResourcesCompat.getColor(getResources(), ColorRes.color_primary, null));
+            statusText.setTextColor(ResourcesCompat.getColor(getResources(), ColorRes2.color_primary, null));
             statusText.setText(codeStr);
         });
     }
@@ -234,7 +234,7 @@ public class SendFragment extends BaseDialogFragment implements View. OnClickLis
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NORMAL, StyleRes.Dialog_UI);
+        setStyle(STYLE_NORMAL, StyleResIds.Dialog_UI);
         layoutDirection = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault());
         if (AppLog.enabled)
             AppLog.debug(TAG, "SendFragment onCreate");
@@ -268,16 +268,16 @@ public class SendFragment extends BaseDialogFragment implements View. OnClickLis
         animator.addListener(new SafeAnimatorListener() {
             @Override
             public void doOnAnimationEnd(Animator animation) {
-                statusText.setText(getResources().getString(StringRes2.xl_creating_ap_success));
+                statusText.setText(getResources().getString(StringResIds.xl_creating_ap_success));
                 if (ApManager.getInstance().isWifiDirectModel()) {
-                    statusText.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.svg_creat_secondary, 0, 0, 0);
+                    statusText.setCompoundDrawablesWithIntrinsicBounds(DrawableRes2.svg_creat_secondary, 0, 0, 0);
                     hotspotNameText.setTextColor(failColor);
                 } else {
-                    statusText.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.svg_creat_primary, 0, 0, 0);
+                    statusText.setCompoundDrawablesWithIntrinsicBounds(DrawableRes2.svg_creat_primary, 0, 0, 0);
                     hotspotNameText.setTextColor(primaryColor);
                 }
                 connectionView.drawCenterImage(0);
-                connectionView.setCenterColor(ResourcesCompat.getColor(getResources(), ColorRes.white, null));
+                connectionView.setCenterColor(ResourcesCompat.getColor(getResources(), ColorRes2.white, null));
                 hotspotNameText.setText(getNickName(true));
                 hotspotNameText.setVisibility(View.VISIBLE);
                 Animator animator;
@@ -370,20 +370,20 @@ public class SendFragment extends BaseDialogFragment implements View. OnClickLis
     }
 
     private void creating() {
-        statusText.setTextColor(ResourcesCompat.getColor(getResources(), ColorRes.txt_primary, null));
-        statusText.setText(getResources().getString(StringRes2.xl_creating_ap));
-        apAvatarView.setImageResource(DrawableRes.svg_create_ic);
+        statusText.setTextColor(ResourcesCompat.getColor(getResources(), ColorRes2.txt_primary, null));
+        statusText.setText(getResources().getString(StringResIds.xl_creating_ap));
+        apAvatarView.setImageResource(DrawableRes2.svg_create_ic);
         hotspotNameText.setTextColor(primaryColor);
         connectionView.setArcColor(failColor);
         connectionView.drawCenterImage(0);
-        connectionView.setCenterColor(ResourcesCompat.getColor(getResources(), ColorRes.white, null));
+        connectionView.setCenterColor(ResourcesCompat.getColor(getResources(), ColorRes2.white, null));
         //清空二维码
         connectionView.setQrBmpNull();
         hotspotNameText.setText(getNickName(false));
         hotspotNameText.setVisibility(View.VISIBLE);
         // The container's height is only known after layout, so the slide-up waits for a layout
         // pass. The container enters from one full height below.
-        AnimUtils.runAnimWhenGlobalLayoutListener(createContainer, () -> {
+        ViewAnimUtils.runAnimWhenGlobalLayoutListener(createContainer, () -> {
             createContainer.setVisibility(View.VISIBLE);
             float height = createContainer.getHeight();
             Animator animator = ObjectAnimator.ofFloat(createContainer, "translationY", height, 0);
@@ -400,14 +400,14 @@ public class SendFragment extends BaseDialogFragment implements View. OnClickLis
      * createFailed hid is shown again and the ripple restarts directly.
      */
     private void createApRetry() {
-        statusText.setTextColor(ResourcesCompat.getColor(getResources(), ColorRes.txt_primary, null));
-        statusText.setText(getResources().getString(StringRes2.xl_creating_ap));
+        statusText.setTextColor(ResourcesCompat.getColor(getResources(), ColorRes2.txt_primary, null));
+        statusText.setText(getResources().getString(StringResIds.xl_creating_ap));
         apAvatarView.setVisibility(View.VISIBLE);
-        apAvatarView.setImageResource(DrawableRes.svg_create_ic);
+        apAvatarView.setImageResource(DrawableRes2.svg_create_ic);
         hotspotNameText.setText(getNickName(false));
         hotspotNameText.setVisibility(View.VISIBLE);
         connectionView.drawCenterImage(0);
-        connectionView.setCenterColor(ResourcesCompat.getColor(getResources(), ColorRes.white, null));
+        connectionView.setCenterColor(ResourcesCompat.getColor(getResources(), ColorRes2.white, null));
         connectionView.startRippleCompat();
     }
 
@@ -438,17 +438,17 @@ public class SendFragment extends BaseDialogFragment implements View. OnClickLis
      */
     private void hidden2CreateSuccess() {
         if (ApManager.getInstance().isWifiDirectModel()){
-            statusText.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.svg_creat_secondary, 0, 0, 0);
+            statusText.setCompoundDrawablesWithIntrinsicBounds(DrawableRes2.svg_creat_secondary, 0, 0, 0);
             hotspotNameText.setTextColor(failColor);
         }else{
-            statusText.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.svg_creat_primary, 0, 0, 0);
+            statusText.setCompoundDrawablesWithIntrinsicBounds(DrawableRes2.svg_creat_primary, 0, 0, 0);
             hotspotNameText.setTextColor(primaryColor);
         }
-        statusText.setTextColor(ResourcesCompat.getColor(getResources(), ColorRes.txt_primary, null));
-        statusText.setText(getResources().getString(StringRes2.xl_creating_ap_success));
+        statusText.setTextColor(ResourcesCompat.getColor(getResources(), ColorRes2.txt_primary, null));
+        statusText.setText(getResources().getString(StringResIds.xl_creating_ap_success));
         connectionView.setQrString(ApManager.getInstance().getApQrUrl());
         connectionView.drawCenterImage(0);
-        connectionView.setCenterColor(ResourcesCompat.getColor(getResources(), ColorRes.white, null));
+        connectionView.setCenterColor(ResourcesCompat.getColor(getResources(), ColorRes2.white, null));
         connectionView.drawQRWhenCreateSuccess();
         hotspotNameText.setText(getNickName(true));
         hotspotNameText.setVisibility(View.VISIBLE);
@@ -464,7 +464,7 @@ public class SendFragment extends BaseDialogFragment implements View. OnClickLis
             lllp.rightMargin = margin;
         }
         avatarView.setLayoutParams(lllp);
-        apAvatarView.setImageResource(DrawableRes.svg_create_ic);
+        apAvatarView.setImageResource(DrawableRes2.svg_create_ic);
         createContainer.setVisibility(View.VISIBLE);
         // A fixed 360dp is used because getHeight() may still be 0 right after the container
         // becomes visible.
@@ -508,12 +508,12 @@ public class SendFragment extends BaseDialogFragment implements View. OnClickLis
             return;
         }
         final AlertDialog dialog = new AlertDialog.Builder(requireContext())
-                .setMessage(StringRes2.xl_close_connection)
-                .setPositiveButton(StringRes2.xl_stop, (dialog1, which) -> {
+                .setMessage(StringResIds.xl_close_connection)
+                .setPositiveButton(StringResIds.xl_stop, (dialog1, which) -> {
                     ClientJoiner.groupExit();
                     ConnectionStateManager.getInstance().setState(ConnectionConstant.DIALOG_STATE.NORMAL);
                 })
-                .setNegativeButton(StringRes2.xl_cancel, (dialog12, which) -> dialog12.dismiss())
+                .setNegativeButton(StringResIds.xl_cancel, (dialog12, which) -> dialog12.dismiss())
                 .create();
         // getButton returns null until the dialog is shown, so the buttons can only be styled
         // after show().
@@ -588,12 +588,12 @@ public class SendFragment extends BaseDialogFragment implements View. OnClickLis
             layoutParams.bottomMargin = DisplayUtils.dip2px(requireContext(), 16);
             createView.addView(childView, layoutParams);
         }
-        TextView step1Txt = childView.findViewById(IdRes.c_failed_step1);
-        TextView step2Txt = childView.findViewById(IdRes.c_failed_step2);
-        LinearLayout step1 = childView.findViewById(IdRes.c_failed1);
-        LinearLayout step2 = childView.findViewById(IdRes.c_failed2);
-        ImageView step2Retry = childView.findViewById(IdRes.c_failed2_try);
-        SwitchMaterial step1Retry = childView.findViewById(IdRes.c_failed1_try);
+        TextView step1Txt = childView.findViewById(IdRes2.c_failed_step1);
+        TextView step2Txt = childView.findViewById(IdRes2.c_failed_step2);
+        LinearLayout step1 = childView.findViewById(IdRes2.c_failed1);
+        LinearLayout step2 = childView.findViewById(IdRes2.c_failed2);
+        ImageView step2Retry = childView.findViewById(IdRes2.c_failed2_try);
+        SwitchMaterial step1Retry = childView.findViewById(IdRes2.c_failed1_try);
         // The switch shows the current mode. On first inflation it is checked before its listener
         // is attached, so this does not call manualChangeGroupModel.
         step1Retry.setChecked(GroupModelManager.INSTANCE.isWifiDirectModel());
@@ -601,10 +601,10 @@ public class SendFragment extends BaseDialogFragment implements View. OnClickLis
             //可以使用wifidirect
             step1Txt.setVisibility(View.VISIBLE);
             step2Txt.setVisibility(View.VISIBLE);
-            step1Txt.setText(StringRes2.xl_step1);
-            step2Txt.setText(StringRes2.xl_step2);
+            step1Txt.setText(StringResIds.xl_step1);
+            step2Txt.setText(StringResIds.xl_step2);
             step1.setVisibility(View.VISIBLE);
-            step1.setBackgroundResource(DrawableRes.bg_create_failed);
+            step1.setBackgroundResource(DrawableRes2.bg_create_failed);
             step1Retry.setOnCheckedChangeListener((buttonView, isChecked) -> GroupModelManager.INSTANCE.manualChangeGroupModel(isChecked));
         } else {
             step1Txt.setVisibility(View.GONE);
@@ -616,9 +616,9 @@ public class SendFragment extends BaseDialogFragment implements View. OnClickLis
             step2.setLayoutParams(lp);
         }
         step2.setVisibility(View.VISIBLE);
-        step2.setBackgroundResource(DrawableRes.bg_create_failed);
-        step2Retry.setBackgroundResource(DrawableRes.xl_circle_primary);
-        step2Retry.setImageResource(DrawableRes.svg_creat_retry);
+        step2.setBackgroundResource(DrawableRes2.bg_create_failed);
+        step2Retry.setBackgroundResource(DrawableRes2.xl_circle_primary);
+        step2Retry.setImageResource(DrawableRes2.svg_creat_retry);
         step2Retry.setOnClickListener(v -> retryCreateAp());
     }
 
@@ -647,7 +647,7 @@ public class SendFragment extends BaseDialogFragment implements View. OnClickLis
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == IdRes.connection_view_create) {
+        if (view.getId() == IdRes2.connection_view_create) {
             // Tapping the center view retries only in CREATE_FAILED. In Wi-Fi Direct mode it also
             // requires at least one recorded failure.
             if (ConnectionStateManager.getInstance().getCurrentState() == ConnectionConstant.DIALOG_STATE.CREATE_FAILED) {

@@ -16,19 +16,19 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.zennolix.photoprivacy.AppContextHolder;
-import com.zennolix.photoprivacy.common.ConsumableEvent;
+import com.zennolix.photoprivacy.common.ConsumableData;
 import com.zennolix.photoprivacy.common.DisplayUtils;
-import com.zennolix.photoprivacy.common.Pair;
+import com.zennolix.photoprivacy.common.KeyValuePair;
 import com.zennolix.photoprivacy.databinding.FragmentTransferEntranceBinding;
 import com.zennolix.photoprivacy.db.LocalResDatabase;
-import com.zennolix.photoprivacy.db.repository.ResourceRepository;
+import com.zennolix.photoprivacy.db.repository.LocalFileRepository;
 import com.zennolix.photoprivacy.glide.GlideFacade;
 import com.zennolix.photoprivacy.log.AppLog;
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
-import com.zennolix.photoprivacy.DrawableRes;
-import com.zennolix.photoprivacy.StringRes;
-import com.zennolix.photoprivacy.permission.PermissionUtils;
+import com.zennolix.photoprivacy.DrawableRes2;
+import com.zennolix.photoprivacy.StringResIds;
+import com.zennolix.photoprivacy.permission.PermissionChecker;
 import com.zennolix.photoprivacy.permission.SafeBoxPermissionViewModel;
 import com.zennolix.photoprivacy.permission.SafeBoxRequestPermissionsDialog;
 import com.zennolix.photoprivacy.transfer.client.FriendsInfoEvent;
@@ -45,7 +45,7 @@ import com.zennolix.photoprivacy.transfer.viewmodel.FriendsInfoViewModel;
 import com.zennolix.photoprivacy.transfer.viewmodel.TransferEnterViewModel;
 import com.zennolix.photoprivacy.ui.base.BaseFragment;
 import com.zennolix.photoprivacy.ui.viewmodel.StartFragmentForResultViewModel;
-import com.zennolix.photoprivacy.util.Analytics;
+import com.zennolix.photoprivacy.util.AnalyticsUtils;
 import com.zennolix.photoprivacy.util.ToastUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -114,15 +114,15 @@ public class TransferEntranceFragment extends BaseFragment implements GroupCreat
 
     getMainFragment().hiddenRecycleBinMenuItem();
 
-    setToolbarTitle(StringRes.nav_title_transfer);
+    setToolbarTitle(StringResIds.nav_title_transfer);
 
     getMainFragment().showHistoryMenuItem(menuItem -> {
-      safeNavigateTo(IdRes.navHistory);
+      safeNavigateTo(IdRes2.navHistory);
       return true;
     });
 
-    binding.sendButton.setBackgroundResource(DrawableRes.svg_send);
-    binding.receiveButton.setBackgroundResource(DrawableRes.svg_receive);
+    binding.sendButton.setBackgroundResource(DrawableRes2.svg_send);
+    binding.receiveButton.setBackgroundResource(DrawableRes2.svg_receive);
 
     transferEnterViewModel = new ViewModelProvider(this)
         .get(TransferEnterViewModel.class);
@@ -146,18 +146,18 @@ public class TransferEntranceFragment extends BaseFragment implements GroupCreat
 
     GlideFacade.with(this)
         .asBitmap()
-        .load(DrawableRes.xl_ic_transfer_banner)
-        .diskCacheStrategy(DiskCacheStrategy.d)
+        .load(DrawableRes2.xl_ic_transfer_banner)
+        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
         .override(bannerWidth, bannerHeight)
         .disallowHardwareConfig()
         .centerInside()
         .into(binding.transferBanner);
 
     binding.sendButton.setOnClickListener((view1) -> {
-      Analytics.firebaseAnalytics("cp_click_send");
+      AnalyticsUtils.firebaseAnalytics("cp_click_send");
       // Without storage permission the click only re-runs the permission check, which emits the
       // list shown as a dialog below; nothing is created.
-      if (!PermissionUtils.hasExternalStoragePermissions()) {
+      if (!PermissionChecker.hasExternalStoragePermissions()) {
         safeBoxPermissionViewModel.checkPermission();
         return;
       }
@@ -167,11 +167,11 @@ public class TransferEntranceFragment extends BaseFragment implements GroupCreat
 
     binding.receiveButton.setOnClickListener((view1) -> {
 
-      Analytics.firebaseAnalytics("cp_click_receive");
+      AnalyticsUtils.firebaseAnalytics("cp_click_receive");
 
       // Same permission gate as the send button; receiving only starts once storage access is
       // granted.
-      if (!PermissionUtils.hasExternalStoragePermissions()) {
+      if (!PermissionChecker.hasExternalStoragePermissions()) {
         safeBoxPermissionViewModel.checkPermission();
 
         return;
@@ -192,7 +192,7 @@ public class TransferEntranceFragment extends BaseFragment implements GroupCreat
         return;
       }
 
-      Pair<String, Boolean> pair = pairConsumableEvent.consumeData();
+      KeyValuePair<String, Boolean> pair = pairConsumableEvent.consumeData();
       if (AppLog.DEBUG) {
         AppLog.d(TAG,
             "on receive click" + pair.getValue() + ",temp data:" + pair.getKey());
@@ -230,7 +230,7 @@ public class TransferEntranceFragment extends BaseFragment implements GroupCreat
         AppLog.d(TAG, "hand connect success");
       }
       unused.consumeData();
-      safeNavigateTo(IdRes.navTransfer);
+      safeNavigateTo(IdRes2.navTransfer);
     });
 
     transferEnterViewModel.getConnect2CreateSuccessStateLiveData().observe(getViewLifecycleOwner(), unused -> {
@@ -290,7 +290,7 @@ public class TransferEntranceFragment extends BaseFragment implements GroupCreat
       // Only result code 1 with non-empty data proceeds. An empty payload with a success code
       // still counts as a failure.
       if (resultCode != 1 || TextUtils.isEmpty(data)) {
-        ToastUtils.show(getContext(), StringRes.xl_connect_failure, 0);
+        ToastUtils.show(getContext(), StringResIds.xl_connect_failure, 0);
         return;
       }
 
@@ -302,7 +302,7 @@ public class TransferEntranceFragment extends BaseFragment implements GroupCreat
         return;
       }
       int requestCode = pair.getKey();
-      ConsumableEvent consumableEvent = pair.getValue();
+      ConsumableData consumableEvent = pair.getValue();
 
       // 156 is the request code passed to the permission dialog below. As with the QR result, the
       // code is checked before consuming, so other requesters keep their event.
@@ -321,7 +321,7 @@ public class TransferEntranceFragment extends BaseFragment implements GroupCreat
       boolean hasPermission = (boolean) data;
       // Once permission is granted, local resources are resynced from the system.
       if (hasPermission) {
-        ResourceRepository repo = ResourceRepository.getInstance(LocalResDatabase.getInstance(AppContextHolder.getGlobalContext()));
+        LocalFileRepository repo = LocalFileRepository.getInstance(LocalResDatabase.getInstance(AppContextHolder.getGlobalContext()));
         repo.syncDataFromSystem();
       }
     });
@@ -424,7 +424,7 @@ public class TransferEntranceFragment extends BaseFragment implements GroupCreat
     }
 
     if (connectedScannedItem == null) {
-      ToastUtils.show(getContext(), StringRes.xl_connect_failure, 0);
+      ToastUtils.show(getContext(), StringResIds.xl_connect_failure, 0);
       return;
     }
     if (AppLog.DEBUG) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.zennolix.photoprivacy.common.ConsumableEvent;
+import com.zennolix.photoprivacy.common.ConsumableData;
 import com.zennolix.photoprivacy.transfer.logger.JoinLogger;
 import com.zennolix.photoprivacy.transfer.logger.NoOpApLogger;
 import com.zennolix.photoprivacy.transfer.precondition.PreConditions;
@@ -19,8 +19,8 @@ import com.zennolix.photoprivacy.transfer.precondition.PreConditions;
 public class XGroupCreatorViewModel extends AndroidViewModel {
 
     public ApEventSource apEventSource;
-    public LiveData<ConsumableEvent<CreateApEvent>> createApEventLiveData;
-    public MutableLiveData<ConsumableEvent<CreateGroupParams>> checkPreconditionResult;
+    public LiveData<ConsumableData<CreateApEvent>> createApEventLiveData;
+    public MutableLiveData<ConsumableData<CreateGroupParams>> checkPreconditionResult;
     public CreateGroupParams createParams;
     public MutableLiveData<String> apLoggerLiveData;
 
@@ -32,7 +32,7 @@ public class XGroupCreatorViewModel extends AndroidViewModel {
         apLoggerLiveData = new MutableLiveData<>();
     }
 
-    public LiveData<ConsumableEvent<CreateApEvent>> getCreateApEventLiveData() {
+    public LiveData<ConsumableData<CreateApEvent>> getCreateApEventLiveData() {
         return createApEventLiveData;
     }
 
@@ -46,12 +46,12 @@ public class XGroupCreatorViewModel extends AndroidViewModel {
                 param.preconditionsReady = value;
                 // LiveData.setValue has to run on the main thread, so these callbacks must be
                 // delivered there.
-                checkPreconditionResult.setValue(new ConsumableEvent<>(param));
+                checkPreconditionResult.setValue(new ConsumableData<>(param));
             }, preconditionNeedCheckStorage(groupType));
         } else {
             PreConditions.createHotspotPreConditionsReady((p, value) -> {
                 param.preconditionsReady = value;
-                checkPreconditionResult.setValue(new ConsumableEvent<>(param));
+                checkPreconditionResult.setValue(new ConsumableData<>(param));
             }, preconditionNeedCheckStorage(groupType));
         }
     }
@@ -91,7 +91,7 @@ public class XGroupCreatorViewModel extends AndroidViewModel {
                 needShowCreateLogger(createParams.groupType) ? new JoinLogger(apLoggerLiveData, false) : new NoOpApLogger());
     }
 
-    public LiveData<ConsumableEvent<CreateGroupParams>> getCheckPreconditionResult() {
+    public LiveData<ConsumableData<CreateGroupParams>> getCheckPreconditionResult() {
         return checkPreconditionResult;
     }
 

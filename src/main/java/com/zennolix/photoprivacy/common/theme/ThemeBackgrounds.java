@@ -1,9 +1,13 @@
 package com.zennolix.photoprivacy.common.theme;
 
+import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.StateListDrawable;
+
+import androidx.core.content.ContextCompat;
 
 /**
  * Backgrounds and colours drawn in code, with a state for selected views.
@@ -37,6 +41,33 @@ public class ThemeBackgrounds {
         drawable.setColor(fill);
         drawable.setStroke(strokeWidth, stroke);
         drawable.setCornerRadii(radii);
+        return drawable;
+    }
+
+    /** A circle of color, size pixels wide, with the drawable iconId inside it. */
+    public static Drawable getOvalIcon(Context context, int color, int size, int iconId) {
+        GradientDrawable oval = new GradientDrawable();
+        oval.setShape(GradientDrawable.OVAL);
+        oval.setColor(color);
+        oval.setSize(size, size);
+        Drawable icon = iconId == 0 ? null : ContextCompat.getDrawable(context, iconId);
+        if (icon == null) {
+            oval.setBounds(0, 0, size, size);
+            return oval;
+        }
+        LayerDrawable layers = new LayerDrawable(new Drawable[]{oval, icon});
+        int inset = size / 4;
+        layers.setLayerInset(1, inset, inset, inset, inset);
+        layers.setBounds(0, 0, size, size);
+        return layers;
+    }
+
+    /** A rectangle outlined in color, strokeWidth pixels, with corners rounded by twice that. */
+    public static Drawable getRectangleStrokeBg(Context context, int color, int strokeWidth) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setShape(GradientDrawable.RECTANGLE);
+        drawable.setStroke(strokeWidth, color);
+        drawable.setCornerRadius(strokeWidth * 2f);
         return drawable;
     }
 }

@@ -18,7 +18,7 @@ import com.zennolix.photoprivacy.transfer.create.p2p.P2pGroupHelper;
 import com.zennolix.photoprivacy.transfer.ExecutorHelper;
 import com.zennolix.photoprivacy.transfer.logger.ApLogger;
 import com.zennolix.photoprivacy.transfer.utils.WifiUtils;
-import com.zennolix.photoprivacy.transfer.TransferStrings;
+import com.zennolix.photoprivacy.StringResIds;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -193,7 +193,7 @@ public abstract class BaseJoinApWorker {
             // Any existing Wi-Fi P2P group is removed first, before Wi-Fi is enabled and the
             // connection starts.
             P2pGroupHelper.removeWifiP2pGroupIfNeed(AppContextHolder.getGlobalContext());
-            putConnectionLog(context.getString(TransferStrings.join_step_opening_wifi));
+            putConnectionLog(context.getString(StringResIds.join_step_opening_wifi));
             boolean ok = ensureWifiEnabled();
             if (!ok) {
                 BaseJoinApWorker.this.notifyFailed();
@@ -246,7 +246,7 @@ public abstract class BaseJoinApWorker {
                     connectTargetWifiSuccess(wifiJoinSession);
                     return true;
                 } else if (wifiJoinSession.isNeedRetryState(state)) {
-                    putConnectionLog(context.getString(TransferStrings.join_step_wrong_ssid));
+                    putConnectionLog(context.getString(StringResIds.join_step_wrong_ssid));
                     break;
                 }
             }//end while

@@ -40,10 +40,10 @@ import com.zennolix.photoprivacy.common.DisplayUtils;
 import com.zennolix.photoprivacy.common.log.AppLogger;
 import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.transfer.LockNavigator;
-import com.zennolix.photoprivacy.transfer.R;
+import com.zennolix.photoprivacy.R;
 import com.zennolix.photoprivacy.transfer.precondition.data.AirplaneModeCondition;
 import com.zennolix.photoprivacy.transfer.precondition.data.ApStateCondition;
-import com.zennolix.photoprivacy.transfer.precondition.data.BatteryCondition;
+import com.zennolix.photoprivacy.transfer.precondition.data.JoinWifiCondition;
 import com.zennolix.photoprivacy.transfer.precondition.data.BluetoothCondition;
 import com.zennolix.photoprivacy.transfer.precondition.data.ChannelCondition;
 import com.zennolix.photoprivacy.transfer.precondition.data.CompletedCondition;
@@ -55,7 +55,7 @@ import com.zennolix.photoprivacy.transfer.precondition.data.LocationServiceCondi
 import com.zennolix.photoprivacy.transfer.precondition.data.VpnCondition;
 import com.zennolix.photoprivacy.transfer.utils.ApStateUtils;
 import com.zennolix.photoprivacy.transfer.utils.BluetoothUtils;
-import com.zennolix.photoprivacy.transfer.utils.PermissionUtils;
+import com.zennolix.photoprivacy.permission.PermissionChecker;
 import com.zennolix.photoprivacy.transfer.utils.WIFI_AP_STATE;
 import com.zennolix.photoprivacy.transfer.utils.WifiUtils;
 
@@ -283,7 +283,7 @@ public class ConnectionPreparationActivity extends AppCompatActivity {
                 AppLogger.debug("Permission_Confirm", "startActivityForLocationPermission result=" + result);
             }
             // check location permission
-            if (PermissionUtils.hasFineLocationPermission(getApplication())) {
+            if (PermissionChecker.hasFineLocationPermission(getApplication())) {
                 viewModel.changeConditionState2Done(LocationPermissionCondition.class);
             } else {
                 viewModel.changeConditionState2Normal(LocationPermissionCondition.class);
@@ -305,7 +305,7 @@ public class ConnectionPreparationActivity extends AppCompatActivity {
                 viewModel.changeConditionState2Done(LocationPermissionCondition.class);
             } else if (coarseLocationGranted != null && coarseLocationGranted) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                    requestLocationPermissionLauncher.launch(PermissionUtils.locationPermissions());
+                    requestLocationPermissionLauncher.launch(PermissionChecker.locationPermissions());
                 } else {
                     viewModel.changeConditionState2Normal(LocationPermissionCondition.class);
                     toSettings();
@@ -322,7 +322,7 @@ public class ConnectionPreparationActivity extends AppCompatActivity {
                 AppLogger.debug("Permission_Confirm", "startActivityForWriteSettings result=" + result);
             }
             // chek write settings permission
-            if (PermissionUtils.hasWriteSettingPermission(getApplication())) {
+            if (PermissionChecker.hasWriteSettingPermission(getApplication())) {
                 viewModel.changeConditionState2Done(ChannelCondition.class);
             } else {
                 viewModel.changeConditionState2Normal(ChannelCondition.class);
@@ -333,7 +333,7 @@ public class ConnectionPreparationActivity extends AppCompatActivity {
             if (AppLogger.enabled) {
                 AppLogger.debug("Permission_Confirm", "startActivityForOpenGps result=" + result);
             }
-            if (PermissionUtils.getLocationEnabled(getApplication())) {
+            if (PermissionChecker.getLocationEnabled(getApplication())) {
                 viewModel.changeConditionState2Done(LocationServiceCondition.class);
             } else {
                 viewModel.changeConditionState2Normal(LocationServiceCondition.class);
@@ -403,9 +403,9 @@ public class ConnectionPreparationActivity extends AppCompatActivity {
                     AppLogger.debug("Permission_Confirm", "request nearby wifi devices permission result=" + result);
                 }
                 if (result != null && result) {
-                    viewModel.changeConditionState2Done(BatteryCondition.class);
+                    viewModel.changeConditionState2Done(JoinWifiCondition.class);
                 } else {
-                    viewModel.changeConditionState2Normal(BatteryCondition.class);
+                    viewModel.changeConditionState2Normal(JoinWifiCondition.class);
                 }
             });
         }
@@ -422,8 +422,8 @@ public class ConnectionPreparationActivity extends AppCompatActivity {
             // The hotspot state action is given as a literal because the framework constant is not
             // in the public SDK.
             intentFilter.addAction("android.net.wifi.WIFI_AP_STATE_CHANGED");
-            intentFilter.addAction("cn.xender.AP_STATE");
-            intentFilter.addAction("cn.xender.VPN_STATE");
+            intentFilter.addAction(ConditionChecker.ACTION_AP_STATE);
+            intentFilter.addAction(ConditionChecker.ACTION_VPN_STATE);
             intentFilter.addAction(Intent.ACTION_AIRPLANE_MODE_CHANGED);
             // Registration failures are swallowed, so the page still works but no longer follows
             // state changes by broadcast.
@@ -592,7 +592,7 @@ public class ConnectionPreparationActivity extends AppCompatActivity {
                         }
                         break;
                 }
-            } else if ("android.net.wifi.WIFI_AP_STATE_CHANGED".equals(intent.getAction()) || "cn.xender.AP_STATE".equals(intent.getAction())) {
+            } else if ("android.net.wifi.WIFI_AP_STATE_CHANGED".equals(intent.getAction()) || ConditionChecker.ACTION_AP_STATE.equals(intent.getAction())) {
                 // A missing extra passes -1 to ApStateUtils. States other than enabled or disabled
                 // are ignored.
                 int intState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, -1);
@@ -618,7 +618,7 @@ public class ConnectionPreparationActivity extends AppCompatActivity {
                     default:
                         break;
                 }
-            } else if ("cn.xender.VPN_STATE".equals(intent.getAction())) {
+            } else if (ConditionChecker.ACTION_VPN_STATE.equals(intent.getAction())) {
                 // A missing extra counts as VPN off and marks the condition done.
                 boolean vpnState = intent.getBooleanExtra("vpn_state", false);
                 if (vpnState) {

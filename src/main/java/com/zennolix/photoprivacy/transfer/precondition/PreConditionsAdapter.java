@@ -19,9 +19,9 @@ import com.zennolix.photoprivacy.common.theme.ThemeBackgrounds;
 import com.zennolix.photoprivacy.transfer.precondition.data.CompletedCondition;
 import com.zennolix.photoprivacy.transfer.precondition.data.Condition;
 import com.zennolix.photoprivacy.transfer.precondition.data.PreConditionHeader;
-import com.zennolix.photoprivacy.transfer.ColorRes;
-import com.zennolix.photoprivacy.transfer.IdRes;
-import com.zennolix.photoprivacy.transfer.LayoutRes;
+import com.zennolix.photoprivacy.ColorRes2;
+import com.zennolix.photoprivacy.IdRes2;
+import com.zennolix.photoprivacy.LayoutRes;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class PreConditionsAdapter extends ListAdapter<Condition, PreConditionsAd
 
         this.context = context;
         Resources res = context.getResources();
-        primaryColor = ResourcesCompat.getColor(res, ColorRes.color_primary, null);
+        primaryColor = ResourcesCompat.getColor(res, ColorRes2.color_primary, null);
     }
 
     public static class PreConditionViewHolder extends RecyclerView.ViewHolder {
@@ -120,7 +120,7 @@ public class PreConditionsAdapter extends ListAdapter<Condition, PreConditionsAd
     }
 
     private void setItemListener(ViewGroup parent, RecyclerView.ViewHolder holder, int viewType) {
-        holder.itemView.findViewById(IdRes.opt_btn_click_area).setOnClickListener(v -> {
+        holder.itemView.findViewById(IdRes2.opt_btn_click_area).setOnClickListener(v -> {
             // During layout changes this can be RecyclerView.NO_POSITION (-1), which the range
             // check filters out.
             int position = holder.getBindingAdapterPosition();
@@ -163,7 +163,7 @@ public class PreConditionsAdapter extends ListAdapter<Condition, PreConditionsAd
     }
 
     private void convertHeaderDes(@NonNull PreConditionViewHolder holder, Condition condition) {
-        TextView textView = holder.itemView.findViewById(IdRes.precondition_need_des);
+        TextView textView = holder.itemView.findViewById(IdRes2.precondition_need_des);
         // The cast holds because view type 2 is only returned for PreConditionHeader items.
         textView.setText(((PreConditionHeader) condition).getDes_str());
     }
@@ -173,29 +173,29 @@ public class PreConditionsAdapter extends ListAdapter<Condition, PreConditionsAd
     }
 
     private void convertItemDes(@NonNull PreConditionViewHolder holder, Condition condition) {
-        TextView textView = holder.itemView.findViewById(IdRes.condition_des_tv);
+        TextView textView = holder.itemView.findViewById(IdRes2.condition_des_tv);
         textView.setText(condition.getCondition_name_str_id());
         holder.itemView.setSelected(condition instanceof CompletedCondition);
     }
 
     private void convertItem(@NonNull PreConditionViewHolder holder, Condition condition) {
-        TextView name_tv = holder.itemView.findViewById(IdRes.condition_name_tv);
+        TextView name_tv = holder.itemView.findViewById(IdRes2.condition_name_tv);
         // The 24 dp icon size is converted to pixels for the current screen density.
         name_tv.setCompoundDrawablesRelativeWithIntrinsicBounds(ThemeBackgrounds.getOvalIcon(context, primaryColor, DisplayUtils.dip2px(context, 24.0f), condition.getFlag_drawable_id()), null, null, null);
         name_tv.setText(condition.getCondition_name_str_id());
 
-        TextView opt_btn = holder.itemView.findViewById(IdRes.opt_btn);
+        TextView opt_btn = holder.itemView.findViewById(IdRes2.opt_btn);
         opt_btn.setText(condition.getCondition_opt_text_id());
 
         holder.itemView.setSelected(condition instanceof CompletedCondition);
-        CheckBox checkBox = holder.itemView.findViewById(IdRes.expend_des_cb);
+        CheckBox checkBox = holder.itemView.findViewById(IdRes2.expend_des_cb);
         checkBox.setChecked(isItemChecked(condition));
 
         // State 0 shows the action button, 1 the progress bar and 2 the done mark; any other value
         // hides all three.
         opt_btn.setVisibility(condition.getGet_condition_state() == 0 ? View.VISIBLE : View.GONE);
-        holder.itemView.findViewById(IdRes.opt_done_btn).setVisibility(condition.getGet_condition_state() == 2 ? View.VISIBLE : View.GONE);
-        holder.itemView.findViewById(IdRes.opt_doing_pb).setVisibility(condition.getGet_condition_state() == 1 ? View.VISIBLE : View.GONE);
+        holder.itemView.findViewById(IdRes2.opt_done_btn).setVisibility(condition.getGet_condition_state() == 2 ? View.VISIBLE : View.GONE);
+        holder.itemView.findViewById(IdRes2.opt_doing_pb).setVisibility(condition.getGet_condition_state() == 1 ? View.VISIBLE : View.GONE);
     }
 
     /**

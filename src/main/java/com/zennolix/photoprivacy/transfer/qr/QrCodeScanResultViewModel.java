@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.zennolix.photoprivacy.common.ConsumableEvent;
+import com.zennolix.photoprivacy.common.ConsumableData;
 
 /**
  * Shared with the activity, so a scan result or a cancel outlives the dismissed scanner dialog.
@@ -17,7 +17,7 @@ public class QrCodeScanResultViewModel extends AndroidViewModel {
     public int resultCode;
     public final int resultOk = 1;
     public final int resultCanceled = -1;
-    public final MutableLiveData<ConsumableEvent<String>> qrResult = new MutableLiveData<>();
+    public final MutableLiveData<ConsumableData<String>> qrResult = new MutableLiveData<>();
 
     public QrCodeScanResultViewModel(@NonNull Application application) {
         super(application);
@@ -34,7 +34,7 @@ public class QrCodeScanResultViewModel extends AndroidViewModel {
         resultCode = resultCanceled;
     }
 
-    public LiveData<ConsumableEvent<String>> getQrResult() {
+    public LiveData<ConsumableData<String>> getQrResult() {
         return qrResult;
     }
 
@@ -53,7 +53,7 @@ public class QrCodeScanResultViewModel extends AndroidViewModel {
     public void setOKResult(int requestCode, String protocolData) {
         this.resultCode = resultOk;
         this.requestCode = requestCode;
-        this.qrResult.setValue(new ConsumableEvent<>(protocolData));
+        this.qrResult.setValue(new ConsumableData<>(protocolData));
     }
 
 }

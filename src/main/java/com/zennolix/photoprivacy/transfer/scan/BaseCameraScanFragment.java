@@ -14,10 +14,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zennolix.photoprivacy.common.DisplayUtils;
-import com.zennolix.photoprivacy.DrawableRes;
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.DrawableRes2;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
-import com.zennolix.photoprivacy.StringRes2;
+import com.zennolix.photoprivacy.StringResIds;
 import com.zennolix.photoprivacy.ui.base.BaseDialogFragment;
 
 /**
@@ -28,7 +28,7 @@ public abstract class BaseCameraScanFragment extends BaseDialogFragment {
     public ObjectAnimator lineAnimator;
 
     private View findBrokenLayout() {
-        return getView() != null ? getView().findViewById(IdRes.camera_broken_parent) : null;
+        return getView() != null ? getView().findViewById(IdRes2.camera_broken_parent) : null;
     }
 
     /**
@@ -42,15 +42,15 @@ public abstract class BaseCameraScanFragment extends BaseDialogFragment {
             // attached explicitly below.
             View view = LayoutInflater.from(getContext()).inflate(LayoutRes.camera_broken_layout, ((FrameLayout) getView()), false);
             view.setBackgroundColor(Color.BLACK);
-            TextView textView = view.findViewById(IdRes.camera_broken_txt);
-            String broken = getResources().getString(StringRes2.xl_camera_broken);
-            ImageView ivTransfer = view.findViewById(IdRes.camera_broken_transfer_iv);
+            TextView textView = view.findViewById(IdRes2.camera_broken_txt);
+            String broken = getResources().getString(StringResIds.xl_camera_broken);
+            ImageView ivTransfer = view.findViewById(IdRes2.camera_broken_transfer_iv);
             ivTransfer.setVisibility(View.VISIBLE);
-            ivTransfer.setImageResource(DrawableRes.svg_camera_broken_tips);
-            ivTransfer.setBackgroundResource(DrawableRes.ic_camera_bg);
-            String broken2 = getResources().getString(StringRes2.xl_camera_broken_transfer);
+            ivTransfer.setImageResource(DrawableRes2.svg_camera_broken_tips);
+            ivTransfer.setBackgroundResource(DrawableRes2.ic_camera_bg);
+            String broken2 = getResources().getString(StringResIds.xl_camera_broken_transfer);
             textView.setText(broken + "\n " + broken2);
-            View close = view.findViewById(IdRes.camera_broken_close);
+            View close = view.findViewById(IdRes2.camera_broken_close);
             close.setOnClickListener(v -> {
                 safeDismiss();
             });

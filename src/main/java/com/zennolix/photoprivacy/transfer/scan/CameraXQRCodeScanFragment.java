@@ -40,13 +40,13 @@ import androidx.lifecycle.ViewModelProvider;
 import com.zennolix.photoprivacy.common.DisplayUtils;
 import com.zennolix.photoprivacy.AppExecutors;
 import com.zennolix.photoprivacy.log.AppLog;
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
-import com.zennolix.photoprivacy.permission.PermissionUtils;
-import com.zennolix.photoprivacy.StringRes2;
-import com.zennolix.photoprivacy.StyleRes;
-import com.zennolix.photoprivacy.DrawableRes;
-import com.zennolix.photoprivacy.data.PreferenceStore;
+import com.zennolix.photoprivacy.permission.PermissionChecker;
+import com.zennolix.photoprivacy.StringResIds;
+import com.zennolix.photoprivacy.StyleResIds;
+import com.zennolix.photoprivacy.DrawableRes2;
+import com.zennolix.photoprivacy.data.PreferenceFacade;
 import com.zennolix.photoprivacy.transfer.qr.QrCodeScanResultViewModel;
 import com.zennolix.photoprivacy.transfer.scan.zxing.QrCodeScanViewModel;
 import com.zennolix.photoprivacy.transfer.scan.zxing.InactivityTimer;
@@ -162,19 +162,19 @@ public class CameraXQRCodeScanFragment extends BaseCameraScanFragment implements
      */
     private void gotoGrantCameraPermission() {
         if (!fragmentLifecycleCanUse()) return;
-        if (PreferenceStore.getInstance().getBoolean("x_grant_camera", false)) {
+        if (PreferenceFacade.getInstance().getBoolean("x_grant_camera", false)) {
             boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.CAMERA);
             if (showRationale) {
                 permissionLauncher.launch(Manifest.permission.CAMERA);
             } else {
-                ToastUtils.show(getContext(), StringRes2.permission_camera_info, Toast.LENGTH_LONG);
+                ToastUtils.show(getContext(), StringResIds.permission_camera_info, Toast.LENGTH_LONG);
                 toSettings();
                 safeDismiss();
             }
         } else {
             permissionLauncher.launch(Manifest.permission.CAMERA);
             // The flag is set right after launching, before the user answers.
-            PreferenceStore.getInstance().putBoolean("x_grant_camera", true);
+            PreferenceFacade.getInstance().putBoolean("x_grant_camera", true);
         }
     }
 
@@ -262,7 +262,7 @@ public class CameraXQRCodeScanFragment extends BaseCameraScanFragment implements
     }
 
     private void showTipsWhenExc() {
-        ToastUtils.show(getContext(), StringRes2.xl_camera_bad, Toast.LENGTH_SHORT);
+        ToastUtils.show(getContext(), StringResIds.xl_camera_bad, Toast.LENGTH_SHORT);
         safeDismiss();
     }
 
@@ -314,7 +314,7 @@ public class CameraXQRCodeScanFragment extends BaseCameraScanFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NORMAL, StyleRes.Dialog_UI);
+        setStyle(DialogFragment.STYLE_NORMAL, StyleResIds.Dialog_UI);
         initialized = false;
     }
 
@@ -354,7 +354,7 @@ public class CameraXQRCodeScanFragment extends BaseCameraScanFragment implements
         if (inactivityTimer != null) inactivityTimer.onPause();
         cancelLineAnim();
         if (getView() != null) {
-            getView().findViewById(IdRes.flashlight_switch_btn).setSelected(false);
+            getView().findViewById(IdRes2.flashlight_switch_btn).setSelected(false);
         }
         super.onPause();
     }
@@ -368,22 +368,22 @@ public class CameraXQRCodeScanFragment extends BaseCameraScanFragment implements
         resultViewModel = new ViewModelProvider(requireActivity()).get(QrCodeScanResultViewModel.class);
         analyzerExecutor = Executors.newSingleThreadExecutor();
         inactivityTimer = new InactivityTimer(getContext(), () -> safeDismiss());
-        view.findViewById(IdRes.xl_scan_back).setOnClickListener(v -> {
+        view.findViewById(IdRes2.xl_scan_back).setOnClickListener(v -> {
             backPressed();
         });
-        scanLineView = view.findViewById(IdRes.capture_scan_line);
-        scanLineView.setImageResource(DrawableRes.svg_qr_line);
-        view.findViewById(IdRes.capture_crop_layout).setBackgroundResource(DrawableRes.xl_capture);
-        ((TextView) view.findViewById(IdRes.android_o_bubble_tips)).setText(StringRes2.xl_scan_qr_for_connect);
-        ImageView torch = view.findViewById(IdRes.flashlight_switch_btn);
-        torch.setImageResource(DrawableRes.xl_flashlight_switch);
+        scanLineView = view.findViewById(IdRes2.capture_scan_line);
+        scanLineView.setImageResource(DrawableRes2.svg_qr_line);
+        view.findViewById(IdRes2.capture_crop_layout).setBackgroundResource(DrawableRes2.xl_capture);
+        ((TextView) view.findViewById(IdRes2.android_o_bubble_tips)).setText(StringResIds.xl_scan_qr_for_connect);
+        ImageView torch = view.findViewById(IdRes2.flashlight_switch_btn);
+        torch.setImageResource(DrawableRes2.xl_flashlight_switch);
         torch.setOnClickListener(v -> {
             v.setSelected(!v.isSelected());
             setTorch(v.isSelected());
         });
-        previewView = view.findViewById(IdRes.view_finder);
+        previewView = view.findViewById(IdRes2.view_finder);
         // The permission request is posted so it runs once the view is attached.
-        if (PermissionUtils.hasPermission(this, Manifest.permission.CAMERA)) {
+        if (PermissionChecker.hasPermission(this, Manifest.permission.CAMERA)) {
             scanViewModel.handleInitCamera();
         } else {
             previewView.post(() -> {

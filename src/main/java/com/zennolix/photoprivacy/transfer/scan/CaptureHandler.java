@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.transfer.scan.zxing.camera.CameraManager;
 import com.zennolix.photoprivacy.transfer.scan.zxing.DecodeThread;
 import com.zennolix.photoprivacy.transfer.scan.zxing.ViewfinderResultPointCallback;
@@ -54,14 +54,14 @@ public final class CaptureHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        if (message.what == IdRes.restart_preview) {
+        if (message.what == IdRes2.restart_preview) {
             restartPreviewAndDecode();
-        } else if (message.what == IdRes.decode_succeeded) {
+        } else if (message.what == IdRes2.decode_succeeded) {
             state = State.SUCCESS;
             captureCallback.handleDecode((Result) message.obj);
-        } else if (message.what == IdRes.decode_failed) {
+        } else if (message.what == IdRes2.decode_failed) {
             state = State.PREVIEW;
-            cameraManager.requestPreviewFrame(decodeThread.getHandler(), IdRes.decode);
+            cameraManager.requestPreviewFrame(decodeThread.getHandler(), IdRes2.decode);
         }
     }
 
@@ -75,14 +75,14 @@ public final class CaptureHandler extends Handler {
         if (cameraManager != null) {
             cameraManager.stopPreview();
         }
-        Message quit = Message.obtain(decodeThread.getHandler(), IdRes.quit);
+        Message quit = Message.obtain(decodeThread.getHandler(), IdRes2.quit);
         quit.sendToTarget();
         try {
             decodeThread.join(500L);
         } catch (InterruptedException e) {
         }
-        removeMessages(IdRes.decode_succeeded);
-        removeMessages(IdRes.decode_failed);
+        removeMessages(IdRes2.decode_succeeded);
+        removeMessages(IdRes2.decode_failed);
     }
 
     /**
@@ -91,7 +91,7 @@ public final class CaptureHandler extends Handler {
     public void restartPreviewAndDecode() {
         if (state == State.SUCCESS) {
             state = State.PREVIEW;
-            cameraManager.requestPreviewFrame(decodeThread.getHandler(), IdRes.decode);
+            cameraManager.requestPreviewFrame(decodeThread.getHandler(), IdRes2.decode);
             captureCallback.drawViewfinder();
         }
     }

@@ -25,15 +25,15 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.zennolix.photoprivacy.DrawableRes;
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.DrawableRes2;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
-import com.zennolix.photoprivacy.StringRes2;
-import com.zennolix.photoprivacy.StyleRes;
+import com.zennolix.photoprivacy.StringResIds;
+import com.zennolix.photoprivacy.StyleResIds;
 import com.zennolix.photoprivacy.common.DisplayUtils;
-import com.zennolix.photoprivacy.data.PreferenceStore;
+import com.zennolix.photoprivacy.data.PreferenceFacade;
 import com.zennolix.photoprivacy.log.AppLog;
-import com.zennolix.photoprivacy.permission.PermissionUtils;
+import com.zennolix.photoprivacy.permission.PermissionChecker;
 import com.zennolix.photoprivacy.transfer.qr.QrCodeScanResultViewModel;
 import com.zennolix.photoprivacy.transfer.scan.zxing.AmbientLightManager;
 import com.zennolix.photoprivacy.transfer.scan.zxing.InactivityTimer;
@@ -92,14 +92,14 @@ public class OldCameraQrCodeScanFragment extends BaseCameraScanFragment implemen
         inactivityTimer = new InactivityTimer(getContext(), () -> safeDismiss());
         ambientLightManager = new AmbientLightManager(getContext());
 
-        itemView.findViewById(IdRes.xl_scan_back).setOnClickListener(view -> backPressed());
-        scanLineView = itemView.findViewById(IdRes.capture_scan_line);
-        scanLineView.setImageResource(DrawableRes.svg_qr_line);
-        itemView.findViewById(IdRes.capture_crop_layout).setBackgroundResource(DrawableRes.xl_capture);
-        TextView tips = itemView.findViewById(IdRes.android_o_bubble_tips);
-        tips.setText(StringRes2.xl_scan_qr_for_connect);
-        ImageView flashlightSwitchBtn = itemView.findViewById(IdRes.flashlight_switch_btn);
-        flashlightSwitchBtn.setImageResource(DrawableRes.xl_flashlight_switch);
+        itemView.findViewById(IdRes2.xl_scan_back).setOnClickListener(view -> backPressed());
+        scanLineView = itemView.findViewById(IdRes2.capture_scan_line);
+        scanLineView.setImageResource(DrawableRes2.svg_qr_line);
+        itemView.findViewById(IdRes2.capture_crop_layout).setBackgroundResource(DrawableRes2.xl_capture);
+        TextView tips = itemView.findViewById(IdRes2.android_o_bubble_tips);
+        tips.setText(StringResIds.xl_scan_qr_for_connect);
+        ImageView flashlightSwitchBtn = itemView.findViewById(IdRes2.flashlight_switch_btn);
+        flashlightSwitchBtn.setImageResource(DrawableRes2.xl_flashlight_switch);
         // The selected state doubles as the torch state. It flips only while a camera manager
         // exists, and torch errors are swallowed.
         flashlightSwitchBtn.setOnClickListener(view -> {
@@ -111,8 +111,8 @@ public class OldCameraQrCodeScanFragment extends BaseCameraScanFragment implemen
             } catch (Exception ignore) {
             }
         });
-        viewfinderView = itemView.findViewById(IdRes.viewfinder_view);
-        surfaceView = itemView.findViewById(IdRes.capture_preview);
+        viewfinderView = itemView.findViewById(IdRes2.viewfinder_view);
+        surfaceView = itemView.findViewById(IdRes2.capture_preview);
         if (AppLog.DEBUG) AppLog.e("capture_scan", "surfaceViewHolder addCallback");
         SurfaceHolder surfaceViewHolder = surfaceView.getHolder();
         surfaceViewHolder.addCallback(this);
@@ -132,7 +132,7 @@ public class OldCameraQrCodeScanFragment extends BaseCameraScanFragment implemen
     }
 
     private void handleCameraPermissionEvent() {
-        if (!PermissionUtils.hasPermission(this, Manifest.permission.CAMERA)) {
+        if (!PermissionChecker.hasPermission(this, Manifest.permission.CAMERA)) {
             permissionRequesting = true;
             // Posted so the request runs after the view is attached.
             viewfinderView.post(this::gotoGrantCameraPermission);
@@ -142,7 +142,7 @@ public class OldCameraQrCodeScanFragment extends BaseCameraScanFragment implemen
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NORMAL, StyleRes.Dialog_UI);
+        setStyle(STYLE_NORMAL, StyleResIds.Dialog_UI);
         created = false;
     }
 
@@ -169,18 +169,18 @@ public class OldCameraQrCodeScanFragment extends BaseCameraScanFragment implemen
         // The flag means the permission was requested before. If it was and no rationale may be
         // shown, the system dialog will not appear, so the user is sent to settings and the dialog
         // closes.
-        if (PreferenceStore.getInstance().getBoolean("x_grant_camera", false)) {
+        if (PreferenceFacade.getInstance().getBoolean("x_grant_camera", false)) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.CAMERA)) {
                 permissionLauncher.launch(Manifest.permission.CAMERA);
             } else {
-                ToastUtils.show(getContext(), StringRes2.permission_camera_info, Toast.LENGTH_LONG);
+                ToastUtils.show(getContext(), StringResIds.permission_camera_info, Toast.LENGTH_LONG);
                 toSettings();
                 safeDismiss();
             }
         } else {
             // First ever request: ask and record that it happened.
             permissionLauncher.launch(Manifest.permission.CAMERA);
-            PreferenceStore.getInstance().putBoolean("x_grant_camera", true);
+            PreferenceFacade.getInstance().putBoolean("x_grant_camera", true);
         }
     }
 
@@ -234,11 +234,11 @@ public class OldCameraQrCodeScanFragment extends BaseCameraScanFragment implemen
         CameraManager.exeCloseDriver(cameraManager);
         cancelLineAnim();
         if (null != getView()) {
-            View flashlightSwitchView = getView().findViewById(IdRes.flashlight_switch_btn);
+            View flashlightSwitchView = getView().findViewById(IdRes2.flashlight_switch_btn);
             // Closing the driver turns the torch off, so the button is reset to match.
             flashlightSwitchView.setSelected(false);
         }
-        if (!surfaceReady && PermissionUtils.hasPermission(this, Manifest.permission.CAMERA)) {
+        if (!surfaceReady && PermissionChecker.hasPermission(this, Manifest.permission.CAMERA)) {
             SurfaceHolder surfaceHolder = surfaceView.getHolder();
             surfaceHolder.removeCallback(this);
         }
@@ -263,7 +263,7 @@ public class OldCameraQrCodeScanFragment extends BaseCameraScanFragment implemen
         SurfaceHolder surfaceHolder = surfaceView.getHolder();
         initCamera(surfaceHolder);
 
-        if (PermissionUtils.hasPermission(this, Manifest.permission.CAMERA)) {
+        if (PermissionChecker.hasPermission(this, Manifest.permission.CAMERA)) {
             startLineAnim();
         }
     }

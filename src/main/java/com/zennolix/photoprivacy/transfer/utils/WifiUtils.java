@@ -1,6 +1,9 @@
 package com.zennolix.photoprivacy.transfer.utils;
 
+import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
 import com.zennolix.photoprivacy.common.utils.NetworkUtils;
@@ -36,5 +39,43 @@ public class WifiUtils {
 
     public static String getMacAddress() {
         return NetworkUtils.getMacAddress();
+    }
+
+    /**
+     * The address of this phone as the owner of the group it created: the setting when given, else
+     * what the system tells (the Wi-Fi Direct owner address or the hotspot's own address).
+     */
+    public static String getGroupOwnerIp(String systemIp) {
+        String host = getHostSetting();
+        return TextUtils.isEmpty(host) ? systemIp : host;
+    }
+
+    @SuppressLint("MissingPermission")
+    public static WifiInfo getWifiInfo(WifiManager wifiManager) {
+        try {
+            return wifiManager.getConnectionInfo();
+        } catch (Throwable e) {
+            return null;
+        }
+    }
+
+    /** The SSID of the joined network without its quotes, or "" when there is none. */
+    public static String getWifiSSID(WifiInfo wifiInfo) {
+        if (wifiInfo == null || wifiInfo.getSSID() == null) {
+            return "";
+        }
+        String ssid = wifiInfo.getSSID();
+        if (ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
+            ssid = ssid.substring(1, ssid.length() - 1);
+        }
+        return ssid;
+    }
+
+    public static int getNetWorkID(WifiInfo wifiInfo) {
+        return wifiInfo == null ? -1 : wifiInfo.getNetworkId();
+    }
+
+    public static boolean isWifiEnabled(Context context) {
+        return NetworkUtils.isWifiEnabled(NetworkUtils.getWifiManager(context));
     }
 }

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 
 import com.zennolix.photoprivacy.common.DisplayUtils;
-import com.zennolix.photoprivacy.DimenRes;
+import com.zennolix.photoprivacy.DimenRes2;
 import com.zennolix.photoprivacy.view.BufferView;
 
 /**
@@ -38,8 +38,8 @@ public class CaptureBgView extends BufferView {
 
     private void initDrawTools() {
         try {
-            frameSize = getResources().getDimensionPixelSize(DimenRes.xl_qr_280);
-            frameTopOffset = getResources().getDimensionPixelSize(DimenRes.xl_qr_140);
+            frameSize = getResources().getDimensionPixelSize(DimenRes2.xl_qr_280);
+            frameTopOffset = getResources().getDimensionPixelSize(DimenRes2.xl_qr_140);
         } catch (Exception e) {
             frameSize = DisplayUtils.dip2px(getContext(), 280);
             frameTopOffset = DisplayUtils.dip2px(getContext(), 140);

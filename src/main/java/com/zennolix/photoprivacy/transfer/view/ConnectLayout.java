@@ -18,9 +18,9 @@ import android.widget.TextView;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.zennolix.photoprivacy.common.DisplayUtils;
-import com.zennolix.photoprivacy.AnimRes;
-import com.zennolix.photoprivacy.ColorRes;
-import com.zennolix.photoprivacy.DrawableRes;
+import com.zennolix.photoprivacy.R;
+import com.zennolix.photoprivacy.ColorRes2;
+import com.zennolix.photoprivacy.DrawableRes2;
 import com.zennolix.photoprivacy.log.AppLog;
 
 /**
@@ -57,7 +57,7 @@ public class ConnectLayout extends RelativeLayout{
         }
         this.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
         try {
-            setBackgroundResource(DrawableRes.xl_bg_connect);
+            setBackgroundResource(DrawableRes2.xl_bg_connect);
         }catch (OutOfMemoryError error){
             // If decoding the background runs out of memory, a solid colour is used instead.
             setBackgroundColor(0xFF99CC00);
@@ -72,7 +72,7 @@ public class ConnectLayout extends RelativeLayout{
         iconContainer.setId(containerId);
 
         ImageView flame = new ImageView(context);
-        flame.setImageResource(DrawableRes.svg_transfer_flame);
+        flame.setImageResource(DrawableRes2.svg_transfer_flame);
         flame.setId(flameViewId);
         LayoutParams flameLayoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         flameLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
@@ -81,7 +81,7 @@ public class ConnectLayout extends RelativeLayout{
         flame.setLayoutParams(flameLayoutParams);
 
         ImageView rocket = new ImageView(context);
-        rocket.setImageResource(DrawableRes.svg_transfer_rocket);
+        rocket.setImageResource(DrawableRes2.svg_transfer_rocket);
         rocket.setId(rocketViewId);
         LayoutParams rocketLayoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         rocketLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
@@ -97,7 +97,7 @@ public class ConnectLayout extends RelativeLayout{
         rlp.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
 
         logView = new TextView(context);
-        logView.setTextColor(ResourcesCompat.getColor(getResources(), ColorRes.xl_FF3B30, null));
+        logView.setTextColor(ResourcesCompat.getColor(getResources(), ColorRes2.xl_FF3B30, null));
         logView.setTextSize(16);
         logView.setGravity(Gravity.CENTER);
 
@@ -116,8 +116,8 @@ public class ConnectLayout extends RelativeLayout{
     }
 
     private void initAnim(Context context){
-        scaleAnim = AnimationUtils.loadAnimation(context, AnimRes.xl_scale);
-        translateAnim = AnimationUtils.loadAnimation(context, AnimRes.xl_translate);
+        scaleAnim = AnimationUtils.loadAnimation(context, R.anim.xl_scale);
+        translateAnim = AnimationUtils.loadAnimation(context, R.anim.xl_translate);
         // This works only because addChildView runs before initAnim in init.
         View tranView = findViewById(rocketViewId);
         tranView.setAnimation(translateAnim);

@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
-import com.zennolix.photoprivacy.common.ConsumableEvent;
+import com.zennolix.photoprivacy.common.ConsumableData;
 import com.zennolix.photoprivacy.log.AppLog;
 import com.zennolix.photoprivacy.transfer.QrScanInfo;
 import com.zennolix.photoprivacy.transfer.state.ConnectionConstant;
@@ -19,9 +19,9 @@ import com.zennolix.photoprivacy.transfer.state.ConnectionStateManager;
  */
 public class JoinViewModel extends AndroidViewModel {
   public final MediatorLiveData<QrScanInfo> connectScanItems = new MediatorLiveData<>();
-  public final MediatorLiveData<ConsumableEvent<Boolean>> joinFailed =
+  public final MediatorLiveData<ConsumableData<Boolean>> joinFailed =
       new MediatorLiveData<>();
-  public final MediatorLiveData<ConsumableEvent<Boolean>> joinSuccess =
+  public final MediatorLiveData<ConsumableData<Boolean>> joinSuccess =
       new MediatorLiveData<>();
 
   public JoinViewModel(@NonNull Application application) {
@@ -49,8 +49,8 @@ public class JoinViewModel extends AndroidViewModel {
             if (AppLog.DEBUG) {
               AppLog.d("JoinViewModel", "from " + stateItem.getOldState() + " 2 Join failed");
             }
-            // Wrapped as a ConsumableEvent so each failure can be handled once.
-            joinFailed.setValue(new ConsumableEvent<>(Boolean.TRUE));
+            // Wrapped as a ConsumableData so each failure can be handled once.
+            joinFailed.setValue(new ConsumableData<>(Boolean.TRUE));
           }
         });
 
@@ -61,7 +61,7 @@ public class JoinViewModel extends AndroidViewModel {
             if (AppLog.DEBUG) {
               AppLog.d("JoinViewModel", "from " + stateItem.getOldState() + " 2 Join CONNECT_SUCCESS");
             }
-            joinSuccess.setValue(new ConsumableEvent<>(Boolean.TRUE));
+            joinSuccess.setValue(new ConsumableData<>(Boolean.TRUE));
           }
         });
   }
@@ -75,11 +75,11 @@ public class JoinViewModel extends AndroidViewModel {
     return connectScanItems.getValue();
   }
 
-  public LiveData<ConsumableEvent<Boolean>> getJoin2JoinFailed() {
+  public LiveData<ConsumableData<Boolean>> getJoin2JoinFailed() {
     return joinFailed;
   }
 
-  public LiveData<ConsumableEvent<Boolean>> getJoin2JoinSuccess() {
+  public LiveData<ConsumableData<Boolean>> getJoin2JoinSuccess() {
     return joinSuccess;
   }
 }

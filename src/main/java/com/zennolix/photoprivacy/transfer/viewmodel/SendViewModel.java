@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.zennolix.photoprivacy.common.ConsumableEvent;
+import com.zennolix.photoprivacy.common.ConsumableData;
 import com.zennolix.photoprivacy.log.AppLog;
 import com.zennolix.photoprivacy.transfer.XGroupCreator;
 import com.zennolix.photoprivacy.transfer.logger.JoinLogger;
@@ -22,23 +22,23 @@ import com.zennolix.photoprivacy.transfer.state.ConnectionStateManager;
  */
 public class SendViewModel extends AndroidViewModel {
 
-    public MediatorLiveData<ConsumableEvent<Boolean>> normalToCreatingLiveData;
+    public MediatorLiveData<ConsumableData<Boolean>> normalToCreatingLiveData;
 
-    public MediatorLiveData<ConsumableEvent<Boolean>> creatingToCreateSuccessLiveData;
+    public MediatorLiveData<ConsumableData<Boolean>> creatingToCreateSuccessLiveData;
 
-    public MediatorLiveData<ConsumableEvent<Integer>> creatingToCreateFailedLiveData;
+    public MediatorLiveData<ConsumableData<Integer>> creatingToCreateFailedLiveData;
 
-    public MediatorLiveData<ConsumableEvent<Boolean>> toNormalLiveData;
+    public MediatorLiveData<ConsumableData<Boolean>> toNormalLiveData;
 
-    public MediatorLiveData<ConsumableEvent<Boolean>> toConnectSuccessLiveData;
+    public MediatorLiveData<ConsumableData<Boolean>> toConnectSuccessLiveData;
 
-    public MediatorLiveData<ConsumableEvent<Boolean>> createFailedToCreatingLiveData;
+    public MediatorLiveData<ConsumableData<Boolean>> createFailedToCreatingLiveData;
 
-    public MediatorLiveData<ConsumableEvent<Boolean>> createFailedToNormalLiveData;
+    public MediatorLiveData<ConsumableData<Boolean>> createFailedToNormalLiveData;
 
     public MutableLiveData<String> createFailedCode;
 
-    public MediatorLiveData<ConsumableEvent<Boolean>> connectSuccessToCreateSuccessLiveData;
+    public MediatorLiveData<ConsumableData<Boolean>> connectSuccessToCreateSuccessLiveData;
 
     public SendViewModel(@NonNull Application application) {
         super(application);
@@ -53,7 +53,7 @@ public class SendViewModel extends AndroidViewModel {
         toConnectSuccessLiveData = new MediatorLiveData<>();
         createFailedToCreatingLiveData = new MediatorLiveData<>();
         createFailedToNormalLiveData = new MediatorLiveData<>();
-        // A plain value rather than a ConsumableEvent, so an observer that subscribes later still
+        // A plain value rather than a ConsumableData, so an observer that subscribes later still
         // receives the last code.
         createFailedCode = new MutableLiveData<>();
         connectSuccessToCreateSuccessLiveData = new MediatorLiveData<>();
@@ -69,14 +69,14 @@ public class SendViewModel extends AndroidViewModel {
             if (stateItem.getOldState() == ConnectionConstant.DIALOG_STATE.NORMAL && stateItem.getNewState() == ConnectionConstant.DIALOG_STATE.CREATING) {
                 if (AppLog.enabled)
                     AppLog.debug("SendViewModel", "creating");
-                normalToCreatingLiveData.setValue(new ConsumableEvent<>(true));
+                normalToCreatingLiveData.setValue(new ConsumableData<>(true));
             }
         });
         creatingToCreateSuccessLiveData.addSource(liveData, stateItem -> {
             if (stateItem.getOldState() == ConnectionConstant.DIALOG_STATE.CREATING && stateItem.getNewState() == ConnectionConstant.DIALOG_STATE.CREATE_SUCCESS) {
                 if (AppLog.enabled)
                     AppLog.debug("SendViewModel", "creating2CreateSuccess");
-                creatingToCreateSuccessLiveData.setValue(new ConsumableEvent<>(true));
+                creatingToCreateSuccessLiveData.setValue(new ConsumableData<>(true));
             }
         });
         // Matches entry into NORMAL from any old state, including CREATE_FAILED.
@@ -84,7 +84,7 @@ public class SendViewModel extends AndroidViewModel {
             if (stateItem.getNewState() == ConnectionConstant.DIALOG_STATE.NORMAL) {
                 if (AppLog.enabled)
                     AppLog.debug("SendViewModel", stateItem.getOldState() + " 2 normal");
-                toNormalLiveData.setValue(new ConsumableEvent<>(true));
+                toNormalLiveData.setValue(new ConsumableData<>(true));
             }
         });
 
@@ -93,7 +93,7 @@ public class SendViewModel extends AndroidViewModel {
             if (stateItem.getNewState() == ConnectionConstant.DIALOG_STATE.CONNECT_SUCCESS) {
                 if (AppLog.enabled)
                     AppLog.debug("SendViewModel", "CONNECT_SUCCESS");
-                toConnectSuccessLiveData.setValue(new ConsumableEvent<>(true));
+                toConnectSuccessLiveData.setValue(new ConsumableData<>(true));
             }
         });
 
@@ -104,7 +104,7 @@ public class SendViewModel extends AndroidViewModel {
                 // The pre-decrement lowers the shared ConnectionConstant.createFailedTimes before
                 // emitting it, so the value sent is the count after this failure: 3 becomes 2 and
                 // 2 is emitted. Each delivery of this transition lowers the counter once.
-                creatingToCreateFailedLiveData.setValue(new ConsumableEvent<>(--ConnectionConstant.createFailedTimes));
+                creatingToCreateFailedLiveData.setValue(new ConsumableData<>(--ConnectionConstant.createFailedTimes));
             }
         });
 
@@ -112,7 +112,7 @@ public class SendViewModel extends AndroidViewModel {
             if (stateItem.getOldState() == ConnectionConstant.DIALOG_STATE.CONNECT_SUCCESS && stateItem.getNewState() == ConnectionConstant.DIALOG_STATE.CREATE_SUCCESS) {
                 if (AppLog.enabled)
                     AppLog.debug("SendViewModel", "connectsuccess 2 Createsuccess");
-                connectSuccessToCreateSuccessLiveData.setValue(new ConsumableEvent<>(true));
+                connectSuccessToCreateSuccessLiveData.setValue(new ConsumableData<>(true));
             }
         });
 
@@ -120,46 +120,46 @@ public class SendViewModel extends AndroidViewModel {
             if (stateItem.getOldState() == ConnectionConstant.DIALOG_STATE.CREATE_FAILED && stateItem.getNewState() == ConnectionConstant.DIALOG_STATE.CREATING) {
                 if (AppLog.enabled)
                     AppLog.debug("SendViewModel", "create failed 2 creating");
-                createFailedToCreatingLiveData.setValue(new ConsumableEvent<>(true));
+                createFailedToCreatingLiveData.setValue(new ConsumableData<>(true));
             }
         });
         createFailedToNormalLiveData.addSource(liveData, stateItem -> {
             if (stateItem.getOldState() == ConnectionConstant.DIALOG_STATE.CREATE_FAILED && stateItem.getNewState() == ConnectionConstant.DIALOG_STATE.NORMAL) {
                 if (AppLog.enabled)
                 AppLog.debug("SendViewModel", "create failed 2 normal");
-                createFailedToNormalLiveData.setValue(new ConsumableEvent<>(true));
+                createFailedToNormalLiveData.setValue(new ConsumableData<>(true));
             }
         });
     }
 
 
-    public LiveData<ConsumableEvent<Boolean>> getNormal2Creating() {
+    public LiveData<ConsumableData<Boolean>> getNormal2Creating() {
         return normalToCreatingLiveData;
     }
 
-    public LiveData<ConsumableEvent<Boolean>> getCreating2CreateSuccess() {
+    public LiveData<ConsumableData<Boolean>> getCreating2CreateSuccess() {
         return creatingToCreateSuccessLiveData;
     }
     /**
      * Carries the remaining failure count instead of a Boolean.
      */
-    public LiveData<ConsumableEvent<Integer>> getCreating2CreateFailed() {
+    public LiveData<ConsumableData<Integer>> getCreating2CreateFailed() {
         return creatingToCreateFailedLiveData;
     }
 
-    public LiveData<ConsumableEvent<Boolean>> getToNormalLiveData() {
+    public LiveData<ConsumableData<Boolean>> getToNormalLiveData() {
         return toNormalLiveData;
     }
 
-    public LiveData<ConsumableEvent<Boolean>> getToConnectSuccessLiveData() {
+    public LiveData<ConsumableData<Boolean>> getToConnectSuccessLiveData() {
         return toConnectSuccessLiveData;
     }
 
-    public LiveData<ConsumableEvent<Boolean>> getCreateFailed2Creating() {
+    public LiveData<ConsumableData<Boolean>> getCreateFailed2Creating() {
         return createFailedToCreatingLiveData;
     }
 
-    public LiveData<ConsumableEvent<Boolean>> getCreateFailed2Normal() {
+    public LiveData<ConsumableData<Boolean>> getCreateFailed2Normal() {
         return createFailedToNormalLiveData;
     }
 
@@ -167,7 +167,7 @@ public class SendViewModel extends AndroidViewModel {
         return createFailedCode;
     }
 
-    public LiveData<ConsumableEvent<Boolean>> getConnectSuccess2CreateSuccess(){return connectSuccessToCreateSuccessLiveData;}
+    public LiveData<ConsumableData<Boolean>> getConnectSuccess2CreateSuccess(){return connectSuccessToCreateSuccessLiveData;}
 
     /**
      * Handles back only in CREATE_FAILED. It resets to NORMAL and returns true so the caller

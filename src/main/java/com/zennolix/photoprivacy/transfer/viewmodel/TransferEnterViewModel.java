@@ -8,8 +8,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.zennolix.photoprivacy.common.ConsumableEvent;
-import com.zennolix.photoprivacy.common.Pair;
+import com.zennolix.photoprivacy.common.ConsumableData;
+import com.zennolix.photoprivacy.common.KeyValuePair;
 import com.zennolix.photoprivacy.common.log.AppLogger;
 import com.zennolix.photoprivacy.transfer.precondition.PreConditions;
 import com.zennolix.photoprivacy.transfer.state.ConnectionConstant;
@@ -22,16 +22,16 @@ import com.zennolix.photoprivacy.transfer.utils.NetworkUtils;
  */
 public class TransferEnterViewModel extends AndroidViewModel {
 
-    public final MutableLiveData<ConsumableEvent<Pair<String, Boolean>>> receiveClickLiveData = new MutableLiveData<>();
+    public final MutableLiveData<ConsumableData<KeyValuePair<String, Boolean>>> receiveClickLiveData = new MutableLiveData<>();
     // 正在加入
-    public final MediatorLiveData<ConsumableEvent<ConnectionStateItem>> joinStateLiveData = new MediatorLiveData<>();
+    public final MediatorLiveData<ConsumableData<ConnectionStateItem>> joinStateLiveData = new MediatorLiveData<>();
     // 连接成功
-    public final MediatorLiveData<ConsumableEvent<ConnectionStateItem>> connectSuccessStateLiveData = new MediatorLiveData<>();
+    public final MediatorLiveData<ConsumableData<ConnectionStateItem>> connectSuccessStateLiveData = new MediatorLiveData<>();
     //连接到创建成功
-    public final MediatorLiveData<ConsumableEvent<Boolean>> connect2CreateSuccessLiveData = new MediatorLiveData<>();
+    public final MediatorLiveData<ConsumableData<Boolean>> connect2CreateSuccessLiveData = new MediatorLiveData<>();
     // 普通状态切换
-    public final MediatorLiveData<ConsumableEvent<ConnectionConstant.DIALOG_STATE>> stateLiveData = new MediatorLiveData<>();
-    public final MediatorLiveData<ConsumableEvent<Boolean>> retryCreateApLiveData = new MediatorLiveData<>();
+    public final MediatorLiveData<ConsumableData<ConnectionConstant.DIALOG_STATE>> stateLiveData = new MediatorLiveData<>();
+    public final MediatorLiveData<ConsumableData<Boolean>> retryCreateApLiveData = new MediatorLiveData<>();
 
     public TransferEnterViewModel(@NonNull Application application) {
         super(application);
@@ -41,49 +41,49 @@ public class TransferEnterViewModel extends AndroidViewModel {
         // update only while stateLiveData has an active observer.
         stateLiveData.addSource(ConnectionStateManager.getInstance().getStateItemLiveData(), item -> {
             if (item.getNewState() == ConnectionConstant.DIALOG_STATE.JOINING) {
-                joinStateLiveData.setValue(new ConsumableEvent<>(item));
+                joinStateLiveData.setValue(new ConsumableData<>(item));
             } else if (item.getNewState() == ConnectionConstant.DIALOG_STATE.CONNECT_SUCCESS) {
-                connectSuccessStateLiveData.setValue(new ConsumableEvent<>(item));
+                connectSuccessStateLiveData.setValue(new ConsumableData<>(item));
             } else if (item.getOldState() == ConnectionConstant.DIALOG_STATE.CONNECT_SUCCESS
                     && item.getNewState() == ConnectionConstant.DIALOG_STATE.CREATE_SUCCESS) {
-                connect2CreateSuccessLiveData.setValue(new ConsumableEvent<>(true));
+                connect2CreateSuccessLiveData.setValue(new ConsumableData<>(true));
             }
 
             // 最终分发数据
-            stateLiveData.setValue(new ConsumableEvent<>(item.getNewState()));
+            stateLiveData.setValue(new ConsumableData<>(item.getNewState()));
         });
 
-        LiveData<ConsumableEvent<Boolean>> retryCreateApSource1 = ConnectionStateManager.getInstance().getRetryCreateApLiveData();
+        LiveData<ConsumableData<Boolean>> retryCreateApSource1 = ConnectionStateManager.getInstance().getRetryCreateApLiveData();
         // The manager's retry events are passed through unchanged.
         retryCreateApLiveData.addSource(retryCreateApSource1, retryCreateApLiveData::setValue);
     }
 
     public void receiveClick() {
         // Emits only when the precondition check calls back, carrying its tag and closeAll flag.
-        PreConditions.joinPreConditionsReady((tag, closeAll) -> receiveClickLiveData.setValue(new ConsumableEvent<>(new Pair<>(tag, closeAll))));
+        PreConditions.joinPreConditionsReady((tag, closeAll) -> receiveClickLiveData.setValue(new ConsumableData<>(new KeyValuePair<>(tag, closeAll))));
     }
 
-    public LiveData<ConsumableEvent<Pair<String, Boolean>>> getReceiveClickObserver() {
+    public LiveData<ConsumableData<KeyValuePair<String, Boolean>>> getReceiveClickObserver() {
         return receiveClickLiveData;
     }
 
-    public LiveData<ConsumableEvent<ConnectionStateItem>> getJoinStateObserver() {
+    public LiveData<ConsumableData<ConnectionStateItem>> getJoinStateObserver() {
         return joinStateLiveData;
     }
 
-    public LiveData<ConsumableEvent<ConnectionStateItem>> getConnectSuccessStateObserver() {
+    public LiveData<ConsumableData<ConnectionStateItem>> getConnectSuccessStateObserver() {
         return connectSuccessStateLiveData;
     }
 
-    public LiveData<ConsumableEvent<Boolean>> getConnect2CreateSuccessStateLiveData() {
+    public LiveData<ConsumableData<Boolean>> getConnect2CreateSuccessStateLiveData() {
         return connect2CreateSuccessLiveData;
     }
 
-    public LiveData<ConsumableEvent<ConnectionConstant.DIALOG_STATE>> getStateItemLiveData() {
+    public LiveData<ConsumableData<ConnectionConstant.DIALOG_STATE>> getStateItemLiveData() {
         return stateLiveData;
     }
 
-    public LiveData<ConsumableEvent<Boolean>> getRetryCreateApObserver() {
+    public LiveData<ConsumableData<Boolean>> getRetryCreateApObserver() {
         return retryCreateApLiveData;
     }
 

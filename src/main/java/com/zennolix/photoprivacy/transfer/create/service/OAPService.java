@@ -19,10 +19,10 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.core.app.ServiceCompat;
 
-import com.zennolix.photoprivacy.common.log.CommonLog;
-import com.zennolix.photoprivacy.transfer.StringIds;
+import com.zennolix.photoprivacy.common.log.AppLogger;
+import com.zennolix.photoprivacy.StringResIds;
 import com.zennolix.photoprivacy.transfer.error.CreateApFailedReason;
-import com.zennolix.photoprivacy.transfer.service.NotificationChannelHelper;
+import com.zennolix.photoprivacy.notification.NotificationChannelHelper;
 import com.zennolix.photoprivacy.transfer.service.NotificationHelper;
 import com.zennolix.photoprivacy.transfer.utils.WifiApManager;
 
@@ -69,8 +69,8 @@ public class OAPService extends Service {
                 @Override
                 public void onFailed(int reason) {
                     super.onFailed(reason);
-                    if (CommonLog.enabled) {
-                        CommonLog.log("OAPService", "ap open failed:" + reason);
+                    if (AppLogger.enabled) {
+                        AppLogger.debug("OAPService", "ap open failed:" + reason);
                     }
                     CreateApFailedReason failedReason =
                             CreateApFailedReason.CREATE_AP_FAILED_TYPE_GENERIC;
@@ -103,8 +103,8 @@ public class OAPService extends Service {
                             SoftApConfiguration configuration =
                                     reservation.getSoftApConfiguration();
 
-                            if (CommonLog.enabled) {
-                                CommonLog.log("OAPService", "SoftApConfiguration:" + configuration);
+                            if (AppLogger.enabled) {
+                                AppLogger.debug("OAPService", "SoftApConfiguration:" + configuration);
                             }
                             if (configuration != null) {
                                 ssid = configuration.getSsid();
@@ -114,8 +114,8 @@ public class OAPService extends Service {
                         } else {
                             WifiConfiguration configuration =
                                     reservation.getWifiConfiguration();
-                            if (CommonLog.enabled) {
-                                CommonLog.log("OAPService", "WifiConfiguration:" + configuration);
+                            if (AppLogger.enabled) {
+                                AppLogger.debug("OAPService", "WifiConfiguration:" + configuration);
                             }
                             if (configuration != null) {
                                 BitSet allowedKeyManagement = configuration.allowedKeyManagement;
@@ -131,9 +131,9 @@ public class OAPService extends Service {
                             }
                         }
                     }
-                    if (CommonLog.enabled) {
+                    if (AppLogger.enabled) {
                         // The password is masked as *** in the log.
-                        CommonLog.log("OAPService", "doCreateApOnAndroidO ap on started " +
+                        AppLogger.debug("OAPService", "doCreateApOnAndroidO ap on started " +
                                 "name:" + ssid +
                                 " ,pwd:" + (pwd == null ? null : "***"));
                     }
@@ -158,8 +158,8 @@ public class OAPService extends Service {
                 public void onStopped() {
                     super.onStopped();
 
-                    if (CommonLog.enabled) {
-                        CommonLog.log("OAPService", "ap stopped");
+                    if (AppLogger.enabled) {
+                        AppLogger.debug("OAPService", "ap stopped");
                     }
 
                     notifyStopped(OAPService.this);
@@ -191,8 +191,8 @@ public class OAPService extends Service {
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
-        if (CommonLog.enabled) {
-            CommonLog.log("OAPService", "on bind");
+        if (AppLogger.enabled) {
+            AppLogger.debug("OAPService", "on bind");
         }
         return serviceMessenger.getBinder();
     }
@@ -205,8 +205,8 @@ public class OAPService extends Service {
             mReservation.close();
         }
         cancelNotification();
-        if (CommonLog.enabled) {
-            CommonLog.log("OAPService", "on destroy and exit this process");
+        if (AppLogger.enabled) {
+            AppLogger.debug("OAPService", "on destroy and exit this process");
         }
         // Ends the process the service runs in
         System.exit(0);
@@ -214,16 +214,16 @@ public class OAPService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (CommonLog.enabled) {
-            CommonLog.log("OAPService", " onStartCommand ");
+        if (AppLogger.enabled) {
+            AppLogger.debug("OAPService", " onStartCommand ");
         }
         return super.onStartCommand(intent, flags, startId);
     }
 
     @Override
     public boolean onUnbind(Intent intent) {
-        if (CommonLog.enabled) {
-            CommonLog.log("OAPService", "on unbind ,i want to close ap");
+        if (AppLogger.enabled) {
+            AppLogger.debug("OAPService", "on unbind ,i want to close ap");
 
         }
         if (mReservation != null) {
@@ -260,7 +260,7 @@ public class OAPService extends Service {
         // On UPSIDE_DOWN_CAKE and newer the special-use foreground type is passed. Older releases
         // get 0, meaning no type.
         ServiceCompat.startForeground(this, 111222,
-                notificationHelper.getNotification(getString(StringIds.notification_text_hotspot_created),
+                notificationHelper.getNotification(getString(StringResIds.notification_text_hotspot_created),
                         false),
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ?
                         ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE :
@@ -279,8 +279,8 @@ public class OAPService extends Service {
             // and stopped outcomes arrive later through hotspotCallback and go to clientMessenger.
             if (msg.what == 2032) {
                 //开ap
-                if (CommonLog.enabled) {
-                    CommonLog.log("OAPService", "message :" + msg.replyTo);
+                if (AppLogger.enabled) {
+                    AppLogger.debug("OAPService", "message :" + msg.replyTo);
                 }
                 String result = getWifiApManager().setWifiApEnabledOnAndroidO(true, hotspotCallback);
                 Bundle data = new Bundle();

@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.zennolix.photoprivacy.common.ConsumableEvent;
+import com.zennolix.photoprivacy.common.ConsumableData;
 
 /**
  * Holds a one-shot signal telling the scan screen it may initialise the camera.
@@ -17,13 +17,13 @@ public class QrCodeScanViewModel extends AndroidViewModel {
     /**
      * 相机初始化标记位
      */
-    public final MutableLiveData<ConsumableEvent<Boolean>> canInitCamera = new MutableLiveData<>();
+    public final MutableLiveData<ConsumableData<Boolean>> canInitCamera = new MutableLiveData<>();
 
     public QrCodeScanViewModel(@NonNull Application application) {
         super(application);
     }
 
-    public LiveData<ConsumableEvent<Boolean>> getCanInitCamera() {
+    public LiveData<ConsumableData<Boolean>> getCanInitCamera() {
         return canInitCamera;
     }
 
@@ -32,7 +32,7 @@ public class QrCodeScanViewModel extends AndroidViewModel {
      * every call notifies observers again.
      */
     public void  handleInitCamera() {
-        canInitCamera.setValue(new ConsumableEvent<>(true));
+        canInitCamera.setValue(new ConsumableData<>(true));
     }
 
 }

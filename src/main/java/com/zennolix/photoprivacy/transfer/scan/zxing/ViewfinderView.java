@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import com.zennolix.photoprivacy.ColorRes;
+import com.zennolix.photoprivacy.ColorRes2;
 import com.zennolix.photoprivacy.transfer.scan.zxing.camera.CameraManager;
 import com.zennolix.photoprivacy.util.BitmapUtils;
 import com.google.zxing.ResultPoint;
@@ -60,10 +60,10 @@ public final class ViewfinderView extends View {
         // Initialize these once for performance rather than calling them every time in onDraw().
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         Resources resources = getResources();
-        maskColor = ResourcesCompat.getColor(resources, ColorRes.mask_light, null);
-        resultColor = ResourcesCompat.getColor(resources, ColorRes.txt_primary, null);
-        laserColor = ResourcesCompat.getColor(resources, ColorRes.xl_FF3B30, null);
-        resultPointColor = ResourcesCompat.getColor(resources, ColorRes.xl_FFD101, null);
+        maskColor = ResourcesCompat.getColor(resources, ColorRes2.mask_light, null);
+        resultColor = ResourcesCompat.getColor(resources, ColorRes2.txt_primary, null);
+        laserColor = ResourcesCompat.getColor(resources, ColorRes2.xl_FF3B30, null);
+        resultPointColor = ResourcesCompat.getColor(resources, ColorRes2.xl_FFD101, null);
         scannerAlphaIndex = 0;
         possibleResultPoints = new ArrayList<>(5);
         lastPossibleResultPoints = null;

@@ -1,0 +1,38 @@
+package com.zennolix.photoprivacy.transfer.create.p2p;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.net.wifi.p2p.WifiP2pManager;
+import android.os.Looper;
+
+/**
+ * Wi-Fi Direct for the transfer: whether the phone has it, and the removal of a group this phone
+ * still owns before it joins another phone's network.
+ */
+public class P2pGroupHelper {
+
+    public static boolean supportWifiP2pForAppUse(Context context) {
+        try {
+            return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_WIFI_DIRECT)
+                    && context.getSystemService(Context.WIFI_P2P_SERVICE) != null;
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+
+    public static void removeWifiP2pGroupIfNeed(Context context) {
+        if (!supportWifiP2pForAppUse(context)) {
+            return;
+        }
+        try {
+            WifiP2pManager manager = (WifiP2pManager) context.getSystemService(Context.WIFI_P2P_SERVICE);
+            WifiP2pManager.Channel channel = manager.initialize(context, Looper.getMainLooper(), null);
+            manager.requestGroupInfo(channel, group -> {
+                if (group != null && group.isGroupOwner()) {
+                    manager.removeGroup(channel, null);
+                }
+            });
+        } catch (Throwable ignored) {
+        }
+    }
+}
