@@ -20,7 +20,6 @@ public class ApManager {
     BaseCreateApWorker worker;
     /** The send dialog's logger: it hears the failure code of every creation. */
     private ApLogger feedbackLogger;
-    private JoinApWorker joinWorker;
 
     public static ApManager getInstance() {
         if (instance == null) {
@@ -112,10 +111,8 @@ public class ApManager {
      */
     public synchronized void joinAp(String ssid, String bssid, String password, String staticIp, long timeoutMs,
                                     ApLogger logger, JoinEventListener listener) {
-        if (joinWorker == null) {
-            joinWorker = new JoinApWorker(AppContextHolder.getGlobalContext());
-        }
-        joinWorker.startJoin(ssid, password, TextUtils.isEmpty(password) ? "NONE" : "WPA", bssid, timeoutMs,
+        // A worker per join: its receivers and timer belong to that join.
+        new JoinApWorker(AppContextHolder.getGlobalContext()).startJoin(ssid, password, TextUtils.isEmpty(password) ? "NONE" : "WPA", bssid, timeoutMs,
                 logger, listener);
     }
 }
