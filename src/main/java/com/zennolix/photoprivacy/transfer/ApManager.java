@@ -73,8 +73,10 @@ public class ApManager {
         }
     }
 
+    /** Closes this phone's group; the app asked for it, so no event tells of it. */
     public synchronized void shutdownAp() {
         if (worker != null) {
+            worker.updatePoster(null);
             worker.shutdown();
             worker = null;
         }

@@ -36,7 +36,6 @@ import com.zennolix.photoprivacy.transfer.error.JoinStatsReporter;
 import com.zennolix.photoprivacy.transfer.precondition.PreConditions;
 import com.zennolix.photoprivacy.transfer.qr.QrCodeScanResultViewModel;
 import com.zennolix.photoprivacy.transfer.qr.QrConnectHelper;
-import com.zennolix.photoprivacy.transfer.service.LocalServerManager;
 import com.zennolix.photoprivacy.transfer.state.ConnectionConstant;
 import com.zennolix.photoprivacy.transfer.state.ConnectionStateManager;
 import com.zennolix.photoprivacy.transfer.utils.BluetoothUtils;
@@ -398,10 +397,11 @@ public class TransferEntranceFragment extends BaseFragment implements GroupCreat
       }
       ConnectionConstant.DIALOG_STATE dialog_state = connectionItemConsumableEvent.consumeData();
       // Once the state returns to normal, the transfer session is torn down. That means the wake
-      // lock, local server, Bluetooth state and network binding are all released.
+      // lock, the group this phone owns and its local server, Bluetooth state and network binding
+      // are all released.
       if (ConnectionConstant.isNormal(dialog_state)) {
         WakeLockHelper.releaseWakeLock(requireActivity());
-        LocalServerManager.getInstance().stopServiceServer();
+        groupCreator.stop();
         BluetoothUtils.restoreBlueToothState();
         NetworkUtils.unbindNetwork();
         NetworkUtils.unregisterCachedNetworkCallback();

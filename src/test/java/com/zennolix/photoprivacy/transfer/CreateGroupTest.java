@@ -4,35 +4,45 @@ import static com.zennolix.photoprivacy.transfer.TransferConnectSupport.decodeQr
 import static com.zennolix.photoprivacy.transfer.TransferConnectSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.net.wifi.p2p.WifiP2pDevice;
 import android.net.wifi.p2p.WifiP2pGroup;
 import android.net.wifi.p2p.WifiP2pInfo;
 import android.net.wifi.p2p.WifiP2pManager;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.transfer.client.ConnectRequest;
 import com.zennolix.photoprivacy.transfer.create.p2p.P2pCreateApWorker;
+import com.zennolix.photoprivacy.transfer.server2.WebServer;
 import com.zennolix.photoprivacy.transfer.state.ConnectionConstant;
 import com.zennolix.photoprivacy.transfer.state.ConnectionStateManager;
+import com.zennolix.photoprivacy.transfer.view.FriendsList;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiP2pManager;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.net.InetAddress;
 import java.util.List;
 
 /**
  * Send on the transfer entrance: a Wi-Fi Direct group is created, the local server started, and
- * the send dialog shows the group's QR code; a failed creation shows its code and can be retried.
+ * the send dialog shows the group's QR code; a joiner connects, and ending the group tells it and
+ * closes the group. A failed creation shows its code and can be retried.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateGroupTest {
@@ -51,7 +61,7 @@ public class CreateGroupTest {
         TransferConnectSupport.tearDown();
     }
 
-    /** What the phone's Wi-Fi Direct reports once the app's group is up. */
+    /** What the phone's Wi-Fi Direct reports once the app's group (the one after before) is up. */
     private void groupComesUp(Object before, String name, String passphrase) throws Exception {
         waitUntil(10, () -> ApManager.getInstance().worker != before && ApManager.getInstance().worker instanceof P2pCreateApWorker
                 && ((P2pCreateApWorker) ApManager.getInstance().worker).channel != null);
@@ -77,11 +87,12 @@ public class CreateGroupTest {
     }
 
     @Test
-    public void sendCreatesAWifiDirectGroupServesItAndShowsItsQrCode() throws Exception {
+    public void sendCreatesAWifiDirectGroupShowsItsQrCodeAndEndingItClosesIt() throws Exception {
         TransferEntranceFragment entrance = TransferConnectSupport.showEntrance();
 
+        Object before = ApManager.getInstance().worker;
         entrance.binding.sendButton.performClick();
-        groupComesUp(null, "DIRECT-ab-Photo", "k3y-of-group");
+        groupComesUp(before, "DIRECT-ab-Photo", "k3y-of-group");
         waitUntil(10, () -> ConnectionStateManager.getInstance().getCurrentState() == ConnectionConstant.DIALOG_STATE.CREATE_SUCCESS
                 && sendDialog(entrance) != null && sendDialog(entrance).connectionView != null
                 && sendDialog(entrance).connectionView.qrBitmap != null);
@@ -92,9 +103,21 @@ public class CreateGroupTest {
         assertEquals("k3y-of-group", shown.getPassword());
         assertEquals(appIp, shown.getIp());
         assertEquals(QrScanInfo.ACTION_P2P, shown.getQr_scan_action_type());
-        // the group's server answers a joiner's handshake, the owner first
-        List<ConnectRequest> members = new TransferPeer("Joiner").handshake(appIp);
-        assertEquals(ConnectRequest.getMyAppIdentifier(), members.get(0).getIdentifier_id());
+        // a joiner shakes hands with the group's server (the owner first) and the group is connected
+        try (TransferPeer joiner = new TransferPeer("Joiner").startServer()) {
+            List<ConnectRequest> members = joiner.handshake(appIp);
+            assertEquals(ConnectRequest.getMyAppIdentifier(), members.get(0).getIdentifier_id());
+            waitUntil(10, () -> ConnectionStateManager.getInstance().getCurrentState() == ConnectionConstant.DIALOG_STATE.CONNECT_SUCCESS);
+
+            // ending the group tells the joiner (kick) and closes the group and its server
+            assertTrue(new FriendsList(entrance.requireActivity()).closeGroup());
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitUntil(10, () -> ConnectionStateManager.getInstance().getCurrentState() == ConnectionConstant.DIALOG_STATE.NORMAL
+                    && !joiner.callsTo(WebServer.PATH_EXIT).isEmpty());
+            assertTrue(joiner.callsTo(WebServer.PATH_EXIT).get(0).query.contains(WebServer.PARAM_KICK + "=1"));
+            waitUntil(10, () -> !ApManager.getInstance().isApEnabled());
+            assertThrows(IOException.class, () -> joiner.handshake(appIp));
+        }
     }
 
     @Test
