@@ -12,6 +12,7 @@ import com.zennolix.photoprivacy.databinding.FragmentAboutBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentBoxDirResBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentDeleteFinishBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentEnModeBindingImpl;
+import com.zennolix.photoprivacy.databinding.FragmentTransferEntranceBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentGuideBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentIconCamouflageBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentLargeBindingImpl;
@@ -110,6 +111,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_WINDOWPATTERNUNLOCK = 28;
 
+  // Wi-Fi transfer entrance
+  private static final int LAYOUT_FRAGMENTTRANSFERENTRANCE = 29;
+
   /**
    * Keyed by R.layout id, valued by the local ids above. The capacity of 20 matches the number of
    * layouts.
@@ -147,6 +151,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.zennolix.photoprivacy.R.layout.fragment_icon_camouflage, LAYOUT_FRAGMENTICONCAMOUFLAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.zennolix.photoprivacy.R.layout.window_unlock, LAYOUT_WINDOWUNLOCK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.zennolix.photoprivacy.R.layout.window_pattern_unlock, LAYOUT_WINDOWPATTERNUNLOCK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.zennolix.photoprivacy.R.layout.fragment_transfer_entrance, LAYOUT_FRAGMENTTRANSFERENTRANCE);
   }
 
   @Override
@@ -353,6 +358,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for window_pattern_unlock is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTTRANSFERENTRANCE: {
+          if ("layout/fragment_transfer_entrance_0".equals(tag)) {
+            return new FragmentTransferEntranceBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_transfer_entrance is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only for ids missing from INTERNAL_LAYOUT_ID_LOOKUP. Every local id 1..20 has a case
@@ -447,6 +458,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_icon_camouflage_0", com.zennolix.photoprivacy.R.layout.fragment_icon_camouflage);
       sKeys.put("layout/window_unlock_0", com.zennolix.photoprivacy.R.layout.window_unlock);
       sKeys.put("layout/window_pattern_unlock_0", com.zennolix.photoprivacy.R.layout.window_pattern_unlock);
+      sKeys.put("layout/fragment_transfer_entrance_0", com.zennolix.photoprivacy.R.layout.fragment_transfer_entrance);
     }
 
     private InnerLayoutIdLookup() {}

@@ -150,6 +150,18 @@ public final class LayoutRes {
     public static int window_unlock = 2131431936;
     public static int window_pattern_unlock = 2131431937;
     public static int activity_unlock_app = 2131431938;
+    // Wi-Fi transfer, parts 2 and 3 (create a group, preconditions, QR code, join)
+    public static int activity_qr_scan = 2131433216;
+    public static int activity_qr_scan_new = 2131433217;
+    public static int camera_broken_layout = 2131433218;
+    public static int connect_precondition_des_item = 2131433219;
+    public static int connect_precondition_header_des = 2131433220;
+    public static int connect_precondition_item = 2131433221;
+    public static int create_failed = 2131433222;
+    public static int dlg_interrupt_when_task_doing = 2131433223;
+    public static int fragment_join = 2131433224;
+    public static int fragment_send = 2131433225;
+    public static int fragment_transfer_entrance = 2131433226;
 
     /**
      * No instances; the fields are only reached statically.
