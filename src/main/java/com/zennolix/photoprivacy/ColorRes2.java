@@ -80,6 +80,12 @@ public final class ColorRes2 {
   // Wi-Fi transfer, part 1
   public static int gray = 0x7f051500;
 
+  // Wi-Fi transfer, part 4 (session, progress, installing received apps)
+  public static int tab_badge_bg = 0x7f051900;
+  public static int tab_txt_normal = 0x7f051901;
+  public static int tab_txt_select = 0x7f051902;
+  public static int xl_FF3B30 = 0x7f051903;
+
   /**
    * Holds only static ids; never instantiated.
    */

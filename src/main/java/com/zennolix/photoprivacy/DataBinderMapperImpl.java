@@ -29,6 +29,8 @@ import com.zennolix.photoprivacy.databinding.FragmentSimilarHomeBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentSingleListHasToolbarBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentSingleListHasToolbarFloatingBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentSortBindingImpl;
+import com.zennolix.photoprivacy.databinding.FragmentDialogSendListBindingImpl;
+import com.zennolix.photoprivacy.databinding.FragmentTransferBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentWorkFinishedBindingImpl;
 import com.zennolix.photoprivacy.databinding.ShareFragmentListBindingImpl;
 
@@ -93,6 +95,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTENMODE = 23;
 
+  // Wi-Fi transfer, part 4 (the session and its basket sheet)
+  private static final int LAYOUT_FRAGMENTTRANSFER = 41;
+
+  private static final int LAYOUT_FRAGMENTDIALOGSENDLIST = 42;
+
   /**
    * Keyed by R.layout id, valued by the local ids above. The capacity of 20 matches the number of
    * layouts.
@@ -125,6 +132,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.zennolix.photoprivacy.R.layout.fragment_share, LAYOUT_FRAGMENTSHARE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.zennolix.photoprivacy.R.layout.share_fragment_list, LAYOUT_SHAREFRAGMENTLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.zennolix.photoprivacy.R.layout.fragment_en_mode, LAYOUT_FRAGMENTENMODE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.zennolix.photoprivacy.R.layout.fragment_transfer, LAYOUT_FRAGMENTTRANSFER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.zennolix.photoprivacy.R.layout.fragment_dialog_send_list, LAYOUT_FRAGMENTDIALOGSENDLIST);
   }
 
   @Override
@@ -301,6 +310,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_en_mode is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTTRANSFER: {
+          if ("layout/fragment_transfer_0".equals(tag)) {
+            return new FragmentTransferBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_transfer is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTDIALOGSENDLIST: {
+          if ("layout/fragment_dialog_send_list_0".equals(tag)) {
+            return new FragmentDialogSendListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_dialog_send_list is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only for ids missing from INTERNAL_LAYOUT_ID_LOOKUP. Every local id 1..20 has a case
@@ -390,6 +411,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_share_0", com.zennolix.photoprivacy.R.layout.fragment_share);
       sKeys.put("layout/share_fragment_list_0", com.zennolix.photoprivacy.R.layout.share_fragment_list);
       sKeys.put("layout/fragment_en_mode_0", com.zennolix.photoprivacy.R.layout.fragment_en_mode);
+      sKeys.put("layout/fragment_transfer_0", com.zennolix.photoprivacy.R.layout.fragment_transfer);
+      sKeys.put("layout/fragment_dialog_send_list_0", com.zennolix.photoprivacy.R.layout.fragment_dialog_send_list);
     }
 
     private InnerLayoutIdLookup() {}

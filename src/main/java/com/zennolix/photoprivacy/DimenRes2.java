@@ -127,6 +127,10 @@ public final class DimenRes2 {
   // Wi-Fi transfer, part 1
   public static int xl_dp_52 = 0x7f061500;
 
+  // Wi-Fi transfer, part 4 (session, progress, installing received apps)
+  public static int xl_dp_28 = 0x7f061900;
+  public static int xl_dp_68 = 0x7f061901;
+
   /**
    * Holds only static ids; never instantiated.
    */

@@ -284,6 +284,21 @@ public final class DrawableRes2 {
   public static int svg_transfer_avatar = 0x7f071501;
   public static int xl_svg_tra_bundle = 0x7f071502;
 
+  // Wi-Fi transfer, part 4 (session, progress, installing received apps)
+  public static int ic_transmission_icon = 0x7f071901;
+  public static int svg_ic_close = 0x7f071902;
+  public static int svg_transfer_delete = 0x7f071903;
+  public static int x_too_close = 0x7f071904;
+  public static int x_too_far = 0x7f071905;
+  public static int xl_bottom_send_bg = 0x7f071906;
+  public static int xl_ic_transfer_arrow_down = 0x7f071907;
+  public static int xl_speed_dot = 0x7f071908;
+  public static int xl_svg_ic_problem_tips = 0x7f071909;
+  public static int xl_transfer_bottom_bg = 0x7f07190a;
+
+  // Wi-Fi transfer, part 4: names FriendsList and JoinEventViewModel use (parts 2+3 may add them too)
+  public static int friends_list_item_bg = 0x7f071900;
+
   /**
    * Holds only static ids; never instantiated.
    */

@@ -561,6 +561,54 @@ public final class IdRes2 {
     public static int tip_finger = 2131235090;
     public static int navMainToSearchApp = 2131235091;
 
+    // Wi-Fi transfer, part 4 (session, progress, installing received apps)
+    public static int drag_float_layout = 2131237120;
+    public static int history_bundle_abi_error = 2131237121;
+    public static int history_null = 2131237122;
+    public static int history_progress_bar = 2131237123;
+    public static int history_progress_cancel_iv = 2131237124;
+    public static int history_progress_complete_iv = 2131237125;
+    public static int history_progress_complete_opt_btn = 2131237126;
+    public static int history_progress_item_file_icon_iv = 2131237127;
+    public static int history_progress_item_file_name_tv = 2131237128;
+    public static int history_progress_item_file_size_tv = 2131237129;
+    public static int history_progress_item_state_tv = 2131237130;
+    public static int history_progress_listview = 2131237131;
+    public static int opt_linear = 2131237132;
+    public static int progress_bundle_flag = 2131237133;
+    public static int progress_speed_low_tips_iv = 2131237134;
+    public static int progress_tabs = 2131237135;
+    public static int progress_title_close_btn = 2131237136;
+    public static int progress_title_layout = 2131237137;
+    public static int progress_transfer_title_tv = 2131237138;
+    public static int range_task_tv = 2131237139;
+    public static int res_view_pager = 2131237140;
+    public static int speed_pager = 2131237141;
+    public static int speed_tips_iv = 2131237142;
+    public static int speed_tips_tv = 2131237143;
+    public static int task_layer = 2131237144;
+    public static int task_name_tv = 2131237145;
+    public static int tips_iv = 2131237146;
+    public static int transfer_friend_list = 2131237147;
+    public static int transfer_tabs = 2131237148;
+    public static int transfer_total_pb = 2131237149;
+    public static int transfer_total_progress_layer = 2131237150;
+    public static int transfer_total_size_tv = 2131237151;
+    public static int transfer_total_speed_tv = 2131237152;
+    public static int transfer_vp = 2131237153;
+    public static int xl_send_detail_count = 2131237154;
+    public static int xl_send_detail_delete_all = 2131237155;
+    public static int xl_send_detail_down = 2131237156;
+    public static int xl_send_detail_files = 2131237157;
+    public static int xl_send_detail_list = 2131237158;
+    public static int xl_send_detail_send = 2131237159;
+    public static int xl_transfer_cb = 2131237160;
+    public static int xl_transfer_des = 2131237161;
+    public static int xl_transfer_iv = 2131237162;
+    public static int xl_transfer_list_layout = 2131237163;
+    public static int xl_transfer_name = 2131237164;
+    public static int xl_transfer_remove = 2131237165;
+
     /**
      * No instances; the fields are only reached statically.
      */

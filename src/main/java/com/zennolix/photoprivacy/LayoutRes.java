@@ -141,6 +141,22 @@ public final class LayoutRes {
     public static int recycle_adapter_common_item_layout = 2131431681;
     public static int activity_tip_layuot = 2131431682;
 
+    // Wi-Fi transfer, part 4 (session, progress, installing received apps)
+    public static int dlg_interrupt_when_task_doing = 2131433728;
+    public static int fragment_dialog_send_list = 2131433729;
+    public static int fragment_friend_res = 2131433730;
+    public static int fragment_transfer = 2131433731;
+    public static int history_progress_item = 2131433732;
+    public static int history_progress_sender_item = 2131433733;
+    public static int speed_tips_item = 2131433734;
+    public static int transfer_progress = 2131433735;
+    public static int transfer_res_detail_list = 2131433736;
+    public static int transfer_res_gride = 2131433737;
+    public static int transfer_res_list = 2131433738;
+    public static int transfer_speed_low = 2131433739;
+    public static int transfer_total_progress = 2131433740;
+    public static int transfer_total_title = 2131433741;
+
     /**
      * No instances; the fields are only reached statically.
      */

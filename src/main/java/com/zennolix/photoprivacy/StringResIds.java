@@ -52,6 +52,32 @@ public final class StringResIds {
     public static int xl_permission_not_allow = 2131890446;
     public static int xl_permission_move_to = 2131890447;
 
+    // Wi-Fi transfer, part 4 (session, progress, installing received apps)
+    public static int app_bundle_install_failure = 0x7f121900;
+    public static int app_bundle_install_failure_bu_user = 0x7f121901;
+    public static int app_bundle_install_request_permission = 0x7f121902;
+    public static int app_bundle_install_settings = 0x7f121903;
+    public static int connect_retry_text = 0x7f121904;
+    public static int distance_close = 0x7f121905;
+    public static int distance_far = 0x7f121906;
+    public static int item_pause = 0x7f121907;
+    public static int item_resume = 0x7f121908;
+    public static int lining_up = 0x7f121909;
+    public static int no_space_left = 0x7f12190a;
+    public static int speed_slow_for_close = 0x7f12190b;
+    public static int speed_slow_for_far = 0x7f12190c;
+    public static int transfer_error = 0x7f12190d;
+    public static int xl_send_btn = 0x7f121911;
+    public static int xl_send_res = 0x7f121912;
+    public static int xl_send_size_count = 0x7f121913;
+    public static int xl_waiting = 0x7f121914;
+
+    // Wi-Fi transfer, part 4: names FriendsList and JoinEventViewModel use (parts 2+3 may add them too)
+    public static int xl_quit_connection = 0x7f121910;
+    public static int xl_disconnect = 0x7f12190e;
+    public static int xl_dlg_interrupt_content = 0x7f12190f;
+    public static int join_step_start_server = 0x7f121a00;
+
     /**
      * The class holds only static fields, and the private constructor keeps it from being
      * instantiated.

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
 
 /**
@@ -75,25 +75,25 @@ public final class DlgInterruptWhenTaskDoingBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in this order, and the first one that returns null ends the block with its id.
-      id = IdRes.icon_iv;
+      id = IdRes2.icon_iv;
       AppCompatImageView iconIv = ViewBindings.findChildViewById(rootView, id);
       if (iconIv == null) {
         break missingId;
       }
 
-      id = IdRes.task_layer;
+      id = IdRes2.task_layer;
       LinearLayout taskLayer = ViewBindings.findChildViewById(rootView, id);
       if (taskLayer == null) {
         break missingId;
       }
 
-      id = IdRes.task_name_tv;
+      id = IdRes2.task_name_tv;
       TextView taskNameTv = ViewBindings.findChildViewById(rootView, id);
       if (taskNameTv == null) {
         break missingId;
       }
 
-      id = IdRes.title_tv;
+      id = IdRes2.title_tv;
       TextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;

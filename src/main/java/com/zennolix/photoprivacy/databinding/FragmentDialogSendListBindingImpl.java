@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.IdRes2;
 
 /**
  * Concrete binding. This layout has no variables and no observed fields, so binding work only
@@ -21,12 +21,12 @@ public class FragmentDialogSendListBindingImpl extends FragmentDialogSendListBin
     static {
         // Maps each view id to its slot in the array returned by mapBindings; slot 0 is the root.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(IdRes.xl_send_detail_down, 1);
-        sViewsWithIds.put(IdRes.xl_send_detail_delete_all, 2);
-        sViewsWithIds.put(IdRes.xl_send_detail_count, 3);
-        sViewsWithIds.put(IdRes.xl_send_detail_files, 4);
-        sViewsWithIds.put(IdRes.xl_send_detail_send, 5);
-        sViewsWithIds.put(IdRes.xl_send_detail_list, 6);
+        sViewsWithIds.put(IdRes2.xl_send_detail_down, 1);
+        sViewsWithIds.put(IdRes2.xl_send_detail_delete_all, 2);
+        sViewsWithIds.put(IdRes2.xl_send_detail_count, 3);
+        sViewsWithIds.put(IdRes2.xl_send_detail_files, 4);
+        sViewsWithIds.put(IdRes2.xl_send_detail_send, 5);
+        sViewsWithIds.put(IdRes2.xl_send_detail_list, 6);
     }
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
 import com.zennolix.photoprivacy.view.CPLinearLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -65,13 +65,13 @@ public final class FragmentFriendResBinding implements ViewBinding {
     // id is set before each lookup so a break reports the first missing view; the tabs are checked
     // before the pager.
     missingId: {
-      id = IdRes.progress_tabs;
+      id = IdRes2.progress_tabs;
       TabLayout progressTabs = ViewBindings.findChildViewById(rootView, id);
       if (progressTabs == null) {
         break missingId;
       }
 
-      id = IdRes.res_view_pager;
+      id = IdRes2.res_view_pager;
       ViewPager2 resViewPager = ViewBindings.findChildViewById(rootView, id);
       if (resViewPager == null) {
         break missingId;

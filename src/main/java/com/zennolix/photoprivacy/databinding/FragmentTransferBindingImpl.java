@@ -16,10 +16,10 @@ public class FragmentTransferBindingImpl extends FragmentTransferBinding {
         // Maps each view id to its slot in the bindings array. Slot 0 is the root, so mapBindings
         // needs 5 slots for these 4 ids.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.zennolix.photoprivacy.IdRes.transfer_tabs, 1);
-        sViewsWithIds.put(com.zennolix.photoprivacy.IdRes.transfer_vp, 2);
-        sViewsWithIds.put(com.zennolix.photoprivacy.IdRes.transfer_friend_list, 3);
-        sViewsWithIds.put(com.zennolix.photoprivacy.IdRes.drag_float_layout, 4);
+        sViewsWithIds.put(com.zennolix.photoprivacy.IdRes2.transfer_tabs, 1);
+        sViewsWithIds.put(com.zennolix.photoprivacy.IdRes2.transfer_vp, 2);
+        sViewsWithIds.put(com.zennolix.photoprivacy.IdRes2.transfer_friend_list, 3);
+        sViewsWithIds.put(com.zennolix.photoprivacy.IdRes2.drag_float_layout, 4);
     }
     // pending rebind flags, all set until the first binding pass
     public long mDirtyFlags = -1L;

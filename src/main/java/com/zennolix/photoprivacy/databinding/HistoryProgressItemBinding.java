@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
 
 /**
@@ -110,63 +110,63 @@ public final class HistoryProgressItemBinding implements ViewBinding {
     // Each step stores its id before the lookup, so the thrown message names the missing view. If
     // several are missing, the first in this order is reported.
     missingId: {
-      id = IdRes.history_bundle_abi_error;
+      id = IdRes2.history_bundle_abi_error;
       // Lookups search the descendants of rootView, not rootView itself.
       AppCompatTextView abiErrorText = ViewBindings.findChildViewById(rootView, id);
       if (abiErrorText == null) {
         break missingId;
       }
 
-      id = IdRes.history_progress_bar;
+      id = IdRes2.history_progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = IdRes.history_progress_cancel_iv;
+      id = IdRes2.history_progress_cancel_iv;
       AppCompatImageView cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = IdRes.history_progress_complete_iv;
+      id = IdRes2.history_progress_complete_iv;
       AppCompatImageView completeIcon = ViewBindings.findChildViewById(rootView, id);
       if (completeIcon == null) {
         break missingId;
       }
 
       // This one is typed as TextView, not AppCompatTextView, unlike abiErrorText.
-      id = IdRes.history_progress_complete_opt_btn;
+      id = IdRes2.history_progress_complete_opt_btn;
       TextView completeOptButton = ViewBindings.findChildViewById(rootView, id);
       if (completeOptButton == null) {
         break missingId;
       }
 
-      id = IdRes.history_progress_item_file_icon_iv;
+      id = IdRes2.history_progress_item_file_icon_iv;
       AppCompatImageView fileIcon = ViewBindings.findChildViewById(rootView, id);
       if (fileIcon == null) {
         break missingId;
       }
 
-      id = IdRes.history_progress_item_file_name_tv;
+      id = IdRes2.history_progress_item_file_name_tv;
       TextView fileNameText = ViewBindings.findChildViewById(rootView, id);
       if (fileNameText == null) {
         break missingId;
       }
 
-      id = IdRes.history_progress_item_file_size_tv;
+      id = IdRes2.history_progress_item_file_size_tv;
       TextView fileSizeText = ViewBindings.findChildViewById(rootView, id);
       if (fileSizeText == null) {
         break missingId;
       }
 
-      id = IdRes.history_progress_item_state_tv;
+      id = IdRes2.history_progress_item_state_tv;
       TextView stateText = ViewBindings.findChildViewById(rootView, id);
       if (stateText == null) {
         break missingId;
       }
 
-      id = IdRes.opt_linear;
+      id = IdRes2.opt_linear;
       LinearLayout optionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (optionsLayout == null) {
         break missingId;
@@ -174,7 +174,7 @@ public final class HistoryProgressItemBinding implements ViewBinding {
 
       // The bundle flag here uses progress_bundle_flag, not the history_bundle_flag id of the list
       // item.
-      id = IdRes.progress_bundle_flag;
+      id = IdRes2.progress_bundle_flag;
       AppCompatImageView bundleFlag = ViewBindings.findChildViewById(rootView, id);
       if (bundleFlag == null) {
         break missingId;

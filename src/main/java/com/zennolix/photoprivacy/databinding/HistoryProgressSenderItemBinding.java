@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
 
 /**
@@ -92,43 +92,43 @@ public final class HistoryProgressSenderItemBinding implements ViewBinding {
     // Each step stores its id before the lookup, so the exception names the missing view. If
     // several are missing, the first in this order is reported.
     missingId: {
-      id = IdRes.history_progress_bar;
+      id = IdRes2.history_progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = IdRes.history_progress_complete_iv;
+      id = IdRes2.history_progress_complete_iv;
       AppCompatImageView completeIcon = ViewBindings.findChildViewById(rootView, id);
       if (completeIcon == null) {
         break missingId;
       }
 
-      id = IdRes.history_progress_item_file_icon_iv;
+      id = IdRes2.history_progress_item_file_icon_iv;
       AppCompatImageView fileIcon = ViewBindings.findChildViewById(rootView, id);
       if (fileIcon == null) {
         break missingId;
       }
 
-      id = IdRes.history_progress_item_file_name_tv;
+      id = IdRes2.history_progress_item_file_name_tv;
       TextView fileNameText = ViewBindings.findChildViewById(rootView, id);
       if (fileNameText == null) {
         break missingId;
       }
 
-      id = IdRes.history_progress_item_file_size_tv;
+      id = IdRes2.history_progress_item_file_size_tv;
       TextView fileSizeText = ViewBindings.findChildViewById(rootView, id);
       if (fileSizeText == null) {
         break missingId;
       }
 
-      id = IdRes.history_progress_item_state_tv;
+      id = IdRes2.history_progress_item_state_tv;
       TextView stateText = ViewBindings.findChildViewById(rootView, id);
       if (stateText == null) {
         break missingId;
       }
 
-      id = IdRes.progress_bundle_flag;
+      id = IdRes2.progress_bundle_flag;
       AppCompatImageView bundleFlag = ViewBindings.findChildViewById(rootView, id);
       if (bundleFlag == null) {
         break missingId;

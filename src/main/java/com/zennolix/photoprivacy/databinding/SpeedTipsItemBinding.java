@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
 
 /**
@@ -63,13 +63,13 @@ public final class SpeedTipsItemBinding implements ViewBinding {
     int id;
     // Lookups run icon first, then text; if both are missing, only speed_tips_iv is reported.
     missingId: {
-      id = IdRes.speed_tips_iv;
+      id = IdRes2.speed_tips_iv;
       AppCompatImageView speedTipsIv = ViewBindings.findChildViewById(rootView, id);
       if (speedTipsIv == null) {
         break missingId;
       }
 
-      id = IdRes.speed_tips_tv;
+      id = IdRes2.speed_tips_tv;
       TextView speedTipsTv = ViewBindings.findChildViewById(rootView, id);
       if (speedTipsTv == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
 
 /**
@@ -70,20 +70,20 @@ public final class TransferProgressBinding implements ViewBinding {
     // The order is history_null, history_progress_listview, range_task_tv; the first absent one
     // breaks out with id still set to it.
     missingId: {
-      id = IdRes.history_null;
+      id = IdRes2.history_null;
       AppCompatTextView historyNull = ViewBindings.findChildViewById(rootView, id);
       if (historyNull == null) {
         break missingId;
       }
 
-      id = IdRes.history_progress_listview;
+      id = IdRes2.history_progress_listview;
       // The RecyclerView is found like any other child; no adapter or layout manager is set here.
       RecyclerView historyProgressListview = ViewBindings.findChildViewById(rootView, id);
       if (historyProgressListview == null) {
         break missingId;
       }
 
-      id = IdRes.range_task_tv;
+      id = IdRes2.range_task_tv;
       AppCompatTextView rangeTaskTv = ViewBindings.findChildViewById(rootView, id);
       if (rangeTaskTv == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
 
 /**
@@ -78,13 +78,13 @@ public final class TransferResDetailListBinding implements ViewBinding {
     // The lookup order is des, iv, name, remove; if name and remove are both absent, the error
     // names xl_transfer_name.
     missingId: {
-      id = IdRes.xl_transfer_des;
+      id = IdRes2.xl_transfer_des;
       AppCompatTextView xlTransferDes = ViewBindings.findChildViewById(rootView, id);
       if (xlTransferDes == null) {
         break missingId;
       }
 
-      id = IdRes.xl_transfer_iv;
+      id = IdRes2.xl_transfer_iv;
       AppCompatImageView xlTransferIv = ViewBindings.findChildViewById(rootView, id);
       if (xlTransferIv == null) {
         break missingId;
@@ -94,13 +94,13 @@ public final class TransferResDetailListBinding implements ViewBinding {
       // ClassCastException for a root of another type.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = IdRes.xl_transfer_name;
+      id = IdRes2.xl_transfer_name;
       AppCompatTextView xlTransferName = ViewBindings.findChildViewById(rootView, id);
       if (xlTransferName == null) {
         break missingId;
       }
 
-      id = IdRes.xl_transfer_remove;
+      id = IdRes2.xl_transfer_remove;
       AppCompatImageView xlTransferRemove = ViewBindings.findChildViewById(rootView, id);
       if (xlTransferRemove == null) {
         break missingId;

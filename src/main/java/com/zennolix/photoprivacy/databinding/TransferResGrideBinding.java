@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
 import com.zennolix.photoprivacy.view.XLCheckBox;
 import com.zennolix.photoprivacy.view.XLSquareFrameLayout;
@@ -70,19 +70,19 @@ public final class TransferResGrideBinding implements ViewBinding {
     // Lookups go checkbox, description, image; id tracks each one, so the throw names the first
     // one absent.
     missingId: {
-      id = IdRes.xl_transfer_cb;
+      id = IdRes2.xl_transfer_cb;
       XLCheckBox xlTransferCb = ViewBindings.findChildViewById(rootView, id);
       if (xlTransferCb == null) {
         break missingId;
       }
 
-      id = IdRes.xl_transfer_des;
+      id = IdRes2.xl_transfer_des;
       AppCompatTextView xlTransferDes = ViewBindings.findChildViewById(rootView, id);
       if (xlTransferDes == null) {
         break missingId;
       }
 
-      id = IdRes.xl_transfer_iv;
+      id = IdRes2.xl_transfer_iv;
       AppCompatImageView xlTransferIv = ViewBindings.findChildViewById(rootView, id);
       if (xlTransferIv == null) {
         break missingId;

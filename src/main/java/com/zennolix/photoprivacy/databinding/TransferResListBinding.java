@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
 import com.zennolix.photoprivacy.view.XLCheckBox;
 
@@ -81,19 +81,19 @@ public final class TransferResListBinding implements ViewBinding {
     // id records each ID just before its lookup; with des and name both missing, the error reports
     // xl_transfer_des.
     missingId: {
-      id = IdRes.xl_transfer_cb;
+      id = IdRes2.xl_transfer_cb;
       XLCheckBox xlTransferCb = ViewBindings.findChildViewById(rootView, id);
       if (xlTransferCb == null) {
         break missingId;
       }
 
-      id = IdRes.xl_transfer_des;
+      id = IdRes2.xl_transfer_des;
       AppCompatTextView xlTransferDes = ViewBindings.findChildViewById(rootView, id);
       if (xlTransferDes == null) {
         break missingId;
       }
 
-      id = IdRes.xl_transfer_iv;
+      id = IdRes2.xl_transfer_iv;
       AppCompatImageView xlTransferIv = ViewBindings.findChildViewById(rootView, id);
       if (xlTransferIv == null) {
         break missingId;
@@ -103,7 +103,7 @@ public final class TransferResListBinding implements ViewBinding {
       // before xl_transfer_name is checked.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = IdRes.xl_transfer_name;
+      id = IdRes2.xl_transfer_name;
       AppCompatTextView xlTransferName = ViewBindings.findChildViewById(rootView, id);
       if (xlTransferName == null) {
         break missingId;

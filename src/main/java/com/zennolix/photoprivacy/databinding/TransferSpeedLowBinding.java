@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
 import com.zennolix.photoprivacy.transfer.view.NoScrollViewPager;
 
@@ -70,13 +70,13 @@ public final class TransferSpeedLowBinding implements ViewBinding {
     // Checks run circles, speed_pager, tips_iv; the first one missing ends the block and its ID is
     // reported.
     missingId: {
-      id = IdRes.circles;
+      id = IdRes2.circles;
       LinearLayout circles = ViewBindings.findChildViewById(rootView, id);
       if (circles == null) {
         break missingId;
       }
 
-      id = IdRes.speed_pager;
+      id = IdRes2.speed_pager;
       // The view in the layout must really be a NoScrollViewPager, because the generic lookup is
       // cast on assignment; a mismatch throws ClassCastException.
       NoScrollViewPager speedPager = ViewBindings.findChildViewById(rootView, id);
@@ -84,7 +84,7 @@ public final class TransferSpeedLowBinding implements ViewBinding {
         break missingId;
       }
 
-      id = IdRes.tips_iv;
+      id = IdRes2.tips_iv;
       AppCompatImageView tipsIv = ViewBindings.findChildViewById(rootView, id);
       if (tipsIv == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
 
 /**
@@ -80,7 +80,7 @@ public final class TransferTotalProgressBinding implements ViewBinding {
     int id;
     // id is set before each lookup, so a break leaves it naming the first missing child.
     missingId: {
-      id = IdRes.transfer_total_pb;
+      id = IdRes2.transfer_total_pb;
       ProgressBar transferTotalPb = ViewBindings.findChildViewById(rootView, id);
       if (transferTotalPb == null) {
         break missingId;
@@ -88,13 +88,13 @@ public final class TransferTotalProgressBinding implements ViewBinding {
 
       ConstraintLayout transferTotalRl = (ConstraintLayout) rootView;
 
-      id = IdRes.transfer_total_size_tv;
+      id = IdRes2.transfer_total_size_tv;
       AppCompatTextView transferTotalSizeTv = ViewBindings.findChildViewById(rootView, id);
       if (transferTotalSizeTv == null) {
         break missingId;
       }
 
-      id = IdRes.transfer_total_speed_tv;
+      id = IdRes2.transfer_total_speed_tv;
       AppCompatTextView transferTotalSpeedTv = ViewBindings.findChildViewById(rootView, id);
       if (transferTotalSpeedTv == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
 
 /**
@@ -80,13 +80,13 @@ public final class TransferTotalTitleBinding implements ViewBinding {
     int id;
     // Each ID goes into id before its lookup, so after a break id holds the first missing view.
     missingId: {
-      id = IdRes.progress_speed_low_tips_iv;
+      id = IdRes2.progress_speed_low_tips_iv;
       AppCompatImageView progressSpeedLowTipsIv = ViewBindings.findChildViewById(rootView, id);
       if (progressSpeedLowTipsIv == null) {
         break missingId;
       }
 
-      id = IdRes.progress_title_close_btn;
+      id = IdRes2.progress_title_close_btn;
       AppCompatImageView progressTitleCloseBtn = ViewBindings.findChildViewById(rootView, id);
       if (progressTitleCloseBtn == null) {
         break missingId;
@@ -94,7 +94,7 @@ public final class TransferTotalTitleBinding implements ViewBinding {
 
       ConstraintLayout progressTitleRl = (ConstraintLayout) rootView;
 
-      id = IdRes.progress_transfer_title_tv;
+      id = IdRes2.progress_transfer_title_tv;
       AppCompatTextView progressTransferTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (progressTransferTitleTv == null) {
         break missingId;

@@ -15,11 +15,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.res.ResourcesCompat;
 
-import com.zennolix.photoprivacy.ColorRes;
-import com.zennolix.photoprivacy.StringRes2;
-import com.zennolix.photoprivacy.common.log.Logger;
+import com.zennolix.photoprivacy.ColorRes2;
+import com.zennolix.photoprivacy.StringResIds;
+import com.zennolix.photoprivacy.log.AppLog;
 import com.zennolix.photoprivacy.common.utils.FontUtils;
-import com.zennolix.photoprivacy.permission.PermissionUtils;
+import com.zennolix.photoprivacy.permission.PermissionChecker;
 import com.zennolix.photoprivacy.util.ToastUtils;
 
 /**
@@ -35,7 +35,7 @@ public class AppBundleActivity extends AppCompatActivity {
     public final ActivityResultLauncher<Intent> settingsLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                     (ActivityResult result) -> {
-                        if (PermissionUtils.hasInstallPermission(this)) {
+                        if (PermissionChecker.hasInstallPermission(this)) {
                             dismissDialog();
                             finish();//已授权，退出installActivity界面
                         }
@@ -43,8 +43,8 @@ public class AppBundleActivity extends AppCompatActivity {
             );
 
     private void cancelRequestPermission() {
-        if (Logger.enabled) {
-            Logger.d("AppBundleActivity", "install unknown resource refuse");
+        if (AppLog.enabled) {
+            AppLog.d("AppBundleActivity", "install unknown resource refuse");
         }
         finish();
     }
@@ -72,7 +72,7 @@ public class AppBundleActivity extends AppCompatActivity {
             settingsLauncher.launch(intent);
         } catch (Throwable ignored) {
             cancelRequestPermission();
-            ToastUtils.show(this, StringRes2.app_bundle_install_failure_bu_user, 0);
+            ToastUtils.show(this, StringResIds.app_bundle_install_failure_bu_user, 0);
         }
     }
 
@@ -90,7 +90,7 @@ public class AppBundleActivity extends AppCompatActivity {
         try {
             Intent intent = this.getIntent();
             if (intent == null) {
-                Logger.e("AppBundleActivity", "intent null");
+                AppLog.e("AppBundleActivity", "intent null");
                 finish();
                 return;
             }
@@ -106,10 +106,10 @@ public class AppBundleActivity extends AppCompatActivity {
     public void showInstallPermissionDialog() {
         // The dialog cannot be cancelled by back or outside taps, so only its buttons lead out.
         installDialog = new AlertDialog.Builder(this)
-                .setMessage(StringRes2.app_bundle_install_request_permission)
+                .setMessage(StringResIds.app_bundle_install_request_permission)
                 .setCancelable(false)
-                .setPositiveButton(StringRes2.app_bundle_install_settings, null)
-                .setNegativeButton(StringRes2.xl_cancel, (dialog, which) -> {
+                .setPositiveButton(StringResIds.app_bundle_install_settings, null)
+                .setNegativeButton(StringResIds.xl_cancel, (dialog, which) -> {
                     dialog.dismiss();
                     cancelRequestPermission();
                 })
@@ -117,13 +117,13 @@ public class AppBundleActivity extends AppCompatActivity {
         installDialog.show();
         // Buttons exist only after show(), so styling and the positive listener must come after
         // it.
-        installDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ResourcesCompat.getColor(getResources(), ColorRes.color_primary, null));
+        installDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ResourcesCompat.getColor(getResources(), ColorRes2.color_primary, null));
         installDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(FontUtils.getTypeface());
         // Set directly on the button rather than through the builder so a tap does not dismiss the
         // dialog. It stays up while settings are open.
         installDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v ->
                 toInstallPermissionSettingsCompat());
-        installDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ResourcesCompat.getColor(getResources(), ColorRes.txt_secondary, null));
+        installDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ResourcesCompat.getColor(getResources(), ColorRes2.txt_secondary, null));
         installDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTypeface(FontUtils.getTypeface());
     }
 

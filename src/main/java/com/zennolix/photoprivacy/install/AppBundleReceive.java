@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.content.pm.PackageInstaller;
 import android.text.TextUtils;
 
-import com.zennolix.photoprivacy.StringRes2;
-import com.zennolix.photoprivacy.common.log.Logger;
+import com.zennolix.photoprivacy.StringResIds;
+import com.zennolix.photoprivacy.log.AppLog;
 import com.zennolix.photoprivacy.util.ToastUtils;
 
 import java.util.Iterator;
@@ -28,10 +28,10 @@ public class AppBundleReceive extends BroadcastReceiver {
                 // failure: generic toast and removal from the set.
                 int code = intent.getIntExtra(PackageInstaller.EXTRA_STATUS, -10);
                 if (code != PackageInstaller.STATUS_SUCCESS && code != PackageInstaller.STATUS_PENDING_USER_ACTION && code != PackageInstaller.STATUS_FAILURE_ABORTED) {
-                    ToastUtils.show(context, StringRes2.app_bundle_install_failure, 0);
+                    ToastUtils.show(context, StringResIds.app_bundle_install_failure, 0);
                 }
                 if (code == PackageInstaller.STATUS_FAILURE_ABORTED) {
-                    ToastUtils.show(context, StringRes2.app_bundle_install_failure_bu_user, 0);
+                    ToastUtils.show(context, StringResIds.app_bundle_install_failure_bu_user, 0);
                 }
 
                 String currentPackageName = intent.getStringExtra(PackageInstaller.EXTRA_PACKAGE_NAME);
@@ -39,15 +39,15 @@ public class AppBundleReceive extends BroadcastReceiver {
                     if (!TextUtils.isEmpty(currentPackageName)) {
                         BundleInstallingStore.removeBundleInstallingInSet(currentPackageName);
                     }
-                    if (Logger.enabled) {
-                        Logger.d("AppBundleReceive", "current install packageName success: " + currentPackageName);
+                    if (AppLog.enabled) {
+                        AppLog.d("AppBundleReceive", "current install packageName success: " + currentPackageName);
                     }
                 } else if (code != PackageInstaller.STATUS_PENDING_USER_ACTION) {
                     if (!TextUtils.isEmpty(currentPackageName)) {
                         BundleInstallingStore.removeBundleInstallingInSet(currentPackageName);
                     }
-                    if (Logger.enabled) {
-                        Logger.d("AppBundleReceive", "current install packageName failure: " + currentPackageName);
+                    if (AppLog.enabled) {
+                        AppLog.d("AppBundleReceive", "current install packageName failure: " + currentPackageName);
                     }
                 }
 
@@ -57,8 +57,8 @@ public class AppBundleReceive extends BroadcastReceiver {
                 while (iterator.hasNext()) {
                     String key = iterator.next();
                     Object value = intent.getExtras().get(key);
-                    if (Logger.enabled) {
-                        Logger.e("AppBundleReceive", "key: " + key + " value: " + value);
+                    if (AppLog.enabled) {
+                        AppLog.e("AppBundleReceive", "key: " + key + " value: " + value);
                     }
                     if (code == PackageInstaller.STATUS_PENDING_USER_ACTION
                             && TextUtils.equals(Intent.EXTRA_INTENT, key) && value instanceof Intent) {

@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zennolix.photoprivacy.DrawableRes;
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.DrawableRes2;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
-import com.zennolix.photoprivacy.base.AppInfo;
+import com.zennolix.photoprivacy.base.MediaFileInfo;
 import com.zennolix.photoprivacy.common.DisplayUtils;
 import com.zennolix.photoprivacy.db.entity.AppEntity;
-import com.zennolix.photoprivacy.db.entity.MediaEntity;
-import com.zennolix.photoprivacy.db.vo.Resource;
+import com.zennolix.photoprivacy.db.entity.LocalFileEntity;
+import com.zennolix.photoprivacy.db.vo.DataResource;
 import com.zennolix.photoprivacy.glide.ApkIconKey;
 import com.zennolix.photoprivacy.glide.AppIconKey;
 import com.zennolix.photoprivacy.glide.GlideFacade;
@@ -40,16 +40,16 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Shows installed apps (AppEntity) and APK files (MediaEntity) in one list, and keeps each row's
+ * Shows installed apps (AppEntity) and APK files (LocalFileEntity) in one list, and keeps each row's
  * check flag in step with the shared SelectedItems basket by package name.
  */
-public class AppResFragment extends BaseSingleListFragment<AppInfo> {
+public class AppResFragment extends BaseSingleListFragment<MediaFileInfo> {
 
     /**
      * Static bridge that lets the adapter's anonymous subclass reach the private binder for APK
      * files.
      */
-    public static void bindApkEntity(AppResFragment appResFragment, XLViewHolder holder, MediaEntity apk) {
+    public static void bindApkEntity(AppResFragment appResFragment, XLViewHolder holder, LocalFileEntity apk) {
         appResFragment.convertApkEntity(holder, apk);
     }
 
@@ -58,19 +58,19 @@ public class AppResFragment extends BaseSingleListFragment<AppInfo> {
     }
 
 
-    private void convertApkEntity(XLViewHolder holder, MediaEntity apkEntity) {
+    private void convertApkEntity(XLViewHolder holder, LocalFileEntity apkEntity) {
         // TextUtils.isEmpty covers both null and "", so an APK with no app name falls back to its
         // display name.
-        holder.setText(IdRes.xl_transfer_name, TextUtils.isEmpty(apkEntity.getAppName()) ? apkEntity.getDisplayName() : apkEntity.getAppName());
+        holder.setText(IdRes2.xl_transfer_name, TextUtils.isEmpty(apkEntity.getAppName()) ? apkEntity.getDisplayName() : apkEntity.getAppName());
 
-        holder.setText(IdRes.xl_transfer_des, apkEntity.formatSize());
+        holder.setText(IdRes2.xl_transfer_des, apkEntity.formatSize());
 
-        ImageView imageView = (ImageView) holder.getView(IdRes.xl_transfer_iv);
+        ImageView imageView = (ImageView) holder.getView(IdRes2.xl_transfer_iv);
         // The placeholder shows until the icon loads. The fixed override size makes every request
         // use the same target size.
         GlideFacade.with(this)
                 .load(new ApkIconKey(apkEntity.getPath()))
-                .placeholder(DrawableRes.svg_apk_big)
+                .placeholder(DrawableRes2.svg_apk_big)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .override(iconSize)
                 .into(imageView);
@@ -83,44 +83,44 @@ public class AppResFragment extends BaseSingleListFragment<AppInfo> {
     public int iconSize;
 
     private void convertAppEntity(XLViewHolder holder, AppEntity appEntity) {
-        holder.setText(IdRes.xl_transfer_name, appEntity.getDisplayName());
+        holder.setText(IdRes2.xl_transfer_name, appEntity.getDisplayName());
 
-        holder.setText(IdRes.xl_transfer_des, appEntity.formatSize());
+        holder.setText(IdRes2.xl_transfer_des, appEntity.formatSize());
 
-        ImageView imageView = (ImageView) holder.getView(IdRes.xl_transfer_iv);
+        ImageView imageView = (ImageView) holder.getView(IdRes2.xl_transfer_iv);
         GlideFacade.with(this)
                 .load(new AppIconKey(appEntity.getPackageName()))
-                .placeholder(DrawableRes.svg_apk_big)
+                .placeholder(DrawableRes2.svg_apk_big)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .override(iconSize)
                 .into(imageView);
     }
 
 
-    public NoHeaderBaseAdapter<AppInfo> resAdapter;
+    public NoHeaderBaseAdapter<MediaFileInfo> resAdapter;
 
-    private NoHeaderBaseAdapter<AppInfo> createAdapter() {
+    private NoHeaderBaseAdapter<MediaFileInfo> createAdapter() {
         // Both callbacks compare only the package name, so DiffUtil treats a same-package item as
         // unchanged even when its check flag differs. Check changes therefore reach the screen
-        // only through explicit notify calls. An AppEntity and a MediaEntity never match, even
+        // only through explicit notify calls. An AppEntity and a LocalFileEntity never match, even
         // with the same package.
-        return new NoHeaderBaseAdapter<AppInfo>(getContext(), LayoutRes.transfer_res_list, new DiffUtil.ItemCallback<AppInfo>() {
+        return new NoHeaderBaseAdapter<MediaFileInfo>(getContext(), LayoutRes.transfer_res_list, new DiffUtil.ItemCallback<MediaFileInfo>() {
             @Override
-            public boolean areItemsTheSame(@NonNull AppInfo oldItem, @NonNull AppInfo newItem) {
+            public boolean areItemsTheSame(@NonNull MediaFileInfo oldItem, @NonNull MediaFileInfo newItem) {
                 if (oldItem instanceof AppEntity && newItem instanceof AppEntity) {
                     return TextUtils.equals(((AppEntity) oldItem).getPackageName(), ((AppEntity) newItem).getPackageName());
-                } else if (oldItem instanceof MediaEntity && newItem instanceof MediaEntity) {
-                    return TextUtils.equals(((MediaEntity) oldItem).getPackageName(), ((MediaEntity) newItem).getPackageName());
+                } else if (oldItem instanceof LocalFileEntity && newItem instanceof LocalFileEntity) {
+                    return TextUtils.equals(((LocalFileEntity) oldItem).getPackageName(), ((LocalFileEntity) newItem).getPackageName());
                 }
                 return false;
             }
 
             @Override
-            public boolean areContentsTheSame(@NonNull AppInfo oldItem, @NonNull AppInfo newItem) {
+            public boolean areContentsTheSame(@NonNull MediaFileInfo oldItem, @NonNull MediaFileInfo newItem) {
                 if (oldItem instanceof AppEntity && newItem instanceof AppEntity) {
                     return TextUtils.equals(((AppEntity) oldItem).getPackageName(), ((AppEntity) newItem).getPackageName());
-                } else if (oldItem instanceof MediaEntity && newItem instanceof MediaEntity) {
-                    return TextUtils.equals(((MediaEntity) oldItem).getPackageName(), ((MediaEntity) newItem).getPackageName());
+                } else if (oldItem instanceof LocalFileEntity && newItem instanceof LocalFileEntity) {
+                    return TextUtils.equals(((LocalFileEntity) oldItem).getPackageName(), ((LocalFileEntity) newItem).getPackageName());
                 }
                 return false;
             }
@@ -134,13 +134,13 @@ public class AppResFragment extends BaseSingleListFragment<AppInfo> {
                 if (position < 0 || position >= getItemCount()) {
                     return;
                 }
-                AppInfo appInfo = getItem(position);
+                MediaFileInfo appInfo = getItem(position);
                 if (appInfo != null) {
                     // The flag is flipped in place on the list object, so the next diff will not
                     // see it. notifyItemChanged is what redraws the row.
                     appInfo.setbChecked(!appInfo.isbChecked());
                     notifyItemChanged(position);
-                    if (appInfo instanceof AppEntity || appInfo instanceof MediaEntity) {
+                    if (appInfo instanceof AppEntity || appInfo instanceof LocalFileEntity) {
                         // Both row types must implement SendItem, or this cast throws.
                         SendItem sendItem = (SendItem) appInfo;
                         if (appInfo.isbChecked()) {
@@ -154,27 +154,27 @@ public class AppResFragment extends BaseSingleListFragment<AppInfo> {
 
             @Override
             public void initDataItemTheme(XLViewHolder holder, int i) {
-                ((XLCheckBox) holder.getView(IdRes.xl_transfer_cb)).setButtonDrawable(DrawableRes.cb_select);
-                holder.setBackgroundRes(IdRes.xl_transfer_list_layout, DrawableRes.selector_list_item);
+                ((XLCheckBox) holder.getView(IdRes2.xl_transfer_cb)).setButtonDrawable(DrawableRes2.cb_select);
+                holder.setBackgroundRes(IdRes2.xl_transfer_list_layout, DrawableRes2.selector_list_item);
             }
 
             @Override
-            public void convertDataItem(@NonNull XLViewHolder holder, @NonNull AppInfo appInfo) {
+            public void convertDataItem(@NonNull XLViewHolder holder, @NonNull MediaFileInfo appInfo) {
                 if (appInfo instanceof AppEntity) {
                     bindAppEntity(AppResFragment.this, holder, ((AppEntity) appInfo));
-                } else if (appInfo instanceof MediaEntity) {
-                    bindApkEntity(AppResFragment.this, holder, ((MediaEntity) appInfo));
+                } else if (appInfo instanceof LocalFileEntity) {
+                    bindApkEntity(AppResFragment.this, holder, ((LocalFileEntity) appInfo));
                 }
             }
 
             @Override
-            public boolean isItemChecked(@NonNull AppInfo appInfo) {
+            public boolean isItemChecked(@NonNull MediaFileInfo appInfo) {
                 return appInfo.isbChecked();
             }
 
             @Override
             public void updateDataItemCheckbox(@NonNull XLViewHolder holder, boolean isChecked) {
-                ((XLCheckBox) holder.getView(IdRes.xl_transfer_cb)).setChecked(isChecked);
+                ((XLCheckBox) holder.getView(IdRes2.xl_transfer_cb)).setChecked(isChecked);
             }
         };
     }
@@ -196,7 +196,7 @@ public class AppResFragment extends BaseSingleListFragment<AppInfo> {
 
     @Override
     public int getContentNullDrawableId() {
-        return DrawableRes.ic_xl_nothing_xt;
+        return DrawableRes2.ic_xl_nothing_xt;
     }
 
     @Override
@@ -210,7 +210,7 @@ public class AppResFragment extends BaseSingleListFragment<AppInfo> {
     }
 
     @Override
-    public void setOrUpdateAdapter(RecyclerView targetR, List<AppInfo> data, int displayType, String type) {
+    public void setOrUpdateAdapter(RecyclerView targetR, List<MediaFileInfo> data, int displayType, String type) {
         if (resAdapter == null) {
             resAdapter = createAdapter();
         }
@@ -239,7 +239,7 @@ public class AppResFragment extends BaseSingleListFragment<AppInfo> {
 
         // These observers are bound to the view lifecycle owner. Removing them here keeps a
         // recreated view from getting duplicate callbacks.
-        LiveData<Resource<List<AppInfo>>> liveData = appViewModel.getObservableData();
+        LiveData<DataResource<List<MediaFileInfo>>> liveData = appViewModel.getObservableData();
         liveData.removeObservers(AppResFragment.this.getViewLifecycleOwner());
 
         SelectedItems.INSTANCE.getBasketCountObserver().removeObservers(getViewLifecycleOwner());
@@ -249,7 +249,7 @@ public class AppResFragment extends BaseSingleListFragment<AppInfo> {
     public void onResumeFirstTimeThisLifecycle() {
         super.onResumeFirstTimeThisLifecycle();
 
-        LiveData<Resource<List<AppInfo>>> liveData = appViewModel.getObservableData();
+        LiveData<DataResource<List<MediaFileInfo>>> liveData = appViewModel.getObservableData();
         liveData.observe(this.getViewLifecycleOwner(), listResource -> {
             if (listResource == null) {
                 waitingStart();
@@ -258,14 +258,14 @@ public class AppResFragment extends BaseSingleListFragment<AppInfo> {
             // While loading, any partial data is shown at once, and the spinner stays only when
             // nothing has arrived yet.
             if (listResource.isLoading()) {
-                List<AppInfo> list = listResource.getData();
+                List<MediaFileInfo> list = listResource.getData();
                 if (list == null || list.isEmpty()) {
                     waitingStart();
                 } else {
                     waitingEnd(list, false);
                 }
             } else {
-                List<AppInfo> list = listResource.getData();
+                List<MediaFileInfo> list = listResource.getData();
                 if (AppLog.enabled) {
                     AppLog.debug("tran_app", "will show app list size:" + list.size());
                 }
@@ -294,8 +294,8 @@ public class AppResFragment extends BaseSingleListFragment<AppInfo> {
         if (data != null && !data.isEmpty()) {
             Set<String> pns = new HashSet<>();
             for (SendItem item : data) {
-                if (item instanceof MediaEntity) {
-                    String pN = ((MediaEntity) item).getPackageName();
+                if (item instanceof LocalFileEntity) {
+                    String pN = ((LocalFileEntity) item).getPackageName();
                     if (!TextUtils.isEmpty(pN)) {
                         pns.add(pN);
                     }
@@ -307,11 +307,11 @@ public class AppResFragment extends BaseSingleListFragment<AppInfo> {
                 }
             }
 
-            List<AppInfo> currentList = resAdapter.getCurrentList();
+            List<MediaFileInfo> currentList = resAdapter.getCurrentList();
             if (!currentList.isEmpty()) {
-                for (@NonNull AppInfo appInfo : currentList) {
-                    if (appInfo instanceof MediaEntity) {
-                        String pN = ((MediaEntity) appInfo).getPackageName();
+                for (@NonNull MediaFileInfo appInfo : currentList) {
+                    if (appInfo instanceof LocalFileEntity) {
+                        String pN = ((LocalFileEntity) appInfo).getPackageName();
                         if (!TextUtils.isEmpty(pN)) {
                             appInfo.setbChecked(pns.contains(pN));
                         }
@@ -353,11 +353,11 @@ public class AppResFragment extends BaseSingleListFragment<AppInfo> {
      * empty.
      */
     public void uncheckAll() {
-        ListAdapter<AppInfo, XLViewHolder> listListAdapter = resAdapter;
+        ListAdapter<MediaFileInfo, XLViewHolder> listListAdapter = resAdapter;
         if (listListAdapter != null) {
-            List<AppInfo> currentList = listListAdapter.getCurrentList();
+            List<MediaFileInfo> currentList = listListAdapter.getCurrentList();
             if (!currentList.isEmpty()) {
-                for (@NonNull AppInfo appInfo : currentList) {
+                for (@NonNull MediaFileInfo appInfo : currentList) {
                     if (appInfo.isbChecked()) {
                         appInfo.setbChecked(false);
                     }

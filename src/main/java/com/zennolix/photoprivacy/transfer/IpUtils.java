@@ -11,4 +11,12 @@ public class IpUtils {
     public static String getNickname() {
         return Build.MODEL;
     }
+
+    /**
+     * The address a joining phone takes in the group: the one the group's QR code gives (ip);
+     * prefix, the code's address marker, is not needed on a network that hands out addresses.
+     */
+    public static String getStaticIpByIpMarker(String prefix, String ip) {
+        return ip;
+    }
 }

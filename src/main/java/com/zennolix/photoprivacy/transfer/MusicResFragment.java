@@ -8,10 +8,10 @@ import androidx.paging.PagingDataAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zennolix.photoprivacy.DrawableRes;
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.DrawableRes2;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
-import com.zennolix.photoprivacy.db.entity.MediaEntity;
+import com.zennolix.photoprivacy.db.entity.LocalFileEntity;
 import com.zennolix.photoprivacy.glide.AudioModel;
 import com.zennolix.photoprivacy.glide.GlideFacade;
 import com.zennolix.photoprivacy.recycleview.adapter.NoHeaderPagingBaseAdapter;
@@ -32,18 +32,18 @@ public class MusicResFragment extends TransferResBaseFragment {
     }
 
     @Override
-    public PagingDataAdapter<MediaEntity, ? extends RecyclerView.ViewHolder> createAdapter() {
+    public PagingDataAdapter<LocalFileEntity, ? extends RecyclerView.ViewHolder> createAdapter() {
         // Rows are matched by system id. Contents count as equal when the durations match, so a
         // change to any other field of a row that stays in the list does not by itself cause a
         // rebind.
-        return new NoHeaderPagingBaseAdapter<MediaEntity>(requireContext(), LayoutRes.transfer_res_list, new DiffUtil.ItemCallback<MediaEntity>() {
+        return new NoHeaderPagingBaseAdapter<LocalFileEntity>(requireContext(), LayoutRes.transfer_res_list, new DiffUtil.ItemCallback<LocalFileEntity>() {
             @Override
-            public boolean areItemsTheSame(@NonNull MediaEntity oldItem, @NonNull MediaEntity newItem) {
+            public boolean areItemsTheSame(@NonNull LocalFileEntity oldItem, @NonNull LocalFileEntity newItem) {
                 return oldItem.getSystemId() == newItem.getSystemId();
             }
 
             @Override
-            public boolean areContentsTheSame(@NonNull MediaEntity oldItem, @NonNull MediaEntity newItem) {
+            public boolean areContentsTheSame(@NonNull LocalFileEntity oldItem, @NonNull LocalFileEntity newItem) {
                 return oldItem.getDuration() == newItem.getDuration();
             }
         }) {
@@ -52,7 +52,7 @@ public class MusicResFragment extends TransferResBaseFragment {
                 super.onDataItemCheck(position);
                 // getSafetyItem can return null for a position that has no loaded item, and such
                 // taps are ignored.
-                MediaEntity safetyItem = getSafetyItem(position);
+                LocalFileEntity safetyItem = getSafetyItem(position);
                 if (safetyItem != null) {
                     // The checked flag is flipped on the held entity, so the diff callback never
                     // sees this change. notifyItemChanged forces the row to redraw its checkbox.
@@ -71,31 +71,31 @@ public class MusicResFragment extends TransferResBaseFragment {
             }
 
             @Override
-            public void convertDataItem(@NonNull XLViewHolder holder, @NonNull MediaEntity mediaEntity) {
-                holder.setText(IdRes.xl_transfer_name, mediaEntity.getDisplayName());
-                holder.setText(IdRes.xl_transfer_des, mediaEntity.getFormattedDuration());
-                ImageView iv = holder.getView(IdRes.xl_transfer_iv);
+            public void convertDataItem(@NonNull XLViewHolder holder, @NonNull LocalFileEntity mediaEntity) {
+                holder.setText(IdRes2.xl_transfer_name, mediaEntity.getDisplayName());
+                holder.setText(IdRes2.xl_transfer_des, mediaEntity.getFormattedDuration());
+                ImageView iv = holder.getView(IdRes2.xl_transfer_iv);
                 GlideFacade.with(MusicResFragment.this)
                         .load(new AudioModel(mediaEntity.getPath()))
-                        .placeholder(DrawableRes.ic_xl_music_big)
+                        .placeholder(DrawableRes2.ic_xl_music_big)
                         .into(iv);
             }
 
             @Override
             public void initDataItemTheme(XLViewHolder holder, int position) {
-                XLCheckBox xlCheckBox = holder.getView(IdRes.xl_transfer_cb);
-                xlCheckBox.setButtonDrawable(DrawableRes.cb_select);
-                holder.setBackgroundRes(IdRes.xl_transfer_list_layout, DrawableRes.selector_list_item);
+                XLCheckBox xlCheckBox = holder.getView(IdRes2.xl_transfer_cb);
+                xlCheckBox.setButtonDrawable(DrawableRes2.cb_select);
+                holder.setBackgroundRes(IdRes2.xl_transfer_list_layout, DrawableRes2.selector_list_item);
             }
 
             @Override
-            public boolean isItemChecked(@NonNull MediaEntity mediaEntity) {
+            public boolean isItemChecked(@NonNull LocalFileEntity mediaEntity) {
                 return mediaEntity.isChecked();
             }
 
             @Override
             public void updateDataItemCheckbox(@NonNull XLViewHolder holder, boolean selected) {
-                XLCheckBox xlCheckBox = holder.getView(IdRes.xl_transfer_cb);
+                XLCheckBox xlCheckBox = holder.getView(IdRes2.xl_transfer_cb);
                 xlCheckBox.setChecked(selected);
             }
         };
@@ -108,7 +108,7 @@ public class MusicResFragment extends TransferResBaseFragment {
 
     @Override
     public int getContentNullDrawableId() {
-        return DrawableRes.ic_xl_nothing_xt;
+        return DrawableRes2.ic_xl_nothing_xt;
     }
 
     /**

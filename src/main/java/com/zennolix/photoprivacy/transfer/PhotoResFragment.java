@@ -12,10 +12,10 @@ import androidx.paging.PagingDataAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zennolix.photoprivacy.DrawableRes;
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.DrawableRes2;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
-import com.zennolix.photoprivacy.db.entity.MediaEntity;
+import com.zennolix.photoprivacy.db.entity.LocalFileEntity;
 import com.zennolix.photoprivacy.glide.GlideFacade;
 import com.zennolix.photoprivacy.recycleview.MarginDecoration;
 import com.zennolix.photoprivacy.recycleview.adapter.NoHeaderPagingBaseAdapter;
@@ -38,10 +38,10 @@ public class PhotoResFragment extends TransferResBaseFragment {
     }
 
     @Override
-    public PagingDataAdapter<MediaEntity, ? extends RecyclerView.ViewHolder> createAdapter() {
-        return new NoHeaderPagingBaseAdapter<MediaEntity>(getContext(), LayoutRes.transfer_res_gride, new DiffUtil.ItemCallback<MediaEntity>() {
+    public PagingDataAdapter<LocalFileEntity, ? extends RecyclerView.ViewHolder> createAdapter() {
+        return new NoHeaderPagingBaseAdapter<LocalFileEntity>(getContext(), LayoutRes.transfer_res_gride, new DiffUtil.ItemCallback<LocalFileEntity>() {
             @Override
-            public boolean areItemsTheSame(@NonNull MediaEntity oldItem, @NonNull MediaEntity newItem) {
+            public boolean areItemsTheSame(@NonNull LocalFileEntity oldItem, @NonNull LocalFileEntity newItem) {
 
                 // Items are matched by file path. TextUtils.equals treats two null paths as the
                 // same item.
@@ -49,7 +49,7 @@ public class PhotoResFragment extends TransferResBaseFragment {
             }
 
             @Override
-            public boolean areContentsTheSame(@NonNull MediaEntity oldItem, @NonNull MediaEntity newItem) {
+            public boolean areContentsTheSame(@NonNull LocalFileEntity oldItem, @NonNull LocalFileEntity newItem) {
                 // Contents differ only when the checked flag differs. onDataItemCheck flips that
                 // flag on the held instance, so it calls notifyItemChanged itself instead of
                 // relying on this check.
@@ -59,7 +59,7 @@ public class PhotoResFragment extends TransferResBaseFragment {
             @Override
             public void onDataItemCheck(int position) {
                 super.onDataItemCheck(position);
-                MediaEntity safetyItem = getSafetyItem(position);
+                LocalFileEntity safetyItem = getSafetyItem(position);
                 if (safetyItem != null) {
                     // The flag is flipped in place. Then the cell is redrawn and the basket is
                     // updated to match the new state.
@@ -75,34 +75,34 @@ public class PhotoResFragment extends TransferResBaseFragment {
             }
 
             @Override
-            public void convertDataItem(@NonNull XLViewHolder holder, @NonNull MediaEntity mediaEntity) {
-                ImageView iv = holder.getView(IdRes.xl_transfer_iv);
+            public void convertDataItem(@NonNull XLViewHolder holder, @NonNull LocalFileEntity mediaEntity) {
+                ImageView iv = holder.getView(IdRes2.xl_transfer_iv);
                 // Thumbnails fade in over 100 ms and are decoded without hardware bitmaps. The
                 // placeholder shows until the file has decoded.
                 GlideFacade.with(PhotoResFragment.this)
                         .asDrawable()
                         .transition(DrawableTransitionOptions.withCrossFade(100))
-                        .diskCacheStrategy(DiskCacheStrategy.e)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .disallowHardwareConfig()
                         .load(mediaEntity.getPath())
-                        .placeholder(DrawableRes.svg_image_big)
+                        .placeholder(DrawableRes2.svg_image_big)
                         .into(iv);
             }
 
             @Override
             public void initDataItemTheme(XLViewHolder holder, int position) {
-                XLCheckBox xlCheckBox = holder.getView(IdRes.xl_transfer_cb);
-                xlCheckBox.setButtonDrawable(DrawableRes.cb_select);
+                XLCheckBox xlCheckBox = holder.getView(IdRes2.xl_transfer_cb);
+                xlCheckBox.setButtonDrawable(DrawableRes2.cb_select);
             }
 
             @Override
-            public boolean isItemChecked(@NonNull MediaEntity mediaEntity) {
+            public boolean isItemChecked(@NonNull LocalFileEntity mediaEntity) {
                 return mediaEntity.isChecked();
             }
 
             @Override
             public void updateDataItemCheckbox(@NonNull XLViewHolder holder, boolean selected) {
-                XLCheckBox xlCheckBox = holder.getView(IdRes.xl_transfer_cb);
+                XLCheckBox xlCheckBox = holder.getView(IdRes2.xl_transfer_cb);
                 xlCheckBox.setChecked(selected);
             }
         };
@@ -115,7 +115,7 @@ public class PhotoResFragment extends TransferResBaseFragment {
 
     @Override
     public int getContentNullDrawableId() {
-        return DrawableRes.ic_xl_nothing_xt;
+        return DrawableRes2.ic_xl_nothing_xt;
     }
 
     @Override

@@ -15,16 +15,16 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DiffUtil;
 
-import com.zennolix.photoprivacy.ColorRes;
-import com.zennolix.photoprivacy.DrawableRes;
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.ColorRes2;
+import com.zennolix.photoprivacy.DrawableRes2;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
-import com.zennolix.photoprivacy.StringRes;
-import com.zennolix.photoprivacy.StyleRes;
+import com.zennolix.photoprivacy.StringResIds;
+import com.zennolix.photoprivacy.StyleResIds;
 import com.zennolix.photoprivacy.common.DisplayUtils;
 import com.zennolix.photoprivacy.databinding.FragmentDialogSendListBinding;
 import com.zennolix.photoprivacy.db.entity.AppEntity;
-import com.zennolix.photoprivacy.db.entity.MediaEntity;
+import com.zennolix.photoprivacy.db.entity.LocalFileEntity;
 import com.zennolix.photoprivacy.glide.ApkIconKey;
 import com.zennolix.photoprivacy.glide.AppIconKey;
 import com.zennolix.photoprivacy.glide.AudioModel;
@@ -36,7 +36,7 @@ import com.zennolix.photoprivacy.transfer.send.SelectedItems;
 import com.zennolix.photoprivacy.transfer.send.SendItem;
 import com.zennolix.photoprivacy.transfer.viewmodel.SendFilesDetailViewModel;
 import com.zennolix.photoprivacy.ui.base.BaseBottomSheetDialogFragment;
-import com.zennolix.photoprivacy.util.Analytics;
+import com.zennolix.photoprivacy.util.AnalyticsUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.HashMap;
@@ -60,7 +60,7 @@ public class SendFileDetailFragment extends BaseBottomSheetDialogFragment {
         sendFileDetailFragment.convertAppEntity(holder, appEntity);
     }
 
-    public static void bindLocalEntity(SendFileDetailFragment sendFileDetailFragment, XLViewHolder holder, MediaEntity mediaEntity) {
+    public static void bindLocalEntity(SendFileDetailFragment sendFileDetailFragment, XLViewHolder holder, LocalFileEntity mediaEntity) {
         sendFileDetailFragment.convertLocalEntity(holder, mediaEntity);
     }
 
@@ -84,7 +84,7 @@ public class SendFileDetailFragment extends BaseBottomSheetDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NORMAL, StyleRes.XLBottomSheet);
+        setStyle(DialogFragment.STYLE_NORMAL, StyleResIds.XLBottomSheet);
         // Thumbnail edge in pixels for 64 dp, for example 192 px at density 3.0. Every Glide
         // request in this sheet overrides its size to this value.
         imageSize = DisplayUtils.dip2px(requireContext(), 64);
@@ -133,10 +133,10 @@ public class SendFileDetailFragment extends BaseBottomSheetDialogFragment {
         // Counts are computed right away so the header is filled before any basket change arrives.
         viewModel.computerCount();
 
-        binding.sendText.setText(StringRes.xl_send_btn);
-        binding.sendText.setBackgroundResource(DrawableRes.xl_transfer_bottom_bg);
-        binding.downIcon.setImageResource(DrawableRes.svg_down);
-        binding.deleteAllIcon.setImageResource(DrawableRes.svg_transfer_delete);
+        binding.sendText.setText(StringResIds.xl_send_btn);
+        binding.sendText.setBackgroundResource(DrawableRes2.xl_transfer_bottom_bg);
+        binding.downIcon.setImageResource(DrawableRes2.svg_down);
+        binding.deleteAllIcon.setImageResource(DrawableRes2.svg_transfer_delete);
 
         binding.downIcon.setOnClickListener(v -> safeDismiss());
         binding.deleteAllIcon.setOnClickListener(v -> {
@@ -149,7 +149,7 @@ public class SendFileDetailFragment extends BaseBottomSheetDialogFragment {
         binding.sendText.setOnClickListener(v -> {
             Map<String, String> map = new HashMap<>();
             map.put("action", "detail");
-            Analytics.firebaseAnalytics("cp_send", map);
+            AnalyticsUtils.firebaseAnalytics("cp_send", map);
             SelectedItems.send();
             safeDismiss();
         });
@@ -161,8 +161,8 @@ public class SendFileDetailFragment extends BaseBottomSheetDialogFragment {
             if (pair != null) {
                 // The pair's key is the item count, and it fills both texts. A key of 0, for
                 // example after the last row is removed, closes the sheet.
-                binding.countText.setText(String.format(getString(StringRes.xl_send_size_count), pair.getKey(), pair.getValue()));
-                binding.filesText.setText(String.format("%s %s", pair.getKey(), getString(StringRes.xl_send_res)));
+                binding.countText.setText(String.format(getString(StringResIds.xl_send_size_count), pair.getKey(), pair.getValue()));
+                binding.filesText.setText(String.format("%s %s", pair.getKey(), getString(StringResIds.xl_send_res)));
                 if (pair.getKey() == 0) {
                     safeDismiss();
                 }
@@ -172,7 +172,7 @@ public class SendFileDetailFragment extends BaseBottomSheetDialogFragment {
 
     private NoHeaderBaseAdapter<SendItem> createAdapter() {
         // Identity and contents use the same rule: equal package name, path and size between two
-        // AppEntity objects or between two MediaEntity objects. Mixed pairs or any other SendItem
+        // AppEntity objects or between two LocalFileEntity objects. Mixed pairs or any other SendItem
         // never match, so they are always treated as new rows.
         return new NoHeaderBaseAdapter<SendItem>(getContext(), LayoutRes.transfer_res_detail_list, new DiffUtil.ItemCallback<SendItem>() {
             @Override
@@ -183,9 +183,9 @@ public class SendFileDetailFragment extends BaseBottomSheetDialogFragment {
                     return TextUtils.equals(oldAppEntity.getPackageName(), newAppEntity.getPackageName())
                             && TextUtils.equals(oldAppEntity.getPath(), newAppEntity.getPath())
                             && oldAppEntity.getSize() == newAppEntity.getSize();
-                } else if (oldItem instanceof MediaEntity && newItem instanceof MediaEntity) {
-                    MediaEntity oldMediaEntity = (MediaEntity) oldItem;
-                    MediaEntity newMediaEntity = (MediaEntity) newItem;
+                } else if (oldItem instanceof LocalFileEntity && newItem instanceof LocalFileEntity) {
+                    LocalFileEntity oldMediaEntity = (LocalFileEntity) oldItem;
+                    LocalFileEntity newMediaEntity = (LocalFileEntity) newItem;
                     return TextUtils.equals(oldMediaEntity.getPackageName(), newMediaEntity.getPackageName())
                             && TextUtils.equals(oldMediaEntity.getPath(), newMediaEntity.getPath())
                             && oldMediaEntity.getSize() == newMediaEntity.getSize();
@@ -202,9 +202,9 @@ public class SendFileDetailFragment extends BaseBottomSheetDialogFragment {
                     return TextUtils.equals(oldAppEntity.getPackageName(), newAppEntity.getPackageName())
                             && TextUtils.equals(oldAppEntity.getPath(), newAppEntity.getPath())
                             && oldAppEntity.getSize() == newAppEntity.getSize();
-                } else if (oldItem instanceof MediaEntity && newItem instanceof MediaEntity) {
-                    MediaEntity oldMediaEntity = (MediaEntity) oldItem;
-                    MediaEntity newMediaEntity = (MediaEntity) newItem;
+                } else if (oldItem instanceof LocalFileEntity && newItem instanceof LocalFileEntity) {
+                    LocalFileEntity oldMediaEntity = (LocalFileEntity) oldItem;
+                    LocalFileEntity newMediaEntity = (LocalFileEntity) newItem;
                     return TextUtils.equals(oldMediaEntity.getPackageName(), newMediaEntity.getPackageName())
                             && TextUtils.equals(oldMediaEntity.getPath(), newMediaEntity.getPath())
                             && oldMediaEntity.getSize() == newMediaEntity.getSize();
@@ -228,22 +228,22 @@ public class SendFileDetailFragment extends BaseBottomSheetDialogFragment {
             public void convertDataItem(@NonNull XLViewHolder holder, @NonNull SendItem sendItem) {
                 if (sendItem instanceof AppEntity) {
                     bindAppEntity(SendFileDetailFragment.this, holder, (AppEntity) sendItem);
-                } else if (sendItem instanceof MediaEntity) {
-                    bindLocalEntity(SendFileDetailFragment.this, holder, (MediaEntity) sendItem);
+                } else if (sendItem instanceof LocalFileEntity) {
+                    bindLocalEntity(SendFileDetailFragment.this, holder, (LocalFileEntity) sendItem);
                 }
             }
 
             @Override
             public void initDataItemTheme(XLViewHolder holder, int position) {
-                ImageView iv = holder.getView(IdRes.xl_transfer_remove);
-                iv.setImageResource(DrawableRes.svg_transfer_delete);
-                holder.setBackgroundRes(IdRes.xl_transfer_list_layout, DrawableRes.selector_list_item);
+                ImageView iv = holder.getView(IdRes2.xl_transfer_remove);
+                iv.setImageResource(DrawableRes2.svg_transfer_delete);
+                holder.setBackgroundRes(IdRes2.xl_transfer_list_layout, DrawableRes2.selector_list_item);
             }
 
             @Override
             public void setItemListener(ViewGroup parent, XLViewHolder holder, int viewType) {
                 super.setItemListener(parent, holder, viewType);
-                View view = holder.getView(IdRes.xl_transfer_remove);
+                View view = holder.getView(IdRes2.xl_transfer_remove);
                 view.setOnClickListener(v -> {
                     // The position is read when the click happens and then bounds-checked, because
                     // rows shift as others are removed. A holder without a position (-1) is
@@ -264,31 +264,31 @@ public class SendFileDetailFragment extends BaseBottomSheetDialogFragment {
     }
 
     private void convertAppEntity(XLViewHolder xlViewHolder, AppEntity appEntity) {
-        xlViewHolder.setText(IdRes.xl_transfer_name, appEntity.getDisplayName());
-        xlViewHolder.setText(IdRes.xl_transfer_des, appEntity.formatSize());
-        ImageView iv = xlViewHolder.getView(IdRes.xl_transfer_iv);
+        xlViewHolder.setText(IdRes2.xl_transfer_name, appEntity.getDisplayName());
+        xlViewHolder.setText(IdRes2.xl_transfer_des, appEntity.formatSize());
+        ImageView iv = xlViewHolder.getView(IdRes2.xl_transfer_iv);
         GlideFacade.with(this)
                 .load(new AppIconKey(appEntity.getPackageName()))
-                .placeholder(DrawableRes.svg_apk_big)
-                .diskCacheStrategy(DiskCacheStrategy.e)
+                .placeholder(DrawableRes2.svg_apk_big)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .override(imageSize)
                 .into(iv);
     }
 
-    private void convertLocalEntity(XLViewHolder xlViewHolder, MediaEntity mediaEntity) {
+    private void convertLocalEntity(XLViewHolder xlViewHolder, LocalFileEntity mediaEntity) {
         // The app name is used when present. An empty or null app name falls back to the display
         // name.
-        xlViewHolder.setText(IdRes.xl_transfer_name, TextUtils.isEmpty(mediaEntity.getAppName()) ?
+        xlViewHolder.setText(IdRes2.xl_transfer_name, TextUtils.isEmpty(mediaEntity.getAppName()) ?
                 mediaEntity.getDisplayName() : mediaEntity.getAppName());
-        xlViewHolder.setText(IdRes.xl_transfer_des, mediaEntity.formatSize());
-        ImageView iv = xlViewHolder.getView(IdRes.xl_transfer_iv);
+        xlViewHolder.setText(IdRes2.xl_transfer_des, mediaEntity.formatSize());
+        ImageView iv = xlViewHolder.getView(IdRes2.xl_transfer_iv);
         // Categories 5 and 3 load their icon through custom Glide models. Every other category
         // loads the path directly, with a placeholder chosen by category.
         if (mediaEntity.getCategory() == 5) {
             GlideFacade.with(this)
                     .load(new ApkIconKey(mediaEntity.getPath()))
-                    .placeholder(DrawableRes.svg_apk_big)
-                    .diskCacheStrategy(DiskCacheStrategy.e)
+                    .placeholder(DrawableRes2.svg_apk_big)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .disallowHardwareConfig()
                     .override(imageSize)
                     .into(iv);
@@ -296,21 +296,21 @@ public class SendFileDetailFragment extends BaseBottomSheetDialogFragment {
             GlideFacade.with(this)
                     .load(new AudioModel(mediaEntity.getPath()))
                     .override(imageSize)
-                    .diskCacheStrategy(DiskCacheStrategy.e)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .disallowHardwareConfig()
-                    .placeholder(DrawableRes.ic_xl_music_big)
+                    .placeholder(DrawableRes2.ic_xl_music_big)
                     .into(iv);
         } else {
             // For categories other than 1 and 2, the placeholder is the gray color resource.
-            int defaultId = ColorRes.gray;
+            int defaultId = ColorRes2.gray;
             if (mediaEntity.getCategory() == 1) {
-                defaultId = DrawableRes.svg_image_big;
+                defaultId = DrawableRes2.svg_image_big;
             } else if (mediaEntity.getCategory() == 2) {
-                defaultId = DrawableRes.svg_video_big;
+                defaultId = DrawableRes2.svg_video_big;
             }
             GlideFacade.with(this)
                     .asDrawable()
-                    .diskCacheStrategy(DiskCacheStrategy.e)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .disallowHardwareConfig()
                     .placeholder(defaultId)
                     .override(imageSize)

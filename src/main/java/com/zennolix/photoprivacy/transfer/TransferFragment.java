@@ -19,7 +19,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.LayoutRes;
-import com.zennolix.photoprivacy.StringRes;
+import com.zennolix.photoprivacy.StringResIds;
 import com.zennolix.photoprivacy.common.DisplayUtils;
 import com.zennolix.photoprivacy.common.log.AppLogger;
 import com.zennolix.photoprivacy.databinding.FragmentTransferBinding;
@@ -43,7 +43,7 @@ import com.zennolix.photoprivacy.transfer.viewmodel.TransferViewModel;
 import com.zennolix.photoprivacy.ui.BackPressHandler;
 import com.zennolix.photoprivacy.ui.MainActivity;
 import com.zennolix.photoprivacy.ui.base.BaseFragment;
-import com.zennolix.photoprivacy.util.Analytics;
+import com.zennolix.photoprivacy.util.AnalyticsUtils;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.ArrayList;
@@ -73,10 +73,10 @@ public class TransferFragment extends BaseFragment implements BackPressHandler {
 
         public ResPagerAdapter(Fragment fragment) {
             super(fragment);
-            titles.add(AppContextHolder.getGlobalContext().getResources().getString(StringRes.safe_box_cate_name_photo));
-            titles.add(AppContextHolder.getGlobalContext().getResources().getString(StringRes.safe_box_cate_name_music));
-            titles.add(AppContextHolder.getGlobalContext().getResources().getString(StringRes.safe_box_cate_name_video));
-            titles.add(AppContextHolder.getGlobalContext().getResources().getString(StringRes.safe_box_cate_name_apk));
+            titles.add(AppContextHolder.getGlobalContext().getResources().getString(StringResIds.safe_box_cate_name_photo));
+            titles.add(AppContextHolder.getGlobalContext().getResources().getString(StringResIds.safe_box_cate_name_music));
+            titles.add(AppContextHolder.getGlobalContext().getResources().getString(StringResIds.safe_box_cate_name_video));
+            titles.add(AppContextHolder.getGlobalContext().getResources().getString(StringResIds.safe_box_cate_name_apk));
         }
 
         public void add(BaseFragment fragment) {
@@ -245,7 +245,7 @@ public class TransferFragment extends BaseFragment implements BackPressHandler {
                 public void onSendClick() {
                     Map<String, String> params = new HashMap<>();
                     params.put("action", "button");
-                    Analytics.firebaseAnalytics("cp_send", params);
+                    AnalyticsUtils.firebaseAnalytics("cp_send", params);
                     SelectedItems.send();
                 }
 
@@ -306,7 +306,7 @@ public class TransferFragment extends BaseFragment implements BackPressHandler {
             public void onChanged(FileInfoEvent event) {
                 HistoryEntity historyEntity = event.getInformation();
                 if (historyEntity != null && historyEntity.getC_direction() == 0 && historyEntity.getStatus() == 2) {
-                    Analytics.firebaseAnalytics("cp_receive");
+                    AnalyticsUtils.firebaseAnalytics("cp_receive");
                 }
             }
         });

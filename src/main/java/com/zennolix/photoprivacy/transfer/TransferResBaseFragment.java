@@ -9,7 +9,7 @@ import androidx.paging.PagingDataAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zennolix.photoprivacy.db.entity.MediaEntity;
+import com.zennolix.photoprivacy.db.entity.LocalFileEntity;
 import com.zennolix.photoprivacy.recycleview.GridSpanSizeLookup;
 import com.zennolix.photoprivacy.transfer.send.SelectedItems;
 import com.zennolix.photoprivacy.transfer.send.SendItem;
@@ -24,13 +24,13 @@ import java.util.Set;
  * Base for one media category page. Subclasses supply the view model and paging adapter. Check
  * marks are mirrored from SelectedItems.
  */
-public abstract class TransferResBaseFragment extends BaseSingleListFragment<MediaEntity> {
-    public PagingDataAdapter<MediaEntity, ? extends RecyclerView.ViewHolder> adapter;
+public abstract class TransferResBaseFragment extends BaseSingleListFragment<LocalFileEntity> {
+    public PagingDataAdapter<LocalFileEntity, ? extends RecyclerView.ViewHolder> adapter;
     public TransferResBaseViewModel viewModel;
 
     public abstract TransferResBaseViewModel createViewModel();
 
-    public abstract PagingDataAdapter<MediaEntity, ? extends RecyclerView.ViewHolder> createAdapter();
+    public abstract PagingDataAdapter<LocalFileEntity, ? extends RecyclerView.ViewHolder> createAdapter();
 
     /**
      * Throws ClassCastException if the parent is not a TransferFragment.
@@ -86,7 +86,7 @@ public abstract class TransferResBaseFragment extends BaseSingleListFragment<Med
     /**
      * 获取adapter当前的数据
      */
-    private List<MediaEntity> getAdapterAllData() {
+    private List<LocalFileEntity> getAdapterAllData() {
         // The snapshot holds only items already loaded, so entities not yet paged in are not
         // updated.
         return adapter.snapshot().getItems();
@@ -119,14 +119,14 @@ public abstract class TransferResBaseFragment extends BaseSingleListFragment<Med
         }
         Set<Long> selectedSet = new HashSet<>();
         for (SendItem data : allData) {
-            if (data instanceof MediaEntity) {
-                // Matching is by system id. Send items that are not MediaEntity are ignored.
-                selectedSet.add(((MediaEntity) data).getSystemId());
+            if (data instanceof LocalFileEntity) {
+                // Matching is by system id. Send items that are not LocalFileEntity are ignored.
+                selectedSet.add(((LocalFileEntity) data).getSystemId());
             }
         }
-        List<MediaEntity> adapterAllData = getAdapterAllData();
+        List<LocalFileEntity> adapterAllData = getAdapterAllData();
         if (!adapterAllData.isEmpty()) {
-            for (MediaEntity data : adapterAllData) {
+            for (LocalFileEntity data : adapterAllData) {
                 data.setChecked(selectedSet.contains(data.getSystemId()));
             }
             notifyAdapterFullScreen();
@@ -135,11 +135,11 @@ public abstract class TransferResBaseFragment extends BaseSingleListFragment<Med
 
     //取消所有的选择
     public void uncheckAll() {
-        List<MediaEntity> adapterAllData = getAdapterAllData();
+        List<LocalFileEntity> adapterAllData = getAdapterAllData();
         if (adapterAllData.isEmpty()) {
             return;
         }
-        for (MediaEntity data : adapterAllData) {
+        for (LocalFileEntity data : adapterAllData) {
             if (data.isChecked()) {
                 data.setChecked(false);
             }

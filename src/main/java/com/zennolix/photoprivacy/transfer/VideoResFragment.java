@@ -9,10 +9,10 @@ import androidx.paging.PagingDataAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zennolix.photoprivacy.DrawableRes;
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.DrawableRes2;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
-import com.zennolix.photoprivacy.db.entity.MediaEntity;
+import com.zennolix.photoprivacy.db.entity.LocalFileEntity;
 import com.zennolix.photoprivacy.glide.GlideFacade;
 import com.zennolix.photoprivacy.recycleview.MarginDecoration;
 import com.zennolix.photoprivacy.recycleview.adapter.NoHeaderPagingBaseAdapter;
@@ -31,17 +31,17 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 public class VideoResFragment extends TransferResBaseFragment {
 
     @Override
-    public PagingDataAdapter<MediaEntity, ? extends RecyclerView.ViewHolder> createAdapter() {
-        return new NoHeaderPagingBaseAdapter<MediaEntity>(getContext(), LayoutRes.transfer_res_gride, new DiffUtil.ItemCallback<MediaEntity>() {
+    public PagingDataAdapter<LocalFileEntity, ? extends RecyclerView.ViewHolder> createAdapter() {
+        return new NoHeaderPagingBaseAdapter<LocalFileEntity>(getContext(), LayoutRes.transfer_res_gride, new DiffUtil.ItemCallback<LocalFileEntity>() {
             @Override
-            public boolean areItemsTheSame(@NonNull MediaEntity oldItem, @NonNull MediaEntity newItem) {
+            public boolean areItemsTheSame(@NonNull LocalFileEntity oldItem, @NonNull LocalFileEntity newItem) {
                 // Rows are matched by their system media id, so a reloaded page keeps the same
                 // rows and their state.
                 return oldItem.getSystemId() == newItem.getSystemId();
             }
 
             @Override
-            public boolean areContentsTheSame(@NonNull MediaEntity oldItem, @NonNull MediaEntity newItem) {
+            public boolean areContentsTheSame(@NonNull LocalFileEntity oldItem, @NonNull LocalFileEntity newItem) {
                 // Redraw a row only when its checked state or duration changed; the path is not
                 // compared.
                 return oldItem.isChecked() == newItem.isChecked() && oldItem.getDuration() == newItem.getDuration();
@@ -49,24 +49,24 @@ public class VideoResFragment extends TransferResBaseFragment {
         }) {
 
             @Override
-            public void convertDataItem(@NonNull XLViewHolder holder, @NonNull MediaEntity item) {
-                holder.setText(IdRes.xl_transfer_des, item.getFormattedDuration());
-                holder.setVisible(IdRes.xl_transfer_des, true);
+            public void convertDataItem(@NonNull XLViewHolder holder, @NonNull LocalFileEntity item) {
+                holder.setText(IdRes2.xl_transfer_des, item.getFormattedDuration());
+                holder.setVisible(IdRes2.xl_transfer_des, true);
                 // Thumbnails come from the file path. The placeholder shows until the first frame
                 // loads, then fades in over 100 ms.
                 GlideFacade.with(VideoResFragment.this).asDrawable()
                         .transition(DrawableTransitionOptions.withCrossFade(100))
-                        .diskCacheStrategy(DiskCacheStrategy.e)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .disallowHardwareConfig()
-                        .placeholder(DrawableRes.svg_video_big)
+                        .placeholder(DrawableRes2.svg_video_big)
                         .load(item.getPath())
-                        .into((ImageView) holder.getView(IdRes.xl_transfer_iv));
+                        .into((ImageView) holder.getView(IdRes2.xl_transfer_iv));
             }
 
             @Override
             public void initDataItemTheme(XLViewHolder viewHolder, int position) {
-                ((XLCheckBox) viewHolder.getView(IdRes.xl_transfer_cb)).setButtonDrawable(DrawableRes.cb_select);
-                ((TextView) viewHolder.getView(IdRes.xl_transfer_des)).setCompoundDrawablesWithIntrinsicBounds(DrawableRes.svg_ic_play_small, 0, 0, 0);
+                ((XLCheckBox) viewHolder.getView(IdRes2.xl_transfer_cb)).setButtonDrawable(DrawableRes2.cb_select);
+                ((TextView) viewHolder.getView(IdRes2.xl_transfer_des)).setCompoundDrawablesWithIntrinsicBounds(DrawableRes2.svg_ic_play_small, 0, 0, 0);
             }
 
             @Override
@@ -74,7 +74,7 @@ public class VideoResFragment extends TransferResBaseFragment {
                 super.onDataItemCheck(position);
                 // Returns null for positions not yet loaded by paging, so a tap on a blank slot
                 // does nothing.
-                MediaEntity item = getSafetyItem(position);
+                LocalFileEntity item = getSafetyItem(position);
                 if (item != null) {
                     // The entity is changed in place, so the row is refreshed right away instead
                     // of waiting for a new page.
@@ -92,11 +92,11 @@ public class VideoResFragment extends TransferResBaseFragment {
 
             @Override
             public void updateDataItemCheckbox(@NonNull XLViewHolder holder, boolean value) {
-                ((XLCheckBox) holder.getView(IdRes.xl_transfer_cb)).setChecked(value);
+                ((XLCheckBox) holder.getView(IdRes2.xl_transfer_cb)).setChecked(value);
             }
 
             @Override
-            public boolean isItemChecked(@NonNull MediaEntity item) {
+            public boolean isItemChecked(@NonNull LocalFileEntity item) {
                 return item.isChecked();
             }
         };
@@ -124,7 +124,7 @@ public class VideoResFragment extends TransferResBaseFragment {
 
     @Override
     public int getContentNullDrawableId() {
-        return DrawableRes.ic_xl_nothing_xt;
+        return DrawableRes2.ic_xl_nothing_xt;
     }
 
     @Override

@@ -1,9 +1,13 @@
 package com.zennolix.photoprivacy.common.theme;
 
+import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Backgrounds and colours drawn in code, with a state for selected views.
@@ -29,6 +33,27 @@ public class ThemeBackgrounds {
     public static ColorStateList createSelectedStateList(int selectedColor, int normalColor) {
         return new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
                 new int[]{selectedColor, normalColor});
+    }
+
+    /** The drawable resId in color. */
+    public static Drawable tintDrawable(Context context, int resId, int color) {
+        Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(context, resId).mutate());
+        DrawableCompat.setTint(drawable, color);
+        return drawable;
+    }
+
+    /** The drawable resId in normalColor, and in pressedColor while pressed. */
+    public static Drawable tintDrawable(Context context, int resId, int normalColor, int pressedColor) {
+        Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(context, resId).mutate());
+        DrawableCompat.setTintList(drawable, new ColorStateList(
+                new int[][]{{android.R.attr.state_pressed}, {}}, new int[]{pressedColor, normalColor}));
+        return drawable;
+    }
+
+    /** An empty rectangle with slightly rounded corners, outlined strokeWidth wide in strokeColor. */
+    public static Drawable getRectangleStrokeBg(Context context, int strokeColor, int strokeWidth) {
+        float radius = 4 * context.getResources().getDisplayMetrics().density;
+        return rectangle(0, strokeColor, new float[]{radius, radius, radius, radius, radius, radius, radius, radius}, strokeWidth);
     }
 
     private static GradientDrawable rectangle(int fill, int stroke, float[] radii, int strokeWidth) {

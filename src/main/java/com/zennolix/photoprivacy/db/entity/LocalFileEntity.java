@@ -1,5 +1,7 @@
 package com.zennolix.photoprivacy.db.entity;
 
+import android.text.TextUtils;
+
 import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
@@ -8,13 +10,19 @@ import androidx.room.Index;
 import androidx.room.PrimaryKey;
 
 import com.zennolix.photoprivacy.common.utils.TimeUtils;
+import com.zennolix.photoprivacy.db.filter.FileCategory;
+import com.zennolix.photoprivacy.transfer.client.ConnectRequest;
+import com.zennolix.photoprivacy.transfer.history.HistoryEntity;
+import com.zennolix.photoprivacy.transfer.send.FileCategories;
+import com.zennolix.photoprivacy.transfer.send.FileInfoHandler;
+import com.zennolix.photoprivacy.transfer.send.SendItem;
 
 /**
  * The unique index on path allows only one row per file path. Inserting a duplicate path
  * conflicts, and what happens then depends on the DAO's conflict strategy.
  */
 @Entity(tableName = "local_file", indices = {@Index(value = "path", unique = true)})
-public class LocalFileEntity extends com.zennolix.photoprivacy.base.MediaFileInfo {
+public class LocalFileEntity extends com.zennolix.photoprivacy.base.MediaFileInfo implements SendItem {
     @PrimaryKey
     @ColumnInfo(name = "sys_id")
     public long systemId;
@@ -84,6 +92,31 @@ public class LocalFileEntity extends com.zennolix.photoprivacy.base.MediaFileInf
         localFileEntity.setVersionCode(boxFileEntity.getVersionCode());
 
         return localFileEntity;
+    }
+
+    /**
+     * The send task of this file for the phone of request, served from this phone at ip. An APK
+     * travels under its app's name.
+     */
+    @Override
+    public HistoryEntity toHistoryItem(ConnectRequest request, String ip) {
+        String transferCategory;
+        if (category == FileCategory.Category.IMAGE) {
+            transferCategory = FileCategories.IMAGE;
+        } else if (category == FileCategory.Category.VIDEO) {
+            transferCategory = FileCategories.VIDEO;
+        } else if (category == FileCategory.Category.AUDIO) {
+            transferCategory = FileCategories.AUDIO;
+        } else if (category == FileCategory.Category.APK) {
+            transferCategory = FileCategories.APP;
+        } else {
+            transferCategory = "doc";
+        }
+        String name = category == FileCategory.Category.APK && !TextUtils.isEmpty(appName) ? appName : getDisplayName();
+        HistoryEntity item = HistoryEntity.senderCreateHistoryEntity(request, ip, transferCategory, getPath(), getSize(),
+                formatSize(), name, getCreateTime(), packageName, versionCode, versionName);
+        new FileInfoHandler().updateAppDisplayName(item, request);
+        return item;
     }
 
     public String getAppName() {

@@ -29,15 +29,15 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.zennolix.photoprivacy.ColorRes;
-import com.zennolix.photoprivacy.DrawableRes;
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.ColorRes2;
+import com.zennolix.photoprivacy.DrawableRes2;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
-import com.zennolix.photoprivacy.StringRes;
-import com.zennolix.photoprivacy.StyleRes;
+import com.zennolix.photoprivacy.StringResIds;
+import com.zennolix.photoprivacy.StyleResIds;
 import com.zennolix.photoprivacy.common.DisplayUtils;
 import com.zennolix.photoprivacy.common.log.AppLogger;
-import com.zennolix.photoprivacy.data.PreferenceStore;
+import com.zennolix.photoprivacy.data.PreferenceFacade;
 import com.zennolix.photoprivacy.log.AppLog;
 import com.zennolix.photoprivacy.transfer.client.ClientManager;
 import com.zennolix.photoprivacy.transfer.view.NoScrollViewPager;
@@ -141,8 +141,8 @@ public class FriendsResFragment extends BaseDialogFragment {
         // with it.
         viewPager.setCurrentItem(page);
 
-        int white = ResourcesCompat.getColor(getResources(), ColorRes.white, null);
-        tabLayout.setTabTextColors(ResourcesCompat.getColor(getResources(), ColorRes.tab_txt_normal, null), white);
+        int white = ResourcesCompat.getColor(getResources(), ColorRes2.white, null);
+        tabLayout.setTabTextColors(ResourcesCompat.getColor(getResources(), ColorRes2.tab_txt_normal, null), white);
         tabLayout.setSelectedTabIndicatorColor(white);
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
     }
@@ -159,7 +159,7 @@ public class FriendsResFragment extends BaseDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The style must be set in onCreate, before the dialog is built.
-        setStyle(DialogFragment.STYLE_NORMAL, StyleRes.friends_res);
+        setStyle(DialogFragment.STYLE_NORMAL, StyleResIds.friends_res);
     }
 
     @Nullable
@@ -216,7 +216,7 @@ public class FriendsResFragment extends BaseDialogFragment {
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (AppLogger.debug) {
+        if (AppLogger.isDebug) {
             AppLogger.d(TAG, "onDismiss");
         }
     }
@@ -228,7 +228,7 @@ public class FriendsResFragment extends BaseDialogFragment {
         // Closes the tips popup whenever the fragment leaves the foreground.
         dismissSpeedTipsView();
 
-        if (AppLogger.debug) {
+        if (AppLogger.isDebug) {
             AppLogger.d(TAG, "fragment on pause");
         }
     }
@@ -257,28 +257,28 @@ public class FriendsResFragment extends BaseDialogFragment {
         progressHandler = new ProgressHandler(Looper.getMainLooper());
         speedCalculator = new SpeedCalculator(progressHandler);
 
-        closeButton = view.findViewById(IdRes.progress_title_close_btn);
-        closeButton.setImageResource(DrawableRes.xl_ic_transfer_arrow_down);
+        closeButton = view.findViewById(IdRes2.progress_title_close_btn);
+        closeButton.setImageResource(DrawableRes2.xl_ic_transfer_arrow_down);
         closeButton.setOnClickListener(v -> safeDismiss());
-        titleText = view.findViewById(IdRes.progress_transfer_title_tv);
-        int white = ResourcesCompat.getColor(getResources(), ColorRes.white, null);
+        titleText = view.findViewById(IdRes2.progress_transfer_title_tv);
+        int white = ResourcesCompat.getColor(getResources(), ColorRes2.white, null);
         titleText.setTextColor(white);
-        totalProgressBar = view.findViewById(IdRes.transfer_total_pb);
-        ConstraintLayout transferTotalProgressLayer = view.findViewById(IdRes.transfer_total_progress_layer);
-        transferTotalProgressLayer.setBackgroundColor(ResourcesCompat.getColor(getResources(), ColorRes.color_secondary, null));
-        ConstraintLayout progressTitleLayout = view.findViewById(IdRes.progress_title_layout);
-        progressTitleLayout.setBackgroundColor(ResourcesCompat.getColor(getResources(), ColorRes.color_secondary, null));
-        speedText = view.findViewById(IdRes.transfer_total_speed_tv);
-        sizeText = view.findViewById(IdRes.transfer_total_size_tv);
-        speedLowTipsIcon = view.findViewById(IdRes.progress_speed_low_tips_iv);
-        speedLowTipsIcon.setImageResource(DrawableRes.xl_svg_ic_problem_tips);
+        totalProgressBar = view.findViewById(IdRes2.transfer_total_pb);
+        ConstraintLayout transferTotalProgressLayer = view.findViewById(IdRes2.transfer_total_progress_layer);
+        transferTotalProgressLayer.setBackgroundColor(ResourcesCompat.getColor(getResources(), ColorRes2.color_secondary, null));
+        ConstraintLayout progressTitleLayout = view.findViewById(IdRes2.progress_title_layout);
+        progressTitleLayout.setBackgroundColor(ResourcesCompat.getColor(getResources(), ColorRes2.color_secondary, null));
+        speedText = view.findViewById(IdRes2.transfer_total_speed_tv);
+        sizeText = view.findViewById(IdRes2.transfer_total_size_tv);
+        speedLowTipsIcon = view.findViewById(IdRes2.progress_speed_low_tips_iv);
+        speedLowTipsIcon.setImageResource(DrawableRes2.xl_svg_ic_problem_tips);
 
         // Tapping the icon opens the tips popup. showTipsView returns early if one is already
         // open.
         speedLowTipsIcon.setOnClickListener(v -> showTipsView(speedLowTipsIcon));
 
-        viewPager = view.findViewById(IdRes.res_view_pager);
-        tabLayout = view.findViewById(IdRes.progress_tabs);
+        viewPager = view.findViewById(IdRes2.res_view_pager);
+        tabLayout = view.findViewById(IdRes2.progress_tabs);
         installViewPager(arguments.getInt(KEY_PAGE));
 
         friendsResViewModel = new ViewModelProvider(this).get(FriendsResViewModel.class);
@@ -321,7 +321,7 @@ public class FriendsResFragment extends BaseDialogFragment {
 
     @Override
     public boolean backPressed() {
-        if (AppLogger.debug) {
+        if (AppLogger.isDebug) {
             AppLogger.d(TAG, "onKey back");
         }
         safeDismiss();
@@ -333,7 +333,7 @@ public class FriendsResFragment extends BaseDialogFragment {
      * type 4 is ignored. Any other type is ignored as well.
      */
     private void handleProgressManagerEvent(ProgressManagerEvent progressManagerEvent) {
-        if (AppLog.debug) {
+        if (AppLog.isDebug) {
             AppLog.d(TAG, "handleProgressManagerEvent,type:" + (int) progressManagerEvent.getType());
         }
         if (progressManagerEvent.getType() == 0) {
@@ -443,7 +443,7 @@ public class FriendsResFragment extends BaseDialogFragment {
         // Placed at the icon's screen x, 36 dp below the icon's top edge.
         tipsPopupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0],
                 location[1] + DisplayUtils.dip2px(requireContext(), 36.0F));
-        speedPager = tipsPopupWindow.getContentView().findViewById(IdRes.speed_pager);
+        speedPager = tipsPopupWindow.getContentView().findViewById(IdRes2.speed_pager);
         SpeedTipsAdapter adapter = new SpeedTipsAdapter(getContext());
         speedPager.setAdapter(adapter);
         speedPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -466,7 +466,7 @@ public class FriendsResFragment extends BaseDialogFragment {
                 }, 800L);
             }
         });
-        circlesLayout = tipsPopupWindow.getContentView().findViewById(IdRes.circles);
+        circlesLayout = tipsPopupWindow.getContentView().findViewById(IdRes2.circles);
         // The dots must exist before setIndicator(0) selects one of them.
         buildCircles();
         speedPager.setCurrentItem(0);
@@ -479,7 +479,7 @@ public class FriendsResFragment extends BaseDialogFragment {
             circlesLayout = null;
         });
         //标记已经展示
-        PreferenceStore.getInstance().putBoolean("show_adjust_distance", Boolean.TRUE);
+        PreferenceFacade.getInstance().putBoolean("show_adjust_distance", Boolean.TRUE);
     }
 
     /**
@@ -493,7 +493,7 @@ public class FriendsResFragment extends BaseDialogFragment {
     private void buildCircles() {
         for (int i = 0; i < MAX_COUNT_TIP; i++) {
             ImageView circle = new ImageView(getContext());
-            circle.setBackgroundResource(DrawableRes.xl_speed_dot);
+            circle.setBackgroundResource(DrawableRes2.xl_speed_dot);
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -536,8 +536,8 @@ public class FriendsResFragment extends BaseDialogFragment {
             for (int i = 0; i < tabLayout.getTabCount(); i++) {
                 TabLayout.Tab tab = tabLayout.getTabAt(i);
                 BadgeDrawable badgeDrawable = tab.getOrCreateBadge();
-                badgeDrawable.setBadgeTextColor(ResourcesCompat.getColor(getResources(), ColorRes.tab_txt_select, null));
-                badgeDrawable.setBackgroundColor(ResourcesCompat.getColor(getResources(), ColorRes.tab_badge_bg, null));
+                badgeDrawable.setBadgeTextColor(ResourcesCompat.getColor(getResources(), ColorRes2.tab_txt_select, null));
+                badgeDrawable.setBackgroundColor(ResourcesCompat.getColor(getResources(), ColorRes2.tab_badge_bg, null));
                 if (i == 0) {
                     badgeDrawable.setVisible(unfinishedReceiveTaskCount > 0);
                     badgeDrawable.setNumber(unfinishedReceiveTaskCount);
@@ -556,8 +556,8 @@ public class FriendsResFragment extends BaseDialogFragment {
     public static class MyViewPagerAdapter extends FragmentStateAdapter {
         public final ArrayList<ProgressFragment> fragments = new ArrayList<>(2);
         public final int[] titleResIds = new int[]{
-                StringRes.receive_data_text,
-                StringRes.sent_data_text
+                StringResIds.receive_data_text,
+                StringResIds.sent_data_text
         };
 
         public MyViewPagerAdapter(Fragment parent) {
@@ -597,7 +597,7 @@ public class FriendsResFragment extends BaseDialogFragment {
             if (msg.what == MSG_COMPUTE_SPEED) {
                 getSpeedCalculator(FriendsResFragment.this).setStartComputeSpeed(true);
             } else if (msg.what == MSG_SHOW_TIPS_VIEW
-                    && !PreferenceStore.getInstance().getBoolean("show_adjust_distance", false)) {
+                    && !PreferenceFacade.getInstance().getBoolean("show_adjust_distance", false)) {
                 showSpeedTips(FriendsResFragment.this);
             } else if (msg.what == MSG_DISMISS_TIPS_VIEW) {
                 hideSpeedTips(FriendsResFragment.this);

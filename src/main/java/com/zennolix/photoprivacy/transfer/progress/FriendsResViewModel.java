@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 
-import com.zennolix.photoprivacy.common.utils.EventLiveData;
+import com.zennolix.photoprivacy.common.utils.XEventsLiveData;
 import com.zennolix.photoprivacy.transfer.client.ClientManager;
 import com.zennolix.photoprivacy.transfer.client.ClientStatusEvent;
 
@@ -18,7 +18,7 @@ public class FriendsResViewModel extends AndroidViewModel {
         super(application);
     }
 
-    public EventLiveData<ClientStatusEvent> getSomeoneOnOrOfflineEventLiveData() {
+    public XEventsLiveData<ClientStatusEvent> getSomeoneOnOrOfflineEventLiveData() {
         return ClientManager.getInstance().getSomeoneOnOrOfflineEvents();
     }
 }

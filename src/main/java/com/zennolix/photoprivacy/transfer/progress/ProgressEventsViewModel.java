@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import com.zennolix.photoprivacy.common.utils.EventLiveData;
+import com.zennolix.photoprivacy.common.utils.XEventsLiveData;
 
 /**
  * Holds no state of its own. Every getter reads EventPosterManager's shared posters. The value
@@ -26,7 +26,7 @@ public class ProgressEventsViewModel extends AndroidViewModel {
         super(application);
     }
 
-    public EventLiveData<FileInfoEvent> getFileInformationEventLiveData() {
+    public XEventsLiveData<FileInfoEvent> getFileInformationEventLiveData() {
         return EventPosterManager.getInstance().getFileInformationEventPoster();
     }
 
@@ -34,7 +34,7 @@ public class ProgressEventsViewModel extends AndroidViewModel {
         return EventPosterManager.getInstance().getProgressManagerEventPoster().getValue();
     }
 
-    public EventLiveData<ProgressManagerEvent> getProgressManagerEventLiveData() {
+    public XEventsLiveData<ProgressManagerEvent> getProgressManagerEventLiveData() {
         return EventPosterManager.getInstance().getProgressManagerEventPoster();
     }
 
@@ -42,7 +42,7 @@ public class ProgressEventsViewModel extends AndroidViewModel {
         return EventPosterManager.getInstance().getUnfinishedTaskCountEventPoster().getValue();
     }
 
-    public EventLiveData<TaskCountEvent> getUnfinishedTaskCountEventLiveData() {
+    public XEventsLiveData<TaskCountEvent> getUnfinishedTaskCountEventLiveData() {
         return EventPosterManager.getInstance().getUnfinishedTaskCountEventPoster();
     }
 }

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennolix.photoprivacy.AppExecutors;
-import com.zennolix.photoprivacy.ColorRes;
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.ColorRes2;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
 import com.zennolix.photoprivacy.common.log.AppLogger;
 import com.zennolix.photoprivacy.recycleview.lymanager.LinearLayoutManagerAdapter;
@@ -116,12 +116,12 @@ public abstract class ProgressFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        view.setBackgroundColor(ResourcesCompat.getColor(getResources(), ColorRes.window_bg, null));
+        view.setBackgroundColor(ResourcesCompat.getColor(getResources(), ColorRes2.window_bg, null));
 
-        recyclerView = view.findViewById(IdRes.history_progress_listview);
+        recyclerView = view.findViewById(IdRes2.history_progress_listview);
         installRecyclerView();
-        emptyView = view.findViewById(IdRes.history_null);
-        rangeTaskView = view.findViewById(IdRes.range_task_tv);
+        emptyView = view.findViewById(IdRes2.history_null);
+        rangeTaskView = view.findViewById(IdRes2.range_task_tv);
 
         viewModel = createProgressViewModel();
 

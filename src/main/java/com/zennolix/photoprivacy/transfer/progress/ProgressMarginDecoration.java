@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zennolix.photoprivacy.util.DisplayUtils;
+import com.zennolix.photoprivacy.common.DisplayUtils;
 
 /**
  * Gives item rows one set of offsets and all other view types another.

@@ -12,12 +12,12 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DiffUtil;
 
-import com.zennolix.photoprivacy.ColorRes;
-import com.zennolix.photoprivacy.DimenRes;
-import com.zennolix.photoprivacy.DrawableRes;
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.ColorRes2;
+import com.zennolix.photoprivacy.DimenRes2;
+import com.zennolix.photoprivacy.DrawableRes2;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
-import com.zennolix.photoprivacy.StringRes2;
+import com.zennolix.photoprivacy.StringResIds;
 import com.zennolix.photoprivacy.common.theme.ThemeBackgrounds;
 import com.zennolix.photoprivacy.glide.ApkIconKey;
 import com.zennolix.photoprivacy.glide.AudioModel;
@@ -53,11 +53,11 @@ public class ProgressReceiverAdapter extends NoHeaderBaseAdapter<HistoryEntity> 
         });
         this.fragment = fragment;
         // Used as the Glide override size, so every thumbnail is decoded as an iconSize square.
-        iconSize = this.context.getResources().getDimensionPixelSize(DimenRes.xl_dp_52);
+        iconSize = this.context.getResources().getDimensionPixelSize(DimenRes2.xl_dp_52);
         Context context = this.context;
         // Button background for every row that is not in status 2; it is built once here and
         // shared by all holders.
-        buttonDrawable = ThemeBackgrounds.tintDrawable(context, DrawableRes.btn_primary, ResourcesCompat.getColor(context.getResources(), ColorRes.color_primary, null), ResourcesCompat.getColor(this.context.getResources(), ColorRes.color_primary, null));
+        buttonDrawable = ThemeBackgrounds.tintDrawable(context, DrawableRes2.btn_primary, ResourcesCompat.getColor(context.getResources(), ColorRes2.color_primary, null), ResourcesCompat.getColor(this.context.getResources(), ColorRes2.color_primary, null));
     }
 
     @Override
@@ -125,12 +125,12 @@ public class ProgressReceiverAdapter extends NoHeaderBaseAdapter<HistoryEntity> 
         for (Object o : payloads) {
             if (o instanceof Boolean) {
                 int current_prgress = (int) item.getCurrent_prgress();
-                holder.setProgress(IdRes.history_progress_bar, current_prgress);
-                holder.setVisible(IdRes.history_progress_item_state_tv, false);
+                holder.setProgress(IdRes2.history_progress_bar, current_prgress);
+                holder.setVisible(IdRes2.history_progress_item_state_tv, false);
                 continue;
             }else if ("apk".equals(o)){
                     int btnText = getBtnTextByItemInfo(item);
-                    holder.setText(IdRes.history_progress_complete_opt_btn, btnText);
+                    holder.setText(IdRes2.history_progress_complete_opt_btn, btnText);
             }
         }
     }
@@ -141,104 +141,104 @@ public class ProgressReceiverAdapter extends NoHeaderBaseAdapter<HistoryEntity> 
     private int getBtnTextByItemInfo(HistoryEntity item) {
         if (item.getStatus() == 1){
             if (item.isPause()){
-                return StringRes2.item_resume;
+                return StringResIds.item_resume;
             }else {
-                return StringRes2.item_pause;
+                return StringResIds.item_pause;
             }
         }else if (item.getStatus() == 3){
-            return StringRes2.connect_retry_text;
+            return StringResIds.connect_retry_text;
         }else if (item.getStatus() == 0){
-            return StringRes2.lining_up;
+            return StringResIds.lining_up;
         }else if (item.getStatus() == 2){
             String fileCategory = item.getF_category();
             // A completed app reads "installed" unless it is not installed or can be updated.
             // convertCommonItem drops the button background in that same case.
             if (FileCategories.isApp(fileCategory)) {
                 if (item.isApkNotInstall()) {
-                    return StringRes2.messenger_open_apk;
+                    return StringResIds.messenger_open_apk;
                 } else if (item.isApkCanUpdate()) {
-                    return StringRes2.item_update;
+                    return StringResIds.item_update;
                 } else {
-                    return StringRes2.item_installed;
+                    return StringResIds.item_installed;
                 }
             } else if ("image".equals(fileCategory)) {
-                return StringRes2.item_browse;
+                return StringResIds.item_browse;
             } else if ("video".equals(fileCategory) || "audio".equals(fileCategory)) {
-                return StringRes2.item_play;
+                return StringResIds.item_play;
             } else {
-                return StringRes2.item_open;
+                return StringResIds.item_open;
             }
         }
-        return StringRes2.item_open;
+        return StringResIds.item_open;
     }
 
     private void convertCommonItem(@NonNull XLViewHolder holder, HistoryEntity item) {
         // Both branches are needed because holders are recycled. A row outside status 1 must not
         // keep the previous row's bar or progress.
         if (item.getStatus() == 1) {
-            holder.setVisible(IdRes.history_progress_bar, true);
-            holder.setProgressDrawable(IdRes.history_progress_bar, DrawableRes.progress_drawer);
+            holder.setVisible(IdRes2.history_progress_bar, true);
+            holder.setProgressDrawable(IdRes2.history_progress_bar, DrawableRes2.progress_drawer);
         } else {
-            holder.setProgress(IdRes.history_progress_bar, 0);
-            holder.setVisible(IdRes.history_progress_bar, false);
+            holder.setProgress(IdRes2.history_progress_bar, 0);
+            holder.setVisible(IdRes2.history_progress_bar, false);
         }
 
 
         if (TextUtils.equals(item.getF_category(), "app")){
-            holder.setText(IdRes.history_progress_item_file_name_tv, item.getCompatDisplayName());
+            holder.setText(IdRes2.history_progress_item_file_name_tv, item.getCompatDisplayName());
         }else if (TextUtils.equals(item.getF_category(), "app_bundle")){
             // replace removes every ".xab" in the name, not only a trailing one, e.g. "game.xab"
             // -> "game".
-            holder.setText(IdRes.history_progress_item_file_name_tv, item.getF_display_name().replace(".xab",""));
+            holder.setText(IdRes2.history_progress_item_file_name_tv, item.getF_display_name().replace(".xab",""));
         }else {
-            holder.setText(IdRes.history_progress_item_file_name_tv, item.getCompatDisplayName());
+            holder.setText(IdRes2.history_progress_item_file_name_tv, item.getCompatDisplayName());
         }
         markBundleFlag(holder, item);
-        holder.setVisible(IdRes.history_bundle_abi_error,!item.canBeInstall());
-        holder.setText(IdRes.history_bundle_abi_error,"64");
+        holder.setVisible(IdRes2.history_bundle_abi_error,!item.canBeInstall());
+        holder.setText(IdRes2.history_bundle_abi_error,"64");
 
         // The action button shows only when c_direction is 0 and the task has left status 0.
-        holder.setVisible(IdRes.history_progress_complete_opt_btn, item.getC_direction() == 0 && item.getStatus() != 0);
+        holder.setVisible(IdRes2.history_progress_complete_opt_btn, item.getC_direction() == 0 && item.getStatus() != 0);
 
         // Every branch sets both the background and the text colour, so a recycled holder never
         // keeps the previous row's button style.
         if (item.getStatus() == 2){
             if (FileCategories.isApp(item.getF_category())){
                 if (item.isApkNotInstall() || item.isApkCanUpdate()){
-                    holder.setBackgroundRes(IdRes.history_progress_complete_opt_btn, DrawableRes.btn_white_line_corner_16dp);
+                    holder.setBackgroundRes(IdRes2.history_progress_complete_opt_btn, DrawableRes2.btn_white_line_corner_16dp);
                 }else {
-                    holder.setBackgroundDrawable(IdRes.history_progress_complete_opt_btn, null);
+                    holder.setBackgroundDrawable(IdRes2.history_progress_complete_opt_btn, null);
                 }
             }else {
-                holder.setBackgroundRes(IdRes.history_progress_complete_opt_btn, DrawableRes.btn_white_line_corner_16dp);
+                holder.setBackgroundRes(IdRes2.history_progress_complete_opt_btn, DrawableRes2.btn_white_line_corner_16dp);
             }
-            holder.setTextColor(IdRes.history_progress_complete_opt_btn, Color.WHITE);
+            holder.setTextColor(IdRes2.history_progress_complete_opt_btn, Color.WHITE);
         }else {
-            holder.setBackgroundDrawable(IdRes.history_progress_complete_opt_btn, buttonDrawable);
-            holder.setTextColor(IdRes.history_progress_complete_opt_btn, Color.WHITE);
+            holder.setBackgroundDrawable(IdRes2.history_progress_complete_opt_btn, buttonDrawable);
+            holder.setTextColor(IdRes2.history_progress_complete_opt_btn, Color.WHITE);
         }
 
         // The cancel icon is offered only while waiting or paused.
-        holder.setVisible(IdRes.history_progress_cancel_iv, item.getStatus() == 0 || item.isPause());
-        holder.setVisible(IdRes.history_progress_complete_iv, item.getStatus() == 2 && item.getC_direction() == 1);
+        holder.setVisible(IdRes2.history_progress_cancel_iv, item.getStatus() == 0 || item.isPause());
+        holder.setVisible(IdRes2.history_progress_complete_iv, item.getStatus() == 2 && item.getC_direction() == 1);
 
         int btnText = getBtnTextByItemInfo(item);
-        holder.setText(IdRes.history_progress_complete_opt_btn, btnText);
+        holder.setText(IdRes2.history_progress_complete_opt_btn, btnText);
 
         if (item.getStatus() == 0) {
-            holder.setTextColor(IdRes.history_progress_item_file_name_tv, ResourcesCompat.getColor(context.getResources(), ColorRes.txt_secondary, null));
-            holder.setTextColor(IdRes.history_progress_item_file_size_tv, ResourcesCompat.getColor(context.getResources(), ColorRes.txt_secondary, null));
+            holder.setTextColor(IdRes2.history_progress_item_file_name_tv, ResourcesCompat.getColor(context.getResources(), ColorRes2.txt_secondary, null));
+            holder.setTextColor(IdRes2.history_progress_item_file_size_tv, ResourcesCompat.getColor(context.getResources(), ColorRes2.txt_secondary, null));
         } else {
-            holder.setTextColor(IdRes.history_progress_item_file_name_tv, ResourcesCompat.getColor(context.getResources(), ColorRes.txt_primary, null));
-            holder.setTextColor(IdRes.history_progress_item_file_size_tv, ResourcesCompat.getColor(context.getResources(), ColorRes.txt_secondary, null));
+            holder.setTextColor(IdRes2.history_progress_item_file_name_tv, ResourcesCompat.getColor(context.getResources(), ColorRes2.txt_primary, null));
+            holder.setTextColor(IdRes2.history_progress_item_file_size_tv, ResourcesCompat.getColor(context.getResources(), ColorRes2.txt_secondary, null));
         }
-        holder.setText(IdRes.history_progress_item_file_size_tv, item.getF_size_str());
+        holder.setText(IdRes2.history_progress_item_file_size_tv, item.getF_size_str());
         String string = stateTvText(item);
         // An empty state string hides the state view instead of leaving a blank line.
-        holder.setVisible(IdRes.history_progress_item_state_tv, !TextUtils.isEmpty(string));
-        holder.setText(IdRes.history_progress_item_state_tv, string);
+        holder.setVisible(IdRes2.history_progress_item_state_tv, !TextUtils.isEmpty(string));
+        holder.setText(IdRes2.history_progress_item_state_tv, string);
 
-        ImageView view = (ImageView) holder.getView(IdRes.history_progress_item_file_icon_iv);
+        ImageView view = (ImageView) holder.getView(IdRes2.history_progress_item_file_icon_iv);
         // Thumbnails load only for finished items with a path. Each branch returns so the generic
         // icon below does not overwrite the Glide target.
         if (item.getStatus() == 2 && !TextUtils.isEmpty(item.getF_path())) {
@@ -250,20 +250,20 @@ public class ProgressReceiverAdapter extends NoHeaderBaseAdapter<HistoryEntity> 
                     // separator added here.
                     apkFileModel = new ApkIconKey(item.getF_path() + item.getAab_base_path());
                 }
-                GlideFacade.with(fragment).asBitmap().load(apkFileModel).placeholder(DrawableRes.svg_apk_big).disallowHardwareConfig().diskCacheStrategy(DiskCacheStrategy.e).override(iconSize).into(view);
+                GlideFacade.with(fragment).asBitmap().load(apkFileModel).placeholder(DrawableRes2.svg_apk_big).disallowHardwareConfig().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).override(iconSize).into(view);
                 return;
             } else if ("image".equals(fileCategory) || "video".equals(fileCategory)) {
                 boolean isImage = "image".equals(fileCategory);
-                GlideFacade.with(fragment).asBitmap().load(item.getF_path()).placeholder(isImage ? DrawableRes.svg_image_big : DrawableRes.svg_video_big).disallowHardwareConfig().diskCacheStrategy(DiskCacheStrategy.e).override(iconSize).into(view);
+                GlideFacade.with(fragment).asBitmap().load(item.getF_path()).placeholder(isImage ? DrawableRes2.svg_image_big : DrawableRes2.svg_video_big).disallowHardwareConfig().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).override(iconSize).into(view);
                 return;
             } else if ("audio".equals(fileCategory)) {
                 AudioModel audioCoverModel = new AudioModel(item.getF_path());
                 // Audio alone adds centerCrop, because cover art can be any aspect ratio.
-                GlideFacade.with(fragment).asBitmap().load(audioCoverModel).placeholder(DrawableRes.ic_xl_music_big).disallowHardwareConfig().diskCacheStrategy(DiskCacheStrategy.e).centerCrop().override(iconSize).into(view);
+                GlideFacade.with(fragment).asBitmap().load(audioCoverModel).placeholder(DrawableRes2.ic_xl_music_big).disallowHardwareConfig().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).centerCrop().override(iconSize).into(view);
                 return;
             } else {
                 GlideFacade.with(fragment).clear(view);
-                view.setImageResource(DrawableRes.svg_ic_doc);
+                view.setImageResource(DrawableRes2.svg_ic_doc);
                 return;
             }
         }
@@ -273,15 +273,15 @@ public class ProgressReceiverAdapter extends NoHeaderBaseAdapter<HistoryEntity> 
         String fileCategory = item.getF_category();
         int iconRes;
         if (FileCategories.isApp(fileCategory)) {
-            iconRes = DrawableRes.svg_apk_big;
+            iconRes = DrawableRes2.svg_apk_big;
         } else if (TextUtils.equals(fileCategory, "image")) {
-            iconRes = DrawableRes.svg_image_big;
+            iconRes = DrawableRes2.svg_image_big;
         } else if (TextUtils.equals(fileCategory, "video")) {
-            iconRes = DrawableRes.svg_video_big;
+            iconRes = DrawableRes2.svg_video_big;
         } else if (TextUtils.equals(fileCategory, "audio")) {
-            iconRes = DrawableRes.ic_xl_music_big;
+            iconRes = DrawableRes2.ic_xl_music_big;
         } else {
-            iconRes = DrawableRes.svg_ic_doc;
+            iconRes = DrawableRes2.svg_ic_doc;
         }
         view.setImageResource(iconRes);
     }
@@ -293,13 +293,13 @@ public class ProgressReceiverAdapter extends NoHeaderBaseAdapter<HistoryEntity> 
     private void markBundleFlag(@NonNull XLViewHolder holder, HistoryEntity item){
         if ("app_bundle".equals(item.getF_category()) && item.getStatus() == 2){
             if (item.canBeInstall()){
-                holder.setImageResource(IdRes.progress_bundle_flag, DrawableRes.xl_svg_tra_bundle);
+                holder.setImageResource(IdRes2.progress_bundle_flag, DrawableRes2.xl_svg_tra_bundle);
             }else {
-                holder.setImageDrawable(IdRes.progress_bundle_flag, ThemeBackgrounds.tintDrawable(context,DrawableRes.xl_svg_tra_bundle , ResourcesCompat.getColor(context.getResources(), ColorRes.tab_badge_bg, null)));
+                holder.setImageDrawable(IdRes2.progress_bundle_flag, ThemeBackgrounds.tintDrawable(context,DrawableRes2.xl_svg_tra_bundle , ResourcesCompat.getColor(context.getResources(), ColorRes2.tab_badge_bg, null)));
             }
-            holder.setVisible(IdRes.progress_bundle_flag, true);
+            holder.setVisible(IdRes2.progress_bundle_flag, true);
         }else {
-            holder.setVisible(IdRes.progress_bundle_flag, false);
+            holder.setVisible(IdRes2.progress_bundle_flag, false);
         }
     }
 
@@ -310,19 +310,19 @@ public class ProgressReceiverAdapter extends NoHeaderBaseAdapter<HistoryEntity> 
      */
     private String stateTvText(HistoryEntity item) {
         if (item.getStatus() == 0) {
-            return context.getString(StringRes2.xl_waiting);
+            return context.getString(StringResIds.xl_waiting);
         }else if (item.getStatus() == 3){
             // Only failure types -201 and -205 get their own text; any other failure gets the
             // generic transfer error.
             if (item.getFailure_type() == -201){
-                return context.getString(StringRes2.no_space_left);
+                return context.getString(StringResIds.no_space_left);
             }else if (item.getFailure_type() == -205){
-                return context.getString(StringRes2.file_not_found);
+                return context.getString(StringResIds.file_not_found);
             }
-            return context.getString(StringRes2.transfer_error);
+            return context.getString(StringResIds.transfer_error);
         } else if (item.getStatus() == 4 || item.getStatus() == 1){
             if (item.isPause()){
-                return context.getString(StringRes2.item_pause);
+                return context.getString(StringResIds.item_pause);
             }
         }
         return "";
@@ -334,7 +334,7 @@ public class ProgressReceiverAdapter extends NoHeaderBaseAdapter<HistoryEntity> 
      * or an update is pending, and the bounds check drops those clicks.
      */
     private void setCommonItemListener(ViewGroup root, XLViewHolder holder) {
-        holder.setOnClickListener(IdRes.history_progress_cancel_iv, v -> {
+        holder.setOnClickListener(IdRes2.history_progress_cancel_iv, v -> {
             int position = holder.getBindingAdapterPosition();
             if (position >= 0 && position < getItemCount()) {
                 HistoryEntity item = getItem(position);
@@ -342,7 +342,7 @@ public class ProgressReceiverAdapter extends NoHeaderBaseAdapter<HistoryEntity> 
                 onCancelClick(item,position);
             }
         });
-        holder.setOnClickListener(IdRes.history_progress_complete_opt_btn, v -> {
+        holder.setOnClickListener(IdRes2.history_progress_complete_opt_btn, v -> {
             int position = holder.getBindingAdapterPosition();
             if (position >= 0 && position < getItemCount()) {
                 HistoryEntity item = getItem(position);

@@ -6,14 +6,14 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.zennolix.photoprivacy.common.app.AppInstallChecker;
+import com.zennolix.photoprivacy.common.app.AppUtils;
 import com.zennolix.photoprivacy.install.ApkInstallInfo;
 import com.zennolix.photoprivacy.install.ApkInstaller;
 import com.zennolix.photoprivacy.transfer.client.ClientJoiner;
 import com.zennolix.photoprivacy.transfer.client.ClientManager;
 import com.zennolix.photoprivacy.transfer.history.HistoryEntity;
 import com.zennolix.photoprivacy.transfer.send.FileCategories;
-import com.zennolix.photoprivacy.util.FileOpener;
+import com.zennolix.photoprivacy.util.FileOpenUtils;
 
 import java.util.List;
 
@@ -63,11 +63,11 @@ public class ProgressReceiverViewModel extends ProgressViewModel {
 				if (FileCategories.isApp(fileCategory)){
 					// A finished app already installed at this version code is not reinstalled on
 					// click.
-					if (!AppInstallChecker.isInstalled(getApplication(), entity.getF_pkg_name(), entity.getF_version_code())) {
+					if (!AppUtils.isInstalled(getApplication(), entity.getF_pkg_name(), entity.getF_version_code())) {
 						installApp(context,entity);
 					}
 				}else {
-					FileOpener.open(context, entity.getF_path());
+					FileOpenUtils.open(context, entity.getF_path());
 				}
 			}
 	}

@@ -137,7 +137,7 @@ public class ProgressSenderAdapter extends NoHeaderBaseAdapter<HistoryEntity> {
                     .load(loadModel)
                     .placeholder(R.drawable.svg_apk_big)
                     .disallowHardwareConfig()
-                    .diskCacheStrategy(com.bumptech.glide.load.engine.h.e)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
                     .override(imageSize)
                     .into(icon);
         } else if ("image".equals(category) || "video".equals(category)) {
@@ -147,7 +147,7 @@ public class ProgressSenderAdapter extends NoHeaderBaseAdapter<HistoryEntity> {
                     .load(item.getF_path())
                     .placeholder(isImage ? R.drawable.svg_image_big : R.drawable.svg_video_big)
                     .disallowHardwareConfig()
-                    .diskCacheStrategy(com.bumptech.glide.load.engine.h.e)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
                     .override(imageSize)
                     .into(icon);
         } else if ("audio".equals(category)){
@@ -157,7 +157,7 @@ public class ProgressSenderAdapter extends NoHeaderBaseAdapter<HistoryEntity> {
                     .load(audioCoverModel)
                     .placeholder(R.drawable.ic_xl_music_big)
                     .disallowHardwareConfig()
-                    .diskCacheStrategy(com.bumptech.glide.load.engine.h.e)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
                     .override(imageSize)
                     .into(icon);
         } else {

@@ -10,7 +10,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.zennolix.photoprivacy.AppExecutors;
-import com.zennolix.photoprivacy.common.ConsumableEvent;
+import com.zennolix.photoprivacy.common.ConsumableData;
 import com.zennolix.photoprivacy.common.log.AppLogger;
 import com.zennolix.photoprivacy.transfer.history.HistoryEntity;
 import com.zennolix.photoprivacy.transfer.history.HistoryInstallSituation;
@@ -29,7 +29,7 @@ public abstract class ProgressViewModel extends AndroidViewModel {
 
     public MediatorLiveData<List<HistoryEntity>> tasks = new MediatorLiveData<>();
 
-    public final MutableLiveData<ConsumableEvent<Boolean>> hasRangeTaskData
+    public final MutableLiveData<ConsumableData<Boolean>> hasRangeTaskData
             = new MutableLiveData<>();
 
     public final MutableLiveData<Integer> updateProgressData = new MutableLiveData<>();
@@ -52,7 +52,7 @@ public abstract class ProgressViewModel extends AndroidViewModel {
         return updateProgressData;
     }
 
-    public LiveData<ConsumableEvent<Boolean>> getHasRangeTask() {
+    public LiveData<ConsumableData<Boolean>> getHasRangeTask() {
         return hasRangeTaskData;
     }
 
@@ -78,12 +78,12 @@ public abstract class ProgressViewModel extends AndroidViewModel {
         AppExecutors.getInstance().localWorkIO().execute(()->{
             boolean hasRangeTask = RangeTaskRepository.getInstance().hasRangeTask(tasks);
             AppExecutors.getInstance().mainThread().execute(()->{
-                hasRangeTaskData.setValue(new ConsumableEvent<>(hasRangeTask));
+                hasRangeTaskData.setValue(new ConsumableData<>(hasRangeTask));
             });
         });
     }
     public void initRangeTask() {
-        hasRangeTaskData.setValue(new ConsumableEvent<>(false));
+        hasRangeTaskData.setValue(new ConsumableData<>(false));
     }
 
     public void clickItem(Context context, HistoryEntity task) {

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.zennolix.photoprivacy.R;
-import com.zennolix.photoprivacy.common.utils.TextColorStyles;
+import com.zennolix.photoprivacy.common.utils.SpannableTextUtils;
 
 import java.util.LinkedList;
 import java.util.Queue;
@@ -82,7 +82,7 @@ public class SpeedTipsAdapter extends PagerAdapter {
         int start = text.indexOf(distanceString);
         int end = start + distanceString.length();
         if (start >= 0 && end < text.length()) {
-            TextColorStyles.setBoldStyle(builder, start, end);
+            SpannableTextUtils.setBoldStyle(builder, start, end);
             speedTipsHolder.text.setText(builder);
         } else {
             speedTipsHolder.text.setText(text);

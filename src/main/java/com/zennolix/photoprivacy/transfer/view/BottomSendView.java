@@ -17,9 +17,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.zennolix.photoprivacy.common.DisplayUtils;
-import com.zennolix.photoprivacy.ColorRes;
-import com.zennolix.photoprivacy.DrawableRes;
-import com.zennolix.photoprivacy.StringRes2;
+import com.zennolix.photoprivacy.ColorRes2;
+import com.zennolix.photoprivacy.DrawableRes2;
+import com.zennolix.photoprivacy.StringResIds;
 import com.zennolix.photoprivacy.common.utils.FontUtils;
 
 import java.util.Locale;
@@ -49,7 +49,7 @@ public class BottomSendView extends LinearLayout {
     }
 
     private void init(Context context) {
-        setBackgroundResource(DrawableRes.xl_bottom_send_bg);
+        setBackgroundResource(DrawableRes2.xl_bottom_send_bg);
         setClickable(true);
         setGravity(Gravity.CENTER);
         setOrientation(HORIZONTAL);
@@ -57,8 +57,8 @@ public class BottomSendView extends LinearLayout {
         setVisibility(INVISIBLE);
         sendResButton = new AppCompatTextView(getContext());
         sendResButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        sendResButton.setTextColor(ResourcesCompat.getColor(getResources(), ColorRes.txt_secondary, null));
-        sendResButton.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableRes.svg_up, 0, 0, 0);
+        sendResButton.setTextColor(ResourcesCompat.getColor(getResources(), ColorRes2.txt_secondary, null));
+        sendResButton.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableRes2.svg_up, 0, 0, 0);
         sendResButton.setCompoundDrawablePadding(DisplayUtils.dip2px(getContext(), 5));
         sendResButton.setOnClickListener(v -> {
             // The selected state flips on every click before the listener is told, so it
@@ -78,13 +78,13 @@ public class BottomSendView extends LinearLayout {
         layoutParams.setMarginEnd(DisplayUtils.dip2px(getContext(), 30));
         addView(sendResButton, layoutParams);
         AppCompatTextView compatTextView = new AppCompatTextView(context);
-        compatTextView.setTextColor(ResourcesCompat.getColor(getResources(), ColorRes.white, null));
+        compatTextView.setTextColor(ResourcesCompat.getColor(getResources(), ColorRes2.white, null));
         compatTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        compatTextView.setText(StringRes2.xl_send_btn);
+        compatTextView.setText(StringResIds.xl_send_btn);
         compatTextView.setPadding(DisplayUtils.dip2px(getContext(), 16), DisplayUtils.dip2px(getContext(), 5),
                 DisplayUtils.dip2px(getContext(), 16), DisplayUtils.dip2px(getContext(), 5));
         compatTextView.setTypeface(FontUtils.getTypeface());
-        compatTextView.setBackgroundResource(DrawableRes.xl_transfer_bottom_bg);
+        compatTextView.setBackgroundResource(DrawableRes2.xl_transfer_bottom_bg);
         compatTextView.setGravity(Gravity.CENTER);
         compatTextView.setOnClickListener(v -> {
             if (listener != null) {
@@ -145,7 +145,7 @@ public class BottomSendView extends LinearLayout {
         if (sendResButton != null) {
             // With size 3, the text is "3" followed by a space and the localized string. The
             // number is formatted with the default locale.
-            sendResButton.setText(String.format(Locale.getDefault(), "%d %s", size, getContext().getString(StringRes2.xl_send_res)));
+            sendResButton.setText(String.format(Locale.getDefault(), "%d %s", size, getContext().getString(StringResIds.xl_send_res)));
         }
     }
 

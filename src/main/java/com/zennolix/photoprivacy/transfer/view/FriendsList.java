@@ -22,13 +22,13 @@ import androidx.core.content.res.ResourcesCompat;
 import com.zennolix.photoprivacy.common.DisplayUtils;
 import com.zennolix.photoprivacy.common.theme.ThemeBackgrounds;
 import com.zennolix.photoprivacy.common.utils.FontUtils;
-import com.zennolix.photoprivacy.common.utils.TextColorStyles;
-import com.zennolix.photoprivacy.ColorRes;
-import com.zennolix.photoprivacy.DimenRes;
-import com.zennolix.photoprivacy.DrawableRes;
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.common.utils.SpannableTextUtils;
+import com.zennolix.photoprivacy.ColorRes2;
+import com.zennolix.photoprivacy.DimenRes2;
+import com.zennolix.photoprivacy.DrawableRes2;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
-import com.zennolix.photoprivacy.StringRes2;
+import com.zennolix.photoprivacy.StringResIds;
 import com.zennolix.photoprivacy.transfer.ApManager;
 import com.zennolix.photoprivacy.transfer.client.ClientJoiner;
 import com.zennolix.photoprivacy.transfer.error.JoinStatsReporter;
@@ -64,9 +64,9 @@ public class FriendsList extends LinearLayout {
         AppCompatTextView friendItemText = new AppCompatTextView(getContext());
         // fixed view id, looked up again in setFriendName
         friendItemText.setId(2001);
-        friendItemText.setBackgroundResource(DrawableRes.friends_list_item_bg);
+        friendItemText.setBackgroundResource(DrawableRes2.friends_list_item_bg);
         friendItemText.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
-        friendItemText.setTextColor(ResourcesCompat.getColor(getResources(), ColorRes.txt_secondary, null));
+        friendItemText.setTextColor(ResourcesCompat.getColor(getResources(), ColorRes2.txt_secondary, null));
         friendItemText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         // The 40dp start padding keeps the text clear of the 34dp avatar plus its 1dp margin,
         // which overlays the same frame.
@@ -76,7 +76,7 @@ public class FriendsList extends LinearLayout {
 
         AppCompatImageView friendItemImage = new AppCompatImageView(getContext());
         friendItemImage.setId(2002);
-        friendItemImage.setImageResource(DrawableRes.svg_transfer_avatar);
+        friendItemImage.setImageResource(DrawableRes2.svg_transfer_avatar);
         FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(avatarHeight, avatarHeight);
         imageParams.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
         imageParams.leftMargin = DisplayUtils.dip2px(getContext(), 1);
@@ -92,8 +92,8 @@ public class FriendsList extends LinearLayout {
         itemParams.width = 0;
         itemParams.weight = 1;
         itemParams.gravity = Gravity.CENTER_VERTICAL;
-        itemParams.leftMargin = getContext().getResources().getDimensionPixelOffset(DimenRes.xl_dp_16);
-        itemParams.setMarginStart(getContext().getResources().getDimensionPixelOffset(DimenRes.xl_dp_16));
+        itemParams.leftMargin = getContext().getResources().getDimensionPixelOffset(DimenRes2.xl_dp_16);
+        itemParams.setMarginStart(getContext().getResources().getDimensionPixelOffset(DimenRes2.xl_dp_16));
         addView(friendlistItemLayout, itemParams);
     }
 
@@ -111,7 +111,7 @@ public class FriendsList extends LinearLayout {
                 int avatarHeight = DisplayUtils.dip2px(getContext(), 36);
                 int avatarLeftPadding = DisplayUtils.dip2px(getContext(), 16);
                 AppCompatImageView friendsListAvatar = new AppCompatImageView(getContext());
-                friendsListAvatar.setImageResource(DrawableRes.svg_transfer_avatar);
+                friendsListAvatar.setImageResource(DrawableRes2.svg_transfer_avatar);
                 friendsListAvatar.setId(2000);
                 LayoutParams avatarParams = new LayoutParams(avatarHeight, avatarHeight);
                 avatarParams.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
@@ -120,7 +120,7 @@ public class FriendsList extends LinearLayout {
                 addView(friendsListAvatar, avatarParams);
 
                 View divider = new View(getContext());
-                divider.setBackgroundColor(ResourcesCompat.getColor(getResources(), ColorRes.color_primary, null));
+                divider.setBackgroundColor(ResourcesCompat.getColor(getResources(), ColorRes2.color_primary, null));
                 LayoutParams dividerParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // This width is 2 raw pixels, not dp.
                 dividerParams.width = 2;
@@ -133,8 +133,8 @@ public class FriendsList extends LinearLayout {
 
             closeButton = new ImageView(getContext());
             closeButton.setId(2003);
-            closeButton.setBackgroundResource(DrawableRes.selector_list_item);
-            closeButton.setImageResource(DrawableRes.svg_ic_close);
+            closeButton.setBackgroundResource(DrawableRes2.selector_list_item);
+            closeButton.setImageResource(DrawableRes2.svg_ic_close);
             closeButton.setScaleType(ImageView.ScaleType.CENTER);
             // The boolean from closeGroup is ignored here. Tapping while disconnected or hidden
             // does nothing.
@@ -159,7 +159,7 @@ public class FriendsList extends LinearLayout {
     }
 
     private void init() {
-        setBackgroundResource(DrawableRes.xl_bottom_send_bg);
+        setBackgroundResource(DrawableRes2.xl_bottom_send_bg);
         setOrientation(HORIZONTAL);
         int padding = DisplayUtils.dip2px(getContext(), 1);
         setPadding(padding, padding, padding, padding);
@@ -181,21 +181,21 @@ public class FriendsList extends LinearLayout {
     private void showApOfflineDialog(HistoryEntity transferringTask) {
         if (transferringTask == null) {
             AlertDialog disconnectDialog = new AlertDialog.Builder(getContext())
-                    .setMessage(StringRes2.xl_quit_connection)
-                    .setPositiveButton(StringRes2.xl_disconnect, (dialog, which) -> {
+                    .setMessage(StringResIds.xl_quit_connection)
+                    .setPositiveButton(StringResIds.xl_disconnect, (dialog, which) -> {
                         ClientJoiner.groupExit();
                         restore();
                     })
-                    .setNegativeButton(StringRes2.xl_cancel, (dialog, which) -> {
+                    .setNegativeButton(StringResIds.xl_cancel, (dialog, which) -> {
                         dialog.dismiss();
                     })
                     .create();
             disconnectDialog.show();
             // getButton returns null until the dialog is shown, so styling the buttons must come
             // after show().
-            disconnectDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ResourcesCompat.getColor(getResources(), ColorRes.color_primary, null));
+            disconnectDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ResourcesCompat.getColor(getResources(), ColorRes2.color_primary, null));
             disconnectDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(FontUtils.getTypeface());
-            disconnectDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ResourcesCompat.getColor(getResources(), ColorRes.color_primary, null));
+            disconnectDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ResourcesCompat.getColor(getResources(), ColorRes2.color_primary, null));
             disconnectDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTypeface(FontUtils.getTypeface());
         } else {
             showCloseWhenHasDoingTask(() -> {
@@ -211,10 +211,10 @@ public class FriendsList extends LinearLayout {
      */
     private void showCloseWhenHasDoingTask(Runnable runnable, HistoryEntity historyEntity) {
         View dialogView = LayoutInflater.from(getContext()).inflate(LayoutRes.dlg_interrupt_when_task_doing, null);
-        TextView titleTv = dialogView.findViewById(IdRes.title_tv);
-        LinearLayout taskLayer = dialogView.findViewById(IdRes.task_layer);
-        TextView taskNameTv = dialogView.findViewById(IdRes.task_name_tv);
-        ImageView iconIv = dialogView.findViewById(IdRes.icon_iv);
+        TextView titleTv = dialogView.findViewById(IdRes2.title_tv);
+        LinearLayout taskLayer = dialogView.findViewById(IdRes2.task_layer);
+        TextView taskNameTv = dialogView.findViewById(IdRes2.task_name_tv);
+        ImageView iconIv = dialogView.findViewById(IdRes2.icon_iv);
 
         String displayName = historyEntity.getF_display_name();
         if (TextUtils.equals(historyEntity.getF_category(), "app")) {
@@ -222,24 +222,24 @@ public class FriendsList extends LinearLayout {
             // "a".
             displayName = displayName.replace(".apk", "").replace(".akk", "");
         }
-        String titleText = String.format(getContext().getResources().getString(StringRes2.xl_dlg_interrupt_content), displayName);
+        String titleText = String.format(getContext().getResources().getString(StringResIds.xl_dlg_interrupt_content), displayName);
         // The same name is inserted into the message and then coloured in the primary colour
         // inside it.
-        titleTv.setText(TextColorStyles.getTextViewColorStyle(ResourcesCompat.getColor(getResources(), ColorRes.color_primary, null), titleText, displayName));
-        taskLayer.setBackground(ThemeBackgrounds.getRectangleStrokeBg(getContext(), ResourcesCompat.getColor(getResources(), ColorRes.txt_secondary, null), DisplayUtils.dip2px(getContext(), 2)));
+        titleTv.setText(SpannableTextUtils.getTextViewColorStyle(ResourcesCompat.getColor(getResources(), ColorRes2.color_primary, null), titleText, displayName));
+        taskLayer.setBackground(ThemeBackgrounds.getRectangleStrokeBg(getContext(), ResourcesCompat.getColor(getResources(), ColorRes2.txt_secondary, null), DisplayUtils.dip2px(getContext(), 2)));
         taskNameTv.setText(displayName);
         // Both "app" and "app_bundle" get the apk icon, but only "app" has its extension stripped.
         if (TextUtils.equals(historyEntity.getF_category(), "app") || TextUtils.equals(historyEntity.getF_category(), "app_bundle")) {
-            iconIv.setImageResource(DrawableRes.svg_apk_big);
+            iconIv.setImageResource(DrawableRes2.svg_apk_big);
         } else {
-            iconIv.setImageResource(DrawableRes.svg_ic_doc);
+            iconIv.setImageResource(DrawableRes2.svg_ic_doc);
         }
 
         AlertDialog alertDialog = new AlertDialog.Builder(getContext())
                 .setView(dialogView)
-                .setPositiveButton(StringRes2.xl_ok, (dialog, which) -> {
+                .setPositiveButton(StringResIds.xl_ok, (dialog, which) -> {
                 })
-                .setNegativeButton(StringRes2.xl_cancel, (dialog, which) -> {
+                .setNegativeButton(StringResIds.xl_cancel, (dialog, which) -> {
                     if (runnable != null) {
                         runnable.run();
                     }
@@ -249,9 +249,9 @@ public class FriendsList extends LinearLayout {
             return;
         }
         alertDialog.show();
-        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ResourcesCompat.getColor(getResources(), ColorRes.color_primary, null));
+        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ResourcesCompat.getColor(getResources(), ColorRes2.color_primary, null));
         alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(FontUtils.getTypeface());
-        alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ResourcesCompat.getColor(getResources(), ColorRes.color_primary, null));
+        alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ResourcesCompat.getColor(getResources(), ColorRes2.color_primary, null));
         alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTypeface(FontUtils.getTypeface());
     }
 
@@ -261,14 +261,14 @@ public class FriendsList extends LinearLayout {
         try {
             if (transferringTask == null) {
                 AlertDialog disconnectDialog = new AlertDialog.Builder(getContext())
-                        .setMessage(StringRes2.xl_quit_connection)
-                        .setPositiveButton(StringRes2.xl_disconnect, (dialog, which) -> clickForOfflineAp())
-                        .setNegativeButton(StringRes2.xl_cancel, (dialog, which) -> dialog.dismiss())
+                        .setMessage(StringResIds.xl_quit_connection)
+                        .setPositiveButton(StringResIds.xl_disconnect, (dialog, which) -> clickForOfflineAp())
+                        .setNegativeButton(StringResIds.xl_cancel, (dialog, which) -> dialog.dismiss())
                         .create();
                 disconnectDialog.show();
-                disconnectDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ResourcesCompat.getColor(getResources(), ColorRes.color_primary, null));
+                disconnectDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ResourcesCompat.getColor(getResources(), ColorRes2.color_primary, null));
                 disconnectDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(FontUtils.getTypeface());
-                disconnectDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ResourcesCompat.getColor(getResources(), ColorRes.color_primary, null));
+                disconnectDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ResourcesCompat.getColor(getResources(), ColorRes2.color_primary, null));
                 disconnectDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTypeface(FontUtils.getTypeface());
             } else {
                 showCloseWhenHasDoingTask(() -> clickForOfflineAp(), transferringTask);

@@ -19,8 +19,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.res.ResourcesCompat;
 
-import com.zennolix.photoprivacy.ColorRes;
-import com.zennolix.photoprivacy.DimenRes;
+import com.zennolix.photoprivacy.ColorRes2;
+import com.zennolix.photoprivacy.DimenRes2;
 import com.zennolix.photoprivacy.DrawableRes2;
 import com.zennolix.photoprivacy.common.DisplayUtils;
 import com.zennolix.photoprivacy.log.AppLog;
@@ -71,8 +71,8 @@ public class TransferDragFloatLayout extends BaseDragFloatLayout {
     ringView = new TransferStatusView(context);
     FrameLayout.LayoutParams layoutParams =
         new FrameLayout.LayoutParams(
-            (getResources().getDimensionPixelSize(DimenRes.xl_dp_68)),
-            (getResources().getDimensionPixelSize(DimenRes.xl_dp_68)));
+            (getResources().getDimensionPixelSize(DimenRes2.xl_dp_68)),
+            (getResources().getDimensionPixelSize(DimenRes2.xl_dp_68)));
     layoutParams.gravity = Gravity.CENTER;
     addView(ringView, layoutParams);
     spinnerView = new TransferSpinnerView(context);
@@ -212,8 +212,8 @@ public class TransferDragFloatLayout extends BaseDragFloatLayout {
    */
   public static class TransferSpinnerView extends BufferView {
 
-    public final float outerRadius = getResources().getDimension(DimenRes.xl_dp_32);
-    public final float innerRadius = getResources().getDimension(DimenRes.xl_dp_24);
+    public final float outerRadius = getResources().getDimension(DimenRes2.xl_dp_32);
+    public final float innerRadius = getResources().getDimension(DimenRes2.xl_dp_24);
     public RectF outerArcBounds = new RectF();
     public RectF innerArcBounds = new RectF();
     public final Paint outerArcPaint = new Paint();
@@ -288,9 +288,9 @@ public class TransferDragFloatLayout extends BaseDragFloatLayout {
    */
   public class TransferStatusView extends BufferView {
 
-    public final float smallRadius = getResources().getDimension(DimenRes.xl_dp_18);
-    public final float mediumRadius = getResources().getDimension(DimenRes.xl_dp_25);
-    public final float largeRadius = getResources().getDimension(DimenRes.xl_dp_28);
+    public final float smallRadius = getResources().getDimension(DimenRes2.xl_dp_18);
+    public final float mediumRadius = getResources().getDimension(DimenRes2.xl_dp_25);
+    public final float largeRadius = getResources().getDimension(DimenRes2.xl_dp_28);
     public int centerX;
     public int centerY;
     public final Paint ringPaint;
@@ -315,12 +315,12 @@ public class TransferDragFloatLayout extends BaseDragFloatLayout {
     public TransferStatusView(Context context) {
       super(context);
 
-      ringColors[0] = ResourcesCompat.getColor(getResources(), ColorRes.color_primary, null);
-      ringColors[1] = ResourcesCompat.getColor(getResources(), ColorRes.xl_FF3B30, null);
-      ringColors[2] = ResourcesCompat.getColor(getResources(), ColorRes.xl_FF3B30, null);
+      ringColors[0] = ResourcesCompat.getColor(getResources(), ColorRes2.color_primary, null);
+      ringColors[1] = ResourcesCompat.getColor(getResources(), ColorRes2.xl_FF3B30, null);
+      ringColors[2] = ResourcesCompat.getColor(getResources(), ColorRes2.xl_FF3B30, null);
 
-      fillColors[0] = ResourcesCompat.getColor(getResources(), ColorRes.white, null);
-      fillColors[1] = ResourcesCompat.getColor(getResources(), ColorRes.xl_52C41A, null);
+      fillColors[0] = ResourcesCompat.getColor(getResources(), ColorRes2.white, null);
+      fillColors[1] = ResourcesCompat.getColor(getResources(), ColorRes2.xl_52C41A, null);
 
       ringPaint = new Paint();
       ringPaint.setAlpha(255);
@@ -343,8 +343,8 @@ public class TransferDragFloatLayout extends BaseDragFloatLayout {
 
       textPaint = new Paint();
       textPaint.setAntiAlias(true);
-      textPaint.setColor(ResourcesCompat.getColor(getResources(), ColorRes.white, null));
-      textPaint.setTextSize(context.getResources().getDimensionPixelOffset(DimenRes.xl_sp_16));
+      textPaint.setColor(ResourcesCompat.getColor(getResources(), ColorRes2.white, null));
+      textPaint.setTextSize(context.getResources().getDimensionPixelOffset(DimenRes2.xl_sp_16));
 
       bounds = new RectF();
     }

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 
-import com.zennolix.photoprivacy.common.utils.EventLiveData;
+import com.zennolix.photoprivacy.common.utils.XEventsLiveData;
 import com.zennolix.photoprivacy.transfer.client.ClientManager;
 import com.zennolix.photoprivacy.transfer.client.FriendsInfoEvent;
 
@@ -17,7 +17,7 @@ public class FriendsInfoViewModel extends AndroidViewModel {
     super(application);
   }
 
-  public EventLiveData<FriendsInfoEvent> getFriendsInfoEventLiveData() {
+  public XEventsLiveData<FriendsInfoEvent> getFriendsInfoEventLiveData() {
     return ClientManager.getInstance().getFriendsInfoEvents();
   }
 }

@@ -9,12 +9,12 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.zennolix.photoprivacy.AppContextHolder;
-import com.zennolix.photoprivacy.common.utils.EventLiveData;
+import com.zennolix.photoprivacy.common.utils.XEventsLiveData;
 import com.zennolix.photoprivacy.log.AppLog;
 import com.zennolix.photoprivacy.transfer.ApManager;
 import com.zennolix.photoprivacy.transfer.IpUtils;
 import com.zennolix.photoprivacy.transfer.QrScanInfo;
-import com.zennolix.photoprivacy.transfer.TransferStrings;
+import com.zennolix.photoprivacy.StringResIds;
 import com.zennolix.photoprivacy.transfer.client.ClientJoiner;
 import com.zennolix.photoprivacy.transfer.join.JoinApEvent;
 import com.zennolix.photoprivacy.transfer.join.JoinEventListener;
@@ -32,7 +32,7 @@ public class JoinEventViewModel extends AndroidViewModel {
 
     public final JoinEventListener joinSource = new JoinEventListener();
 
-    public final EventLiveData<JoinApEvent> joinApEvents;
+    public final XEventsLiveData<JoinApEvent> joinApEvents;
     public final MutableLiveData<String> joinLogger = new MutableLiveData<>();
 
     public JoinEventViewModel(@NonNull Application application) {
@@ -66,7 +66,7 @@ public class JoinEventViewModel extends AndroidViewModel {
                         joinSource);
     }
 
-    public EventLiveData<JoinApEvent> getJoinApEventLiveData() {
+    public XEventsLiveData<JoinApEvent> getJoinApEventLiveData() {
         return joinApEvents;
     }
 
@@ -83,7 +83,7 @@ public class JoinEventViewModel extends AndroidViewModel {
             return;
         }
         JoinLogger joinLogger = new JoinLogger(this.joinLogger, true);
-        joinLogger.putLogger(AppContextHolder.getGlobalContext().getString(TransferStrings.join_step_start_server));
+        joinLogger.putLogger(AppContextHolder.getGlobalContext().getString(StringResIds.join_step_start_server));
         LocalServerManager.getInstance()
                 .ensureStartLocalServer(
                         success -> {

@@ -9,15 +9,15 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
 import com.zennolix.photoprivacy.AppContextHolder;
-import com.zennolix.photoprivacy.base.AppInfo;
-import com.zennolix.photoprivacy.common.Pair;
+import com.zennolix.photoprivacy.base.MediaFileInfo;
+import com.zennolix.photoprivacy.common.KeyValuePair;
 import com.zennolix.photoprivacy.transfer.send.SelectedItems;
 import com.zennolix.photoprivacy.transfer.send.SendItem;
 
 import java.util.List;
 
 public class SendFilesDetailViewModel extends AndroidViewModel {
-  public final MediatorLiveData<Pair<Integer, String>> countData = new MediatorLiveData<>();
+  public final MediatorLiveData<KeyValuePair<Integer, String>> countData = new MediatorLiveData<>();
 
   public SendFilesDetailViewModel(@NonNull Application application) {
     super(application);
@@ -28,22 +28,22 @@ public class SendFilesDetailViewModel extends AndroidViewModel {
     int count = 0;
     int totalSize = 0;
 
-    // Every selected item adds to the count, but only AppInfo items add size. Sizes are summed as
+    // Every selected item adds to the count, but only MediaFileInfo items add size. Sizes are summed as
     // int, so a total above Integer.MAX_VALUE bytes wraps.
     for (SendItem f : list) {
       ++count;
-      if (f instanceof AppInfo) {
-        totalSize += (int) ((AppInfo) f).getSize();
+      if (f instanceof MediaFileInfo) {
+        totalSize += (int) ((MediaFileInfo) f).getSize();
       }
     }
 
     // setValue must run on the main thread. An empty selection yields count 0 with size 0
     // formatted.
     countData.setValue(
-        new Pair<>(count, Formatter.formatFileSize(AppContextHolder.getGlobalContext(), totalSize)));
+        new KeyValuePair<>(count, Formatter.formatFileSize(AppContextHolder.getGlobalContext(), totalSize)));
   }
 
-  public LiveData<Pair<Integer, String>> getCountLiveData() {
+  public LiveData<KeyValuePair<Integer, String>> getCountLiveData() {
     return countData;
   }
 }

@@ -9,12 +9,12 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
 import com.zennolix.photoprivacy.AppExecutors;
-import com.zennolix.photoprivacy.base.AppInfo;
+import com.zennolix.photoprivacy.base.MediaFileInfo;
 import com.zennolix.photoprivacy.db.LocalResDatabase;
 import com.zennolix.photoprivacy.db.entity.AppEntity;
-import com.zennolix.photoprivacy.db.entity.MediaEntity;
-import com.zennolix.photoprivacy.db.repository.AppRepository;
-import com.zennolix.photoprivacy.db.repository.ResourceRepository;
+import com.zennolix.photoprivacy.db.entity.LocalFileEntity;
+import com.zennolix.photoprivacy.db.repository.AppNameRepository;
+import com.zennolix.photoprivacy.db.repository.LocalFileRepository;
 import com.zennolix.photoprivacy.db.vo.DataResource;
 import com.zennolix.photoprivacy.log.AppLog;
 
@@ -27,18 +27,18 @@ import java.util.List;
  */
 public class TransferAppViewModel extends AndroidViewModel {
 
-    public MediatorLiveData<DataResource<List<AppInfo>>> mergedData;
+    public MediatorLiveData<DataResource<List<MediaFileInfo>>> mergedData;
 
     public TransferAppViewModel(@NonNull Application application) {
         super(application);
 
         mergedData = new MediatorLiveData<>();
 
-        ResourceRepository resourceRepository = ResourceRepository.getInstance(LocalResDatabase.getInstance(application));
-        final AppRepository appRepository = AppRepository.getInstance(LocalResDatabase.getInstance(application));
+        LocalFileRepository resourceRepository = LocalFileRepository.getInstance(LocalResDatabase.getInstance(application));
+        final AppNameRepository appRepository = AppNameRepository.getInstance(LocalResDatabase.getInstance(application));
 
         // 监听两个数据源，在 Observer 中分别请求另一个数据源的最新值，从而合并两个数据源
-        LiveData<List<MediaEntity>> apkData = resourceRepository.loadFileByCate(5);
+        LiveData<List<LocalFileEntity>> apkData = resourceRepository.loadFileByCate(5);
         LiveData<DataResource<List<AppEntity>>> appData = appRepository.loadApps();
         // Each observer reads the other source's current value, which stays null until that source
         // has emitted.
@@ -47,19 +47,19 @@ public class TransferAppViewModel extends AndroidViewModel {
             mergeAppAndApkData(apps, apkEntities);
         });
         mergedData.addSource(appData, appEntities -> {
-            List<MediaEntity> apkEntities = apkData.getValue();
+            List<LocalFileEntity> apkEntities = apkData.getValue();
             mergeAppAndApkData(appEntities, apkEntities);
         });
     }
 
-    public LiveData<DataResource<List<AppInfo>>> getObservableData() {
+    public LiveData<DataResource<List<MediaFileInfo>>> getObservableData() {
         return mergedData;
     }
 
     /**
      * apkData may be null. appData may be null when the APK source emits first.
      */
-    private void mergeAppAndApkData(DataResource<List<AppEntity>> appData, @Nullable List<MediaEntity> apkData) {
+    private void mergeAppAndApkData(DataResource<List<AppEntity>> appData, @Nullable List<LocalFileEntity> apkData) {
         /*加载中*/
         if (appData != null && appData.isLoading() && appData.getData() == null) {
             // While loading with no data, loading is published only if nothing has been shown yet,
@@ -73,7 +73,7 @@ public class TransferAppViewModel extends AndroidViewModel {
         // APKs are included only once apps have succeeded. While apps are null, loading or failed,
         // allData stays empty and nothing is published.
         boolean isAppReady = ((appData != null) && (appData.isSuccess()));
-        final List<AppInfo> allData = new ArrayList<>();
+        final List<MediaFileInfo> allData = new ArrayList<>();
         /*加载完成*/
         if (isAppReady) {
             List<AppEntity> os = appData.getData();
@@ -94,7 +94,7 @@ public class TransferAppViewModel extends AndroidViewModel {
         // run on the main thread.
         AppExecutors.getInstance().localWorkIO().execute(() -> {
             //apk每次更新订阅源数据，需要过滤重复应用
-            final List<AppInfo> filterData = filterRepeat(allData);
+            final List<MediaFileInfo> filterData = filterRepeat(allData);
             AppExecutors.getInstance().mainThread().execute(() -> {
                 // appData is non-null here, because a non-empty list requires isAppReady.
                 mergedData.setValue(DataResource.copy(appData.getErrorMessage(), appData.getStatus(), filterData));
@@ -108,30 +108,30 @@ public class TransferAppViewModel extends AndroidViewModel {
      * package all share one key, where the last one wins. Example: APK v3, then APK v5, then the
      * app leaves only the app.
      */
-    private List<AppInfo> filterRepeat(List<AppInfo> allData) {
-        LinkedHashMap<String, AppInfo> allDataMap = new LinkedHashMap<>();
+    private List<MediaFileInfo> filterRepeat(List<MediaFileInfo> allData) {
+        LinkedHashMap<String, MediaFileInfo> allDataMap = new LinkedHashMap<>();
 
-        for (AppInfo entity : allData) {
+        for (MediaFileInfo entity : allData) {
             String packageName = null;
             boolean isApp = false;
             if (entity instanceof AppEntity) {
                 isApp = true;
                 packageName = ((AppEntity) entity).getPackageName();
-            } else if (entity instanceof MediaEntity) {
+            } else if (entity instanceof LocalFileEntity) {
                 isApp = false;
-                packageName = ((MediaEntity) entity).getPackageName();
+                packageName = ((LocalFileEntity) entity).getPackageName();
             }
 
             if (packageName != null && allDataMap.containsKey(packageName)) {
-                AppInfo existingEntity = allDataMap.get(packageName);
-                if (existingEntity instanceof MediaEntity && isApp) {
+                MediaFileInfo existingEntity = allDataMap.get(packageName);
+                if (existingEntity instanceof LocalFileEntity && isApp) {
                     // Putting into an existing key keeps that key's original position in the
                     // LinkedHashMap.
                     allDataMap.put(packageName, entity);
                 }
-                if (existingEntity instanceof MediaEntity && entity instanceof MediaEntity) {
+                if (existingEntity instanceof LocalFileEntity && entity instanceof LocalFileEntity) {
                     // 比较 versionCode，取较大的
-                    if (((MediaEntity) entity).getVersionCode() > ((MediaEntity) existingEntity).getVersionCode()) {
+                    if (((LocalFileEntity) entity).getVersionCode() > ((LocalFileEntity) existingEntity).getVersionCode()) {
                         allDataMap.put(packageName, entity);
                     }
                 }

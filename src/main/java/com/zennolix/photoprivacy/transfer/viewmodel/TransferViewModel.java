@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
-import com.zennolix.photoprivacy.common.ConsumableEvent;
+import com.zennolix.photoprivacy.common.ConsumableData;
 import com.zennolix.photoprivacy.transfer.state.ConnectionConstant;
 import com.zennolix.photoprivacy.transfer.state.ConnectionStateManager;
 import com.zennolix.photoprivacy.transfer.view.DragFloatState;
@@ -18,9 +18,9 @@ import com.zennolix.photoprivacy.transfer.view.DragFloatState;
 public class TransferViewModel extends AndroidViewModel {
 
     //连接到普通状态
-    public final MediatorLiveData<ConsumableEvent<Boolean>> connect2NormalLiveData = new MediatorLiveData<>();
+    public final MediatorLiveData<ConsumableData<Boolean>> connect2NormalLiveData = new MediatorLiveData<>();
     //连接到创建成功
-    public final MediatorLiveData<ConsumableEvent<Boolean>> connect2CreateSuccessLiveData = new MediatorLiveData<>();
+    public final MediatorLiveData<ConsumableData<Boolean>> connect2CreateSuccessLiveData = new MediatorLiveData<>();
     // 悬浮按钮状态
     public final MediatorLiveData<DragFloatState> dragFloatBtnLiveData = new MediatorLiveData<>();
 
@@ -34,10 +34,10 @@ public class TransferViewModel extends AndroidViewModel {
         connect2NormalLiveData.addSource(ConnectionStateManager.getInstance().getStateItemLiveData(), item -> {
             if (item.getOldState() == ConnectionConstant.DIALOG_STATE.CONNECT_SUCCESS
                     && item.getNewState() == ConnectionConstant.DIALOG_STATE.NORMAL) {
-                connect2NormalLiveData.setValue(new ConsumableEvent<>(true));
+                connect2NormalLiveData.setValue(new ConsumableData<>(true));
             } else if (item.getOldState() == ConnectionConstant.DIALOG_STATE.CONNECT_SUCCESS
                     && item.getNewState() == ConnectionConstant.DIALOG_STATE.CREATE_SUCCESS) {
-                connect2CreateSuccessLiveData.setValue(new ConsumableEvent<>(true));
+                connect2CreateSuccessLiveData.setValue(new ConsumableData<>(true));
             }
 
             // 连接时显示悬浮按钮，断开时清零计数
@@ -69,11 +69,11 @@ public class TransferViewModel extends AndroidViewModel {
         }
     }
 
-    public LiveData<ConsumableEvent<Boolean>> getConnect2NormalStateLiveData() {
+    public LiveData<ConsumableData<Boolean>> getConnect2NormalStateLiveData() {
         return connect2NormalLiveData;
     }
 
-    public LiveData<ConsumableEvent<Boolean>> getConnect2CreateSuccessStateLiveData() {
+    public LiveData<ConsumableData<Boolean>> getConnect2CreateSuccessStateLiveData() {
         return connect2CreateSuccessLiveData;
     }
 
