@@ -291,7 +291,8 @@ public class AppResFragment extends BaseSingleListFragment<MediaFileInfo> {
      * here; uncheckAll covers that case.
      */
     private void syncResUI(List<SendItem> data) {
-        if (data != null && !data.isEmpty()) {
+        // The list may not be there yet when the basket already holds items of other tabs.
+        if (data != null && !data.isEmpty() && resAdapter != null) {
             Set<String> pns = new HashSet<>();
             for (SendItem item : data) {
                 if (item instanceof LocalFileEntity) {

@@ -177,6 +177,23 @@ public class TransferPeer implements AutoCloseable {
         return ConnectRequest.fromJSONArray(reply.text());
     }
 
+    /**
+     * A file of the peer to offer: served by the peer's server under taskId, described as the
+     * sending phone describes it (its path, size and download URL).
+     */
+    public ShareMessage shareOf(String taskId, String category, String name, File file) {
+        files.put(taskId, file);
+        ShareMessage message = new ShareMessage();
+        message.setTask_id(taskId);
+        message.setCategory(category);
+        message.setRes_name(name);
+        message.setFile_path(file.getAbsolutePath());
+        message.setFile_size(file.length());
+        message.setDownload_url("http://" + ip + ":" + WebServer.PORT + WebServer.PATH_DOWNLOAD + "?"
+                + WebServer.PARAM_TASK_ID + "=" + taskId);
+        return message;
+    }
+
     /** Offers files to the app at appIp, as the sending phone does. */
     public Reply offer(String appIp, List<ShareMessage> files) throws IOException {
         return post(appIp, WebServer.PATH_OFFER, fromMe(), GsonProvider.getGson().toJson(files));

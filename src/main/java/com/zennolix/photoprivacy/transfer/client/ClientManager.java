@@ -3,6 +3,7 @@ package com.zennolix.photoprivacy.transfer.client;
 import android.text.TextUtils;
 
 import com.zennolix.photoprivacy.common.utils.XEventsLiveData;
+import com.zennolix.photoprivacy.transfer.progress.ConnectionState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +12,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The other phones of this phone's group, as ConnectRequests keyed by their identifier_id. The
  * group owner adds each phone whose handshake its server answers; a joiner takes the list the
- * owner's answer carries. Each change is told through FriendsInfoEvent and ClientStatusEvent.
+ * owner's answer carries. Each change is told through FriendsInfoEvent and ClientStatusEvent; a
+ * phone that comes (back) gets its unfinished transfers to this phone resumed (ConnectionState).
  */
 public class ClientManager {
     private static volatile ClientManager instance;
@@ -69,6 +71,7 @@ public class ClientManager {
         removeQuietly(client.getIdentifier_id());
         otherClients.add(client);
         postChange(FriendsInfoEvent.ONLINE, true);
+        ConnectionState.getInstance().restoreTasks(client.getIdentifier_id());
     }
 
     /** The joiner's side of a handshake: the members the owner listed, this phone left out. */
@@ -81,6 +84,9 @@ public class ClientManager {
             }
         }
         postChange(FriendsInfoEvent.ONLINE, true);
+        for (ConnectRequest member : otherClients) {
+            ConnectionState.getInstance().restoreTasks(member.getIdentifier_id());
+        }
     }
 
     /** A phone left (OFFLINE) or the owner ended the group (KICK: everybody is gone). */

@@ -171,6 +171,10 @@ public class FriendsResFragment extends BaseDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A dialog that closed at once for want of arguments set nothing up.
+        if (progressHandler == null) {
+            return;
+        }
 
         // Drops pending MSG_COMPUTE_SPEED messages and delayed indicator refreshes, since they
         // would touch views and the calculator that are released below.

@@ -295,7 +295,7 @@ public class WebServer extends NanoHTTPD {
                 task.increaseFinishied_size(read);
                 if (task.getFinished_size() >= task.getF_size() && task.getStatus() != 2) {
                     task.setStatusWithEvent(2);
-                    ConnectionState.getInstance().postUnfinishedCount();
+                    ConnectionState.getInstance().taskDone(task);
                 }
             }
         }
