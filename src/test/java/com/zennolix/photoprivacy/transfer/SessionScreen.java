@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.testutil.AppStart;
 import com.zennolix.photoprivacy.transfer.history.HistoryDatabase;
+import com.zennolix.photoprivacy.transfer.progress.FriendsResFragment;
+import com.zennolix.photoprivacy.transfer.progress.ProgressFragment;
 import com.zennolix.photoprivacy.transfer.state.ConnectionConstant.DIALOG_STATE;
 import com.zennolix.photoprivacy.transfer.state.ConnectionStateManager;
 import com.zennolix.photoprivacy.ui.MainActivity;
@@ -69,6 +71,53 @@ final class SessionScreen {
             return list.get() != null && list.get().getChildCount() > 0;
         });
         return list.get();
+    }
+
+    /** The progress dialog, opened by its button, at page (0 received, 1 sent). */
+    static FriendsResFragment progress(TransferFragment screen, int page) {
+        screen.binding.dragFloatLayout.performClick();
+        AppStart.idle(2);
+        FriendsResFragment dialog = (FriendsResFragment) screen.requireActivity().getSupportFragmentManager()
+                .findFragmentByTag("progress_main");
+        dialog.viewPager.setCurrentItem(page, false);
+        AppStart.idle(2);
+        return dialog;
+    }
+
+    /** The rows of the dialog's page as "name|state|button" (hidden parts left empty). */
+    static List<String> rows(FriendsResFragment dialog, int page) {
+        Fragment tab = dialog.getChildFragmentManager().findFragmentByTag("f" + page);
+        List<String> rows = new ArrayList<>();
+        if (!(tab instanceof ProgressFragment) || ((ProgressFragment) tab).recyclerView == null) {
+            return rows;
+        }
+        RecyclerView list = ((ProgressFragment) tab).recyclerView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            View button = row.findViewById(IdRes2.history_progress_complete_opt_btn);
+            rows.add(text(row, IdRes2.history_progress_item_file_name_tv) + "|" + shown(row, IdRes2.history_progress_item_state_tv)
+                    + "|" + (button == null ? "" : shown(row, IdRes2.history_progress_complete_opt_btn)));
+        }
+        return rows;
+    }
+
+    /** The view id of the row named name on the dialog's page, clicked. */
+    static void click(FriendsResFragment dialog, int page, String name, int id) {
+        RecyclerView list = ((ProgressFragment) dialog.getChildFragmentManager().findFragmentByTag("f" + page)).recyclerView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (text(row, IdRes2.history_progress_item_file_name_tv).equals(name)) {
+                row.findViewById(id).performClick();
+                AppStart.idle(2);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private static String shown(View row, int id) {
+        View view = row.findViewById(id);
+        return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText().toString() : "";
     }
 
     static String text(View row, int id) {

@@ -39,6 +39,9 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -46,8 +49,9 @@ import java.util.function.BooleanSupplier;
  * The other phone of a transfer group, played by the test: an identity (a ConnectRequest as the
  * app's wire format has it), an address of its own on loopback with the transfer port, the HTTP
  * calls a phone makes to the app's server, and, once started, a server of its own that answers
- * the app's calls as a phone does (handshake, offered file bodies with Range) and keeps every
- * other call it receives. Each phone, the app included, gets its own 127.x.y.z address, so both
+ * the app's calls as a phone does (handshake, offered file bodies with Range, a folder's files by
+ * "taskid/ctaskid") and keeps every other call it receives; a download can be held or cut
+ * half-way (stopAfter). Each phone, the app included, gets its own 127.x.y.z address, so both
  * can listen on port 6678.
  */
 public class TransferPeer implements AutoCloseable {
@@ -99,6 +103,14 @@ public class TransferPeer implements AutoCloseable {
     public final Map<String, File> files = new ConcurrentHashMap<>();
     /** The ConnectRequest of the last phone that shook hands with the peer. */
     public final AtomicReference<ConnectRequest> joiner = new AtomicReference<>();
+    /** The Range header of each download the peer answered ("" for none), in order. */
+    public final List<String> ranges = Collections.synchronizedList(new ArrayList<>());
+    /**
+     * When 0 or more, the next download answer stops after this many bytes: it waits for
+     * {@link #goOn} when that is set, else it ends the connection there (a cut).
+     */
+    public volatile int stopAfter = -1;
+    public volatile CountDownLatch goOn;
     private HttpServer server;
 
     public TransferPeer(String nickname) {
@@ -236,6 +248,12 @@ public class TransferPeer implements AutoCloseable {
      */
     public TransferPeer startServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(ip, WebServer.PORT), 0);
+        // A held download must not hold up the calls that come meanwhile.
+        server.setExecutor(Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "peer");
+            thread.setDaemon(true);
+            return thread;
+        }));
         server.createContext("/", this::handle);
         server.start();
         return this;
@@ -272,13 +290,16 @@ public class TransferPeer implements AutoCloseable {
             members.add(GsonProvider.getGson().toJsonTree(other));
             answer(exchange, 200, members.toString().getBytes(StandardCharsets.UTF_8));
         } else if (WebServer.PATH_DOWNLOAD.equals(path)) {
-            File file = files.get(query.replaceAll(".*" + WebServer.PARAM_TASK_ID + "=([^&]*).*", "$1"));
+            String child = param(query, WebServer.PARAM_CHILD_TASK_ID);
+            String taskId = param(query, WebServer.PARAM_TASK_ID);
+            File file = files.get(child == null ? taskId : taskId + "/" + child);
             if (file == null) {
                 answer(exchange, 404, new byte[0]);
                 return;
             }
             byte[] bytes = Files.readAllBytes(file.toPath());
             String range = exchange.getRequestHeaders().getFirst("Range");
+            ranges.add(range == null ? "" : range);
             int start = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
             exchange.getResponseHeaders().add("ETag", "\"" + bytes.length + "-" + file.lastModified() + "\"");
             if (start > 0) {
@@ -286,11 +307,38 @@ public class TransferPeer implements AutoCloseable {
             }
             byte[] part = new byte[bytes.length - start];
             System.arraycopy(bytes, start, part, 0, part.length);
-            answer(exchange, start > 0 ? 206 : 200, part);
+            int stop = stopAfter;
+            if (stop < 0 || stop >= part.length) {
+                answer(exchange, start > 0 ? 206 : 200, part);
+                return;
+            }
+            stopAfter = -1;
+            exchange.sendResponseHeaders(start > 0 ? 206 : 200, part.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(part, 0, stop);
+            out.flush();
+            CountDownLatch latch = goOn;
+            try {
+                if (latch != null && latch.await(10, TimeUnit.SECONDS)) {
+                    out.write(part, stop, part.length - stop);
+                }
+            } catch (IOException | InterruptedException gone) {
+                // the app stopped reading
+            }
+            exchange.close();
         } else {
             calls.add(new Call(path, query, new String(body, StandardCharsets.UTF_8)));
             answer(exchange, 200, "ok".getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    private static String param(String query, String name) {
+        for (String pair : query.split("&")) {
+            if (pair.startsWith(name + "=")) {
+                return pair.substring(name.length() + 1);
+            }
+        }
+        return null;
     }
 
     private static void answer(HttpExchange exchange, int status, byte[] body) throws IOException {
