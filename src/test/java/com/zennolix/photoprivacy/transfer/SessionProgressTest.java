@@ -1,0 +1,73 @@
+package com.zennolix.photoprivacy.transfer;
+
+import static com.zennolix.photoprivacy.transfer.TransferPeer.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.google.android.material.badge.BadgeDrawable;
+import com.zennolix.photoprivacy.db.entity.LocalFileEntity;
+import com.zennolix.photoprivacy.testutil.AppStart;
+import com.zennolix.photoprivacy.transfer.progress.FriendsResFragment;
+import com.zennolix.photoprivacy.transfer.send.SelectedItems;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * The progress dialog: the received and sent lists with each task's state, the unfinished
+ * received count on its tab and on the session's progress button, and the session's total once
+ * all is done.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SessionProgressTest {
+
+    @After
+    public void tearDown() {
+        TransferPeer.stopAppServer();
+        AppStart.reset();
+    }
+
+    @Test
+    public void theProgressDialogShowsTheCounts() throws Exception {
+        File photo = SessionScreen.file("DCIM/beach.jpg", 2048);
+        File big = SessionScreen.file("peer/big.bin", 100_000);
+        File small = SessionScreen.file("peer/small.bin", 4096);
+        String appIp = TransferPeer.startAppServer();
+        try (TransferPeer peer = new TransferPeer("Peer").startServer()) {
+            TransferFragment screen = SessionScreen.open(peer, appIp);
+            LocalFileEntity picked = new LocalFileEntity();
+            picked.setCategory(1);
+            picked.setPath(photo.getAbsolutePath());
+            picked.setDisplayName(photo.getName());
+            picked.setSize(photo.length());
+            SelectedItems.instance.add(picked);
+            SelectedItems.send();
+            peer.stopAfter = 30_000;
+            peer.goOn = new CountDownLatch(1);
+            peer.offer(appIp, List.of(peer.shareOf("big", "doc", "big.bin", big),
+                    peer.shareOf("small", "doc", "small.bin", small)));
+
+            FriendsResFragment dialog = SessionScreen.progress(screen, 0);
+            waitUntil(() -> SessionScreen.rows(dialog, 0).equals(List.of("big.bin||Pause", "small.bin|Waiting|")));
+            BadgeDrawable received = dialog.tabLayout.getTabAt(0).getBadge();
+            waitUntil(() -> received.isVisible() && received.getNumber() == 2);
+            assertEquals("2", screen.binding.dragFloatLayout.countText);
+            dialog.viewPager.setCurrentItem(1, false);
+            waitUntil(() -> SessionScreen.rows(dialog, 1).equals(List.of("beach.jpg|Waiting|")));
+
+            peer.goOn.countDown();
+            waitUntil(() -> !received.isVisible());
+            waitUntil(() -> "0".equals(screen.binding.dragFloatLayout.countText));
+            assertTrue(SessionScreen.history().containsAll(List.of("big.bin|0", "small.bin|0")));
+            assertFalse(dialog.tabLayout.getTabAt(1).getBadge().isVisible());
+            waitUntil(() -> "101.66 KB".equals(dialog.sizeText.getText().toString()));
+        }
+    }
+}
