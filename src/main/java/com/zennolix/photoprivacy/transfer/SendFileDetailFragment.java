@@ -127,8 +127,8 @@ public class SendFileDetailFragment extends BaseBottomSheetDialogFragment {
             binding.listView.setAdapter(adapter);
         }
 
-        // The rows are filled from the basket once, here. Later basket changes only recount the
-        // header, and row removal notifies the adapter directly.
+        // The rows are filled from the basket here and again when a row is removed; other basket
+        // changes only recount the header.
         adapter.submitList(SelectedItems.basket.getAllData());
         // Counts are computed right away so the header is filled before any basket change arrives.
         viewModel.computerCount();
@@ -252,10 +252,9 @@ public class SendFileDetailFragment extends BaseBottomSheetDialogFragment {
                     if (position >= 0 && position < getItemCount()) {
                         SendItem item = getItem(position);
                         if (item != null) {
-                            // The basket holds the selection. notifyItemRemoved only updates the
-                            // visible list.
+                            // The basket holds the selection; the list shows what is left of it.
                             SelectedItems.basket.remove(item);
-                            notifyItemRemoved(position);
+                            submitList(SelectedItems.basket.getAllData());
                         }
                     }
                 });
