@@ -26,14 +26,13 @@ public class SendFilesDetailViewModel extends AndroidViewModel {
   public void computerCount() {
     List<SendItem> list = SelectedItems.INSTANCE.getAllData();
     int count = 0;
-    int totalSize = 0;
+    long totalSize = 0;
 
-    // Every selected item adds to the count, but only MediaFileInfo items add size. Sizes are summed as
-    // int, so a total above Integer.MAX_VALUE bytes wraps.
+    // Every selected item adds to the count, but only MediaFileInfo items add size.
     for (SendItem f : list) {
       ++count;
       if (f instanceof MediaFileInfo) {
-        totalSize += (int) ((MediaFileInfo) f).getSize();
+        totalSize += ((MediaFileInfo) f).getSize();
       }
     }
 
