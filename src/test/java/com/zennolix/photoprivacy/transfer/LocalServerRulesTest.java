@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * What the file server answers besides the plain case: a resume against a changed file, unknown
@@ -64,7 +65,11 @@ public class LocalServerRulesTest {
     @Test
     public void offersAndControlCallsComeOnlyFromTheGroup() throws Exception {
         String appIp = TransferPeer.startAppServer();
-        try (TransferPeer peer = new TransferPeer("Peer")) {
+        try (TransferPeer peer = new TransferPeer("Peer").startServer()) {
+            // The offered file's download stays open, so the task stays unfinished.
+            peer.files.put("t-1", LocalServerTest.file("beach.jpg", 2048));
+            peer.stopAfter = 0;
+            peer.goOn = new CountDownLatch(1);
             ShareMessage offered = new ShareMessage();
             offered.setTask_id("t-1");
             offered.setCategory("image");

@@ -134,6 +134,10 @@ class TaskDownloader {
         checkSpace(task, task.getF_size() - target.length());
         task.setFinished_size(target.length());
         task.startTansfer();
+        if (task.getF_size() > 0 && target.length() >= task.getF_size()) {
+            // All of it arrived before (the end was not recorded).
+            return Result.DONE;
+        }
         HttpURLConnection connection = connect(task, url, target.length(), task.getRangVersion());
         task.setRangVersion(connection.getHeaderField("ETag"));
         RangeTaskRepository.getInstance().addNewTask(task);
