@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.common.utils.GsonProvider;
 import com.zennolix.photoprivacy.db.LocalResDatabase;
-import com.zennolix.photoprivacy.db.entity.LocalFileEntity;
 import com.zennolix.photoprivacy.db.repository.LocalFileRepository;
 import com.zennolix.photoprivacy.testutil.AppStart;
 import com.zennolix.photoprivacy.transfer.send.ShareMessage;
@@ -66,26 +65,13 @@ public class AppTabTest {
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(main, launcher);
     }
 
-    private static LocalFileEntity apkFile(File file, String packageName, String appName) {
-        LocalFileEntity row = new LocalFileEntity();
-        row.setSystemId(file.getName().hashCode());
-        row.setCategory(5);
-        row.setPath(file.getAbsolutePath());
-        row.setDisplayName(file.getName());
-        row.setDirPath(file.getParent());
-        row.setSize(file.length());
-        row.setPackageName(packageName);
-        row.setAppName(appName);
-        return row;
-    }
-
     @Test
     public void installedAppsAndApkFilesMergeByPackageAndAnAppIsSentAsItsApk() throws Exception {
         File installed = SessionScreen.file("data/tool/base.apk", 4000);
         install("com.example.tool", "Tool", installed);
         LocalFileRepository.getInstance(LocalResDatabase.getInstance(RuntimeEnvironment.getApplication())).insert(List.of(
-                apkFile(SessionScreen.file("Download/tool.apk", 3000), "com.example.tool", "Tool"),
-                apkFile(SessionScreen.file("Download/other.apk", 2000), "com.example.other", "Other")));
+                SessionScreen.indexed(SessionScreen.file("Download/tool.apk", 3000), 5, "com.example.tool", "Tool"),
+                SessionScreen.indexed(SessionScreen.file("Download/other.apk", 2000), 5, "com.example.other", "Other")));
         String appIp = TransferPeer.startAppServer();
         try (TransferPeer peer = new TransferPeer("Peer").startServer()) {
             TransferFragment screen = SessionScreen.open(peer, appIp);

@@ -43,18 +43,6 @@ public class BasketSheetTest {
         AppStart.reset();
     }
 
-    private static LocalFileEntity photo(File file, long id) {
-        LocalFileEntity row = new LocalFileEntity();
-        row.setSystemId(id);
-        row.setCategory(1);
-        row.setPath(file.getAbsolutePath());
-        row.setDisplayName(file.getName());
-        row.setDirPath(file.getParent());
-        row.setSize(file.length());
-        row.setCreateTime(id);
-        return row;
-    }
-
     private static SendFileDetailFragment openSheet(TransferFragment screen) {
         ((ViewGroup) screen.getView().findViewWithTag("send")).getChildAt(0).performClick();
         AppStart.idle(2);
@@ -73,8 +61,10 @@ public class BasketSheetTest {
     public void removeSendAndClearFromTheBasketSheet() throws Exception {
         File first = SessionScreen.file("DCIM/a.jpg", 1000);
         File second = SessionScreen.file("DCIM/b.jpg", 2000);
+        LocalFileEntity newer = SessionScreen.indexed(first, 1, null, null);
+        newer.setCreateTime(2);
         LocalFileRepository.getInstance(LocalResDatabase.getInstance(RuntimeEnvironment.getApplication()))
-                .insert(List.of(photo(first, 2), photo(second, 1)));
+                .insert(List.of(newer, SessionScreen.indexed(second, 1, null, null)));
         String appIp = TransferPeer.startAppServer();
         try (TransferPeer peer = new TransferPeer("Peer").startServer()) {
             TransferFragment screen = SessionScreen.open(peer, appIp);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.android.material.badge.BadgeDrawable;
-import com.zennolix.photoprivacy.db.entity.LocalFileEntity;
 import com.zennolix.photoprivacy.testutil.AppStart;
 import com.zennolix.photoprivacy.transfer.progress.FriendsResFragment;
 import com.zennolix.photoprivacy.transfer.send.SelectedItems;
@@ -42,12 +41,7 @@ public class SessionProgressTest {
         String appIp = TransferPeer.startAppServer();
         try (TransferPeer peer = new TransferPeer("Peer").startServer()) {
             TransferFragment screen = SessionScreen.open(peer, appIp);
-            LocalFileEntity picked = new LocalFileEntity();
-            picked.setCategory(1);
-            picked.setPath(photo.getAbsolutePath());
-            picked.setDisplayName(photo.getName());
-            picked.setSize(photo.length());
-            SelectedItems.instance.add(picked);
+            SelectedItems.instance.add(SessionScreen.indexed(photo, 1, null, null));
             SelectedItems.send();
             peer.stopAfter = 30_000;
             peer.goOn = new CountDownLatch(1);

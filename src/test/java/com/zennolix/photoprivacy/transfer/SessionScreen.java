@@ -2,6 +2,7 @@ package com.zennolix.photoprivacy.transfer;
 
 import static com.zennolix.photoprivacy.transfer.TransferPeer.waitUntil;
 
+import android.database.Cursor;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennolix.photoprivacy.IdRes2;
+import com.zennolix.photoprivacy.db.entity.LocalFileEntity;
 import com.zennolix.photoprivacy.testutil.AppStart;
 import com.zennolix.photoprivacy.transfer.history.HistoryDatabase;
 import com.zennolix.photoprivacy.transfer.progress.FriendsResFragment;
@@ -19,8 +21,6 @@ import com.zennolix.photoprivacy.transfer.state.ConnectionStateManager;
 import com.zennolix.photoprivacy.ui.MainActivity;
 
 import org.robolectric.RuntimeEnvironment;
-
-import android.database.Cursor;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -47,6 +47,20 @@ final class SessionScreen {
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), bytes);
         return file;
+    }
+
+    /** The media index's row of file (category as db.filter.FileCategory numbers them). */
+    static LocalFileEntity indexed(File file, int category, String packageName, String appName) {
+        LocalFileEntity row = new LocalFileEntity();
+        row.setSystemId(file.getName().hashCode());
+        row.setCategory(category);
+        row.setPath(file.getAbsolutePath());
+        row.setDisplayName(file.getName());
+        row.setDirPath(file.getParent());
+        row.setSize(file.length());
+        row.setPackageName(packageName);
+        row.setAppName(appName);
+        return row;
     }
 
     /** The peer joined the app's group: the app at the session screen. */

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.common.utils.GsonProvider;
 import com.zennolix.photoprivacy.db.LocalResDatabase;
-import com.zennolix.photoprivacy.db.entity.LocalFileEntity;
 import com.zennolix.photoprivacy.db.repository.LocalFileRepository;
 import com.zennolix.photoprivacy.testutil.AppStart;
 import com.zennolix.photoprivacy.transfer.send.ShareMessage;
@@ -42,25 +41,12 @@ public class SessionSendTest {
         AppStart.reset();
     }
 
-    private static LocalFileEntity indexed(File file, int category, String packageName, String appName) {
-        LocalFileEntity row = new LocalFileEntity();
-        row.setSystemId(file.getName().hashCode());
-        row.setCategory(category);
-        row.setPath(file.getAbsolutePath());
-        row.setDisplayName(file.getName());
-        row.setDirPath(file.getParent());
-        row.setSize(file.length());
-        row.setPackageName(packageName);
-        row.setAppName(appName);
-        return row;
-    }
-
     @Test
     public void aPickedPhotoAndApkReachThePeerAndShowAsSent() throws Exception {
         File photo = SessionScreen.file("DCIM/beach.jpg", 3000);
         File apk = SessionScreen.file("Download/tool.apk", 5000);
         LocalFileRepository.getInstance(LocalResDatabase.getInstance(RuntimeEnvironment.getApplication()))
-                .insert(List.of(indexed(photo, 1, null, null), indexed(apk, 5, "com.example.tool", "Tool")));
+                .insert(List.of(SessionScreen.indexed(photo, 1, null, null), SessionScreen.indexed(apk, 5, "com.example.tool", "Tool")));
         String appIp = TransferPeer.startAppServer();
         try (TransferPeer peer = new TransferPeer("Peer").startServer()) {
             TransferFragment screen = SessionScreen.open(peer, appIp);

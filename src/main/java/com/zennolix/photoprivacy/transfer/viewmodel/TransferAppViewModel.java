@@ -90,9 +90,10 @@ public class TransferAppViewModel extends AndroidViewModel {
         // empty.
         if (allData.isEmpty()) return;
 
-        // Deduplication runs on the IO executor. The result is posted back because setValue must
-        // run on the main thread.
-        AppExecutors.getInstance().localWorkIO().execute(() -> {
+        // Deduplication runs on the single disk thread, so the results reach the main thread (where
+        // setValue must run) in the order of their sources and a newer list is not replaced by an
+        // older one.
+        AppExecutors.getInstance().diskIO().execute(() -> {
             //apk每次更新订阅源数据，需要过滤重复应用
             final List<MediaFileInfo> filterData = filterRepeat(allData);
             AppExecutors.getInstance().mainThread().execute(() -> {
