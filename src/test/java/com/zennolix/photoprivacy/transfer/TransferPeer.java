@@ -319,7 +319,7 @@ public class TransferPeer implements AutoCloseable {
             out.flush();
             CountDownLatch latch = goOn;
             try {
-                if (latch != null && latch.await(10, TimeUnit.SECONDS)) {
+                if (latch != null && latch.await(30, TimeUnit.SECONDS)) {
                     out.write(part, stop, part.length - stop);
                 }
             } catch (IOException | InterruptedException gone) {
