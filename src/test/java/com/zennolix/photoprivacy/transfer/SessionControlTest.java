@@ -4,9 +4,11 @@ import static com.zennolix.photoprivacy.transfer.TransferPeer.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.testutil.AppStart;
+import com.zennolix.photoprivacy.transfer.progress.ConnectionState;
 import com.zennolix.photoprivacy.transfer.progress.FriendsResFragment;
 import com.zennolix.photoprivacy.transfer.server2.WebServer;
 import com.zennolix.photoprivacy.transfer.storage.StorageManager;
@@ -23,8 +25,8 @@ import java.util.concurrent.CountDownLatch;
 
 /**
  * Pause, continue and cancel from the progress dialog's received list: each reaches the sending
- * phone; a waiting file that is cancelled is never pulled, a paused one stops and, continued,
- * goes on from where it stopped.
+ * phone; a waiting file that is cancelled is never pulled, a paused one stops taking the
+ * sender's body and, continued, goes on from the size it kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionControlTest {
@@ -55,17 +57,25 @@ public class SessionControlTest {
             assertEquals("taskid=small", taskOf(peer.callsTo(WebServer.PATH_CANCEL).get(0)));
 
             SessionScreen.click(dialog, 0, "big.bin", IdRes2.history_progress_complete_opt_btn);
-            waitUntil(() -> SessionScreen.rows(dialog, 0).equals(List.of("big.bin|Pause|Resume")));
+            waitUntil(() -> SessionScreen.rows(dialog, 0).get(0).matches("big\\.bin\\|(Pause)?\\|Resume"));
             waitUntil(() -> peer.callsTo(WebServer.PATH_PAUSE).size() == 1);
             assertEquals("taskid=big", taskOf(peer.callsTo(WebServer.PATH_PAUSE).get(0)));
+            // The sender goes on sending; the paused download stops at the next piece.
             peer.goOn.countDown();
+            File root = new File(StorageManager.getInstance().getXenderRootPath());
+            File saved = new File(root, "big.bin");
+            waitUntil(() -> ConnectionState.getInstance().getReceiveTasks().get(0).getFinished_size() == saved.length()
+                    && saved.length() > 30_000);
+            long kept = saved.length();
+            AppStart.idle(5);
+            assertEquals(kept, saved.length());
+            assertTrue(kept < 100_000);
 
             SessionScreen.click(dialog, 0, "big.bin", IdRes2.history_progress_complete_opt_btn);
             waitUntil(() -> SessionScreen.history().contains("big.bin|0"));
             assertEquals("taskid=big", taskOf(peer.callsTo(WebServer.PATH_CONTINUE).get(0)));
-            assertEquals(List.of("", "bytes=30000-"), peer.ranges);
-            File root = new File(StorageManager.getInstance().getXenderRootPath());
-            assertArrayEquals(Files.readAllBytes(big.toPath()), Files.readAllBytes(new File(root, "big.bin").toPath()));
+            assertEquals(List.of("", "bytes=" + kept + "-"), peer.ranges);
+            assertArrayEquals(Files.readAllBytes(big.toPath()), Files.readAllBytes(saved.toPath()));
             assertFalse(new File(root, "small.bin").exists());
         }
     }

@@ -97,9 +97,7 @@ public class ConnectionState {
             task.setPause(paused);
             if (task.getC_direction() == 0) {
                 RangeTaskRepository.getInstance().updatePause(taskId, paused ? 1 : 0);
-                if (paused) {
-                    downloader.interrupt(taskId);
-                } else if (task.getStatus() == 0 || task.getStatus() == 1) {
+                if (!paused && (task.getStatus() == 0 || task.getStatus() == 1)) {
                     downloader.download(task);
                 }
             }
@@ -117,7 +115,6 @@ public class ConnectionState {
             receiveTasks.remove(task);
             sendTasks.remove(task);
             if (task.getC_direction() == 0) {
-                downloader.interrupt(taskId);
                 RangeTaskRepository.getInstance().deleteByTaskId(taskId);
                 if (task.getStatus() != 2 && !TextUtils.isEmpty(task.getF_path())) {
                     ExecutorHelper.exeDiskRunnable(() -> FileUtil.deleteFile(task.getF_path()));

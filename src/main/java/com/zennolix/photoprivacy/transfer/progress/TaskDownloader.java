@@ -21,7 +21,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -33,7 +32,8 @@ import java.util.concurrent.Executors;
  * there is continued from its size with "Range", checked by the ETag the sender gave for it
  * ("If-Range"); folders and app bundles are pulled file by file by their child task ids. Every
  * task is kept in RangeTaskRepository until it is done or cancelled, so that it can be resumed
- * after a reconnect. A pause or cancel ends the task's running download at once.
+ * after a reconnect. A paused or cancelled task stops at its next piece of body (a stalled
+ * sender's, when the read times out).
  */
 class TaskDownloader {
     private static final String TAG = "transfer_download";
@@ -54,7 +54,6 @@ class TaskDownloader {
         return thread;
     });
     private final Set<String> queued = ConcurrentHashMap.newKeySet();
-    private final Map<String, HttpURLConnection> open = new ConcurrentHashMap<>();
 
     TaskDownloader(ConnectionState state) {
         this.state = state;
@@ -77,14 +76,6 @@ class TaskDownloader {
                 download(task);
             }
         });
-    }
-
-    /** Ends the task's running download now (a pause or cancel). */
-    void interrupt(String taskId) {
-        HttpURLConnection connection = open.remove(taskId);
-        if (connection != null) {
-            connection.disconnect();
-        }
     }
 
     private Result run(HistoryEntity task) {
@@ -231,7 +222,6 @@ class TaskDownloader {
                     connection.setRequestProperty("If-Range", eTag);
                 }
             }
-            open.put(task.getTaskid(), connection);
             int status = connection.getResponseCode();
             if (status == HttpURLConnection.HTTP_OK || status == HttpURLConnection.HTTP_PARTIAL) {
                 return connection;
@@ -272,7 +262,6 @@ class TaskDownloader {
                 }
             }
         } finally {
-            open.remove(task.getTaskid());
             connection.disconnect();
         }
         if (expected >= 0 && received < expected) {
