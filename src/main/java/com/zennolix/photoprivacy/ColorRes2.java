@@ -84,6 +84,10 @@ public final class ColorRes2 {
   public static int mask_light = 2131040000;
   public static int xl_FF3B30 = 2131040001;
   public static int xl_FFD101 = 2131040002;
+  // Wi-Fi transfer, part 4 (session, progress, installing received apps)
+  public static int tab_badge_bg = 0x7f051900;
+  public static int tab_txt_normal = 0x7f051901;
+  public static int tab_txt_select = 0x7f051902;
 
   /**
    * Holds only static ids; never instantiated.

@@ -33,6 +33,8 @@ import com.zennolix.photoprivacy.databinding.FragmentSingleListHasToolbarBinding
 import com.zennolix.photoprivacy.databinding.FragmentSingleListHasToolbarFloatingBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentSortBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentVisitorModeBindingImpl;
+import com.zennolix.photoprivacy.databinding.FragmentDialogSendListBindingImpl;
+import com.zennolix.photoprivacy.databinding.FragmentTransferBindingImpl;
 import com.zennolix.photoprivacy.databinding.FragmentWorkFinishedBindingImpl;
 import com.zennolix.photoprivacy.databinding.ShareFragmentListBindingImpl;
 import com.zennolix.photoprivacy.databinding.WindowPatternUnlockBindingImpl;
@@ -114,6 +116,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   // Wi-Fi transfer entrance
   private static final int LAYOUT_FRAGMENTTRANSFERENTRANCE = 29;
 
+  // Wi-Fi transfer, part 4 (the session and its basket sheet)
+  private static final int LAYOUT_FRAGMENTTRANSFER = 30;
+
+  private static final int LAYOUT_FRAGMENTDIALOGSENDLIST = 31;
+
   /**
    * Keyed by R.layout id, valued by the local ids above. The capacity of 20 matches the number of
    * layouts.
@@ -152,6 +159,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.zennolix.photoprivacy.R.layout.window_unlock, LAYOUT_WINDOWUNLOCK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.zennolix.photoprivacy.R.layout.window_pattern_unlock, LAYOUT_WINDOWPATTERNUNLOCK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.zennolix.photoprivacy.R.layout.fragment_transfer_entrance, LAYOUT_FRAGMENTTRANSFERENTRANCE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.zennolix.photoprivacy.R.layout.fragment_transfer, LAYOUT_FRAGMENTTRANSFER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.zennolix.photoprivacy.R.layout.fragment_dialog_send_list, LAYOUT_FRAGMENTDIALOGSENDLIST);
   }
 
   @Override
@@ -364,6 +373,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_transfer_entrance is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTTRANSFER: {
+          if ("layout/fragment_transfer_0".equals(tag)) {
+            return new FragmentTransferBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_transfer is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTDIALOGSENDLIST: {
+          if ("layout/fragment_dialog_send_list_0".equals(tag)) {
+            return new FragmentDialogSendListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_dialog_send_list is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only for ids missing from INTERNAL_LAYOUT_ID_LOOKUP. Every local id 1..20 has a case
@@ -459,6 +480,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/window_unlock_0", com.zennolix.photoprivacy.R.layout.window_unlock);
       sKeys.put("layout/window_pattern_unlock_0", com.zennolix.photoprivacy.R.layout.window_pattern_unlock);
       sKeys.put("layout/fragment_transfer_entrance_0", com.zennolix.photoprivacy.R.layout.fragment_transfer_entrance);
+      sKeys.put("layout/fragment_transfer_0", com.zennolix.photoprivacy.R.layout.fragment_transfer);
+      sKeys.put("layout/fragment_dialog_send_list_0", com.zennolix.photoprivacy.R.layout.fragment_dialog_send_list);
     }
 
     private InnerLayoutIdLookup() {}

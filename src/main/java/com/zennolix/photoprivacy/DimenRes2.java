@@ -130,6 +130,9 @@ public final class DimenRes2 {
   // Wi-Fi transfer, parts 2 and 3 (create a group, preconditions, QR code, join)
   public static int xl_qr_140 = 2131105536;
   public static int xl_qr_280 = 2131105537;
+  // Wi-Fi transfer, part 4 (session, progress, installing received apps)
+  public static int xl_dp_28 = 0x7f061900;
+  public static int xl_dp_68 = 0x7f061901;
 
   /**
    * Holds only static ids; never instantiated.

@@ -19,12 +19,14 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import com.zennolix.photoprivacy.IdRes2;
+import com.zennolix.photoprivacy.testutil.AppStart;
 import com.zennolix.photoprivacy.transfer.client.ConnectRequest;
 import com.zennolix.photoprivacy.transfer.create.p2p.P2pCreateApWorker;
 import com.zennolix.photoprivacy.transfer.server2.WebServer;
 import com.zennolix.photoprivacy.transfer.state.ConnectionConstant;
 import com.zennolix.photoprivacy.transfer.state.ConnectionStateManager;
 import com.zennolix.photoprivacy.transfer.view.FriendsList;
+import com.zennolix.photoprivacy.ui.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,6 +110,7 @@ public class CreateGroupTest {
             List<ConnectRequest> members = joiner.handshake(appIp);
             assertEquals(ConnectRequest.getMyAppIdentifier(), members.get(0).getIdentifier_id());
             waitUntil(10, () -> ConnectionStateManager.getInstance().getCurrentState() == ConnectionConstant.DIALOG_STATE.CONNECT_SUCCESS);
+            assertTrue(AppStart.waitFor((MainActivity) entrance.requireActivity(), IdRes2.navTransfer));
 
             // ending the group tells the joiner (kick) and closes the group and its server
             assertTrue(new FriendsList(entrance.requireActivity()).closeGroup());

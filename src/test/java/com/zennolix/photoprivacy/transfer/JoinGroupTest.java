@@ -16,6 +16,7 @@ import android.net.wifi.WifiManager;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.testutil.AppStart;
 import com.zennolix.photoprivacy.transfer.client.ClientManager;
 import com.zennolix.photoprivacy.transfer.client.ConnectRequest;
@@ -24,6 +25,7 @@ import com.zennolix.photoprivacy.transfer.server2.WebServer;
 import com.zennolix.photoprivacy.transfer.state.ConnectionConstant;
 import com.zennolix.photoprivacy.transfer.state.ConnectionStateManager;
 import com.zennolix.photoprivacy.transfer.view.FriendsList;
+import com.zennolix.photoprivacy.ui.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,8 +105,8 @@ public class JoinGroupTest {
         assertEquals(1, others.size());
         assertEquals(owner.request.getIdentifier_id(), others.get(0).getIdentifier_id());
         assertEquals("Owner Phone", others.get(0).getNickname());
-        // the entrance took the connection and went on towards the session (navTransfer)
-        assertTrue(entrance.transferEnterViewModel.getConnectSuccessStateObserver().getValue().isConsumed());
+        // the entrance took the connection and went on to the session page
+        assertTrue(AppStart.waitFor((MainActivity) entrance.requireActivity(), IdRes2.navTransfer));
     }
 
     @Test

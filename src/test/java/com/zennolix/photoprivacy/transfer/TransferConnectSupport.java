@@ -72,13 +72,17 @@ final class TransferConnectSupport {
         return appIp;
     }
 
-    /** The main screen, with the transfer entrance shown in it the way a host shows a fragment. */
+    /**
+     * The main screen, with the transfer entrance shown in it the way a host shows a fragment: in
+     * the main screen's tab host, where its tabs are shown.
+     */
     static TransferEntranceFragment showEntrance() {
         MainActivity activity = AppStart.toMain();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getPrimaryNavigationFragment();
         MainFragment main = (MainFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        NavHostFragment tabs = (NavHostFragment) main.getChildFragmentManager().findFragmentById(IdRes2.main_fragment_nav_container);
         TransferEntranceFragment entrance = new TransferEntranceFragment();
-        main.getChildFragmentManager().beginTransaction().add(IdRes2.main_fragment_nav_container, entrance).commitNow();
+        tabs.getChildFragmentManager().beginTransaction().add(IdRes2.main_fragment_nav_container, entrance).commitNow();
         AppStart.idle(5);
         return entrance;
     }

@@ -8,6 +8,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.StateListDrawable;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Backgrounds and colours drawn in code, with a state for selected views.
@@ -33,6 +34,21 @@ public class ThemeBackgrounds {
     public static ColorStateList createSelectedStateList(int selectedColor, int normalColor) {
         return new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
                 new int[]{selectedColor, normalColor});
+    }
+
+    /** The drawable resId in color. */
+    public static Drawable tintDrawable(Context context, int resId, int color) {
+        Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(context, resId).mutate());
+        DrawableCompat.setTint(drawable, color);
+        return drawable;
+    }
+
+    /** The drawable resId in normalColor, and in pressedColor while pressed. */
+    public static Drawable tintDrawable(Context context, int resId, int normalColor, int pressedColor) {
+        Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(context, resId).mutate());
+        DrawableCompat.setTintList(drawable, new ColorStateList(
+                new int[][]{{android.R.attr.state_pressed}, {}}, new int[]{pressedColor, normalColor}));
+        return drawable;
     }
 
     private static GradientDrawable rectangle(int fill, int stroke, float[] radii, int strokeWidth) {
