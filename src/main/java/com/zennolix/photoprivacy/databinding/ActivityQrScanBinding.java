@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
 import com.zennolix.photoprivacy.transfer.scan.zxing.ViewfinderView;
 
@@ -96,43 +96,43 @@ public final class ActivityQrScanBinding implements ViewBinding {
     missingId: {
       // Views are checked in this fixed order, so the exception names only the first absent one,
       // even when several are missing.
-      id = IdRes.android_o_bubble_tips;
+      id = IdRes2.android_o_bubble_tips;
       TextView androidOBubbleTips = ViewBindings.findChildViewById(rootView, id);
       if (androidOBubbleTips == null) {
         break missingId;
       }
 
-      id = IdRes.capture_crop_layout;
+      id = IdRes2.capture_crop_layout;
       LinearLayout captureCropLayout = ViewBindings.findChildViewById(rootView, id);
       if (captureCropLayout == null) {
         break missingId;
       }
 
-      id = IdRes.capture_preview;
+      id = IdRes2.capture_preview;
       SurfaceView capturePreview = ViewBindings.findChildViewById(rootView, id);
       if (capturePreview == null) {
         break missingId;
       }
 
-      id = IdRes.capture_scan_line;
+      id = IdRes2.capture_scan_line;
       ImageView captureScanLine = ViewBindings.findChildViewById(rootView, id);
       if (captureScanLine == null) {
         break missingId;
       }
 
-      id = IdRes.flashlight_switch_btn;
+      id = IdRes2.flashlight_switch_btn;
       AppCompatImageView flashlightSwitchBtn = ViewBindings.findChildViewById(rootView, id);
       if (flashlightSwitchBtn == null) {
         break missingId;
       }
 
-      id = IdRes.viewfinder_view;
+      id = IdRes2.viewfinder_view;
       ViewfinderView viewfinderView = ViewBindings.findChildViewById(rootView, id);
       if (viewfinderView == null) {
         break missingId;
       }
 
-      id = IdRes.xl_scan_back;
+      id = IdRes2.xl_scan_back;
       AppCompatImageView xlScanBack = ViewBindings.findChildViewById(rootView, id);
       if (xlScanBack == null) {
         break missingId;

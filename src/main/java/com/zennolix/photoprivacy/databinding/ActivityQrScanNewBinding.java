@@ -14,7 +14,7 @@ import androidx.camera.view.PreviewView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
 
 /**
@@ -89,31 +89,31 @@ public final class ActivityQrScanNewBinding implements ViewBinding {
     missingId: {
       // The order of these checks decides which id the exception reports when more than one view
       // is absent.
-      id = IdRes.android_o_bubble_tips;
+      id = IdRes2.android_o_bubble_tips;
       TextView androidOBubbleTips = ViewBindings.findChildViewById(rootView, id);
       if (androidOBubbleTips == null) {
         break missingId;
       }
 
-      id = IdRes.capture_crop_layout;
+      id = IdRes2.capture_crop_layout;
       LinearLayout captureCropLayout = ViewBindings.findChildViewById(rootView, id);
       if (captureCropLayout == null) {
         break missingId;
       }
 
-      id = IdRes.capture_scan_line;
+      id = IdRes2.capture_scan_line;
       AppCompatImageView captureScanLine = ViewBindings.findChildViewById(rootView, id);
       if (captureScanLine == null) {
         break missingId;
       }
 
-      id = IdRes.flashlight_switch_btn;
+      id = IdRes2.flashlight_switch_btn;
       AppCompatImageView flashlightSwitchBtn = ViewBindings.findChildViewById(rootView, id);
       if (flashlightSwitchBtn == null) {
         break missingId;
       }
 
-      id = IdRes.view_finder;
+      id = IdRes2.view_finder;
       // A view with this id but of another class fails with ClassCastException at this assignment,
       // not with the missing-view exception.
       PreviewView viewFinder = ViewBindings.findChildViewById(rootView, id);
@@ -121,7 +121,7 @@ public final class ActivityQrScanNewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = IdRes.xl_scan_back;
+      id = IdRes2.xl_scan_back;
       AppCompatImageView xlScanBack = ViewBindings.findChildViewById(rootView, id);
       if (xlScanBack == null) {
         break missingId;

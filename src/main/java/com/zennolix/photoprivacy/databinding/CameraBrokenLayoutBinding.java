@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
 
 /**
@@ -75,7 +75,7 @@ public final class CameraBrokenLayoutBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = IdRes.camera_broken_close;
+      id = IdRes2.camera_broken_close;
       AppCompatImageView cameraBrokenClose = ViewBindings.findChildViewById(rootView, id);
       if (cameraBrokenClose == null) {
         break missingId;
@@ -85,13 +85,13 @@ public final class CameraBrokenLayoutBinding implements ViewBinding {
       // This step can never leave the block, and the field is the same object as rootView.
       LinearLayout cameraBrokenLayout = (LinearLayout) rootView;
 
-      id = IdRes.camera_broken_transfer_iv;
+      id = IdRes2.camera_broken_transfer_iv;
       AppCompatImageView cameraBrokenTransferIv = ViewBindings.findChildViewById(rootView, id);
       if (cameraBrokenTransferIv == null) {
         break missingId;
       }
 
-      id = IdRes.camera_broken_txt;
+      id = IdRes2.camera_broken_txt;
       AppCompatTextView cameraBrokenTxt = ViewBindings.findChildViewById(rootView, id);
       if (cameraBrokenTxt == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
@@ -87,13 +87,13 @@ public final class CreateFailedBinding implements ViewBinding {
     missingId: {
       // Checked in this order, so only the first absent view is reported, even if several are
       // gone.
-      id = IdRes.c_failed1;
+      id = IdRes2.c_failed1;
       LinearLayout cFailed1 = ViewBindings.findChildViewById(rootView, id);
       if (cFailed1 == null) {
         break missingId;
       }
 
-      id = IdRes.c_failed1_try;
+      id = IdRes2.c_failed1_try;
       // If this id is on a view that is not a SwitchMaterial, this assignment throws
       // ClassCastException instead of reporting a missing view.
       SwitchMaterial cFailed1Try = ViewBindings.findChildViewById(rootView, id);
@@ -101,25 +101,25 @@ public final class CreateFailedBinding implements ViewBinding {
         break missingId;
       }
 
-      id = IdRes.c_failed2;
+      id = IdRes2.c_failed2;
       LinearLayout cFailed2 = ViewBindings.findChildViewById(rootView, id);
       if (cFailed2 == null) {
         break missingId;
       }
 
-      id = IdRes.c_failed2_try;
+      id = IdRes2.c_failed2_try;
       AppCompatImageView cFailed2Try = ViewBindings.findChildViewById(rootView, id);
       if (cFailed2Try == null) {
         break missingId;
       }
 
-      id = IdRes.c_failed_step1;
+      id = IdRes2.c_failed_step1;
       AppCompatTextView cFailedStep1 = ViewBindings.findChildViewById(rootView, id);
       if (cFailedStep1 == null) {
         break missingId;
       }
 
-      id = IdRes.c_failed_step2;
+      id = IdRes2.c_failed_step2;
       AppCompatTextView cFailedStep2 = ViewBindings.findChildViewById(rootView, id);
       if (cFailedStep2 == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
 import com.zennolix.photoprivacy.transfer.view.ConnectLayout;
 
@@ -57,7 +57,7 @@ public final class FragmentJoinBinding implements ViewBinding {
     int id;
     // Only join_view is required. If it is absent, the NullPointerException below names it.
     missingId: {
-      id = IdRes.join_view;
+      id = IdRes2.join_view;
       ConnectLayout joinView = ViewBindings.findChildViewById(rootView, id);
       if (joinView == null) {
         break missingId;

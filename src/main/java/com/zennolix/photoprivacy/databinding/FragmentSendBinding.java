@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zennolix.photoprivacy.IdRes;
+import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
 import com.zennolix.photoprivacy.transfer.view.ConnectionView;
 
@@ -94,7 +94,7 @@ public final class FragmentSendBinding implements ViewBinding {
     // Lookups run in field order and the current id stays in id, so a break names the first
     // missing view.
     missingId: {
-      id = IdRes.connection_create;
+      id = IdRes2.connection_create;
       FrameLayout connectionCreate = ViewBindings.findChildViewById(rootView, id);
       if (connectionCreate == null) {
         break missingId;
@@ -102,43 +102,43 @@ public final class FragmentSendBinding implements ViewBinding {
 
       // The connectionView field is bound from connection_view_create, not from an id of the same
       // name.
-      id = IdRes.connection_view_create;
+      id = IdRes2.connection_view_create;
       ConnectionView connectionView = ViewBindings.findChildViewById(rootView, id);
       if (connectionView == null) {
         break missingId;
       }
 
-      id = IdRes.create_ap_avatar;
+      id = IdRes2.create_ap_avatar;
       AppCompatImageView createApAvatar = ViewBindings.findChildViewById(rootView, id);
       if (createApAvatar == null) {
         break missingId;
       }
 
-      id = IdRes.create_ap_status;
+      id = IdRes2.create_ap_status;
       TextView createApStatus = ViewBindings.findChildViewById(rootView, id);
       if (createApStatus == null) {
         break missingId;
       }
 
-      id = IdRes.create_avatar;
+      id = IdRes2.create_avatar;
       AppCompatImageView createAvatar = ViewBindings.findChildViewById(rootView, id);
       if (createAvatar == null) {
         break missingId;
       }
 
-      id = IdRes.create_hotspot_name;
+      id = IdRes2.create_hotspot_name;
       TextView createHotspotName = ViewBindings.findChildViewById(rootView, id);
       if (createHotspotName == null) {
         break missingId;
       }
 
-      id = IdRes.create_normal;
+      id = IdRes2.create_normal;
       RelativeLayout createNormal = ViewBindings.findChildViewById(rootView, id);
       if (createNormal == null) {
         break missingId;
       }
 
-      id = IdRes.create_view;
+      id = IdRes2.create_view;
       LinearLayout createView = ViewBindings.findChildViewById(rootView, id);
       if (createView == null) {
         break missingId;
