@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.common.log.AppLogger;
+import com.zennolix.photoprivacy.common.utils.ThreadUtils;
 import com.zennolix.photoprivacy.transfer.ExecutorHelper;
 import com.zennolix.photoprivacy.transfer.QrScanInfo;
 import com.zennolix.photoprivacy.transfer.history.HistoryEntity;
@@ -77,7 +78,7 @@ public class ClientJoiner {
                     if (System.currentTimeMillis() + RETRY_PAUSE_MS >= deadline) {
                         break;
                     }
-                    sleep(RETRY_PAUSE_MS);
+                    ThreadUtils.safeSleep(RETRY_PAUSE_MS);
                 }
             }
             List<ConnectRequest> members = answer == null ? null : ConnectRequest.fromJSONArray(answer);
@@ -230,11 +231,4 @@ public class ClientJoiner {
         }
     }
 
-    private static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
 }

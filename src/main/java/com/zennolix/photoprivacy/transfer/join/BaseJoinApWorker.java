@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import androidx.core.content.ContextCompat;
 
 import com.zennolix.photoprivacy.common.log.AppLogger;
-import com.zennolix.photoprivacy.common.utils.SleepUtils;
+import com.zennolix.photoprivacy.common.utils.ThreadUtils;
 import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.transfer.create.p2p.P2pGroupHelper;
 import com.zennolix.photoprivacy.transfer.ExecutorHelper;
@@ -230,7 +230,7 @@ public abstract class BaseJoinApWorker {
             AtomicBoolean joined = new AtomicBoolean(false);
             boolean timeOut = false;
             while (!timeOut) {
-                SleepUtils.safeSleep(300);
+                ThreadUtils.safeSleep(300);
                 passed += 300;
                 timeOut = (passed >= timeout);
                 if (AppLogger.enabled) {

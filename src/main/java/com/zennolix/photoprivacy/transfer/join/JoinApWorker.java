@@ -12,7 +12,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.zennolix.photoprivacy.StringResIds;
-import com.zennolix.photoprivacy.common.utils.SleepUtils;
+import com.zennolix.photoprivacy.common.utils.ThreadUtils;
 import com.zennolix.photoprivacy.transfer.WifiController;
 import com.zennolix.photoprivacy.transfer.logger.ApLogger;
 import com.zennolix.photoprivacy.transfer.utils.NetworkUtils;
@@ -44,7 +44,7 @@ public class JoinApWorker extends BaseJoinApWorker {
                 @SuppressWarnings("deprecation")
                 boolean asked = wifiManager.setWifiEnabled(true);
                 for (int i = 0; asked && i < 20 && !wifiManager.isWifiEnabled(); i++) {
-                    SleepUtils.safeSleep(250);
+                    ThreadUtils.safeSleep(250);
                 }
                 return wifiManager.isWifiEnabled();
             }

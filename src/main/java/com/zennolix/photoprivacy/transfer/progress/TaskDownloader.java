@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.zennolix.photoprivacy.common.log.AppLogger;
 import com.zennolix.photoprivacy.common.utils.FileUtil;
+import com.zennolix.photoprivacy.common.utils.ThreadUtils;
 import com.zennolix.photoprivacy.transfer.client.ClientJoiner;
 import com.zennolix.photoprivacy.transfer.client.DownFileException;
 import com.zennolix.photoprivacy.transfer.client.DownFileServerRangeException;
@@ -228,7 +229,7 @@ class TaskDownloader {
             }
             connection.disconnect();
             if (status == HttpURLConnection.HTTP_NOT_FOUND && task.isRangeTask() && tries < RANGE_TASK_TRIES) {
-                sleep();
+                ThreadUtils.safeSleep(RANGE_TASK_RETRY_MS);
                 continue;
             }
             if (status == HttpURLConnection.HTTP_NOT_FOUND) {
@@ -274,14 +275,6 @@ class TaskDownloader {
         RangeTaskRepository.getInstance().deleteByTaskId(task.getTaskid());
         if (!TextUtils.isEmpty(task.getF_path())) {
             FileUtil.deleteFile(task.getF_path());
-        }
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(RANGE_TASK_RETRY_MS);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
         }
     }
 }

@@ -7,12 +7,9 @@ import com.zennolix.photoprivacy.common.utils.NetworkUtils;
 /** The system hotspot's state, read from WifiManager or from a state broadcast's number. */
 public class ApStateUtils {
 
+    /** NetworkUtils answers -1 when the state can't be read, which is unknown here. */
     public static WIFI_AP_STATE getWifiApStateStatic(WifiManager wifiManager) {
-        try {
-            return changeIntApState(NetworkUtils.getWifiApState(wifiManager));
-        } catch (Throwable e) {
-            return WIFI_AP_STATE.WIFI_AP_STATE_UNKNOWN;
-        }
+        return changeIntApState(NetworkUtils.getWifiApState(wifiManager));
     }
 
     /** 10 disabling, 11 disabled, 12 enabling, 13 enabled, 14 failed; anything else unknown. */

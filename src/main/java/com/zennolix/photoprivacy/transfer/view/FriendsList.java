@@ -22,7 +22,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.zennolix.photoprivacy.common.DisplayUtils;
 import com.zennolix.photoprivacy.common.theme.ThemeBackgrounds;
 import com.zennolix.photoprivacy.common.utils.FontUtils;
-import com.zennolix.photoprivacy.common.utils.TextColorStyles;
+import com.zennolix.photoprivacy.common.utils.SpannableTextUtils;
 import com.zennolix.photoprivacy.ColorRes2;
 import com.zennolix.photoprivacy.DimenRes2;
 import com.zennolix.photoprivacy.DrawableRes2;
@@ -225,7 +225,7 @@ public class FriendsList extends LinearLayout {
         String titleText = String.format(getContext().getResources().getString(StringResIds.xl_dlg_interrupt_content), displayName);
         // The same name is inserted into the message and then coloured in the primary colour
         // inside it.
-        titleTv.setText(TextColorStyles.getTextViewColorStyle(ResourcesCompat.getColor(getResources(), ColorRes2.color_primary, null), titleText, displayName));
+        titleTv.setText(SpannableTextUtils.getTextViewColorStyle(ResourcesCompat.getColor(getResources(), ColorRes2.color_primary, null), titleText, displayName));
         taskLayer.setBackground(ThemeBackgrounds.getRectangleStrokeBg(getContext(), ResourcesCompat.getColor(getResources(), ColorRes2.txt_secondary, null), DisplayUtils.dip2px(getContext(), 2)));
         taskNameTv.setText(displayName);
         // Both "app" and "app_bundle" get the apk icon, but only "app" has its extension stripped.
