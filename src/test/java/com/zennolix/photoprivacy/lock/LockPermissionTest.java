@@ -96,7 +96,8 @@ public class LockPermissionTest {
 
         // The app is locked, and so is the installed one of the recommended apps.
         assertTrue(waitUntil(() -> lockedInTable().equals(Arrays.asList("com.example.notes", "com.whatsapp"))));
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag("lock_app_permission"));
+        // The dialog's dismissal is a fragment transaction: it may run after the rows are written.
+        assertTrue(waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("lock_app_permission") == null));
         assertRows(screen.recyclerView, Arrays.asList("# Third-party apps", "Maps | Third-party apps",
                 "Notes | Third-party apps [locked]", "WhatsApp | Third-party apps [locked]"));
     }
