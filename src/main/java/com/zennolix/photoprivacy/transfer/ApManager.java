@@ -18,6 +18,8 @@ public class ApManager {
     private static volatile ApManager instance;
 
     BaseCreateApWorker worker;
+    /** The last join: its network receiver stays registered until the join ends. */
+    private JoinApWorker joinWorker;
     /** The send dialog's logger: it hears the failure code of every creation. */
     private ApLogger feedbackLogger;
 
@@ -114,7 +116,17 @@ public class ApManager {
     public synchronized void joinAp(String ssid, String bssid, String password, String staticIp, long timeoutMs,
                                     ApLogger logger, JoinEventListener listener) {
         // A worker per join: its receivers and timer belong to that join.
-        new JoinApWorker(AppContextHolder.getGlobalContext()).startJoin(ssid, password, TextUtils.isEmpty(password) ? "NONE" : "WPA", bssid, timeoutMs,
+        endJoin();
+        joinWorker = new JoinApWorker(AppContextHolder.getGlobalContext());
+        joinWorker.startJoin(ssid, password, TextUtils.isEmpty(password) ? "NONE" : "WPA", bssid, timeoutMs,
                 logger, listener);
+    }
+
+    /** The joined group was left: the join lets its network receiver go, so it tells no exit later. */
+    public synchronized void endJoin() {
+        if (joinWorker != null) {
+            joinWorker.initAll();
+            joinWorker = null;
+        }
     }
 }

@@ -397,11 +397,12 @@ public class TransferEntranceFragment extends BaseFragment implements GroupCreat
       }
       ConnectionConstant.DIALOG_STATE dialog_state = connectionItemConsumableEvent.consumeData();
       // Once the state returns to normal, the transfer session is torn down. That means the wake
-      // lock, the group this phone owns and its local server, Bluetooth state and network binding
-      // are all released.
+      // lock, the group this phone owns and its local server, the group it joined, Bluetooth state
+      // and network binding are all released.
       if (ConnectionConstant.isNormal(dialog_state)) {
         WakeLockHelper.releaseWakeLock(requireActivity());
         groupCreator.stop();
+        ApManager.getInstance().endJoin();
         BluetoothUtils.restoreBlueToothState();
         NetworkUtils.unbindNetwork();
         NetworkUtils.unregisterCachedNetworkCallback();

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennolix.photoprivacy.R;
 import com.zennolix.photoprivacy.db.LocalResDatabase;
-import com.zennolix.photoprivacy.db.entity.LocalFileEntity;
 import com.zennolix.photoprivacy.db.repository.LocalFileRepository;
+import com.zennolix.photoprivacy.safebox.BoxTestSupport;
 import com.zennolix.photoprivacy.testutil.AppStart;
 import com.zennolix.photoprivacy.ui.MainActivity;
 
@@ -28,12 +28,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * The engineering screen, shown as its safeShow shows it: the rows its data source gives.
+ * The engineering screen, shown as its safeShow shows it: the rows its data source gives, an
+ * APK of the media index under the package its parse found.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EngineeringModeTest {
@@ -41,6 +44,7 @@ public class EngineeringModeTest {
     @After
     public void tearDown() {
         AppStart.reset();
+        BoxTestSupport.tearDown();
     }
 
     private static void await(BooleanSupplier condition) {
@@ -81,31 +85,14 @@ public class EngineeringModeTest {
         system.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(tool);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(system);
+        // A valid APK in the media index (the build's own resource APK): the start-up scan
+        // indexes it and the parse names its package.
+        BoxTestSupport.setUpDevice();
+        File apk = BoxTestSupport.addMedia(MediaStore.Downloads.EXTERNAL_CONTENT_URI, "Download/Apps", "safe.apk", 10).file;
+        Files.copy(Paths.get("target/aapt2/resources.ap_"), apk.toPath(), StandardCopyOption.REPLACE_EXISTING);
         MainActivity activity = AppStart.toMain();
-        File apk = new File(Environment.getExternalStorageDirectory(), "Download/tool.apk");
-        apk.getParentFile().mkdirs();
-        Files.write(apk.toPath(), new byte[2048]);
-        LocalFileEntity row = new LocalFileEntity();
-        row.setCategory(5);
-        row.setPath(apk.getAbsolutePath());
-        row.setDisplayName(apk.getName());
-        row.setDirPath(apk.getParent());
-        row.setDirName("Download");
-        row.setPackageName(tool.packageName);
-        row.setSize(2048);
         LocalFileRepository repository = LocalFileRepository.getInstance(LocalResDatabase.getInstance(activity));
-        repository.insert(List.of(row));
-        List<LocalFileEntity> stored = new ArrayList<>();
-        await(() -> {
-            Thread read = new Thread(() -> stored.addAll(repository.getAllApks()));
-            read.start();
-            try {
-                read.join();
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            return !stored.isEmpty();
-        });
+        await(() -> BoxTestSupport.offMain(() -> repository.getAllApks().stream().anyMatch(row -> row.getPackageName() != null)));
 
         EngineeringModeFragment.safeShow(activity, "*#0#");
         EngineeringModeFragment screen = (EngineeringModeFragment) activity.getSupportFragmentManager().findFragmentByTag("xl_engineer_mode");
@@ -114,7 +101,7 @@ public class EngineeringModeTest {
         List<String> shown = rows(list);
         // The system app is left out; the app itself is installed too.
         assertEquals(List.of("Installed apps", "com.zennolix.photoprivacy(Photo Safe) installed",
-                "com.example.tool(Tool) installed", "APK files", "com.example.tool(tool.apk) [Download] OK"), shown);
+                "com.example.tool(Tool) installed", "APK files", "com.zennolix.photoprivacy(safe.apk) [Apps] OK"), shown);
 
         // The expand box opens the row's detail below it and closes it again.
         list.getChildAt(4).findViewById(R.id.cbExtend).performClick();

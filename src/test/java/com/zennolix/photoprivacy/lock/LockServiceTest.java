@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.data.AppSettings;
 import com.zennolix.photoprivacy.db.LocalResDatabase;
+import com.zennolix.photoprivacy.db.repository.AppNameRepository;
 import com.zennolix.photoprivacy.service.UnlockManager;
 import com.zennolix.photoprivacy.service.XLService;
 import com.zennolix.photoprivacy.testutil.AppStart;
@@ -181,16 +182,23 @@ public class LockServiceTest {
         front(NOTES);
         typePin(shownWindow(), "135790");
 
-        // Maps is locked from the list, which tells the running service.
-        LocalResDatabase.getInstance(app).getOpenHelper().getWritableDatabase()
-                .execSQL("UPDATE app SET locked = 1 WHERE pn = ?", new Object[]{MAPS});
-        service.withIntent(new Intent(app, XLService.class).putExtra("locked_changed", true)).startCommand(0, 2);
-        front(MAPS);
-        shownWindow();
+        // Notes is unlocked and Maps locked as the lock list does it: the running service
+        // learns of both.
+        AppNameRepository repository = AppNameRepository.getInstance(LocalResDatabase.getInstance(app));
+        repository.updateLockStateByPn(NOTES, false);
+        repository.updateLockStateByPn(MAPS, true);
+        assertTrue(waitUntil(() -> {
+            front(LAUNCHER);
+            front(MAPS);
+            return windows().size() == 1;
+        }));
+        typePin(shownWindow(), "135790");
+        front(NOTES);
+        assertTrue(windows().isEmpty());
     }
 
     @Test
-    public void patternWindowRefusesAWrongPatternWithItsMessageBackLeavesForHomeAndTheServiceTakesItAlong() {
+    public void patternWindowRefusesAWrongPatternOpensOnTheRightOneAndTheServiceTakesItAlong() {
         AppSettings.savePassWord("7415");
         AppSettings.setCurrentUnlockMode(AppSettings.patternUnlockMode);
         tableRow(NOTES, "Notes", true);
@@ -206,6 +214,12 @@ public class LockServiceTest {
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(windows().isEmpty());
         assertTrue(isHome(nextStarted()));
+
+        front(LAUNCHER);
+        front(NOTES);
+        drawPattern(shownWindow(), 7, 4, 1, 5);
+        assertTrue(windows().isEmpty());
+        assertNull(nextStarted());
 
         front(LAUNCHER);
         front(NOTES);

@@ -63,12 +63,12 @@ import java.util.function.BooleanSupplier;
  * granted, media rows whose files exist, and a wait that lets the app's worker threads and main
  * looper finish.
  */
-final class BoxTestSupport {
+public final class BoxTestSupport {
 
     private BoxTestSupport() {
     }
 
-    static void setUpDevice() {
+    public static void setUpDevice() {
         Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
         setAllFilesAccess(true);
         // The APK parser service the app binds (in its own process on a device).
@@ -174,9 +174,9 @@ final class BoxTestSupport {
     }
 
     /** A device file with its MediaStore row. */
-    static final class Media {
+    public static final class Media {
         final long id;
-        final File file;
+        public final File file;
 
         Media(long id, File file) {
             this.id = id;
@@ -185,7 +185,7 @@ final class BoxTestSupport {
     }
 
     /** Inserts a MediaStore row and writes its file where the row says it lives. */
-    static Media addMedia(Uri collection, String relativePath, String displayName, int size) throws Exception {
+    public static Media addMedia(Uri collection, String relativePath, String displayName, int size) throws Exception {
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.RELATIVE_PATH, relativePath);
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName);
@@ -239,7 +239,7 @@ final class BoxTestSupport {
     }
 
     /** Room refuses the main thread; test reads of the app's tables run on a thread of their own. */
-    static <T> T offMain(Callable<T> read) {
+    public static <T> T offMain(Callable<T> read) {
         FutureTask<T> task = new FutureTask<>(read);
         new Thread(task).start();
         try {
@@ -254,7 +254,7 @@ final class BoxTestSupport {
      * the test started on the app's executors finishes first, so none of it reopens a database
      * of this test after the reset.
      */
-    static void tearDown() {
+    public static void tearDown() {
         AppExecutors executors = AppExecutors.getInstance();
         await(() -> idle(executors.localWorkIO()) && idle(executors.networkIO()));
         CountDownLatch disk = new CountDownLatch(1);

@@ -137,6 +137,8 @@ public class CreateGroupTest {
         View failedPanel = dialog.createView.findViewWithTag("create_failed");
         assertNotNull(failedPanel);
         assertEquals(View.VISIBLE, ((View) failedPanel.findViewById(IdRes2.c_failed2)).getVisibility());
+        // The code shows above the failure panel.
+        assertTrue(dialog.statusText.isShown());
 
         Object failed = ApManager.getInstance().worker;
         failedPanel.findViewById(IdRes2.c_failed2_try).performClick();

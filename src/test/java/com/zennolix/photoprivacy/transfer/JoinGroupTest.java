@@ -40,8 +40,8 @@ import java.util.List;
 
 /**
  * A scanned group is joined: the phone connects to the group's network with its key, shakes hands
- * with the owner (the test's peer on loopback) and lists it; leaving tells the owner. A wrong key
- * or an owner that never answers ends the join in NORMAL.
+ * with the owner (the test's peer on loopback) and lists it; leaving tells the owner, and another
+ * group is joined after. A wrong key or an owner that never answers ends the join in NORMAL.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JoinGroupTest {
@@ -70,11 +70,11 @@ public class JoinGroupTest {
         shadowOf(wifiManager()).setConnectionInfo(info);
     }
 
-    /** The scanner's result for the QR code of the group at ip, as the scan dialog hands it on. */
-    private static void scanned(TransferEntranceFragment entrance, String ip) {
+    /** The scanner's result for the QR code of the group ssid at ip, as the scan dialog hands it on. */
+    private static void scanned(TransferEntranceFragment entrance, String ssid, String ip) {
         QrScanInfo group = new QrScanInfo();
         group.setQr_scan_action_type(QrScanInfo.ACTION_P2P);
-        group.setSSID(SSID);
+        group.setSSID(ssid);
         group.setPassword(KEY);
         group.setIp(ip);
         QrCodeScanResultViewModel result = new ViewModelProvider(entrance.requireActivity()).get(QrCodeScanResultViewModel.class);
@@ -88,7 +88,7 @@ public class JoinGroupTest {
     private TransferEntranceFragment joinOwner() {
         TransferEntranceFragment entrance = TransferConnectSupport.showEntrance();
         onNetwork(SSID);
-        scanned(entrance, owner.ip);
+        scanned(entrance, SSID, owner.ip);
         waitUntil(15, () -> state() == ConnectionConstant.DIALOG_STATE.CONNECT_SUCCESS);
         return entrance;
     }
@@ -109,26 +109,45 @@ public class JoinGroupTest {
         assertTrue(AppStart.waitFor((MainActivity) entrance.requireActivity(), IdRes2.navTransfer));
     }
 
-    @Test
-    public void leavingTellsTheOwner() {
-        TransferEntranceFragment entrance = joinOwner();
-        FriendsList friends = new FriendsList(entrance.requireActivity());
-
-        assertTrue(friends.closeGroup());
+    /** Closes the joined group from the friends list, confirmed; returns the owner's exit call. */
+    private static String leave(TransferEntranceFragment entrance, TransferPeer owner) {
+        assertTrue(new FriendsList(entrance.requireActivity()).closeGroup());
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(10, () -> state() == ConnectionConstant.DIALOG_STATE.NORMAL && !owner.callsTo(WebServer.PATH_EXIT).isEmpty());
+        return owner.callsTo(WebServer.PATH_EXIT).get(0).query;
+    }
 
-        String query = owner.callsTo(WebServer.PATH_EXIT).get(0).query;
+    @Test
+    public void leavingTellsTheOwnerAndAnotherGroupIsJoinedAfter() throws Exception {
+        TransferEntranceFragment entrance = joinOwner();
+        String query = leave(entrance, owner);
         assertTrue(query.contains(ConnectRequest.getMyAppIdentifier()));
         assertFalse(query.contains(WebServer.PARAM_KICK));
         assertEquals(0, ClientManager.getInstance().getOtherClientsCount());
+
+        // Another group's code: the phone leaves the network of the group it left for the new
+        // one, which does not end the new join.
+        TransferPeer second = new TransferPeer("Second Phone").startServer();
+        try {
+            scanned(entrance, "DIRECT-k2-Second", second.ip);
+            waitUntil(10, () -> state() == ConnectionConstant.DIALOG_STATE.JOINING);
+            onNetwork("DIRECT-k2-Second");
+            TransferConnectSupport.app().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+            waitUntil(15, () -> state() == ConnectionConstant.DIALOG_STATE.CONNECT_SUCCESS && second.joiner.get() != null);
+            AppStart.idle(5);
+            assertEquals(ConnectionConstant.DIALOG_STATE.CONNECT_SUCCESS, state());
+            assertEquals("Second Phone", ClientManager.getInstance().getOtherClients().get(0).getNickname());
+            leave(entrance, second);
+        } finally {
+            second.close();
+        }
     }
 
     @Test
     public void aWrongKeyOrASilentOwnerEndsTheJoinInNormal() {
         TransferEntranceFragment entrance = TransferConnectSupport.showEntrance();
-        scanned(entrance, owner.ip);
+        scanned(entrance, SSID, owner.ip);
         waitUntil(10, () -> state() == ConnectionConstant.DIALOG_STATE.JOINING);
         // the network refuses the key: the supplicant tells authentication errors
         waitUntil(10, () -> {
@@ -141,7 +160,7 @@ public class JoinGroupTest {
 
         // the network is joined, but nobody answers at the owner's address
         onNetwork(SSID);
-        scanned(entrance, TransferPeer.freeLoopbackAddress());
+        scanned(entrance, SSID, TransferPeer.freeLoopbackAddress());
         waitUntil(10, () -> state() == ConnectionConstant.DIALOG_STATE.JOINING);
         waitUntil(45, () -> state() == ConnectionConstant.DIALOG_STATE.NORMAL);
         AppStart.idle(3);

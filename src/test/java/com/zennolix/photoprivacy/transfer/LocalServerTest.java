@@ -80,6 +80,13 @@ public class LocalServerTest {
             assertEquals(206, rest.status);
             assertEquals("bytes 600-999/1000", rest.header("Content-Range"));
             assertArrayEquals(Arrays.copyOfRange(bytes, 600, 1000), rest.body);
+
+            // Sent whole once more (the peer asks for another version): still one Sent row.
+            TransferPeer.waitUntil(() -> SessionScreen.history().size() == 1);
+            assertEquals(200, TransferPeer.get(task.getDownloadUrl(), "Range", "bytes=600-", "If-Range", "\"an-older-version\"").status);
+            AppStart.idle(5);
+            assertEquals(List.of("photo.jpg|1"), SessionScreen.history());
+            assertEquals(2, task.getStatus());
         }
     }
 }

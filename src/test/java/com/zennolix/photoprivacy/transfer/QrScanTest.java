@@ -4,12 +4,16 @@ import static com.zennolix.photoprivacy.transfer.TransferConnectSupport.waitUnti
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.graphics.Bitmap;
 import android.graphics.ImageFormat;
 
 import androidx.camera.core.ImageProxy;
 
+import com.zennolix.photoprivacy.StringResIds;
 import com.zennolix.photoprivacy.testutil.AppStart;
 import com.zennolix.photoprivacy.transfer.scan.CameraXQRCodeScanFragment;
 import com.zennolix.photoprivacy.transfer.scan.XQRCodeAnalyzer;
@@ -22,13 +26,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
 
 /**
  * Receive opens the CameraX scanner; a camera frame showing a group's QR code becomes the group to
- * join, a frame with another QR text is refused and the scanner stays.
+ * join, a frame with another QR text is refused and the scanner stays. With the camera granted,
+ * CameraX starts from the configuration the manifest names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QrScanTest {
@@ -87,13 +93,25 @@ public class QrScanTest {
                 });
     }
 
+    private static CameraXQRCodeScanFragment receive(TransferEntranceFragment entrance) {
+        entrance.binding.receiveButton.performClick();
+        waitUntil(10, () -> entrance.requireActivity().getSupportFragmentManager().findFragmentByTag("x_qr_code_new") != null);
+        return (CameraXQRCodeScanFragment) entrance.requireActivity().getSupportFragmentManager().findFragmentByTag("x_qr_code_new");
+    }
+
     @Test
     public void aFrameWithAGroupsQrCodeIsJoinedAndOtherTextIsRefused() {
         TransferEntranceFragment entrance = TransferConnectSupport.showEntrance();
-        entrance.binding.receiveButton.performClick();
-        waitUntil(10, () -> entrance.requireActivity().getSupportFragmentManager().findFragmentByTag("x_qr_code_new") != null);
-        CameraXQRCodeScanFragment scanner = (CameraXQRCodeScanFragment)
-                entrance.requireActivity().getSupportFragmentManager().findFragmentByTag("x_qr_code_new");
+        // The camera granted: CameraX starts; the test host has no camera, so the scanner says
+        // it cannot open one and closes.
+        shadowOf(TransferConnectSupport.app()).grantPermissions(Manifest.permission.CAMERA);
+        CameraXQRCodeScanFragment cameraScanner = receive(entrance);
+        waitUntil(10, () -> !cameraScanner.isAdded());
+        assertEquals(entrance.getString(StringResIds.xl_camera_bad), ShadowToast.getTextOfLatestToast());
+
+        // Not granted: the scanner stays, asking for the camera, and takes the frames it is given.
+        shadowOf(TransferConnectSupport.app()).denyPermissions(Manifest.permission.CAMERA);
+        CameraXQRCodeScanFragment scanner = receive(entrance);
         XQRCodeAnalyzer analyzer = new XQRCodeAnalyzer(scanner, Runnable::run);
 
         analyzer.analyze(frame(ConnectionView.encode("https://example.com/not-a-group", 300)));

@@ -313,7 +313,9 @@ public class MediaStoreScanTask implements Runnable {
             if (0 == runningTaskCount.decrementAndGet()) {
                 taskRunningLiveData.postValue(true);
                 LocalFileRepository.getInstance(LocalResDatabase.getInstance(AppContextHolder.getGlobalContext())).checkAndDeleteNoExistRecord();
-                AppExecutors.getInstance().localWorkIO().execute(new NotParsedApkTask());
+                // The pages' rows are inserted on the disk thread: the parse is queued behind them,
+                // so it finds the new APK rows.
+                AppExecutors.getInstance().diskIO().execute(() -> AppExecutors.getInstance().localWorkIO().execute(new NotParsedApkTask()));
             }
         }
     }

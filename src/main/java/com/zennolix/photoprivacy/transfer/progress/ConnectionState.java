@@ -27,7 +27,8 @@ import java.util.concurrent.TimeUnit;
  * offers, pauses and cancels of the other phone to this class; each receive task it is given in
  * addTask is pulled by the downloader. Done tasks go into the history. While tasks are under
  * way, the session's progress and speed are told every TICK_MS (ProgressManagerEvent: START,
- * PROGRESS, FINISHED when none is left), and each moving task's progress (FileInfoEvent).
+ * PROGRESS, FINISHED when none is left), and each moving task's progress (FileInfoEvent). START
+ * also tells of tasks added since the last tick, so the open lists load them.
  */
 public class ConnectionState {
     private static final long TICK_MS = 500;
@@ -48,6 +49,8 @@ public class ConnectionState {
     private volatile boolean connected;
     /** A task was done since the last tick, so it moved even if no tick saw it under way. */
     private volatile boolean doneSinceTick;
+    /** A task joined the lists since the last tick. */
+    private volatile boolean addedSinceTick;
 
     public static ConnectionState getInstance() {
         if (instance == null) {
@@ -72,6 +75,7 @@ public class ConnectionState {
         }
         if (old != task) {
             tasks.add(task);
+            addedSinceTick = true;
         }
         postUnfinishedCount();
         if (task.getC_direction() == 0 && task.getStatus() == 0 && !task.isPause()) {
@@ -196,6 +200,8 @@ public class ConnectionState {
         long total = 0;
         boolean moving = doneSinceTick;
         doneSinceTick = false;
+        boolean added = addedSinceTick;
+        addedSinceTick = false;
         boolean unfinished = false;
         List<HistoryEntity> all = new ArrayList<>(receiveTasks);
         all.addAll(sendTasks);
@@ -218,6 +224,9 @@ public class ConnectionState {
             speed.start();
             EventPosterManager.getInstance().post(new ProgressManagerEvent(ProgressManagerEvent.START,
                     SpeedInfo.getOperater(0, transferred, total)));
+        } else if (added) {
+            EventPosterManager.getInstance().post(new ProgressManagerEvent(ProgressManagerEvent.START,
+                    SpeedInfo.getOperater(speed.getMovingAverage(), transferred, total)));
         }
         if (transferring) {
             speed.insert(Math.max(0, transferred - lastTransferred));

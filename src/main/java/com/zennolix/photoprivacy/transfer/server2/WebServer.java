@@ -201,7 +201,7 @@ public class WebServer extends NanoHTTPD {
         }
         FileInputStream in = new FileInputStream(file);
         in.getChannel().position(start);
-        if (TextUtils.isEmpty(childTaskId)) {
+        if (TextUtils.isEmpty(childTaskId) && task.getStatus() != 2) {
             task.setFinished_size(start);
         }
         Response response = newFixedLengthResponse(partial ? Response.Status.PARTIAL_CONTENT : Response.Status.OK,
@@ -266,7 +266,8 @@ public class WebServer extends NanoHTTPD {
 
     /**
      * Counts the bytes of a send task's body as they go out: the task shows "sending" from the
-     * first and "done" once all of it is sent.
+     * first and "done" once all of it is sent. A done task sent again stays done, with one history
+     * row.
      */
     private static class SentBytesCounter extends FilterInputStream {
         private final HistoryEntity task;
@@ -291,7 +292,7 @@ public class WebServer extends NanoHTTPD {
         }
 
         private void count(int read) {
-            if (read > 0) {
+            if (read > 0 && task.getStatus() != 2) {
                 task.increaseFinishied_size(read);
                 if (task.getFinished_size() >= task.getF_size() && task.getStatus() != 2) {
                     task.setStatusWithEvent(2);
