@@ -14,7 +14,6 @@ import androidx.lifecycle.LifecycleService;
 
 import com.zennolix.photoprivacy.log.AppLog;
 import com.zennolix.photoprivacy.notification.NotificationChannelHelper;
-import com.zennolix.photoprivacy.ui.viewmodel.LockedAppChangeListenViewModel;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -151,9 +150,6 @@ public class XLService extends LifecycleService {
         initNotificationAndStartForeground();
         ensureStartListen(false);
         ensureUnlockUIController();
-        // A lock or unlock anywhere in the app reaches the watch at its next foreground event.
-        new LockedAppChangeListenViewModel(getApplication()).getLockedAppChanged()
-                .observe(this, changed -> UnlockManager.setLockedAppListChanged(true));
         if (AppLog.enabled) {
             AppLog.debug("lock_app", "onCreate---" + this);
         }

@@ -1,10 +1,12 @@
 package com.zennolix.photoprivacy.ui;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Window;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
@@ -24,10 +26,12 @@ import com.zennolix.photoprivacy.admob.AdMobCleaner;
 import com.zennolix.photoprivacy.admob.interstitial.BaseInterstitialAdManager;
 import com.zennolix.photoprivacy.data.AppSettings;
 import com.zennolix.photoprivacy.log.AppLog;
+import com.zennolix.photoprivacy.service.XLService;
 import com.zennolix.photoprivacy.ui.base.BaseActivity;
 import com.zennolix.photoprivacy.ui.lockset.XLockSetNavFragment;
 import com.zennolix.photoprivacy.ui.unlock.MainActivityPINUnlockFragment;
 import com.zennolix.photoprivacy.ui.unlock.MainActivityPatternUnlockFragment;
+import com.zennolix.photoprivacy.ui.viewmodel.LockedAppChangeListenViewModel;
 import com.zennolix.photoprivacy.ui.viewmodel.MainViewModel;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -87,6 +91,17 @@ public class MainActivity extends BaseActivity {
             Boolean configChanged = newDataEvent.consumeData();
             if (configChanged != null && configChanged) {
                 mainViewModel.loadUpgradeInfo();
+            }
+        });
+        // Each change of the locked list (and the list found at start) starts the lock service,
+        // which reads the list again.
+        new ViewModelProvider(this).get(LockedAppChangeListenViewModel.class).getLockedAppChanged().observe(this, changedEvent -> {
+            if (changedEvent == null || changedEvent.isConsumed()) {
+                return;
+            }
+            Boolean changed = (Boolean) changedEvent.consumeData();
+            if (changed != null && changed) {
+                ContextCompat.startForegroundService(this, new Intent(this, XLService.class).putExtra("locked_changed", true));
             }
         });
         BaseInterstitialAdManager.showCallbackLiveData.observe(this, runnable -> {

@@ -182,19 +182,46 @@ public class LockServiceTest {
         front(NOTES);
         typePin(shownWindow(), "135790");
 
-        // Notes is unlocked and Maps locked as the lock list does it: the running service
-        // learns of both.
+        // With the main screen up, the lock list unlocks every app: each change leaves a start of
+        // the service that says so, and the watch, handed it, ends and the service stops itself.
+        AppStart.toMain();
         AppNameRepository repository = AppNameRepository.getInstance(LocalResDatabase.getInstance(app));
         repository.updateLockStateByPn(NOTES, false);
-        repository.updateLockStateByPn(MAPS, true);
+        repository.updateLockStateByPn(LAUNCHER, false);
         assertTrue(waitUntil(() -> {
-            front(LAUNCHER);
-            front(MAPS);
-            return windows().size() == 1;
+            Intent start = lockChangeStart();
+            if (start != null) {
+                service.withIntent(start).startCommand(0, 2);
+            }
+            return shadowOf(service.get()).isStoppedBySelf() && !XLService.isRunning();
         }));
+        service.destroy();
+        lockChangeStart();
+        // Maps locked: Android hands that start to a new service, and Maps in front is guarded.
+        repository.updateLockStateByPn(MAPS, true);
+        Intent[] start = new Intent[1];
+        assertTrue(waitUntil(() -> (start[0] = lockChangeStart()) != null));
+        service = Robolectric.buildService(XLService.class, start[0]).create().startCommand(0, 3);
+        // The main screen's own window goes with it.
+        AppStart.destroyAll();
+        front(LAUNCHER);
+        front(MAPS);
         typePin(shownWindow(), "135790");
         front(NOTES);
         assertTrue(windows().isEmpty());
+    }
+
+    /** The last start of the lock service with locked_changed among those not yet read, or null. */
+    private Intent lockChangeStart() {
+        Intent found = null;
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (XLService.class.getName().equals(intent.getComponent().getClassName())
+                    && intent.getBooleanExtra("locked_changed", false)) {
+                found = intent;
+            }
+        }
+        return found;
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.os.Looper;
 import androidx.compose.runtime.snapshots.Snapshot;
 import androidx.compose.ui.platform.AndroidUiDispatcher;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.zennolix.photoprivacy.IdRes2;
@@ -36,6 +37,9 @@ public final class AppStart {
     /** MainActivity through create, start and resume, as the launcher starts it. */
     public static MainActivity start() {
         freshComposeDispatcher();
+        // The default view model factory keeps the first Application a process meets, and each
+        // test has a new one: its AndroidViewModels would open the test before's database.
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "_instance", null);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         started.add(controller);
         return controller.get();
