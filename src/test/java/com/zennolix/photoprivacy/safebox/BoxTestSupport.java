@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProvider;
 
 import com.zennolix.photoprivacy.AppExecutors;
 import com.zennolix.photoprivacy.IdRes2;
@@ -266,13 +265,9 @@ public final class BoxTestSupport {
         if (SafeBoxResDatabase.instance != null) {
             SafeBoxResDatabase.instance.close();
         }
-        // AndroidViewModelFactory keeps the first Application it was given in a static; the next
-        // test's view models would open that test's (old) database files through it. FileProvider
-        // keeps the first storage roots it resolved, and each test has its own.
+        AppStart.freshViewModelFactory();
+        // FileProvider keeps the first storage roots it resolved, and each test has its own.
         try {
-            Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
-            factory.setAccessible(true);
-            factory.set(null, null);
             Field roots = FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
             ((Map<?, ?>) roots.get(null)).clear();

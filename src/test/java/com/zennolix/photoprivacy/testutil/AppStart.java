@@ -37,9 +37,7 @@ public final class AppStart {
     /** MainActivity through create, start and resume, as the launcher starts it. */
     public static MainActivity start() {
         freshComposeDispatcher();
-        // The default view model factory keeps the first Application a process meets, and each
-        // test has a new one: its AndroidViewModels would open the test before's database.
-        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "_instance", null);
+        freshViewModelFactory();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         started.add(controller);
         return controller.get();
@@ -54,6 +52,14 @@ public final class AppStart {
         Object mainDispatcher = ReflectionHelpers.getStaticField(AndroidUiDispatcher.class, "Main$delegate");
         ReflectionHelpers.setField(mainDispatcher, "_value",
                 ReflectionHelpers.callStaticMethod(AndroidUiDispatcher.class, "Main_delegate$lambda$0"));
+    }
+
+    /**
+     * The default view model factory keeps the first Application a process meets, and each test
+     * has a new one: its AndroidViewModels would open the test before's database files.
+     */
+    public static void freshViewModelFactory() {
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "_instance", null);
     }
 
     /**
