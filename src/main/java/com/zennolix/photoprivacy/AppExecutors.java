@@ -25,7 +25,7 @@ public class AppExecutors {
     /**
      * Creates the shared instance lazily on the first call.
      */
-    public static AppExecutors getInstance() {
+    public static synchronized AppExecutors getInstance() {
         if (instance == null) {
             instance = new AppExecutors();
         }
