@@ -24,10 +24,12 @@ public class WebViewDataHelper {
       try {
         // tryLock returns null when another process holds the lock. It throws
         // OverlappingFileLockException when this JVM already holds it.
-        FileLock lock = new RandomAccessFile(file, "rw").getChannel().tryLock();
-        if (lock != null) {
-          lock.close();
-          return;
+        try (RandomAccessFile raf = new RandomAccessFile(file, "rw")) {
+          FileLock lock = raf.getChannel().tryLock();
+          if (lock != null) {
+            lock.close();
+            return;
+          }
         }
         // The file is recreated only if the delete succeeded. The new file is empty.
         createNewFileIfDeleted(file, file.delete());
