@@ -50,6 +50,7 @@ public abstract class BaseNativeAdManager extends AdMobCache<NativeAd> {
             }
             adEntity.destroy();
             setAdEntity(null);
+            adLiveData.postValue(null);
         }
     }
 
