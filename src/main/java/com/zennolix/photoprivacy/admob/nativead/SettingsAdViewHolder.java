@@ -90,15 +90,15 @@ public class SettingsAdViewHolder implements LifecycleEventObserver {
                 };
 
         ad.setAdEventCallback(nativeAdEventCallback);
+        adContainer.removeAllViews();
         NativeAdViews.displayListNativeAd(ad, adContainer, AppContextHolder.getGlobalContext());
     }
 
     @Override
     public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_START) {
-            // Impression state is reset on every start, so destruction depends only on the current
-            // visible period.
-            adImpressed = false;
+            // Impression state is kept across starts, so an ad seen in any visible period is
+            // destroyed.
             LiveData<NativeAd> liveData = DefaultNativeAdManager.getInstance().asLiveData();
             // Old observers are removed first so repeated starts do not stack observers.
             liveData.removeObservers(source);
