@@ -116,10 +116,13 @@ public class AudioPlaybackManager implements MediaPlayer.OnPreparedListener, Med
         mediaPlayer = new MediaPlayer();
         // set src path
         ParcelFileDescriptor pfd = getCompatFD(path);
-        mediaPlayer.setDataSource(pfd.getFileDescriptor());
-        // After setDataSource the player holds its own reference to the descriptor, so closing it
-        // here is allowed.
-        IoUtils.closeQuietly(pfd);
+        try {
+            mediaPlayer.setDataSource(pfd.getFileDescriptor());
+        } finally {
+            // After setDataSource the player holds its own reference to the descriptor, so closing it
+            // here is allowed.
+            IoUtils.closeQuietly(pfd);
+        }
 
         // set audio attr
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -176,6 +179,10 @@ public class AudioPlaybackManager implements MediaPlayer.OnPreparedListener, Med
                     if (!isPlaying()) {
                         mediaPlayerSafeStart();
                     }
+                    try {
+                        mediaPlayer.setVolume(1.0f, 1.0f);
+                    } catch (Throwable ignored) {
+                    }
                 }
                 break;
             case AudioManager.AUDIOFOCUS_LOSS:
@@ -231,8 +238,8 @@ public class AudioPlaybackManager implements MediaPlayer.OnPreparedListener, Med
         if (playDestroyListener != null) {
             playDestroyListener.onPlayDestroy(playPath);
         }
-        // Returning false signals the error was not handled here.
-        return false;
+        // Returning true marks the error as handled, so onCompletion is not called as well.
+        return true;
     }
 
     @Override
@@ -321,6 +328,7 @@ public class AudioPlaybackManager implements MediaPlayer.OnPreparedListener, Med
                     AppLog.error("audio_play", "MediaPlayer startPlay path=" + path);
                 startPlayInterval(path);
             } catch (Exception e) {
+                releaseMediaPlay();
                 // The callback and toast run on the main thread.
                 AppExecutors.getInstance().mainThread().execute(() -> {
                     if (playDestroyListener != null) {
