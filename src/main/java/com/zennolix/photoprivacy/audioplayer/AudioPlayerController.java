@@ -101,7 +101,8 @@ public class AudioPlayerController implements LifecycleEventObserver {
       if (playBar != null) {
         playBar.setSongTotalTime(viewModel.getDuration());
       }
-      // Progress ticks begin only once the player reports it is prepared.
+      // Progress ticks begin once the player reports it is prepared, or on a later start or resume.
+      progressHandler.removeMessages(111);
       progressHandler.sendEmptyMessageDelayed(111, 1000);
     });
   }
@@ -131,6 +132,8 @@ public class AudioPlayerController implements LifecycleEventObserver {
       if (duration > 0) {
         playBar.setSongTotalTime(duration);
         playBar.setCurrentPlayingTime(viewModel.getCurrentPosition());
+        progressHandler.removeMessages(111);
+        progressHandler.sendEmptyMessageDelayed(111, 1000);
       }
     } else {
       progressHandler.removeMessages(111);
