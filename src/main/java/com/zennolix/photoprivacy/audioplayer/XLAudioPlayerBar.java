@@ -37,6 +37,8 @@ public class XLAudioPlayerBar extends ConstraintLayout {
     private AppCompatImageView playPauseBtn;
     private String totalDurationFormatted;
     private AnimationDrawable anim;
+    private int totalTime;
+    private boolean isPlaying;
 
     /**
      * Runs from onAttachedToWindow on each attach, after onDetachedFromWindow has removed the
@@ -211,6 +213,7 @@ public class XLAudioPlayerBar extends ConstraintLayout {
      * Keeps the ring animation and the play/pause icon in step.
      */
     public void changePlayState(boolean isPlaying) {
+        this.isPlaying = isPlaying;
         playAnimViewState(isPlaying);
         playBtnState(isPlaying);
     }
@@ -220,6 +223,12 @@ public class XLAudioPlayerBar extends ConstraintLayout {
         super.onAttachedToWindow();
 
         init(getContext());
+        if (totalDurationFormatted != null) {
+            playingPb.setMaxProgress(totalTime);
+        }
+        if (isPlaying) {
+            changePlayState(true);
+        }
     }
 
     @Override
@@ -258,10 +267,11 @@ public class XLAudioPlayerBar extends ConstraintLayout {
     }
 
     /**
-     * The total text is stored even before attach, but the ring maximum is only applied if the
-     * ring already exists.
+     * The total text and maximum are stored even before attach; the ring maximum is applied now if
+     * the ring exists, otherwise on the next attach.
      */
     public void setSongTotalTime(int time) {
+        totalTime = time;
         totalDurationFormatted = TimeUtils.conversionDurationMillis(time);
         if (playingPb != null) {
             playingPb.setMaxProgress(time);
