@@ -17,8 +17,8 @@ public class MediaFileInfo extends SelectableItem
     public long size = 0;// 全部文件大小
 
     /**
-     * Filled lazily by formatSize and never cleared here. A later setSize leaves the earlier text
-     * in place.
+     * Filled lazily by formatSize and cleared by setSize, so the next formatSize reflects the new
+     * size.
      */
     @Ignore
     public String formattedSize;//格式化后的大小
@@ -95,6 +95,7 @@ public class MediaFileInfo extends SelectableItem
     public void setSize(long size)
     {
         this.size = size;
+        this.formattedSize = null;
     }
 
 }
