@@ -13,7 +13,7 @@ import offer.BoEntity;
 @Database(entities = {BoEntity.class}, version = 2, exportSchema = false)
 public abstract class ATopDatabase extends RoomDatabase {
 
-  public static ATopDatabase instance;
+  public static volatile ATopDatabase instance;
 
   private static ATopDatabase buildDatabase(Context context) {
     Log.d("ATopDatabase", "buildDatabase:");
