@@ -60,8 +60,7 @@ public class ArchiveUtils {
         Map<String, Boolean> supportValueMap = new HashMap();
         supportValueMap.put("32", false);
         supportValueMap.put("64", false);
-        try {
-            ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(archivePath));
+        try (ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(archivePath))) {
             ZipEntry zipEntry;
             boolean isTargetDirStart = false;
             while ((zipEntry = zipInputStream.getNextEntry()) != null) {
