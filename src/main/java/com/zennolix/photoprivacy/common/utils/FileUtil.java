@@ -200,7 +200,7 @@ public class FileUtil {
         String extension = isIncludeExtension ? getExtension(fileName) : "";
         fileName = fileName.substring(0, fileName.length() - extension.length());
         // 保留前(210 - 扩展名长度)个字节，再去掉最后一个字符
-        int cutBytesCount = 210 - extension.length();
+        int cutBytesCount = 210 - extension.getBytes().length;
         byte[] nameBytes = fileName.getBytes();
         StringBuilder sb = new StringBuilder(new String(nameBytes, 0, cutBytesCount));
         // The byte cut can land inside a multi-byte character; dropping the last decoded character
@@ -413,11 +413,11 @@ public class FileUtil {
         }
         int index;
         String extension = getExtension(filename);
-        // The extension goes into the regex unescaped, so its '.' matches any character. Trailing
+        // The extension is matched literally at the end of the name. Trailing
         // "-digits" groups before the extension are stripped too: "photo-1-2.jpg" gives "photo".
-        // With no extension the pattern is just "(-[0-9]*)*", which always finds a (possibly
+        // With no extension the pattern is just "(-[0-9]*)*$", which always finds a (possibly
         // empty) match.
-        String regex = "(-[0-9]*)*" + extension;
+        String regex = "(-[0-9]*)*" + Pattern.quote(extension) + "$";
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(filename);
         if (matcher.find()) {
@@ -639,6 +639,9 @@ public class FileUtil {
     public static String[] listFile(File folder) {
         String path = folder.getAbsolutePath();
         String[] fileList = folder.list();
+        if (fileList == null) {
+            return new String[0];
+        }
         String[] files = new String[fileList.length];
         for (int i = 0; i < fileList.length; i++) {
             files[i] = path + "/" + fileList[i];
@@ -801,21 +804,23 @@ public class FileUtil {
             if (files == null) {
                 return false;
             }
-            boolean isSuccess = false;
+            boolean isSuccess = true;
+            toFile.mkdirs();
             for (File file : files) {
                 if (file.isFile()) {
                     // Each source file is deleted only after its own copy succeeded, so a failed
                     // copy keeps the original.
-                    isSuccess = copyFile(context, file, new File(toFile, file.getName()));
-                    if (isSuccess) {
+                    boolean isCopied = copyFile(context, file, new File(toFile, file.getName()));
+                    if (isCopied) {
                         file.delete();
                     }
+                    isSuccess &= isCopied;
                 } else if (file.isDirectory()) {
-                    moveFile(context, file, new File(toFile, file.getName()));
+                    isSuccess &= moveFile(context, file, new File(toFile, file.getName()));
                 }
             }
-            // Reflects only the last file copied at this level. Results of subdirectory moves are
-            // not included, and the emptied source directory itself is left in place.
+            // False if any file copy or subdirectory move at this level failed. The emptied
+            // source directory itself is left in place.
             return isSuccess;
         } else if (fromFile.isFile()) {
             boolean isSuccess = copyFile(context, fromFile, toFile);
@@ -843,7 +848,9 @@ public class FileUtil {
         try {
             tempFile.createNewFile();
             tempOut = new FileOutputStream(tempFile);
-            bitmap.compress(format, quality, tempOut);
+            if (!bitmap.compress(format, quality, tempOut)) {
+                throw new IOException("Bitmap compress failed");
+            }
             tempOut.flush();
             return true;
         } catch (Exception e) {
