@@ -3,11 +3,13 @@ package com.zennolix.photoprivacy.common.utils;
 import android.graphics.Typeface;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.TextPaint;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
+import android.view.View;
 
 import java.util.Locale;
 
@@ -52,7 +54,7 @@ public class SpannableTextUtils {
             int end = start + keyword[i].length();
 
             if (start >= 0) {
-                setClickUnderLine(clickableSpan, ss, start, end);
+                setClickUnderLine(i == 0 ? clickableSpan : copyOf(clickableSpan), ss, start, end);
                 setColorStyle(ss, color, start, end);
             }
         }
@@ -158,6 +160,20 @@ public class SpannableTextUtils {
      */
     public static void setBoldStyle(SpannableStringBuilder ss, int start, int end) {
         ss.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    }
+
+    private static ClickableSpan copyOf(final ClickableSpan span) {
+        return new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                span.onClick(widget);
+            }
+
+            @Override
+            public void updateDrawState(TextPaint ds) {
+                span.updateDrawState(ds);
+            }
+        };
     }
 
     private SpannableTextUtils() {
