@@ -28,6 +28,7 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
@@ -331,15 +332,19 @@ fun DriveScreen(
             }
 
             1 -> {
-                viewModel.syncFiles()
-                viewModel.loadFields()
+                LaunchedEffect(Unit) {
+                    viewModel.syncFiles()
+                    viewModel.loadFields()
+                }
                 DriveSyncView(viewModel)
             }
 
             -1 -> {
-                // The invalid-token toast sits in the composition path, so it shows whenever this
-                // branch composes. It is then followed by the same not-synced body as state 0.
-                ToastUtils.show(context, StringResIds.xl_invalid_token, 0)
+                // The invalid-token toast runs in an effect, so it shows when this branch enters
+                // composition. It is then followed by the same not-synced body as state 0.
+                LaunchedEffect(Unit) {
+                    ToastUtils.show(context, StringResIds.xl_invalid_token, 0)
+                }
                 DriveNotSyncView()
             }
         }
@@ -347,7 +352,7 @@ fun DriveScreen(
         // bottom of the screen.
         Spacer(modifier = Modifier.weight(1f))
         // Hidden entry: every eleventh tap runs driveTest
-        var count = 10
+        var count by remember { mutableStateOf(10) }
         // This is an invisible 100x60 dp tap target at the bottom-left. It draws nothing, so only
         // its click handler gives it any effect.
         Spacer(modifier = Modifier
@@ -826,6 +831,9 @@ fun ToggleImage(modifier: Modifier, onToggle: (Boolean) -> Unit) {
     // Starts collapsed. The state resets whenever this image leaves composition, e.g. when syncing
     // stops.
     var expanded by remember { mutableStateOf(false) }
+    DisposableEffect(Unit) {
+        onDispose { onToggle(false) }
+    }
     // svg_down means expanded and svg_up means collapsed.
     val icon = if (expanded) DrawableRes2.svg_down else DrawableRes2.svg_up
 
