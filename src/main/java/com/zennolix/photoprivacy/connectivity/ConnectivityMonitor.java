@@ -79,6 +79,8 @@ public class ConnectivityMonitor {
         if (!callbackRegistered) {
             connectivityManager.get().registerDefaultNetworkCallback(networkCallback);
             callbackRegistered = true;
+        } else if (connectivityManager.get().getActiveNetwork() != null) {
+            listener.onConnectivityChanged(true);
         }
     }
 
