@@ -76,7 +76,7 @@ public class RxPreferenceStore {
     @SuppressLint("UnsafeOptInUsageWarning")
     public boolean contains(String key) {
         if(cache.containsKey(key)){
-            return true;
+            return cache.get(key) != PLACEHOLDER;
         }
         try {
             return dataStore.data()
