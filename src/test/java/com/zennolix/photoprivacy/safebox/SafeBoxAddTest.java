@@ -43,6 +43,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Adding device files to the safe box: the device index, the pickers and the move.
@@ -112,6 +113,30 @@ public class SafeBoxAddTest {
             return out;
         });
         assertEquals(List.of("jpg=1", "mp4=2", "mp3=3", "pdf=4", "apk=5"), rows);
+    }
+
+    @Test
+    public void aPhoneInTurkishFilesUpperCaseExtensionsByCategory() throws Exception {
+        Locale locale = Locale.getDefault();
+        // Lower-casing "GIF" and "AVI" in Turkish gives a dotless i.
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            BoxTestSupport.addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "DCIM", "ANIM.GIF", 10);
+            BoxTestSupport.addMedia(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Movies", "CLIP.AVI", 10);
+            syncIndex(2);
+        } finally {
+            Locale.setDefault(locale);
+        }
+        List<Integer> categories = BoxTestSupport.offMain(() -> {
+            List<Integer> out = new ArrayList<>();
+            try (Cursor cursor = localDb().query("select ct from local_file order by ct", null)) {
+                while (cursor.moveToNext()) {
+                    out.add(cursor.getInt(0));
+                }
+            }
+            return out;
+        });
+        assertEquals(List.of(1, 2), categories);
     }
 
     @Test

@@ -212,11 +212,11 @@ public class FileCategory {
 
     /**
      * Unknown extensions, and any failure during lookup, map to OTHER. This method never returns
-     * NONE. Lower-casing uses the default locale, so "MP4" finds "mp4".
+     * NONE. Lower-casing uses the root locale, so "MP4" finds "mp4".
      */
     public static int getCateByExtensionNoDot(@NonNull String ex) {
         try {
-            Integer integer = ExtensionCategoryMap.get(ex.toLowerCase(Locale.getDefault()));
+            Integer integer = ExtensionCategoryMap.get(ex.toLowerCase(Locale.ROOT));
             if (integer == null) {
                 throw new IllegalArgumentException("not support file category:" + ex);
             }
