@@ -164,7 +164,7 @@ public class AesCrypto {
             return cipher.doFinal(content);
         } catch (BadPaddingException e) {
             try {
-                final Cipher cipher2 = Cipher.getInstance("AES/CBC/NoPadding");
+                final Cipher cipher2 = Cipher.getInstance("AES/ECB/NoPadding");
                 cipher2.init(Cipher.DECRYPT_MODE, getSecretKey(key_version));
                 return cipher2.doFinal(content);
             } catch (Exception e2) {
