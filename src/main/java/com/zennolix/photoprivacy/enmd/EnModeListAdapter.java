@@ -179,7 +179,7 @@ public class EnModeListAdapter extends HeaderBaseAdapter<ListItem> {
             holder.setVisible(R.id.af_bup_flag, item.getAfBupItem() != null);
             holder.setVisible(R.id.belong_flag, !TextUtils.isEmpty(item.getBelong()));
             holder.setText(R.id.belong_flag, item.getBelong());
-            GlideFacade.with(context).load(new ApkIconKey(((MediaFileEntity) item).getPath()))
+            GlideFacade.with(context).load(((MediaFileEntity) item).getPath())
                     .placeholder(R.drawable.ic_xl_apk_big)
                     .disallowHardwareConfig()
                     .override(iconSize).into(icon);
