@@ -40,13 +40,16 @@ public class EngineeringModeFragment extends BaseSingleListDialogFragment<ListIt
         // The adapter is built once and reused, so later emissions only submit a new list. Expand
         // clicks go to the view model, which emits a rebuilt list.
         if (null == listAdapter) {
-            recyclerView.setAdapter(listAdapter = new EnModeListAdapter(getContext()) {
+            listAdapter = new EnModeListAdapter(getContext()) {
                 @Override
                 public void onExpandClick(ListItem t) {
                     super.onExpandClick(t);
                     viewModel.expand(t);
                 }
-            });
+            };
+        }
+        if (recyclerView.getAdapter() != listAdapter) {
+            recyclerView.setAdapter(listAdapter);
         }
         listAdapter.submitList(data);
     }
