@@ -73,7 +73,7 @@ public class NeedDecryptInterceptor implements Interceptor {
             @Override
             public long contentLength() {
                 if (tmpResponse.body() == null) return 0;
-                return tmpResponse.body().contentLength();
+                return -1;
             }
 
             @NonNull
