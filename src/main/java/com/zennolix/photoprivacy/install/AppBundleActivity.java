@@ -129,6 +129,7 @@ public class AppBundleActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        dismissDialog();
         super.onDestroy();
         settingsLauncher.unregister();
     }
