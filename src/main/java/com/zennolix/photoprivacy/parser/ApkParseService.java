@@ -86,8 +86,8 @@ public class ApkParseService extends Service {
                 out.write('\n');
             }
             out.flush();
-            out.close();
             outputStream.getFD().sync();
+            out.close();
         } catch (Throwable e) {
             Log.e("ApkParseService", "failed to write black list file: ", e);
         }
@@ -329,10 +329,12 @@ public class ApkParseService extends Service {
         // the merged set is persisted, then the last words are appended to the backup. Binder
         // calls may arrive before this thread finishes.
         new Thread(() -> {
-            this.initBlackListFromFile("ApkParseServiceBlackList");
-            this.initBlackListFromFile("ApkParseServiceLastWords");
-            this.writeBlacklistFile();
-            this.backupLastWords();
+            synchronized (binder) {
+                this.initBlackListFromFile("ApkParseServiceBlackList");
+                this.initBlackListFromFile("ApkParseServiceLastWords");
+                this.writeBlacklistFile();
+                this.backupLastWords();
+            }
 
         }).start();
     }
