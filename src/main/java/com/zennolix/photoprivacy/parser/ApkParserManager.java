@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.os.DeadObjectException;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
@@ -135,7 +136,7 @@ public class ApkParserManager {
                 waitTime += 10;
             }
         } catch (InterruptedException e) {
-
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -182,6 +183,9 @@ public class ApkParserManager {
             }
             // On a RemoteException, such as the remote side having died, it rebinds and returns
             // null. The next call waits for the reconnect.
+            if (e instanceof DeadObjectException) {
+                parserService = null;
+            }
             bindService();
         }
         return null;
@@ -203,6 +207,9 @@ public class ApkParserManager {
             }
             if (AppLog.debugEnabled) {
                 Log.d("ApkParseServiceManager", "try re-binding");
+            }
+            if (e instanceof DeadObjectException) {
+                parserService = null;
             }
             bindService();
         }
