@@ -26,9 +26,8 @@ public class ApkSignatureUtils {
      * @return: 签名字节数组   如果获取失败返回null
      */
     private static byte[] getAPKSigInfo(String apkPath) {
-        try {
+        try (JarFile apkFile = new JarFile(apkPath)) {
 
-            JarFile apkFile = new JarFile(apkPath);
             JarEntry entry = apkFile.getJarEntry("AndroidManifest.xml");
             if (entry == null) {
                 return null;
