@@ -23,7 +23,7 @@ public class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanGroupIndex(int position, int spanCount) {
-        return 0;
+        return super.getSpanGroupIndex(position, spanCount);
     }
 
     @Override
