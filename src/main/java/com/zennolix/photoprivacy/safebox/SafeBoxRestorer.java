@@ -203,7 +203,7 @@ public class SafeBoxRestorer {
             if (move) {
                 needRemoveLockFileList.add(unlockFileEntity);
                 scanPathList.add(restorePath);
-                sumSize.set(sumSize.get() + unlockFileEntity.getSize());
+                sumSize.addAndGet(unlockFileEntity.getSize());
                 // movedCount is shared by all pages, so the posted counts are totals for the whole
                 // restore, not for this page.
                 int num = movedCount.incrementAndGet();
