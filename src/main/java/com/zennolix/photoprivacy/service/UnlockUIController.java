@@ -86,7 +86,12 @@ public class UnlockUIController implements LifecycleEventObserver {
         if (null == currentWindow) return;
         // Must run before the icon and name loads, because initView creates the binding that
         // showIcon and showName read.
-        currentWindow.addWindowView(context);
+        try {
+            currentWindow.addWindowView(context);
+        } catch (RuntimeException e) {
+            currentWindow = null;
+            throw e;
+        }
 
         currentWindow.loadIconByPn(forResultPn);
         currentWindow.loadNameByPn(forResultPn);
