@@ -46,9 +46,12 @@ public abstract class BaseSimilarTask implements Runnable {
         LocalFileRepository repository = LocalFileRepository.getInstance(LocalResDatabase.getInstance(AppContextHolder.getGlobalContext()));
         ExecutorService executorService = Executors.newFixedThreadPool(similarExecutorPoolCount());
         ExecutorCompletionService<LocalFileEntity> completionService = new ExecutorCompletionService<>(executorService);
-        runInner(repository, completionService);
-        // Waits up to 60 s for submitted work to finish, then forces shutdown.
-        makeSureExecutorShutdown(executorService);
+        try {
+            runInner(repository, completionService);
+        } finally {
+            // Waits up to 60 s for submitted work to finish, then forces shutdown.
+            makeSureExecutorShutdown(executorService);
+        }
     }
 
     private int cpuCoresNum(){
