@@ -32,13 +32,14 @@ public class SimilarImageProcessor {
     /**
      * Checked before each base image and in buildHashMap; once set, results are not saved.
      */
-    public boolean stopped = false;
+    public volatile boolean stopped = false;
 
     public void process(@NonNull final Runnable callback) {
         List<SimilarRelationEntity> similarRelationEntities = new ArrayList<>();
         List<SimilarGroupEntity> similarGroupEntities = new ArrayList<>();
 
         LocalFileRepository repository = null;
+        boolean callbackPosted = false;
 
         try {
             repository = LocalFileRepository.getInstance(LocalResDatabase.getInstance(AppContextHolder.getGlobalContext()));
@@ -51,6 +52,7 @@ public class SimilarImageProcessor {
                     AppLog.error("cp_similar_processor", "image size < 2");
                 }
                 AppExecutors.getInstance().mainThread().execute(callback);
+                callbackPosted = true;
                 return;
             }
 
@@ -103,11 +105,11 @@ public class SimilarImageProcessor {
             }
         } finally {
             // 保存结果
-            if (!stopped && repository != null) {
+            if (!callbackPosted && !stopped && repository != null) {
                 repository.insertSimilarGroupRelationAndSimilarGroups(
                         similarRelationEntities, similarGroupEntities, callback
                 );
-            } else {
+            } else if (!callbackPosted) {
                 AppExecutors.getInstance().mainThread().execute(callback);
             }
             if (AppLog.DEBUG){
