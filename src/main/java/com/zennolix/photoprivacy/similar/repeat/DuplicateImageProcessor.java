@@ -30,7 +30,7 @@ public class DuplicateImageProcessor {
     /**
      * Checked once per image in both the outer and inner loops. Once set, no groups are written.
      */
-    public boolean stopRequested = false;
+    public volatile boolean stopRequested = false;
     /**
      * 查找与 i 的 md5 相同的图片
      * @return 重复图片的 id 列表
@@ -88,6 +88,7 @@ public class DuplicateImageProcessor {
         ArrayList<SimilarRelationEntity> relationEntities = new ArrayList<>();
         ArrayList<SimilarGroupEntity> groupEntities = new ArrayList<>();
         LocalFileRepository repository = null;
+        boolean finishPosted = false;
         try {
             repository = LocalFileRepository.getInstance(LocalResDatabase.getInstance(AppContextHolder.getGlobalContext()));
             List<LocalFileEntity> localFileEntities = repository.loadMd5Image();
@@ -98,6 +99,7 @@ public class DuplicateImageProcessor {
                     AppLog.error("cp_duplicates_processor","image size < 2");
                 }
                 AppExecutors.getInstance().mainThread().execute(finish);
+                finishPosted = true;
                 return;
             }
             if (AppLog.debugEnabled) {
@@ -144,9 +146,9 @@ public class DuplicateImageProcessor {
         } finally {
             // Groups are written only when no stop was requested and the repository was obtained.
             // Otherwise finish is run directly.
-            if (!stopRequested && repository != null) {
+            if (!finishPosted && !stopRequested && repository != null) {
                 repository.insertSimilarGroupRelationAndSimilarGroups(relationEntities,groupEntities,finish);
-            }else{
+            }else if (!finishPosted) {
                 AppExecutors.getInstance().mainThread().execute(finish);
             }
             if (AppLog.debugEnabled) {
