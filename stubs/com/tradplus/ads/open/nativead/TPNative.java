@@ -35,4 +35,9 @@ public class TPNative {
     /** Shows the loaded ad in the container; there is never one to show. */
     public void showAd(ViewGroup container, int layoutId) {
     }
+
+    /** Releases the ad: the listener hears of no later load. */
+    public void onDestroy() {
+        listener = null;
+    }
 }

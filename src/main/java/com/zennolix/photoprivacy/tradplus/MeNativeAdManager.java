@@ -2,6 +2,9 @@ package com.zennolix.photoprivacy.tradplus;
 
 import android.app.Activity;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -29,7 +32,22 @@ public class MeNativeAdManager {
 
     public LiveData<ConsumableData<Boolean>> loadAd(Activity activity) {
         MutableLiveData<ConsumableData<Boolean>> loaded = new MutableLiveData<>();
-        tpNative = new TPNative(activity, UNIT_ID);
+        if (tpNative != null) {
+            tpNative.onDestroy();
+        }
+        final TPNative current = new TPNative(activity, UNIT_ID);
+        tpNative = current;
+        if (activity instanceof LifecycleOwner) {
+            ((LifecycleOwner) activity).getLifecycle().addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_DESTROY && tpNative == current) {
+                        current.onDestroy();
+                        tpNative = null;
+                    }
+                }
+            });
+        }
         tpNative.setAdListener(new NativeAdListener() {
             @Override
             public void onAdLoaded(TPAdInfo tpAdInfo) {
