@@ -267,7 +267,7 @@ public class AppResFragment extends BaseSingleListFragment<MediaFileInfo> {
             } else {
                 List<MediaFileInfo> list = listResource.getData();
                 if (AppLog.enabled) {
-                    AppLog.debug("tran_app", "will show app list size:" + list.size());
+                    AppLog.debug("tran_app", "will show app list size:" + (list == null ? 0 : list.size()));
                 }
                 waitingEnd(list, false);
             }
@@ -343,9 +343,10 @@ public class AppResFragment extends BaseSingleListFragment<MediaFileInfo> {
             int firstIx = llm.findFirstVisibleItemPosition();
             int lastIx = llm.findLastVisibleItemPosition();
             int s = Math.max(0, firstIx - 2);
-            // Example: rows 5..12 visible gives start 3 and count 12-5+1+2 = 10, which covers rows
-            // 3 through 12. With rows 0..7 visible, start clamps to 0 and the count stays 10.
-            resAdapter.notifyItemRangeChanged(s, lastIx - firstIx + 1 + 2);
+            int e = lastIx + 2;
+            // Example: rows 5..12 visible gives start 3 and end 14, count 14-3+1 = 12, which covers
+            // rows 3 through 14. With rows 0..7 visible, start clamps to 0 and the count is 10.
+            resAdapter.notifyItemRangeChanged(s, e - s + 1);
         }
     }
 
