@@ -117,6 +117,12 @@ public class JoinFragment extends BaseDialogFragment implements ConnectLayout.Co
                 if (AppLog.enabled) {
                     AppLog.debug("JoinActivity", "begin to join " + it.getBSSID());
                 }
+                if (savedInstanceState != null) {
+                    // The join was already requested before the view was recreated.
+                    connectLayout.setVisibility(View.VISIBLE);
+                    connectLayout.connecting();
+                    return;
+                }
                 // The join request is sent first, and the panel animation then runs beside it.
                 joinEventViewModel.doJoinAP(it);
                 showConnectViewAnim();
