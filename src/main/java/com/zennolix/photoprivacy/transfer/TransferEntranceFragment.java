@@ -89,7 +89,10 @@ public class TransferEntranceFragment extends BaseFragment implements GroupCreat
     binding = DataBindingUtil.inflate(inflater, LayoutRes.fragment_transfer_entrance, container, false);
     binding.setLifecycleOwner(getViewLifecycleOwner());
     // A new creator is built for each view. It observes the fragment's lifecycle rather than the
-    // view's, and it is removed again in onDestroy.
+    // view's. A previous creator is removed here, and the last one is removed in onDestroy.
+    if (groupCreator != null) {
+      getLifecycle().removeObserver(groupCreator);
+    }
     groupCreator = new XGroupCreator(getActivity(), getViewLifecycleOwner(), this,
         1, this);
     // Its launcher is registered here, which is still before the fragment is started.
