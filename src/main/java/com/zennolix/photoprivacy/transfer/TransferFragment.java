@@ -265,8 +265,9 @@ public class TransferFragment extends BaseFragment implements BackPressHandler {
     private void removeSendView() {
         BottomSendView exist = findSendView();
         if (exist != null) {
-            // The view stays in the layout until the dismiss animation ends. A count change during
-            // that time finds it and does not add a second bar.
+            // The view stays in the layout until the dismiss animation ends. Its tag is cleared
+            // first, so a count change during that time adds a new bar.
+            exist.setTag(null);
             exist.dismissWithAnim(() -> {
                 ((FrameLayout) binding.getRoot()).removeView(exist);
             });
