@@ -60,9 +60,8 @@ public abstract class TransferResBaseFragment extends BaseSingleListFragment<Loc
         }
         //订阅数据
         viewModel.getSource().observe(getViewLifecycleOwner(), (data) -> {
-            // Submission is tied to the fragment lifecycle, not to the view lifecycle used for
-            // observing.
-            adapter.submitData(getLifecycle(), data);
+            // Submission is tied to the view lifecycle, the same one used for observing.
+            adapter.submitData(getViewLifecycleOwner().getLifecycle(), data);
         });
         //订阅load状态
         observerPagingAdapterLoadState(adapter);
@@ -101,12 +100,12 @@ public abstract class TransferResBaseFragment extends BaseSingleListFragment<Loc
             LinearLayoutManager llm = (LinearLayoutManager) layoutManager;
             int firstCompletelyVisibleItemPosition = llm.findFirstVisibleItemPosition();
             int lastCompletelyVisibleItemPosition = llm.findLastVisibleItemPosition();
-            // Example: first 10 and last 15 give start 8 and count 8, which covers 8 to 15.
+            // Example: first 10 and last 15 give start 8 and count 10, which covers 8 to 17.
             // GridLayoutManager also qualifies because it extends LinearLayoutManager. The
             // "update" payload lets the adapter do a partial bind.
             int start = Math.max(0, firstCompletelyVisibleItemPosition - 2);
-            //刷新当前屏幕可见item及其前面两个
-            adapter.notifyItemRangeChanged(start, lastCompletelyVisibleItemPosition - firstCompletelyVisibleItemPosition + 3, "update");
+            //刷新当前屏幕可见item及其前后两个
+            adapter.notifyItemRangeChanged(start, lastCompletelyVisibleItemPosition + 2 - start + 1, "update");
         }
     }
 
