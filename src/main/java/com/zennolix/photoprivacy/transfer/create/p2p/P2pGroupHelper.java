@@ -3,6 +3,7 @@ package com.zennolix.photoprivacy.transfer.create.p2p;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.wifi.p2p.WifiP2pManager;
+import android.os.Build;
 import android.os.Looper;
 
 /**
@@ -29,9 +30,30 @@ public class P2pGroupHelper {
             WifiP2pManager.Channel channel = manager.initialize(context, Looper.getMainLooper(), null);
             manager.requestGroupInfo(channel, group -> {
                 if (group != null && group.isGroupOwner()) {
-                    manager.removeGroup(channel, null);
+                    manager.removeGroup(channel, new WifiP2pManager.ActionListener() {
+                        @Override
+                        public void onSuccess() {
+                            closeChannel(channel);
+                        }
+
+                        @Override
+                        public void onFailure(int reason) {
+                            closeChannel(channel);
+                        }
+                    });
+                } else {
+                    closeChannel(channel);
                 }
             });
+        } catch (Throwable ignored) {
+        }
+    }
+
+    private static void closeChannel(WifiP2pManager.Channel channel) {
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+                channel.close();
+            }
         } catch (Throwable ignored) {
         }
     }
