@@ -112,13 +112,16 @@ public class RangeTaskRepository {
     }
 
     /**
-     * Matches by suffix and returns the first hit in map order, so a short path like "a.txt" also
+     * Matches by suffix at a "/" boundary and returns the first hit in map order, so a short path like "a.txt" also
      * matches "dir/a.txt". A null map gives null; relativePath must not be null.
      */
     public FolderStateInfo findTheFolderInfoByPath(Map<String, FolderStateInfo> infos, String relativePath) {
         if (infos != null) {
             for (FolderStateInfo info : infos.values()) {
-                if (info.getRelative_path().endsWith(relativePath)) {
+                String path = info.getRelative_path();
+                if (path.endsWith(relativePath) && (path.length() == relativePath.length()
+                        || relativePath.startsWith("/")
+                        || path.charAt(path.length() - relativePath.length() - 1) == '/')) {
                     return info;
                 }
             }
