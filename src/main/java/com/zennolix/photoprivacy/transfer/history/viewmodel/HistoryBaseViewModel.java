@@ -96,9 +96,9 @@ public abstract class HistoryBaseViewModel extends AndroidViewModel {
             return;
         }
 
-        // The set held by itemCanInstallUpdateLiveData is reused and grows in place, then
-        // published on itemUpdateLiveData, so both LiveData end up holding the same set.
-        Set<Integer> set = itemCanInstallUpdateLiveData.getValue() == null ? new HashSet<>() : itemCanInstallUpdateLiveData.getValue();
+        // A fresh set holds only the positions changed by this call and is then published on
+        // itemUpdateLiveData.
+        Set<Integer> set = new HashSet<>();
         for (int i = 0; i < currentData.size(); i++) {
             HistoryItem historyItem = currentData.get(i);
             if (!(historyItem instanceof HistoryEntity)) {
