@@ -412,6 +412,7 @@ public abstract class BaseJoinApWorker {
                         joinInProgress.set(false);
                         unregisterNetworkReceiver();
                         unregisterSupplicantStateReceiver();
+                        cancelTimer();
                         joined.set(false);
                         postJoinApEvent(new JoinApEvent(false, false, 1));
                         putEndConnectionLog(false);
