@@ -450,7 +450,7 @@ public class ConnectionPreparationActivity extends AppCompatActivity {
             finish();
             return true;
         }
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
