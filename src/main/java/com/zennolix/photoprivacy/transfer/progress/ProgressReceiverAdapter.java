@@ -55,8 +55,8 @@ public class ProgressReceiverAdapter extends NoHeaderBaseAdapter<HistoryEntity> 
         // Used as the Glide override size, so every thumbnail is decoded as an iconSize square.
         iconSize = this.context.getResources().getDimensionPixelSize(DimenRes2.xl_dp_52);
         Context context = this.context;
-        // Button background for every row that is not in status 2; it is built once here and
-        // shared by all holders.
+        // Button background for every row that is not in status 2; each bind builds its own
+        // instance with the same tint, so holders never share one drawable.
         buttonDrawable = ThemeBackgrounds.tintDrawable(context, DrawableRes2.btn_primary, ResourcesCompat.getColor(context.getResources(), ColorRes2.color_primary, null), ResourcesCompat.getColor(this.context.getResources(), ColorRes2.color_primary, null));
     }
 
@@ -178,6 +178,7 @@ public class ProgressReceiverAdapter extends NoHeaderBaseAdapter<HistoryEntity> 
         if (item.getStatus() == 1) {
             holder.setVisible(IdRes2.history_progress_bar, true);
             holder.setProgressDrawable(IdRes2.history_progress_bar, DrawableRes2.progress_drawer);
+            holder.setProgress(IdRes2.history_progress_bar, (int) item.getCurrent_prgress());
         } else {
             holder.setProgress(IdRes2.history_progress_bar, 0);
             holder.setVisible(IdRes2.history_progress_bar, false);
@@ -214,7 +215,7 @@ public class ProgressReceiverAdapter extends NoHeaderBaseAdapter<HistoryEntity> 
             }
             holder.setTextColor(IdRes2.history_progress_complete_opt_btn, Color.WHITE);
         }else {
-            holder.setBackgroundDrawable(IdRes2.history_progress_complete_opt_btn, buttonDrawable);
+            holder.setBackgroundDrawable(IdRes2.history_progress_complete_opt_btn, ThemeBackgrounds.tintDrawable(context, DrawableRes2.btn_primary, ResourcesCompat.getColor(context.getResources(), ColorRes2.color_primary, null), ResourcesCompat.getColor(context.getResources(), ColorRes2.color_primary, null)));
             holder.setTextColor(IdRes2.history_progress_complete_opt_btn, Color.WHITE);
         }
 
