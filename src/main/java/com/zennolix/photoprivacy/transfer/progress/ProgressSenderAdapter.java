@@ -58,6 +58,7 @@ public class ProgressSenderAdapter extends NoHeaderBaseAdapter<HistoryEntity> {
         if (item.getStatus() == 4) {
             helper.setVisible(R.id.history_progress_bar, true);
             helper.setProgressDrawable(R.id.history_progress_bar, R.drawable.progress_drawer);
+            helper.setProgress(R.id.history_progress_bar, (int) item.getCurrent_prgress());
         } else {
             helper.setProgress(R.id.history_progress_bar, 0);
             helper.setVisible(R.id.history_progress_bar, false);
