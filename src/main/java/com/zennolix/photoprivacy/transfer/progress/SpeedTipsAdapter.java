@@ -76,12 +76,12 @@ public class SpeedTipsAdapter extends PagerAdapter {
         String distanceString = context.getString(distanceTextResIds[position % 2]);
         String text = String.format(context.getString(speedTextResIds[position % 2]), distanceString);
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
-        // Bolds the first occurrence of the distance text. If it is absent, or ends exactly at the
-        // end of the text, the plain string is shown instead. For example, text of length 20 with
-        // the distance at 15..20 gives end 20, which is not < 20, so the text is not bolded.
+        // Bolds the first occurrence of the distance text. If it is absent, the plain string is
+        // shown instead. For example, text of length 20 with
+        // the distance at 15..20 gives end 20, which is <= 20, so the text is bolded.
         int start = text.indexOf(distanceString);
         int end = start + distanceString.length();
-        if (start >= 0 && end < text.length()) {
+        if (start >= 0 && end <= text.length()) {
             SpannableTextUtils.setBoldStyle(builder, start, end);
             speedTipsHolder.text.setText(builder);
         } else {
