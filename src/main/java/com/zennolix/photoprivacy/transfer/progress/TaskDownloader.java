@@ -131,6 +131,9 @@ class TaskDownloader {
             return Result.DONE;
         }
         HttpURLConnection connection = connect(task, url, target.length(), task.getRangVersion());
+        if (connection == null) {
+            return Result.DONE;
+        }
         task.setRangVersion(connection.getHeaderField("ETag"));
         RangeTaskRepository.getInstance().addNewTask(task);
         return copy(task, connection, target);
@@ -160,6 +163,9 @@ class TaskDownloader {
             if (TextUtils.isEmpty(child.getReal_path())) {
                 ranges.updateFolderDetailInfoRealPath(child, new File(folder, childName(task, child)).getAbsolutePath());
             }
+            if (!isInside(folder, new File(child.getReal_path()))) {
+                throw new DownFileException("child path outside " + folder + ": " + child.getRelative_path());
+            }
             finished += child.isDownloaded() ? child.getChild_file_size() : new File(child.getReal_path()).length();
         }
         checkSpace(task, task.getF_size() - finished);
@@ -173,10 +179,12 @@ class TaskDownloader {
                 target.getParentFile().mkdirs();
                 String url = ClientJoiner.downloadFolderChildUrl(task.getS_ip(), task.getTaskid(), child.getC_id());
                 HttpURLConnection connection = connect(task, url, target.length(), child.getE_tag());
-                ranges.updateFolderDetailInfoETag(child, connection.getHeaderField("ETag"));
-                Result result = copy(task, connection, target);
-                if (result != Result.DONE) {
-                    return result;
+                if (connection != null) {
+                    ranges.updateFolderDetailInfoETag(child, connection.getHeaderField("ETag"));
+                    Result result = copy(task, connection, target);
+                    if (result != Result.DONE) {
+                        return result;
+                    }
                 }
                 ranges.updateFolderDetailInfoFileSize(child, target.length());
                 ranges.updateFolderDetailInfoDownloaded(child, true);
@@ -190,6 +198,11 @@ class TaskDownloader {
     private static String childName(HistoryEntity task, FolderStateInfo child) {
         return FileCategories.APP_BUNDLE.equals(task.getF_category())
                 ? new File(child.getRelative_path()).getName() : child.getRelative_path();
+    }
+
+    private static boolean isInside(File folder, File file) throws IOException {
+        String root = folder.getCanonicalPath() + File.separator;
+        return file.getCanonicalPath().startsWith(root);
     }
 
     private static String saveRoot() throws DownFileException {
@@ -209,7 +222,8 @@ class TaskDownloader {
 
     /**
      * GETs url from byte offset on (with If-Range eTag when it is known); the answer's body is
-     * then at offset (206) or the whole file (200).
+     * then at offset (206) or the whole file (200). Null when the same file ends at offset (416
+     * naming that size): all of it arrived before.
      */
     private HttpURLConnection connect(HistoryEntity task, String url, long offset, String eTag)
             throws IOException, DownFileServerRangeException {
@@ -226,6 +240,10 @@ class TaskDownloader {
             int status = connection.getResponseCode();
             if (status == HttpURLConnection.HTTP_OK || status == HttpURLConnection.HTTP_PARTIAL) {
                 return connection;
+            }
+            if (status == 416 && ("bytes */" + offset).equals(connection.getHeaderField("Content-Range"))) {
+                connection.disconnect();
+                return null;
             }
             connection.disconnect();
             if (status == HttpURLConnection.HTTP_NOT_FOUND && task.isRangeTask() && tries < RANGE_TASK_TRIES) {
