@@ -100,15 +100,17 @@ public class OldCameraQrCodeScanFragment extends BaseCameraScanFragment implemen
         tips.setText(StringResIds.xl_scan_qr_for_connect);
         ImageView flashlightSwitchBtn = itemView.findViewById(IdRes2.flashlight_switch_btn);
         flashlightSwitchBtn.setImageResource(DrawableRes2.xl_flashlight_switch);
-        // The selected state doubles as the torch state. It flips only while a camera manager
-        // exists, and torch errors are swallowed.
+        // The selected state doubles as the torch state. It flips only after the torch change
+        // succeeds, and torch errors are logged in debug builds.
         flashlightSwitchBtn.setOnClickListener(view -> {
             try {
                 if (cameraManager != null) {
-                    view.setSelected(!view.isSelected());
-                    cameraManager.setTorch(view.isSelected());
+                    boolean torchOn = !view.isSelected();
+                    cameraManager.setTorch(torchOn);
+                    view.setSelected(torchOn);
                 }
-            } catch (Exception ignore) {
+            } catch (Exception e) {
+                if (AppLog.DEBUG) AppLog.e("capture_scan", "setTorch failed: " + e);
             }
         });
         viewfinderView = itemView.findViewById(IdRes2.viewfinder_view);
@@ -243,6 +245,17 @@ public class OldCameraQrCodeScanFragment extends BaseCameraScanFragment implemen
             surfaceHolder.removeCallback(this);
         }
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Re-added in case onPause removed it before the surface existed.
+        surfaceView.getHolder().addCallback(this);
+        // The driver closed in onPause is reopened when the surface outlived the pause.
+        if (cameraManager != null && surfaceReady && !permissionRequesting) {
+            scanViewModel.handleInitCamera();
+        }
     }
 
     private void initCamera() {
@@ -394,7 +407,12 @@ public class OldCameraQrCodeScanFragment extends BaseCameraScanFragment implemen
         try {
             // Posted to the main looper so this can be called from any thread. showNow commits the
             // transaction at once.
-            new Handler(Looper.getMainLooper()).post(() -> newInstance(requestCode).showNow(activity.getSupportFragmentManager(), "x_qr_code_old"));
+            new Handler(Looper.getMainLooper()).post(() -> {
+                try {
+                    newInstance(requestCode).showNow(activity.getSupportFragmentManager(), "x_qr_code_old");
+                } catch (Throwable ignore) {
+                }
+            });
         } catch (Throwable ignore) {
         }
     }
