@@ -89,14 +89,18 @@ public class LocalServerManager {
     /** Stops the server and lets the service go. */
     public void stopServiceServer() {
         TransferService bound;
+        boolean pending;
         synchronized (this) {
             bound = service;
+            pending = binding;
             service = null;
             binding = false;
             waiting.clear();
         }
         if (bound != null) {
             bound.stopServer();
+        }
+        if (bound != null || pending) {
             Context context = AppContextHolder.getGlobalContext();
             context.unbindService(connection);
             context.stopService(new Intent(context, TransferService.class));
