@@ -246,10 +246,24 @@ public class TransferService extends Service {
     };
 
     /**
-     * Returns immediately. webServer is read and written from the executor thread, which is why
-     * the field is volatile.
+     * Returns immediately. webServer is cleared at once and the detached server is stopped on the
+     * executor thread, so a later startServer never reuses a server that is about to stop.
      */
     public void stopServer() {
-        ExecutorHelper.exeRunnable(stopServerTask);
+        final WebServer server = webServer;
+        webServer = null;
+        if (server == null) {
+            return;
+        }
+        ExecutorHelper.exeRunnable(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    server.stop();
+                } catch (Exception ignore) {
+
+                }
+            }
+        });
     }
 }
