@@ -52,8 +52,8 @@ public class ConnectionStateManager {
         synchronized (this) {
             item = new ConnectionStateItem(currentState, newState);
             currentState = newState;
+            mainHandler.post(() -> stateItemLiveData.setValue(item));
         }
-        onMain(() -> stateItemLiveData.setValue(item));
     }
 
     public LiveData<ConnectionStateItem> getStateItemLiveData() {
