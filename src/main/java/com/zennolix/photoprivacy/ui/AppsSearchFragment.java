@@ -249,7 +249,7 @@ public class AppsSearchFragment extends BaseSingleListHasToolbarFragment<AppEnti
 		searchEditText.setMaxLines(1);
 		// Keeps the keyboard out of fullscreen mode in landscape and shows a search action key.
 		searchEditText.setImeOptions(EditorInfo.IME_FLAG_NO_FULLSCREEN | EditorInfo.IME_ACTION_SEARCH);
-		searchEditText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+		searchEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 		searchEditText.addTextChangedListener(getTextWatcher());
 		Toolbar.LayoutParams layoutParams = new Toolbar.LayoutParams(
 				Toolbar.LayoutParams.MATCH_PARENT,
