@@ -124,7 +124,7 @@ public class LockAppsFragment extends BaseSingleListFragment<BaseItem> {
                     } else {
                         List<BaseItem> list = (List<BaseItem>) resource.getData();
                         if (AppLog.enabled) {
-                            AppLog.debug("lock_app", "will show app list size:" + list.size());
+                            AppLog.debug("lock_app", "will show app list size:" + (list == null ? 0 : list.size()));
                         }
                         waitingEnd(list, false);
                     }
