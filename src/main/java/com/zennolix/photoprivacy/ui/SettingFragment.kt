@@ -72,10 +72,10 @@ class SettingFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // The ad holder observes the fragment lifecycle, not the view lifecycle, so it is removed
-        // in onDestroy. A new view adds a new holder.
+        // The ad holder observes the view lifecycle, so it ends with the view it was made for.
+        // A new view adds a new holder.
         adViewHolder = SettingsAdViewHolder(adContainer).apply {
-            lifecycle.addObserver(this)
+            viewLifecycleOwner.lifecycle.addObserver(this)
         }
     }
 
