@@ -64,8 +64,8 @@ public class TipActivity extends BaseActivity {
             layoutParams.setFitInsetsTypes(WindowInsets.Type.navigationBars());
             window.setAttributes(layoutParams);
         } else {
-            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
         }
 
         // This must run before the layout callback and the click listener below, because it
