@@ -16,6 +16,7 @@ import com.zennolix.photoprivacy.recycleview.adapter.HeaderBaseAdapter;
 import com.zennolix.photoprivacy.recycleview.adapter.XLViewHolder;
 
 import java.util.List;
+import java.util.Objects;
 
 public class SafeAdapter extends HeaderBaseAdapter<CateCountEntity> {
 
@@ -28,9 +29,10 @@ public class SafeAdapter extends HeaderBaseAdapter<CateCountEntity> {
                 if (newItem.isHeader() && oldItem.isHeader()) {
                     return oldItem.getHeaderResId() == newItem.getHeaderResId();
                 }
-                // This is the same test as areItemsTheSame, so a change in contains count alone is
-                // not reported as a content change.
-                return oldItem.getCategory() == newItem.getCategory();
+                // Rows match by category and contains count, so a change in count is reported
+                // as a content change.
+                return oldItem.getCategory() == newItem.getCategory()
+                        && Objects.equals(oldItem.getContainsCount(), newItem.getContainsCount());
             }
 
             @Override
@@ -84,9 +86,11 @@ public class SafeAdapter extends HeaderBaseAdapter<CateCountEntity> {
 
     @Override
     public void convertHeader(@NonNull XLViewHolder holder, CateCountEntity item) {
-        // The title text is set only while showDivider is true.
+        // The title text is shown only while showDivider is true.
         if (showDivider) {
             holder.setText(IdRes2.title_tv, item.getHeaderResId());
+        } else {
+            holder.setText(IdRes2.title_tv, "");
         }
     }
 
