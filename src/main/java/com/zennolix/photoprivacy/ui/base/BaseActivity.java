@@ -75,6 +75,14 @@ public class BaseActivity extends AppCompatActivity {
 
   @Override
   public void onDestroy() {
+    if (xlLoadingDialog != null && xlLoadingDialog.isShowing()) {
+      xlLoadingDialog.dismiss();
+    }
+    xlLoadingDialog = null;
+    if (xlCommonDialog != null && xlCommonDialog.isShowing()) {
+      xlCommonDialog.dismiss();
+    }
+    xlCommonDialog = null;
     super.onDestroy();
     if (backCallback != null) {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
