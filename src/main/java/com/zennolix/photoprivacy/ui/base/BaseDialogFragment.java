@@ -74,8 +74,7 @@ public class BaseDialogFragment extends DialogFragment {
   }
 
   @Override
-  public void onDestroy() {
-    super.onDestroy();
+  public void onDestroyView() {
     // The dialog may already be gone; only a registered callback is unregistered.
     Dialog dialog = getDialog();
     if (dialog != null) {
@@ -85,6 +84,7 @@ public class BaseDialogFragment extends DialogFragment {
         }
       }
     }
+    super.onDestroyView();
   }
 
   /**
