@@ -200,8 +200,7 @@ public abstract class BaseSingleListFragment<Data> extends BaseFragment{
             }
         } else if (refreshState instanceof LoadState.Error) {
             recyclerView.suppressLayout(false);
-            removeLoadingView();
-            addEmptyView();
+            showContentNull();
         }
     }
 
