@@ -297,6 +297,7 @@ public abstract class BaseSingleShareListFragment extends BaseShareFragment {
             loadStatesLiveData = null;
         }
         unregisterAdapterDataObserver();
+        adapter = null;
         // The managers are dropped so the next view gets fresh ones. A RecyclerView will not
         // accept a layout manager that is still attached to another one.
         gridLayoutManager = null;
@@ -365,7 +366,7 @@ public abstract class BaseSingleShareListFragment extends BaseShareFragment {
                             handleLoadState(adapter, refresh, append);
                         });
                     }
-                    adapter.submitData(getLifecycle(), pagingData);
+                    adapter.submitData(getViewLifecycleOwner().getLifecycle(), pagingData);
                 });
         model.getSelectAllLiveData().observe(getViewLifecycleOwner(), (b) -> {
             // A null value counts as not selected.
@@ -532,11 +533,11 @@ public abstract class BaseSingleShareListFragment extends BaseShareFragment {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
             int firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
             int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
-            // Refreshes from two positions before the first visible row up to the last visible
-            // one. For first=5 and last=10 this gives start 3 and count 8, so positions 3 through
-            // 10. For first=0 the start is clamped to 0 and the range runs to last+2.
+            // Refreshes from two positions before the first visible row up to two after the last
+            // visible one. For first=5 and last=10 this gives start 3 and count 10, so positions 3
+            // through 12. For first=0 the start is clamped to 0.
             int positionStart = Math.max(0, firstVisibleItem - 2);
-            int itemCount = lastVisibleItem - firstVisibleItem + 3;
+            int itemCount = lastVisibleItem + 2 - positionStart + 1;
             adapter.notifyItemRangeChanged(positionStart, itemCount);
         }
     }
