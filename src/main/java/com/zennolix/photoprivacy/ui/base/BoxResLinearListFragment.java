@@ -105,7 +105,7 @@ public abstract class BoxResLinearListFragment<Data> extends BoxResBaseFragment<
                 binding.recyclerList.setAdapter(adapter);
                 observerPagingAdapterLoadState(adapter);
             }
-            adapter.submitData(getLifecycle(), data);
+            adapter.submitData(getViewLifecycleOwner().getLifecycle(), data);
         });
 
         viewModel.getRestoreResult().observe(getViewLifecycleOwner(), hMProgress -> {
@@ -160,6 +160,8 @@ public abstract class BoxResLinearListFragment<Data> extends BoxResBaseFragment<
         unregisterAdapterDataObserver();
         this.adapterDataObserver = null;
         this.adapter = null;
+        this.editMode = false;
+        this.bottomOptLayer = null;
         binding.unbind();
     }
 
@@ -401,14 +403,14 @@ public abstract class BoxResLinearListFragment<Data> extends BoxResBaseFragment<
     private void notifyAdapterFullScreen() {
         // Only LinearLayoutManager is handled; other managers get no refresh.
         RecyclerView.LayoutManager layoutManager = binding.recyclerList.getLayoutManager();
-        if (layoutManager instanceof LinearLayoutManager) {
+        if (layoutManager instanceof LinearLayoutManager && adapter != null) {
             LinearLayoutManager linearlayoutManager = (LinearLayoutManager) layoutManager;
             int first = linearlayoutManager.findFirstVisibleItemPosition();
             int last = linearlayoutManager.findLastVisibleItemPosition();
-            // Rebinds from two rows above the first visible row through the last visible row.
-            // Example: first=5, last=10 gives start 3, count 8, so rows 3..10.
+            // Rebinds from two rows above the first visible row through two rows below the last.
+            // Example: first=5, last=10 gives start 3, count 10, so rows 3..12.
             int startPosition = Math.max(0, first - 2);
-            int itemCount = (last - first) + 3;
+            int itemCount = (last + 2 - startPosition) + 1;
             adapter.notifyItemRangeChanged(startPosition, itemCount);
         }
     }
