@@ -363,8 +363,13 @@ public class LargeFragment extends BaseFragment {
         viewModel.getSelectLiveData().removeObservers(getViewLifecycleOwner());
         viewModel.getAllSelectedLiveData().removeObservers(getViewLifecycleOwner());
         viewModel.getSortType().removeObservers(getViewLifecycleOwner());
-        sdcardPermissionLauncher.unregister();
         this.binding.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        sdcardPermissionLauncher.unregister();
+        super.onDestroy();
     }
 
     @Override

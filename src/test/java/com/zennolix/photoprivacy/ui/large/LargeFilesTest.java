@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Environment;
+import android.os.UserHandle;
+import android.os.storage.StorageManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.request.SingleRequest;
 import com.zennolix.photoprivacy.IdRes2;
+import com.zennolix.photoprivacy.StringResIds;
 import com.zennolix.photoprivacy.common.StorageDirs;
 import com.zennolix.photoprivacy.db.LocalResDatabase;
 import com.zennolix.photoprivacy.db.SafeBoxResDatabase;
@@ -37,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -158,6 +163,42 @@ public class LargeFilesTest {
         await(() -> at(activity, IdRes2.navLarge) && rows(activity) == 2);
         assertEquals(Arrays.asList("low.mp4", "mid.mp4"), names(activity.findViewById(IdRes2.large_list)));
         assertEquals(View.GONE, activity.findViewById(IdRes2.large_delete_layout).getVisibility());
+    }
+
+    @Test
+    public void aFileOnTheSdCardAsksForTheCardAlsoAfterTheListWasLeft() throws Exception {
+        // A removable card the app cannot write to directly and has no tree grant for.
+        File root = Environment.getExternalStorageDirectory().getParentFile();
+        File card = new File(root, "sd");
+        StorageManager storage = RuntimeEnvironment.getApplication().getSystemService(StorageManager.class);
+        shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("sd", card, "SD card",
+                UserHandle.getUserHandleForUid(0), Environment.MEDIA_MOUNTED).setIsRemovable(true).build());
+        store.add(new File(dir, "big.mp4"), 30 * MB, now);
+        store.add(new File(root, "sdcard/Movies/card.mp4"), 20 * MB, now - DAY);
+        MainActivity activity = openLarge();
+        RecyclerView list = awaitRows(activity, 2);
+
+        // Deleting a file of the phone's storage leads away from the list and back.
+        list.getChildAt(0).performClick();
+        idle(2);
+        activity.findViewById(IdRes2.large_delete_layout).performClick();
+        idle(2);
+        ShadowDialog.getLatestDialog().findViewById(IdRes2.common_dlg_positive_btn).performClick();
+        await(() -> at(activity, IdRes2.navLargeRecycleFinishFragment));
+        activity.findViewById(IdRes2.recycle_finish_to_back).performClick();
+        await(() -> at(activity, IdRes2.navLarge) && rows(activity) == 1);
+
+        ((RecyclerView) activity.findViewById(IdRes2.large_list)).getChildAt(0).performClick();
+        idle(2);
+        activity.findViewById(IdRes2.large_delete_layout).performClick();
+        idle(2);
+        ShadowDialog.getLatestDialog().findViewById(IdRes2.common_dlg_positive_btn).performClick();
+        await(() -> ShadowDialog.getLatestDialog().isShowing()
+                && activity.getString(StringResIds.xl_need_sdcard_permission).equals(
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(IdRes2.common_dlg_title_tv)).getText().toString()));
+        ShadowDialog.getLatestDialog().findViewById(IdRes2.common_dlg_positive_btn).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
     }
 
     @Test
