@@ -168,13 +168,11 @@ public abstract class LocalResBaseFragment extends BaseSingleListFragment<LocalF
             LinearLayoutManager layoutManager = (LinearLayoutManager) manager;
             int firstVisible = layoutManager.findFirstVisibleItemPosition();
             int lastVisible = layoutManager.findLastVisibleItemPosition();
-            // The window starts two positions before the first visible item and runs up to the
-            // last visible one. For example, first=10 and last=21 gives start 8, count 14,
-            // positions 8–21. Near the top the start is clamped but the count is not: first=0 and
-            // last=11 gives positions 0–13.
-            int firstVisibleCheck = Math.max(0, firstVisible - 2);
+            // The range covers every item, so cached and prefetched rows outside the visible
+            // window are rebound as well.
+            int firstVisibleCheck = 0;
             // bindView range
-            int itemCount = lastVisible - firstVisible + 3;
+            int itemCount = adapter.getItemCount();
             // The range notify makes the data observer recompute the select-all state. Other
             // layout managers get no refresh.
             adapter.notifyItemRangeChanged(
@@ -198,7 +196,7 @@ public abstract class LocalResBaseFragment extends BaseSingleListFragment<LocalF
         }
 
         // 数据源监听
-        viewModel.getSource().observe(getViewLifecycleOwner(), pagingData -> adapter.submitData(getLifecycle(), pagingData));
+        viewModel.getSource().observe(getViewLifecycleOwner(), pagingData -> adapter.submitData(getViewLifecycleOwner().getLifecycle(), pagingData));
         // 初始数据变更观察
         observerPagingAdapterLoadState(adapter);
         // 移入私密空间结果监听
@@ -346,8 +344,8 @@ public abstract class LocalResBaseFragment extends BaseSingleListFragment<LocalF
     private RecyclerView.AdapterDataObserver getAdapterDataObserver() {
         // 数据变更监听
         if (adapterDataObserver == null) {
-            // The observer is created lazily and reused. Only inserts and changes recompute the
-            // select-all state, removals do not.
+            // The observer is created lazily and reused. Inserts, changes and removals recompute
+            // the select-all state.
             adapterDataObserver = new RecyclerView.AdapterDataObserver() {
                 @Override
                 public void onItemRangeInserted(int positionStart, int itemCount) {
@@ -355,6 +353,15 @@ public abstract class LocalResBaseFragment extends BaseSingleListFragment<LocalF
                     if (AppLog.debugEnabled) {
                         AppLog.debug("select_file", "onItemRangeInserted");
                     }
+                    if (viewModel != null) {
+                        // 选择全部文件按钮
+                        viewModel.setSelectAllLiveDataValue(isAllSelected());
+                    }
+                }
+
+                @Override
+                public void onItemRangeRemoved(int positionStart, int itemCount) {
+                    super.onItemRangeRemoved(positionStart, itemCount);
                     if (viewModel != null) {
                         // 选择全部文件按钮
                         viewModel.setSelectAllLiveDataValue(isAllSelected());
