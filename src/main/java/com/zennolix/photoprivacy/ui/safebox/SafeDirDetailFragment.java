@@ -142,6 +142,11 @@ public class SafeDirDetailFragment extends BaseSingleListFragment<SafeBoxFileEnt
                 return false;
             }
         });
+        if (editMode) {
+            binding.toolbar.setTag(true);
+            binding.toolbar.getMenu().findItem(R.id.tool_bar_edit).setIcon(R.drawable.svg_ic_right);
+            addBottomOptLayer();
+        }
 
         // A 2dp side margin on the list, used together with the 2dp MarginDecoration from
         // getGridItemDecoration.
@@ -164,7 +169,7 @@ public class SafeDirDetailFragment extends BaseSingleListFragment<SafeBoxFileEnt
                 binding.recyclerList.setAdapter(adapter);
                 observerPagingAdapterLoadState(adapter);
             }
-            adapter.submitData(getLifecycle(), pagingData);
+            adapter.submitData(getViewLifecycleOwner().getLifecycle(), pagingData);
         });
         viewModel.getRestoreResult().observe(getViewLifecycleOwner(), (event) -> {
             if (event != null) {
@@ -546,16 +551,17 @@ public class SafeDirDetailFragment extends BaseSingleListFragment<SafeBoxFileEnt
 
     private void notifyAdapterFullScreen() {
         RecyclerView.LayoutManager layoutManager = binding.recyclerList.getLayoutManager();
-        if (layoutManager instanceof LinearLayoutManager) {
+        if (layoutManager instanceof LinearLayoutManager && adapter != null) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            // The refresh range starts 2 items before the first visible one and has a count of
-            // visible items plus 2. For example, first=10 and last=25 give start 8 and count 18,
-            // covering 8..25. Near the top the start clamps to 0: first=0 and last=11 give 0..13.
+            // The refresh range runs from 2 items before the first visible one to 2 after the
+            // last, so cached rows are rebound too. For example, first=10 and last=25 give start 8
+            // and count 20, covering 8..27. Near the top the start clamps to 0: first=0 and
+            // last=11 give 0..13.
             // GridLayoutManager extends LinearLayoutManager, so the grid passes this check.
             int min = linearLayoutManager.findFirstVisibleItemPosition();
             int max = linearLayoutManager.findLastVisibleItemPosition();
             int firstVisibleItem = Math.max(0, min - 2);
-            int itemCount = max - min + 3;
+            int itemCount = max + 2 - firstVisibleItem + 1;
             adapter.notifyItemRangeChanged(firstVisibleItem, itemCount);
         }
     }
