@@ -42,10 +42,12 @@ public class SafeDocFragment extends BoxResLinearListFragment<String> {
 
             @Override
             public boolean areContentsTheSame(@NonNull SafeBoxFileEntity oldItem, @NonNull SafeBoxFileEntity newItem) {
-                // Contents always compare equal, so a new list never rebinds a matched row. A
-                // checkbox change is redrawn only through the explicit notifyItemChanged in the
-                // click handler.
-                return true;
+                // Contents compare by checked state, name and size, so a new list rebinds a matched
+                // row whose shown values changed. A click's checkbox change is also redrawn through
+                // the explicit notifyItemChanged in the click handler.
+                return oldItem.isChecked() == newItem.isChecked()
+                        && TextUtils.equals(oldItem.getDisplayName(), newItem.getDisplayName())
+                        && TextUtils.equals(oldItem.formatSize(), newItem.formatSize());
             }
         }) {
 
