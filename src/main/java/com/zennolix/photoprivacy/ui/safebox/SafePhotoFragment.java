@@ -62,9 +62,10 @@ public class SafePhotoFragment extends BoxResBaseFragment<DirEntity> {
 
             @Override
             public boolean areContentsTheSame(@NonNull DirEntity oldItem, @NonNull DirEntity newItem) {
-                // Only the photo count decides a rebind. A folder whose name or cover changes
-                // while its count stays the same keeps its old row content.
-                return oldItem.getContainsCount() == newItem.getContainsCount();
+                // The photo count, name and cover decide a rebind.
+                return oldItem.getContainsCount() == newItem.getContainsCount()
+                        && TextUtils.equals(oldItem.getDirName(), newItem.getDirName())
+                        && TextUtils.equals(oldItem.getThumbPath(), newItem.getThumbPath());
             }
         }) {
             @Override
