@@ -89,6 +89,7 @@ public class AacAudioConverter implements FileConverter {
                             mime, resultPath, trackFormat
                     );
                     if (result == null) {
+                        extractor.unselectTrack(i);
                         continue;
                     }
                     writeAudioIndex = result.getKey();
@@ -117,7 +118,7 @@ public class AacAudioConverter implements FileConverter {
             while (true) {
                 int sampleSize = extractor.readSampleData(inputBuffer, 0);
                 long sampleTime = extractor.getSampleTime();
-                if (sampleTime < -1 || sampleTime == 0) {
+                if (sampleTime < -1) {
                     extractor.advance();
                     continue;
                 }
@@ -175,11 +176,11 @@ public class AacAudioConverter implements FileConverter {
     private String createNoCustomSuffixPath(String originPath, String targetDir) {
         File file = new File(originPath);
         return targetDir + File.separator
-                + file.getName().replaceAll(".mxx", "")
-                .replaceAll(".m4a", ".aac")
-                .replaceAll(".webm", ".aac")
-                .replaceAll(".mp4", ".aac")
-                .replaceAll(".weba", ".aac");
+                + file.getName().replaceAll("\\.mxx$", "")
+                .replaceAll("\\.m4a$", ".aac")
+                .replaceAll("\\.webm$", ".aac")
+                .replaceAll("\\.mp4$", ".aac")
+                .replaceAll("\\.weba$", ".aac");
     }
 
     /**
