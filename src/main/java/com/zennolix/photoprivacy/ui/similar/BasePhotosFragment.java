@@ -126,8 +126,13 @@ public abstract class BasePhotosFragment<T> extends BaseFragment {
         viewModel.getSelectLiveData().removeObservers(getViewLifecycleOwner());
         viewModel.getAllSelectedLiveData().removeObservers(getViewLifecycleOwner());
         viewModel.getMoveToBoxResult().removeObservers(getViewLifecycleOwner());
-        permissionLauncher.unregister();
         binding.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        permissionLauncher.unregister();
+        super.onDestroy();
     }
 
     @Override
