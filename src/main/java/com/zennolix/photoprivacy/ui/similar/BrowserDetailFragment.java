@@ -75,7 +75,7 @@ public class BrowserDetailFragment extends BaseFragment {
             if (AppLog.debugEnabled) {
                 AppExecutors.getInstance().localWorkIO().execute(() -> {
                     LocalFileRepository repository = LocalFileRepository.getInstance(LocalResDatabase.getInstance(getContext()));
-                    AppLog.debug("similar_detail", repository.loadImageHashByPath(data.getSys_id()).toString());
+                    AppLog.debug("similar_detail", String.valueOf(repository.loadImageHashByPath(data.getSys_id())));
                 });
             }
         });
