@@ -82,6 +82,7 @@ public class ImageRecycleBinFragment extends BaseFragment {
         viewModel.getAllHeaderCheckedLiveData().removeObservers(getViewLifecycleOwner());
         viewModel.getRestoreResult().removeObservers(getViewLifecycleOwner());
         viewModel.getDeleteResult().removeObservers(getViewLifecycleOwner());
+        recycleBinBinding.recycleList.setAdapter(null);
         recycleBinBinding.unbind();
     }
 

@@ -243,6 +243,8 @@ public class CleanerJobsTest {
 
         activity.getNavController().navigateUp();
         assertTrue(waitUntil(() -> recycleBin.adapter.getItemCount() == 2));
+        // The screen's view was made anew on the way back.
+        list = recycleBin.recycleBinBinding.recycleList;
         list.findViewHolderForAdapterPosition(positionOf(recycleBin, gone)).itemView.findViewById(IdRes2.similar_list_cb).performClick();
         recycleBin.recycleBinBinding.deleteLayout.performClick();
         idle(2);
