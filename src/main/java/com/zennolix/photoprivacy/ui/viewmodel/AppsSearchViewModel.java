@@ -59,6 +59,7 @@ public class AppsSearchViewModel extends AndroidViewModel {
      * the whole list through without searching.
      */
     private void packData(List<AppEntity> source, String keyword) {
+        lastSearchHash++;
 
         if (source == null || source.isEmpty()) {
 
@@ -70,10 +71,9 @@ public class AppsSearchViewModel extends AndroidViewModel {
                 // The search runs on a copy, so later changes to the source list do not affect the
                 // list being searched.
                 ArrayList<AppEntity> sourceCopy = new ArrayList<>(source);
-                // The search is tagged with the hash of the list contents; the keyword is not part
-                // of it.
-                int hash = sourceCopy.hashCode();
-                lastSearchHash = hash;
+                // The search is tagged with the number of the current rebuild, so any later change
+                // of list or keyword outdates it.
+                int hash = lastSearchHash;
                 LiveData<DataResource> lastPackedData = appRepository.searchData(sourceCopy, keyword);
                 observableData.addSource(lastPackedData, new androidx.lifecycle.Observer<DataResource>() {
                     @Override
