@@ -102,7 +102,7 @@ public class AppsViewModel extends AndroidViewModel {
         } else {
             List<AppEntity> dataList = (List<AppEntity>) dataResource.getData();
             if (dataList == null || dataList.isEmpty()) {
-
+                lastDataHash++;
                 observableData.setValue(DataResource.copy(dataResource.getErrorMessage(),dataResource.getStatus(),Collections.emptyList()));
             } else {
                 // Headers are packed on a copy with 300L. The copy's hash marks the newest
