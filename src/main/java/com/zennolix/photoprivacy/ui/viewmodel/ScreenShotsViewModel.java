@@ -105,7 +105,11 @@ public class ScreenShotsViewModel extends BasePhotosViewModel<SimilarImageData> 
     private void checkAllState(List<SimilarImageData> data) {
         // Every row that is not a header must be selected. Example: groups of 2, 4 and 1 children
         // make 10 rows, so all are selected when 7 + 3 == 10.
-        boolean allState = getSelectCount() + groupCount == data.size();
+        int headerCount = 0;
+        for (SimilarImageData item : data) {
+            if (item.isHeader()) headerCount++;
+        }
+        boolean allState = getSelectCount() + headerCount == data.size();
         Boolean selectAllState = allSelected.getValue();
         if (selectAllState == null || selectAllState != allState) {
             allSelected.setValue(allState);
