@@ -79,11 +79,12 @@ public class VisitorModeViewModel extends AndroidViewModel {
      */
     private void packData(DataResource dataResource) {
         if (dataResource == null) {
+            lastDataHash++;
             observableData.setValue(DataResource.loading(null));
         } else {
             List<AppEntity> dataList = (List<AppEntity>) dataResource.getData();
             if (dataList == null || dataList.isEmpty()) {
-
+                lastDataHash++;
                 observableData.setValue(DataResource.copy(dataResource.getErrorMessage(),dataResource.getStatus(),Collections.emptyList()));
             } else {
                 // Headers are packed on a copy with 500L. Only results whose hash still matches
