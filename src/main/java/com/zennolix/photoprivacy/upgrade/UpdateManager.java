@@ -115,7 +115,7 @@ public class UpdateManager {
         return PendingIntent.getActivity(context, 0,
                 new Intent().setPackage("com.zennolix.photoprivacy"),
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ?
-                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                         : PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
@@ -245,7 +245,7 @@ public class UpdateManager {
 
                 long lastTime = System.currentTimeMillis();
                 long downloadFileSize = 0;
-                long fileSize = Long.parseLong(conn.getHeaderField("Content-Length"));
+                long fileSize = conn.getContentLength();
                 byte[] buffer = new byte[2048];
                 os = new FileOutputStream(localPath);
                 is = new BufferedInputStream(conn.getInputStream());
@@ -256,7 +256,7 @@ public class UpdateManager {
                     downloadFileSize += bytesRead;
 
                     long currTime = System.currentTimeMillis();
-                    if (currTime - lastTime >= 500) {
+                    if (fileSize > 0 && currTime - lastTime >= 500) {
                         lastTime = currTime;
                         int progress = (int) (downloadFileSize * 100 / fileSize);
                         sendProgressMessage(progress);
