@@ -136,10 +136,11 @@ public class BitmapUtils {
         }
         Bitmap bit = null;
         InputStream iconIs = null;
+        HttpURLConnection conn = null;
 
         try {
             URL uri = new URL(icon);
-            HttpURLConnection conn = (HttpURLConnection) uri.openConnection();
+            conn = (HttpURLConnection) uri.openConnection();
             conn.setConnectTimeout(5000);
             conn.setRequestProperty("Connection", "close");
             try {
@@ -167,6 +168,9 @@ public class BitmapUtils {
         } catch (Exception ex) {
             if (AppLog.DEBUG) {
                 AppLog.errorWithThrowable("BitMapUtil", "fetch icon by url failed ", ex);
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
             return null;
         }
