@@ -25,7 +25,9 @@ public class DocumentFileUtils {
                 throw new IllegalStateException("move failed");
             }
 
-            DocumentsContract.deleteDocument(AppContextHolder.getGlobalContext().getContentResolver(), sourceUri);
+            if (!DocumentsContract.deleteDocument(AppContextHolder.getGlobalContext().getContentResolver(), sourceUri)) {
+                return false;
+            }
 
             return true;
         } catch (Throwable t) {
