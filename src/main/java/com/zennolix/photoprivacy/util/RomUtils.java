@@ -62,10 +62,11 @@ public class RomUtils {
         }
         BufferedReader input = null;
         String line = null;
+        Process p = null;
 
         try {
             // Starts a new process on every call.
-            Process p = new ProcessBuilder("getprop", name).start();
+            p = new ProcessBuilder("getprop", name).start();
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
             input.close();
@@ -76,6 +77,9 @@ public class RomUtils {
             // Covers the path where readLine throws; closing an already closed reader again does
             // no harm.
             IoUtils.closeQuietly(input);
+            if (p != null) {
+                p.destroy();
+            }
         }
         AppLog.debug("CPRomUtils", "getProp name=" + name + " ,line=" + line);
         return line;
@@ -119,9 +123,9 @@ public class RomUtils {
      */
     public static boolean isTranssionDevice() {
         try {
-            String manufacturer = Build.MANUFACTURER.toLowerCase(Locale.getDefault());
-            String model = Build.MODEL.toLowerCase(Locale.getDefault());
-            String brand = Build.BRAND.toLowerCase(Locale.getDefault());
+            String manufacturer = Build.MANUFACTURER.toLowerCase(Locale.ROOT);
+            String model = Build.MODEL.toLowerCase(Locale.ROOT);
+            String brand = Build.BRAND.toLowerCase(Locale.ROOT);
             AppLog.debug("CPRomUtils", "manufacturer =" + manufacturer
                     + ",model=" + model
                     + ",brand=" + brand);
