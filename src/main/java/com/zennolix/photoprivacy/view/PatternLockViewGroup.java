@@ -233,6 +233,9 @@ public class PatternLockViewGroup extends RelativeLayout {
                 break;
             case MotionEvent.ACTION_UP:
                 if (settingMode) {
+                    if (selectedIds.isEmpty()) {
+                        return true;
+                    }
                     if (patternLockSetListener != null) {
                         setPasswordHandle();
                     }
