@@ -91,15 +91,15 @@ public class ExitAdViewHolder implements LifecycleEventObserver {
                     }
                 };
         ad.setAdEventCallback(nativeAdEventCallback);
+        adContainer.removeAllViews();
         NativeAdViews.displayBigNativeAd(ad, adContainer, AppContextHolder.getGlobalContext());
     }
 
     @Override
     public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_START) {
-            // Impression state is reset on every start, so only an impression from the current
-            // visible period decides destruction.
-            adImpressed = false;
+            // Impression state is kept across starts, so an ad seen in any visible period is
+            // destroyed.
             LiveData<NativeAd> liveData = AdmobNativeAdUnit.getInstance().asLiveData();
             // Old observers are removed first so repeated starts do not stack observers and render
             // the ad twice.
