@@ -267,6 +267,7 @@ public class LargeRecycleBinFragment extends BaseFragment {
         getViewModel().getRestoreResult().removeObservers(getViewLifecycleOwner());
         getViewModel().getDeleteResult().removeObservers(getViewLifecycleOwner());
 
+        binding.recycleList.setAdapter(null);
         binding.unbind();
     }
 
