@@ -148,9 +148,10 @@ public class LocalDirForSelectDialogFragment extends BaseBottomSheetDialogFragme
 
             @Override
             public boolean areContentsTheSame(@NonNull DirEntity oldItem, @NonNull DirEntity newItem) {
-                // Always true, so a row with an unchanged directory path is never rebound by the
-                // diff, even if its count or thumbnail changed.
-                return true;
+                // The count, name and thumbnail decide a rebind of a row with an unchanged path.
+                return oldItem.getContainsCount() == newItem.getContainsCount()
+                        && TextUtils.equals(oldItem.getDirName(), newItem.getDirName())
+                        && TextUtils.equals(oldItem.getThumbPath(), newItem.getThumbPath());
             }
         }) {
             // Fixed thumbnail size of 100 x 80 dp in pixels, computed once per adapter; at density

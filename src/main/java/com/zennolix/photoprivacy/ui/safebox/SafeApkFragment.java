@@ -75,9 +75,12 @@ public class SafeApkFragment extends BoxResLinearListFragment<SafeBoxFileEntity>
 
             @Override
             public boolean areContentsTheSame(@NonNull SafeBoxFileEntity oldItem, @NonNull SafeBoxFileEntity newItem) {
-                // Contents always compare equal, so diffing never rebinds a matched row. Check and
-                // edit-mode changes rely on explicit notifyItemChanged calls.
-                return true;
+                // Contents compare by checked state, name and size, so a new list rebinds a matched
+                // row whose shown values changed. Edit-mode changes rely on explicit
+                // notifyItemChanged calls.
+                return oldItem.isChecked() == newItem.isChecked()
+                        && TextUtils.equals(oldItem.getDisplayName(), newItem.getDisplayName())
+                        && TextUtils.equals(oldItem.formatSize(), newItem.formatSize());
             }
         }) {
             @Override
