@@ -77,14 +77,14 @@ public final class ColorRes2 {
   // shared list divider
   public static int divider_line_bg = 0x7f050fe0;
 
-  // Wi-Fi transfer, part 1
+  // Wi-Fi transfer
   public static int gray = 0x7f051500;
 
   // Wi-Fi transfer, parts 2 and 3 (create a group, preconditions, QR code, join)
   public static int mask_light = 2131040000;
   public static int xl_FF3B30 = 2131040001;
   public static int xl_FFD101 = 2131040002;
-  // Wi-Fi transfer, part 4 (session, progress, installing received apps)
+  // Wi-Fi transfer (session, progress, installing received apps)
   public static int tab_badge_bg = 0x7f051900;
   public static int tab_txt_normal = 0x7f051901;
   public static int tab_txt_select = 0x7f051902;

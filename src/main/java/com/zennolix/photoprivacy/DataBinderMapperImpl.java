@@ -108,7 +108,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTICONCAMOUFLAGE = 26;
 
-  // app lock, part 2: the lock windows
+  // app lock: the lock windows
   private static final int LAYOUT_WINDOWUNLOCK = 27;
 
   private static final int LAYOUT_WINDOWPATTERNUNLOCK = 28;
@@ -116,7 +116,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   // Wi-Fi transfer entrance
   private static final int LAYOUT_FRAGMENTTRANSFERENTRANCE = 29;
 
-  // Wi-Fi transfer, part 4 (the session and its basket sheet)
+  // Wi-Fi transfer (the session and its basket sheet)
   private static final int LAYOUT_FRAGMENTTRANSFER = 30;
 
   private static final int LAYOUT_FRAGMENTDIALOGSENDLIST = 31;

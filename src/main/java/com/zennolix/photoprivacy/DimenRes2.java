@@ -124,13 +124,13 @@ public final class DimenRes2 {
 
   public static int xl_unlock_pin_top_margin = 0x7f060446;
 
-  // Wi-Fi transfer, part 1
+  // Wi-Fi transfer
   public static int xl_dp_52 = 0x7f061500;
 
   // Wi-Fi transfer, parts 2 and 3 (create a group, preconditions, QR code, join)
   public static int xl_qr_140 = 2131105536;
   public static int xl_qr_280 = 2131105537;
-  // Wi-Fi transfer, part 4 (session, progress, installing received apps)
+  // Wi-Fi transfer (session, progress, installing received apps)
   public static int xl_dp_28 = 0x7f061900;
   public static int xl_dp_68 = 0x7f061901;
 

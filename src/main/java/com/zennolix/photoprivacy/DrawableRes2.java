@@ -279,12 +279,12 @@ public final class DrawableRes2 {
   public static int ic_xl_share = 0x7f071401;
   public static int ic_xl_share_grey = 0x7f071402;
 
-  // Wi-Fi transfer, part 1
+  // Wi-Fi transfer
   public static int btn_white_line_corner_16dp = 0x7f071500;
   public static int svg_transfer_avatar = 0x7f071501;
   public static int xl_svg_tra_bundle = 0x7f071502;
 
-  // Wi-Fi transfer, part 4 (session, progress, installing received apps)
+  // Wi-Fi transfer (session, progress, installing received apps)
   public static int ic_transmission_icon = 0x7f071901;
   public static int svg_transfer_delete = 0x7f071903;
   public static int x_too_close = 0x7f071904;

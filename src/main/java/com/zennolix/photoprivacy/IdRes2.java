@@ -525,7 +525,7 @@ public final class IdRes2 {
     public static int xl_share_music_duration = 2131235852;
     public static int xl_share_music_cb = 2131235853;
 
-    // Wi-Fi transfer, part 1 (history screen)
+    // Wi-Fi transfer (history screen)
     public static int common_header = 2131236096;
     public static int history_btn = 2131236097;
     public static int history_bundle_flag = 2131236098;
@@ -609,7 +609,7 @@ public final class IdRes2 {
     public static int icon_camouflage_level_meter_icon_iv = 2131235628;
     public static int icon_camouflage_level_meter_name_tv = 2131235629;
     public static int icon_camouflage_level_meter_switch_btn = 2131235630;
-    // app lock, part 2 (lock service, unlock windows)
+    // app lock (lock service, unlock windows)
     public static int xl_unlock_dots = 2131235328;
     public static int xl_unlock_iv = 2131235329;
     public static int xl_unlock_tv = 2131235330;
@@ -662,7 +662,7 @@ public final class IdRes2 {
     public static int xl_scan_back = 2131236650;
     public static int xl_send = 2131236651;
     public static int xl_transfer_banner = 2131236652;
-    // Wi-Fi transfer, part 4 (session, progress, installing received apps)
+    // Wi-Fi transfer (session, progress, installing received apps)
     public static int drag_float_layout = 2131237120;
     public static int history_bundle_abi_error = 2131237121;
     public static int history_null = 2131237122;

@@ -130,7 +130,7 @@ public final class LayoutRes {
     public static int share_music_item = 2131432451;
     public static int fragment_near_by = 2131432452;
 
-    // Wi-Fi transfer, part 1 (history screen)
+    // Wi-Fi transfer (history screen)
     public static int fragment_history_manage = 2131432704;
     public static int history_list_item = 2131432705;
     public static int order_layout_item = 2131432706;
@@ -146,7 +146,7 @@ public final class LayoutRes {
     public static int fragment_visitor_mode = 2131432193;
     public static int fragment_icon_camouflage = 2131432194;
     public static int tp_native_banner_ad_unit = 2131432195;
-    // app lock, part 2 (lock service, unlock windows)
+    // app lock (lock service, unlock windows)
     public static int window_unlock = 2131431936;
     public static int window_pattern_unlock = 2131431937;
     public static int activity_unlock_app = 2131431938;
@@ -162,7 +162,7 @@ public final class LayoutRes {
     public static int fragment_join = 2131433224;
     public static int fragment_send = 2131433225;
     public static int fragment_transfer_entrance = 2131433226;
-    // Wi-Fi transfer, part 4 (session, progress, installing received apps)
+    // Wi-Fi transfer (session, progress, installing received apps)
     public static int fragment_dialog_send_list = 2131433729;
     public static int fragment_friend_res = 2131433730;
     public static int fragment_transfer = 2131433731;

@@ -61,9 +61,9 @@ public final class StringResIds {
     public static int visitor_mode = 2131890949;
     public static int visitor_mode_des = 2131890950;
     public static int visitor_mode_success = 2131890951;
-    // app lock, part 2 (lock service, unlock windows)
+    // app lock (lock service, unlock windows)
     public static int lock_service_running = 2131890688;
-    // Wi-Fi transfer, part 4 (session, progress, installing received apps)
+    // Wi-Fi transfer (session, progress, installing received apps)
     public static int app_bundle_install_failure = 0x7f121900;
     public static int app_bundle_install_failure_bu_user = 0x7f121901;
     public static int app_bundle_install_request_permission = 0x7f121902;
@@ -258,7 +258,7 @@ public final class StringResIds {
     public static int share_limit = 0x7f121403;
     public static int xl_share_nearby_title = 0x7f121404;
     public static int xl_failed = 0x7f121405;
-    // Wi-Fi transfer, part 1
+    // Wi-Fi transfer
     public static int receive_data_text = 0x7f121500;
     public static int sent_data_text = 0x7f121501;
     public static int file_not_found = 0x7f121502;

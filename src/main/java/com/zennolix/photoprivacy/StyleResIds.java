@@ -22,6 +22,6 @@ public final class StyleResIds {
     public static int xl_bottom_navigation_title_inactive = 0x7f1304ef;
     public static int xl_keyboard_tv_style = 0x7f1304f0;
 
-    // Wi-Fi transfer, part 4 (session, progress, installing received apps)
+    // Wi-Fi transfer (session, progress, installing received apps)
     public static int friends_res = 0x7f131900;
 }
