@@ -278,7 +278,7 @@ public class TransferEntranceFragment extends BaseFragment implements GroupCreat
       if (AppLog.DEBUG) {
         AppLog.d(TAG, String.format("handScanQrResult requestCode is %s", requestCode));
       }
-      if (requestCode != 116) {
+      if (requestCode != TransferNavigator.SCAN_REQUEST_CODE) {
         return;
       }
       if (it == null || it.isConsumed()) {

@@ -296,13 +296,13 @@ public abstract class ProgressFragment extends BaseFragment {
 
     private void handleProgressManagerEvent(ProgressManagerEvent managerEvent) {
         if (AppLogger.enabled) {
-            AppLogger.debug("progress_fragment", "handleProgressManagerEvent event:" + (int) managerEvent.getType());
+            AppLogger.debug("progress_fragment", "handleProgressManagerEvent event:" + managerEvent.getType());
         }
 
-        // Type 0 reloads and type 1 starts range-task setup. Other types are ignored.
-        if (managerEvent.getType() == 0) {
+        // START reloads and FINISHED starts range-task setup. Other types are ignored.
+        if (managerEvent.getType() == ProgressManagerEvent.START) {
             viewModel.loadData();
-        } else if (managerEvent.getType() == 1) {
+        } else if (managerEvent.getType() == ProgressManagerEvent.FINISHED) {
             viewModel.initRangeTask();
         }
     }

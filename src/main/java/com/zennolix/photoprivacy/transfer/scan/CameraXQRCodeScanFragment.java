@@ -47,6 +47,7 @@ import com.zennolix.photoprivacy.StringResIds;
 import com.zennolix.photoprivacy.StyleResIds;
 import com.zennolix.photoprivacy.DrawableRes2;
 import com.zennolix.photoprivacy.data.PreferenceFacade;
+import com.zennolix.photoprivacy.transfer.TransferNavigator;
 import com.zennolix.photoprivacy.transfer.qr.QrCodeScanResultViewModel;
 import com.zennolix.photoprivacy.transfer.scan.zxing.QrCodeScanViewModel;
 import com.zennolix.photoprivacy.transfer.scan.zxing.InactivityTimer;
@@ -301,9 +302,9 @@ public class CameraXQRCodeScanFragment extends BaseCameraScanFragment implements
             AppLog.d("qr_scan", "scan result action:" + s);
         }
         if (!TextUtils.isEmpty(s)) {
-            // 116 is used only when the fragment has no arguments. With arguments but no key,
+            // The scan request code is used only when the fragment has no arguments. With arguments but no key,
             // getInt gives 0.
-            int rc = getArguments() != null ? getArguments().getInt("request_code") : 116;
+            int rc = getArguments() != null ? getArguments().getInt("request_code") : TransferNavigator.SCAN_REQUEST_CODE;
             resultViewModel.setOKResult(rc, s);
             safeDismiss();
         } else {

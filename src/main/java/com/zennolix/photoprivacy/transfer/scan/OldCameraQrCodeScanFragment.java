@@ -34,6 +34,7 @@ import com.zennolix.photoprivacy.common.DisplayUtils;
 import com.zennolix.photoprivacy.data.PreferenceFacade;
 import com.zennolix.photoprivacy.log.AppLog;
 import com.zennolix.photoprivacy.permission.PermissionChecker;
+import com.zennolix.photoprivacy.transfer.TransferNavigator;
 import com.zennolix.photoprivacy.transfer.qr.QrCodeScanResultViewModel;
 import com.zennolix.photoprivacy.transfer.scan.zxing.AmbientLightManager;
 import com.zennolix.photoprivacy.transfer.scan.zxing.InactivityTimer;
@@ -346,7 +347,7 @@ public class OldCameraQrCodeScanFragment extends BaseCameraScanFragment implemen
 
             // Used only when the dialog has no arguments. newInstance always sets "request_code",
             // and getInt yields 0 if that key is absent.
-            int requestCode = 116;
+            int requestCode = TransferNavigator.SCAN_REQUEST_CODE;
             Bundle arguments = getArguments();
             if (null != arguments) {
                 requestCode = arguments.getInt("request_code");
