@@ -338,18 +338,18 @@ public class FriendsResFragment extends BaseDialogFragment {
      */
     private void handleProgressManagerEvent(ProgressManagerEvent progressManagerEvent) {
         if (AppLog.isDebug) {
-            AppLog.d(TAG, "handleProgressManagerEvent,type:" + (int) progressManagerEvent.getType());
+            AppLog.d(TAG, "handleProgressManagerEvent,type:" + progressManagerEvent.getType());
         }
-        if (progressManagerEvent.getType() == 0) {
+        if (progressManagerEvent.getType() == ProgressManagerEvent.START) {
             transferStart();
-        } else if (progressManagerEvent.getType() == 4) {
+        } else if (progressManagerEvent.getType() == ProgressManagerEvent.IGNORED) {
             // 此类型不处理
-        } else if (progressManagerEvent.getType() == 2) {
+        } else if (progressManagerEvent.getType() == ProgressManagerEvent.PROGRESS) {
             transferStart();
-            updateTransferringInfo(progressManagerEvent.getSpeedAndTransferedOperater());
-        } else if (progressManagerEvent.getType() == 1) {
+            updateTransferringInfo(progressManagerEvent.getSpeedInfo());
+        } else if (progressManagerEvent.getType() == ProgressManagerEvent.FINISHED) {
             transferFinished();
-            updateTransferFinishInfo(progressManagerEvent.getSpeedAndTransferedOperater());
+            updateTransferFinishInfo(progressManagerEvent.getSpeedInfo());
         }
     }
 

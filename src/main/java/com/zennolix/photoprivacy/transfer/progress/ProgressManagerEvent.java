@@ -11,18 +11,18 @@ public class ProgressManagerEvent {
     public static final int IGNORED = 4;
 
     private final int type;
-    private final SpeedInfo speedAndTransferedOperater;
+    private final SpeedInfo speedInfo;
 
     public ProgressManagerEvent(int type, SpeedInfo speedInfo) {
         this.type = type;
-        this.speedAndTransferedOperater = speedInfo;
+        this.speedInfo = speedInfo;
     }
 
     public int getType() {
         return type;
     }
 
-    public SpeedInfo getSpeedAndTransferedOperater() {
-        return speedAndTransferedOperater;
+    public SpeedInfo getSpeedInfo() {
+        return speedInfo;
     }
 }
