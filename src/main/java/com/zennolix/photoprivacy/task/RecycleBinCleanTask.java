@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import com.zennolix.photoprivacy.AppExecutors;
+import com.zennolix.photoprivacy.common.utils.DateUtils;
 import com.zennolix.photoprivacy.db.SafeBoxResDatabase;
 import com.zennolix.photoprivacy.db.entity.SafeBoxFileEntity;
 import com.zennolix.photoprivacy.db.repository.SafeBoxRepository;
@@ -51,11 +52,11 @@ public class RecycleBinCleanTask implements Runnable{
                     List<SafeBoxFileEntity> needCleanListData = new ArrayList<>();
                     long currentTime = System.currentTimeMillis();
                     for(SafeBoxFileEntity entity: entities){
-                        // Entries at least 30 days old are cleaned: 30*24*60*60 = 2,592,000 as
-                        // int, then *1000L widens to long, giving 2,592,000,000 ms. That is past
-                        // Integer.MAX_VALUE, so the L must stay on a factor. An entry exactly 30
-                        // days old qualifies.
-                        if(currentTime - entity.getRecycleTime() >= 30 * 24 * 60 * 60 * 1000L){
+                        // Entries at least RECYCLE_KEEP_DAYS (30) days old are cleaned:
+                        // 30*24*60*60 = 2,592,000 as int, then *1000L widens to long, giving
+                        // 2,592,000,000 ms. That is past Integer.MAX_VALUE, so the L must stay on a
+                        // factor. An entry exactly 30 days old qualifies.
+                        if(currentTime - entity.getRecycleTime() >= DateUtils.RECYCLE_KEEP_DAYS * 24 * 60 * 60 * 1000L){
                             needCleanListData.add(entity);
                         }
                     }

@@ -313,11 +313,11 @@ public class ProgressReceiverAdapter extends NoHeaderBaseAdapter<HistoryEntity> 
         if (item.getStatus() == 0) {
             return context.getString(StringResIds.xl_waiting);
         }else if (item.getStatus() == 3){
-            // Only failure types -201 and -205 get their own text; any other failure gets the
-            // generic transfer error.
-            if (item.getFailure_type() == -201){
+            // Only failure types FAILURE_NO_SPACE and FAILURE_NOT_FOUND get their own text; any
+            // other failure gets the generic transfer error.
+            if (item.getFailure_type() == TaskDownloader.FAILURE_NO_SPACE){
                 return context.getString(StringResIds.no_space_left);
-            }else if (item.getFailure_type() == -205){
+            }else if (item.getFailure_type() == TaskDownloader.FAILURE_NOT_FOUND){
                 return context.getString(StringResIds.file_not_found);
             }
             return context.getString(StringResIds.transfer_error);

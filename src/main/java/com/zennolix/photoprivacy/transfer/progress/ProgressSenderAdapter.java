@@ -180,9 +180,9 @@ public class ProgressSenderAdapter extends NoHeaderBaseAdapter<HistoryEntity> {
             return context.getString(R.string.xl_waiting);
         } else if (entity.getStatus() == 3) {
             //no space left
-            if (entity.getFailure_type() == -201) {
+            if (entity.getFailure_type() == TaskDownloader.FAILURE_NO_SPACE) {
                 return context.getString(R.string.no_space_left);
-            } else if (entity.getFailure_type() == -205) {
+            } else if (entity.getFailure_type() == TaskDownloader.FAILURE_NOT_FOUND) {
                 return context.getString(R.string.file_not_found);
             }
             return context.getString(R.string.transfer_error);
