@@ -37,11 +37,11 @@ public interface IApkParser extends IInterface {
             if (binder == null) {
                 return null;
             }
-            IInterface iInterfaceQueryLocalInterface = binder.queryLocalInterface("com.zennolix.photoprivacy.parser.IApkParser");
-            if (iInterfaceQueryLocalInterface == null || !(iInterfaceQueryLocalInterface instanceof IApkParser)) {
+            IInterface localInterface = binder.queryLocalInterface("com.zennolix.photoprivacy.parser.IApkParser");
+            if (localInterface == null || !(localInterface instanceof IApkParser)) {
                 return new Proxy(binder);
             }
-            return (IApkParser) iInterfaceQueryLocalInterface;
+            return (IApkParser) localInterface;
         }
 
         @Override // android.os.IInterface
@@ -50,40 +50,38 @@ public interface IApkParser extends IInterface {
         }
 
         @Override // android.os.Binder
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Only user call codes (1 to 0x00FFFFFF) carry the interface token; system
             // transactions such as the descriptor query below do not.
-            if (i >= 1 && i <= 16777215) {
-                parcel.enforceInterface("com.zennolix.photoprivacy.parser.IApkParser");
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
+                data.enforceInterface("com.zennolix.photoprivacy.parser.IApkParser");
             }
-            // IBinder.INTERFACE_TRANSACTION: replies with the descriptor so a caller can check
-            // which interface it reached.
-            if (i == 1598968902) {
-                parcel2.writeString("com.zennolix.photoprivacy.parser.IApkParser");
+            // Replies with the descriptor so a caller can check which interface it reached.
+            if (code == IBinder.INTERFACE_TRANSACTION) {
+                reply.writeString("com.zennolix.photoprivacy.parser.IApkParser");
                 return true;
             }
-            if (i != 1) {
-                if (i != 2) {
-                    if (i != 3) {
-                        return super.onTransact(i, parcel, parcel2, i2);
+            if (code != 1) {
+                if (code != 2) {
+                    if (code != 3) {
+                        return super.onTransact(code, data, reply, flags);
                     }
                     // Read order must mirror the Proxy's write order exactly; the boolean travels
                     // as an int, nonzero meaning true.
-                    basicTypes(parcel.readInt(), parcel.readLong(), parcel.readInt() != 0, parcel.readFloat(), parcel.readDouble(), parcel.readString());
-                    parcel2.writeNoException();
+                    basicTypes(data.readInt(), data.readLong(), data.readInt() != 0, data.readFloat(), data.readDouble(), data.readString());
+                    reply.writeNoException();
                 } else {
                     // The no-exception marker goes before the result because the caller runs
                     // readException before reading the value.
-                    Bitmap bitmapLoadApkIcon = loadApkIcon(parcel.readString(), parcel.readInt(), parcel.readInt());
-                    parcel2.writeNoException();
-                    // Flag 1 is PARCELABLE_WRITE_RETURN_VALUE; a null result is sent as a 0
-                    // marker.
-                    ParcelableHelper.writeParcelable(parcel2, bitmapLoadApkIcon, 1);
+                    Bitmap icon = loadApkIcon(data.readString(), data.readInt(), data.readInt());
+                    reply.writeNoException();
+                    // A null result is sent as a 0 marker.
+                    ParcelableHelper.writeParcelable(reply, icon, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 }
             } else {
-                PackageInfo packageInfoParserApkFile = parserApkFile(parcel.readString(), parcel.readInt());
-                parcel2.writeNoException();
-                ParcelableHelper.writeParcelable(parcel2, packageInfoParserApkFile, 1);
+                PackageInfo packageInfo = parserApkFile(data.readString(), data.readInt());
+                reply.writeNoException();
+                ParcelableHelper.writeParcelable(reply, packageInfo, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
             }
             return true;
         }
@@ -111,58 +109,58 @@ public interface IApkParser extends IInterface {
             public PackageInfo parserApkFile(String filepath, int flag) throws RemoteException {
                 // Both parcels are recycled in finally, even when transact or readException
                 // throws.
-                Parcel parcelObtain = Parcel.obtain();
-                Parcel parcelObtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcelObtain.writeInterfaceToken("com.zennolix.photoprivacy.parser.IApkParser");
-                    parcelObtain.writeString(filepath);
-                    parcelObtain.writeInt(flag);
+                    data.writeInterfaceToken("com.zennolix.photoprivacy.parser.IApkParser");
+                    data.writeString(filepath);
+                    data.writeInt(flag);
                     // Flags 0 make this a blocking call that waits for the reply.
-                    this.remote.transact(1, parcelObtain, parcelObtain2, 0);
-                    parcelObtain2.readException();
+                    this.remote.transact(1, data, reply, 0);
+                    reply.readException();
                     // Null when the service returned no PackageInfo.
-                    return (PackageInfo) ParcelableHelper.readParcelable(parcelObtain2, PackageInfo.CREATOR);
+                    return (PackageInfo) ParcelableHelper.readParcelable(reply, PackageInfo.CREATOR);
                 } finally {
-                    parcelObtain2.recycle();
-                    parcelObtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override // com.zennolix.photoprivacy.parser.IApkParser
             public Bitmap loadApkIcon(String filepath, int iconWidth, int iconHeight) throws RemoteException {
-                Parcel parcelObtain = Parcel.obtain();
-                Parcel parcelObtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcelObtain.writeInterfaceToken("com.zennolix.photoprivacy.parser.IApkParser");
-                    parcelObtain.writeString(filepath);
-                    parcelObtain.writeInt(iconWidth);
-                    parcelObtain.writeInt(iconHeight);
-                    this.remote.transact(2, parcelObtain, parcelObtain2, 0);
-                    parcelObtain2.readException();
-                    return (Bitmap) ParcelableHelper.readParcelable(parcelObtain2, Bitmap.CREATOR);
+                    data.writeInterfaceToken("com.zennolix.photoprivacy.parser.IApkParser");
+                    data.writeString(filepath);
+                    data.writeInt(iconWidth);
+                    data.writeInt(iconHeight);
+                    this.remote.transact(2, data, reply, 0);
+                    reply.readException();
+                    return (Bitmap) ParcelableHelper.readParcelable(reply, Bitmap.CREATOR);
                 } finally {
-                    parcelObtain2.recycle();
-                    parcelObtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override // com.zennolix.photoprivacy.parser.IApkParser
             public void basicTypes(int i, long j, boolean z, float f, double d, String str) throws RemoteException {
-                Parcel parcelObtain = Parcel.obtain();
-                Parcel parcelObtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcelObtain.writeInterfaceToken("com.zennolix.photoprivacy.parser.IApkParser");
-                    parcelObtain.writeInt(i);
-                    parcelObtain.writeLong(j);
-                    parcelObtain.writeInt(z ? 1 : 0);
-                    parcelObtain.writeFloat(f);
-                    parcelObtain.writeDouble(d);
-                    parcelObtain.writeString(str);
-                    this.remote.transact(3, parcelObtain, parcelObtain2, 0);
-                    parcelObtain2.readException();
+                    data.writeInterfaceToken("com.zennolix.photoprivacy.parser.IApkParser");
+                    data.writeInt(i);
+                    data.writeLong(j);
+                    data.writeInt(z ? 1 : 0);
+                    data.writeFloat(f);
+                    data.writeDouble(d);
+                    data.writeString(str);
+                    this.remote.transact(3, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    parcelObtain2.recycle();
-                    parcelObtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
@@ -184,14 +182,14 @@ public interface IApkParser extends IInterface {
             return null;
         }
 
-        public static void writeParcelable(Parcel parcel, Parcelable parcelable, int i) {
-            writeTypedObject(parcel, parcelable, i);
+        public static void writeParcelable(Parcel parcel, Parcelable parcelable, int flags) {
+            writeTypedObject(parcel, parcelable, flags);
         }
 
-        private static <T extends Parcelable> void writeTypedObject(Parcel parcel, T t, int i) {
-            if (t != null) {
+        private static <T extends Parcelable> void writeTypedObject(Parcel parcel, T value, int flags) {
+            if (value != null) {
                 parcel.writeInt(1);
-                t.writeToParcel(parcel, i);
+                value.writeToParcel(parcel, flags);
                 return;
             }
             parcel.writeInt(0);
