@@ -8,14 +8,14 @@ import java.util.Objects;
 public final class NullFallback {
 
   /**
-   * Returns p1 when it is not null, otherwise p2. If both are null, this throws a
+   * Returns obj when it is not null, otherwise defaultObj. If both are null, this throws a
    * NullPointerException with the message "defaultObj".
    */
   @NonNull
-  public static <T> T firstNonNull(@Nullable T p1, @NonNull T p2) {
-    if (p1 != null) {
-      return p1;
+  public static <T> T firstNonNull(@Nullable T obj, @NonNull T defaultObj) {
+    if (obj != null) {
+      return obj;
     }
-    return Objects.requireNonNull(p2, "defaultObj");
+    return Objects.requireNonNull(defaultObj, "defaultObj");
   }
 }

@@ -31,8 +31,8 @@ public class PreferenceFacade {
         }
         return instance;
     }
-    public boolean contains(String xlVersionCode) {
-        return store.contains(xlVersionCode);
+    public boolean contains(String key) {
+        return store.contains(key);
     }
     public boolean getBoolean(String key, boolean defaultValue) {
         return store.getBoolean(key, defaultValue);

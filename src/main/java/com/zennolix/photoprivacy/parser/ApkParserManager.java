@@ -120,11 +120,11 @@ public class ApkParserManager {
     }
 
     /**
-     * Polls every 10 ms for up to about 5 s, whatever the name says. An interrupt ends the wait
+     * Polls every 10 ms for up to about 5 s. An interrupt ends the wait
      * early. Callers must not be on the main thread: ServiceConnection callbacks arrive there, so
      * waiting on it would only time out.
      */
-    private void wait1s() {
+    private void waitForParserService() {
         int maxWaitTime = 5 * 1000;
         try {
             int waitTime = 0;
@@ -154,7 +154,7 @@ public class ApkParserManager {
         }
         // Right after a fresh bind this is always true, so the caller waits for the connection.
         if (isInBindingProcess()) {
-            wait1s();
+            waitForParserService();
         }
         if (parserService == null) {
             if (AppLog.debugEnabled) {

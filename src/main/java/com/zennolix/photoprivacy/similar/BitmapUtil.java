@@ -24,34 +24,34 @@ public class BitmapUtil {
     }
 
     /**
-     * Despite its name, size is the file path. Decodes bounds first, samples down, then scales to
-     * exactly 256x256 without keeping the aspect ratio.
+     * Decodes the file at path: bounds first, samples down, then scales to exactly 256x256 without
+     * keeping the aspect ratio.
      */
-    public static Bitmap getMiddleBitmap(String size) {
+    public static Bitmap getMiddleBitmap(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(size, options);
+        BitmapFactory.decodeFile(path, options);
 
         // Non-positive bounds mean the file could not be decoded.
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             if(AppLog.debugEnabled) {
-                AppLog.error("BitmapUtil", "Invalid image size: " + size);
+                AppLog.error("BitmapUtil", "Invalid image size: " + path);
             }
             return null;
         }
         int sampleSize = calculateInSampleSize(options.outWidth, options.outHeight, 256, 256);
         options.inSampleSize = sampleSize;
         options.inJustDecodeBounds = false;
-        Bitmap original = BitmapFactory.decodeFile(size, options);
+        Bitmap original = BitmapFactory.decodeFile(path, options);
 
         // If the sampled decode fails, decoding is retried at full resolution.
         if (original == null && options.inSampleSize > 1) {
             if(AppLog.debugEnabled) {
-                AppLog.error("BitmapUtil", "Retrying with inSampleSize=1 for: " + size);
+                AppLog.error("BitmapUtil", "Retrying with inSampleSize=1 for: " + path);
             }
             options.inSampleSize = 1;
-            original = BitmapFactory.decodeFile(size, options);
+            original = BitmapFactory.decodeFile(path, options);
         }
 
         if (original == null) {

@@ -54,12 +54,12 @@ public class FriendsList extends LinearLayout {
 
     @SuppressLint("ResourceType")
     private void addFriendList() {
-        // Despite its name, this is the 36dp height of the name pill. The 34dp avatar sits inside
-        // it, so it stays vertically centred.
-        int padding = DisplayUtils.dip2px(getContext(), 36);
+        // The 36dp height of the name pill. The 34dp avatar sits inside it, so it stays vertically
+        // centred.
+        int pillHeight = DisplayUtils.dip2px(getContext(), 36);
         int avatarHeight = DisplayUtils.dip2px(getContext(), 34);
         FrameLayout friendlistItemLayout = new FrameLayout(getContext());
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, padding);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, pillHeight);
         params.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
         AppCompatTextView friendItemText = new AppCompatTextView(getContext());
         // fixed view id, looked up again in setFriendName
