@@ -344,8 +344,8 @@ public class SendFragment extends BaseDialogFragment implements View. OnClickLis
         // Shrinks apAvatarView to 40% and moves its center onto avatarView's center, shifted 16dp
         // toward the start side.
         AnimatorSet animatorSet = new AnimatorSet();
-        Animator apAvatarAnimX = ObjectAnimator.ofFloat(apAvatarView, "scaleX", 1F, 0.4F).setDuration(800);
-        Animator apAvatarAnimY = ObjectAnimator.ofFloat(apAvatarView, "scaleY", 1F, 0.4F).setDuration(800);
+        Animator scaleX = ObjectAnimator.ofFloat(apAvatarView, "scaleX", 1F, 0.4F).setDuration(800);
+        Animator scaleY = ObjectAnimator.ofFloat(apAvatarView, "scaleY", 1F, 0.4F).setDuration(800);
         int[] avatarViewPosition = new int[2];
         // The array is reused for both lookups, so avatarView's center must be computed before the
         // second call overwrites it.
@@ -356,16 +356,16 @@ public class SendFragment extends BaseDialogFragment implements View. OnClickLis
         int apAvatarViewCenterX = (avatarViewPosition[0] + apAvatarView.getWidth() / 2);
         int apAvatarViewCenterY = (avatarViewPosition[1] + apAvatarView.getHeight() / 2);
 
-        Animator anim1;
+        Animator moveX;
         if (layoutDirection != View.LAYOUT_DIRECTION_RTL) {
             // Screen positions already include any translation, while this animation starts from
             // 0. The offset is only exact when apAvatarView has not been translated yet.
-            anim1 = ObjectAnimator.ofFloat(apAvatarView, "translationX", 0, avatarViewCenterX - apAvatarViewCenterX - DisplayUtils.dip2px(requireContext(), 16)).setDuration(800);
+            moveX = ObjectAnimator.ofFloat(apAvatarView, "translationX", 0, avatarViewCenterX - apAvatarViewCenterX - DisplayUtils.dip2px(requireContext(), 16)).setDuration(800);
         } else {
-            anim1 = ObjectAnimator.ofFloat(apAvatarView, "translationX", 0, avatarViewCenterX - apAvatarViewCenterX + DisplayUtils.dip2px(requireContext(), 16)).setDuration(800);
+            moveX = ObjectAnimator.ofFloat(apAvatarView, "translationX", 0, avatarViewCenterX - apAvatarViewCenterX + DisplayUtils.dip2px(requireContext(), 16)).setDuration(800);
         }
-        Animator anim2 = ObjectAnimator.ofFloat(apAvatarView, "translationY", 0, avatarViewCenterY - apAvatarViewCenterY).setDuration(800);
-        animatorSet.playTogether(apAvatarAnimX, apAvatarAnimY, anim1, anim2);
+        Animator moveY = ObjectAnimator.ofFloat(apAvatarView, "translationY", 0, avatarViewCenterY - apAvatarViewCenterY).setDuration(800);
+        animatorSet.playTogether(scaleX, scaleY, moveX, moveY);
         animatorSet.start();
     }
 
@@ -509,11 +509,11 @@ public class SendFragment extends BaseDialogFragment implements View. OnClickLis
         }
         final AlertDialog dialog = new AlertDialog.Builder(requireContext())
                 .setMessage(StringResIds.xl_close_connection)
-                .setPositiveButton(StringResIds.xl_stop, (dialog1, which) -> {
+                .setPositiveButton(StringResIds.xl_stop, (dialogInterface, which) -> {
                     ClientJoiner.groupExit();
                     ConnectionStateManager.getInstance().setState(ConnectionConstant.DIALOG_STATE.NORMAL);
                 })
-                .setNegativeButton(StringResIds.xl_cancel, (dialog12, which) -> dialog12.dismiss())
+                .setNegativeButton(StringResIds.xl_cancel, (dialogInterface, which) -> dialogInterface.dismiss())
                 .create();
         // getButton returns null until the dialog is shown, so the buttons can only be styled
         // after show().

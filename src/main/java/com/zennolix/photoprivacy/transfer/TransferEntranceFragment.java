@@ -224,22 +224,22 @@ public class TransferEntranceFragment extends BaseFragment implements GroupCreat
       TransferNavigator.toJoinFragment(getActivity());
     });
 
-    transferEnterViewModel.getConnectSuccessStateObserver().observe(getViewLifecycleOwner(), unused -> {
-      if (unused.isConsumed()) {
+    transferEnterViewModel.getConnectSuccessStateObserver().observe(getViewLifecycleOwner(), event -> {
+      if (event.isConsumed()) {
         return;
       }
       if (AppLog.DEBUG) {
         AppLog.d(TAG, "hand connect success");
       }
-      unused.consumeData();
+      event.consumeData();
       safeNavigateTo(IdRes2.navTransfer);
     });
 
-    transferEnterViewModel.getConnect2CreateSuccessStateLiveData().observe(getViewLifecycleOwner(), unused -> {
-      if (unused == null || unused.isConsumed()) {
+    transferEnterViewModel.getConnect2CreateSuccessStateLiveData().observe(getViewLifecycleOwner(), event -> {
+      if (event == null || event.isConsumed()) {
         return;
       }
-      Boolean shouldJump = unused.consumeData();
+      Boolean shouldJump = event.consumeData();
       if (shouldJump) {
         if (AppLog.DEBUG) {
           AppLog.d(TAG, "connect 2 create success");
@@ -248,11 +248,11 @@ public class TransferEntranceFragment extends BaseFragment implements GroupCreat
       }
     });
 
-    transferEnterViewModel.getRetryCreateApObserver().observe(getViewLifecycleOwner(), unused -> {
-      if (unused == null || unused.isConsumed()) {
+    transferEnterViewModel.getRetryCreateApObserver().observe(getViewLifecycleOwner(), event -> {
+      if (event == null || event.isConsumed()) {
         return;
       }
-      Boolean shouldCreate = unused.consumeData();
+      Boolean shouldCreate = event.consumeData();
       if (shouldCreate) {
         if (AppLog.DEBUG) {
           AppLog.d(TAG, "retry");

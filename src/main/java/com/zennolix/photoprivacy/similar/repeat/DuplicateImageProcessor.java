@@ -32,16 +32,16 @@ public class DuplicateImageProcessor {
      */
     public volatile boolean stopRequested = false;
     /**
-     * 查找与 i 的 md5 相同的图片
+     * 查找与 seed 的 md5 相同的图片
      * @return 重复图片的 id 列表
      */
-    private List<Long> findRepeatImages(LocalFileEntity i, List<LocalFileEntity> localFileEntities, int innerIndex, Map<Long, String> map, Set<Long> alreadyExeSet) {
+    private List<Long> findRepeatImages(LocalFileEntity seed, List<LocalFileEntity> localFileEntities, int innerIndex, Map<Long, String> md5Map, Set<Long> alreadyExeSet) {
         // The seed image goes into the result first, so a result of size 1 means no duplicate was
         // found.
         List<Long> repeatImages = new ArrayList<>();
-        long systemId = i.getSystemId();
-        // 获取i的md5
-        String fileMd5 = map.get(systemId);
+        long systemId = seed.getSystemId();
+        // 获取seed的md5
+        String fileMd5 = md5Map.get(systemId);
         repeatImages.add(systemId);
         alreadyExeSet.add(systemId);
         // Only later entries are scanned. An earlier entry with the same md5 would already have
@@ -56,17 +56,17 @@ public class DuplicateImageProcessor {
                 return Collections.emptyList();
             }
             LocalFileEntity localFileEntity = localFileEntities.get(f);
-            long systemId1 = localFileEntity.getSystemId();
+            long candidateId = localFileEntity.getSystemId();
             // 已存在 set，跳过
-            if (alreadyExeSet.contains(systemId1)) {
+            if (alreadyExeSet.contains(candidateId)) {
                 continue;
             }
-            String md5 = map.get(systemId1);
+            String md5 = md5Map.get(candidateId);
 
             if (TextUtils.equals(fileMd5,md5)){
                 // 重复了，加入当前组
-                repeatImages.add(systemId1);
-                alreadyExeSet.add(systemId1);
+                repeatImages.add(candidateId);
+                alreadyExeSet.add(candidateId);
             }
         }
         return repeatImages;

@@ -19,14 +19,14 @@ import java.util.List;
 
 public class ProgressReceiverViewModel extends ProgressViewModel {
 	public final String logTag = "ProgressViewModel";
-	public final MutableLiveData<HistoryEntity> itemUpdates2 = new MutableLiveData<>();
+	public final MutableLiveData<HistoryEntity> changedItems = new MutableLiveData<>();
 
 
 	public ProgressReceiverViewModel(Application application) {
 		super(application);
-	// Items posted to itemUpdates2 are forwarded to itemNeedUpdate through the itemUpdates
+	// Items posted to changedItems are forwarded to itemNeedUpdate through the itemUpdates
 	// mediator.
-	itemUpdates.addSource(itemUpdates2, this::itemNeedUpdate);
+	itemUpdates.addSource(changedItems, this::itemNeedUpdate);
 	}
 
 	@Override

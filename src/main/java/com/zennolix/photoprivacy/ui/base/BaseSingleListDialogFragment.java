@@ -204,16 +204,16 @@ public abstract class BaseSingleListDialogFragment<Data> extends BaseDialogFragm
     @SuppressLint("ResourceType")
     private void addLoadingView() {
         if (findLoadingView() == null) {
-            ProgressBar iv = new ProgressBar(getContext());
+            ProgressBar loadingView = new ProgressBar(getContext());
             int size = DisplayUtils.dip2px(requireContext(), 40);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size);
             params.gravity = Gravity.CENTER;
             // findLoadingView() looks the bar up by this same id. The bar is only attached when
             // the content view is a FrameLayout; otherwise the check above finds nothing and a new
             // bar is built on each call.
-            iv.setId(1234);
+            loadingView.setId(1234);
             if (getContentView() instanceof FrameLayout) {
-                ((FrameLayout) getContentView()).addView(iv, params);
+                ((FrameLayout) getContentView()).addView(loadingView, params);
             }
         }
     }
@@ -260,9 +260,9 @@ public abstract class BaseSingleListDialogFragment<Data> extends BaseDialogFragm
     }
 
     public void removeLoadingView() {
-        ProgressBar iv = findLoadingView();
-        if (iv != null && getContentView() instanceof FrameLayout) {
-            ((FrameLayout) getContentView()).removeView(iv);
+        ProgressBar loadingView = findLoadingView();
+        if (loadingView != null && getContentView() instanceof FrameLayout) {
+            ((FrameLayout) getContentView()).removeView(loadingView);
         }
     }
 

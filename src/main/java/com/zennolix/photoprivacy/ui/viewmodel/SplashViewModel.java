@@ -30,12 +30,12 @@ public class SplashViewModel extends AndroidViewModel {
 
         // Each source re-reads the current values of the other two, so the decision is redone
         // whenever any of the three changes.
-        gotoNext.addSource(doTaskLive, aBoolean -> mergeConditions(aBoolean, timeoutLive.getValue(),
+        gotoNext.addSource(doTaskLive, initDone -> mergeConditions(initDone, timeoutLive.getValue(),
                 adResult.getValue()));
-        gotoNext.addSource(timeoutLive, aBoolean -> mergeConditions(doTaskLive.getValue(), aBoolean,
+        gotoNext.addSource(timeoutLive, timedOut -> mergeConditions(doTaskLive.getValue(), timedOut,
                 adResult.getValue()));
-        gotoNext.addSource(adResult, aBoolean -> mergeConditions(doTaskLive.getValue(),
-                timeoutLive.getValue(), aBoolean));
+        gotoNext.addSource(adResult, adResultData -> mergeConditions(doTaskLive.getValue(),
+                timeoutLive.getValue(), adResultData));
     }
 
     private LiveData<Boolean> delayEnd() {
@@ -56,11 +56,11 @@ public class SplashViewModel extends AndroidViewModel {
      * "openAd" if consumeData returns true, "to_main" otherwise. With no such result, "to_main"
      * waits for the timeout.
      */
-    private void mergeConditions(Boolean a, Boolean b, ConsumableData<Boolean> showGuideAdResult) {
-        if (a != null && a) {
-            boolean timeoutB = b != null && b;
+    private void mergeConditions(Boolean initDone, Boolean timedOut, ConsumableData<Boolean> showGuideAdResult) {
+        if (initDone != null && initDone) {
+            boolean timeoutReached = timedOut != null && timedOut;
             if (AppLog.debugEnabled) {
-                AppLog.debug("splash_model", "timeoutB: " + timeoutB);
+                AppLog.debug("splash_model", "timeoutB: " + timeoutReached);
             }
             if (showGuideAdResult != null && !showGuideAdResult.isConsumed()) {
                 if (showGuideAdResult.consumeData()) {
@@ -73,7 +73,7 @@ public class SplashViewModel extends AndroidViewModel {
                     gotoNext.setValue(new ConsumableData<>("to_main"));
                 }
             } else {
-                if (timeoutB) {
+                if (timeoutReached) {
                     gotoNext.setValue(new ConsumableData<>("to_main"));
                 }
             }
