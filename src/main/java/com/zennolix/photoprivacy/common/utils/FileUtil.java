@@ -389,7 +389,7 @@ public class FileUtil {
                 cursor.moveToFirst();
                 // An empty cursor makes moveToFirst false and the read throw, which is caught and
                 // yields null. A null cursor instead yields a URI with id 0.
-                imageId = (int) cursor.getInt(cursor
+                imageId = cursor.getInt(cursor
                         .getColumnIndex(MediaStore.Images.Media._ID));
                 cursor.close();
             }
@@ -520,7 +520,7 @@ public class FileUtil {
             int imageId = 0;
             if (cursor != null) {
                 cursor.moveToFirst();
-                imageId = (int) cursor.getInt(cursor
+                imageId = cursor.getInt(cursor
                         .getColumnIndex(MediaStore.Video.Media._ID));
                 cursor.close();
             }

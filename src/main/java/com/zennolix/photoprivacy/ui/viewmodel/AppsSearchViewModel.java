@@ -127,8 +127,8 @@ public class AppsSearchViewModel extends AndroidViewModel {
             return;
         }
 
-        AppEntity foundEntity = (AppEntity) CollectionUtils.filterOneItemCompat(dataList,
-                item -> TextUtils.equals(packageName, ((AppEntity) item).getPackageName()));
+        AppEntity foundEntity = CollectionUtils.filterOneItemCompat(dataList,
+                item -> TextUtils.equals(packageName, item.getPackageName()));
 
         if (foundEntity != null) {
             int index = dataList.indexOf(foundEntity);

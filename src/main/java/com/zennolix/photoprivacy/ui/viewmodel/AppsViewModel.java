@@ -77,7 +77,7 @@ public class AppsViewModel extends AndroidViewModel {
             return;
         }
 
-        BaseItem foundEntity = (BaseItem) CollectionUtils.filterOneItemCompat(dataList,
+        BaseItem foundEntity = CollectionUtils.filterOneItemCompat(dataList,
                 item -> item instanceof AppEntity && TextUtils.equals(packageName, ((AppEntity) item).getPackageName()));
 
 

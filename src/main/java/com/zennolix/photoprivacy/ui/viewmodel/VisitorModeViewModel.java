@@ -60,7 +60,7 @@ public class VisitorModeViewModel extends AndroidViewModel {
         }
 
         // The index counts header items too, because the shown list mixes headers and apps.
-        BaseItem foundEntity = (BaseItem) CollectionUtils.filterOneItemCompat(dataList,
+        BaseItem foundEntity = CollectionUtils.filterOneItemCompat(dataList,
                 item -> item instanceof AppEntity && TextUtils.equals(packageName, ((AppEntity) item).getPackageName()));
 
 

@@ -94,7 +94,7 @@ public class ShareResLinearListViewModel extends AndroidViewModel {
             return 0;
         }
 
-        return CollectionUtils.elementFilterCountCompat(dataList, item -> ((SafeBoxFileEntity) item).isChecked());
+        return CollectionUtils.elementFilterCountCompat(dataList, item -> item.isChecked());
     }
 
     /**
@@ -114,7 +114,7 @@ public class ShareResLinearListViewModel extends AndroidViewModel {
         }
 
         // unchecked items map to null and are left out
-        return CollectionUtils.sublistMapperCompat(dataList, item -> ((SafeBoxFileEntity) item).isChecked() ? (SafeBoxFileEntity) item : null);
+        return CollectionUtils.sublistMapperCompat(dataList, item -> item.isChecked() ? item : null);
     }
 
     /**
