@@ -100,7 +100,7 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
   }
 
   private static boolean handleBgThreadExceptionForPro(Throwable ex) {
-    return handleBgThreadExceptionInterval(ex);
+    return handleBgThreadExceptionInternal(ex);
   }
 
   /**
@@ -108,7 +108,7 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
    * on the simple class name come first. These match any class with that simple name, whatever its
    * package.
    */
-  private static boolean handleBgThreadExceptionInterval(Throwable ex) {
+  private static boolean handleBgThreadExceptionInternal(Throwable ex) {
     if (ex == null) {
       return false;
     }
@@ -176,8 +176,7 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
     // Only a VerifyError counts here, and only frames of the exception itself are checked, not its
     // cause.
     if (ex instanceof VerifyError) {
-      final Throwable cause = ex;
-      final StackTraceElement[] stackTrace = cause.getStackTrace();
+      final StackTraceElement[] stackTrace = ex.getStackTrace();
       for (StackTraceElement element : stackTrace) {
         String className = element.getClassName();
         if (className.startsWith("com.facebook.ads")) {
@@ -213,8 +212,7 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
   public static boolean isIoEx(Throwable ex) {
     // Matches only an UncheckedIOException raised inside java.util.zip.ZipFile.
     if (ex instanceof UncheckedIOException) {
-      final Throwable cause = ex;
-      final StackTraceElement[] stackTrace = cause.getStackTrace();
+      final StackTraceElement[] stackTrace = ex.getStackTrace();
       for (StackTraceElement element : stackTrace) {
         String className = element.getClassName();
         if (className.startsWith("java.util.zip.ZipFile")) {
