@@ -16,7 +16,7 @@ import java.util.Set;
 /**
  * Hand-written stand-in for the class Glide's annotation processor would generate. Glide loads it
  * by name with a (Context) constructor; it forwards to XLGlideModule and makes every
- * RequestManager a GlideRequests, which GlideFacade.with casts to.
+ * RequestManager a GlideRequests, which GlideApp.with casts to.
  */
 @SuppressWarnings("deprecation")
 final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {

@@ -18,7 +18,7 @@ import com.zennolix.photoprivacy.db.entity.InstalledAppEntity;
 import com.zennolix.photoprivacy.db.entity.MediaFileEntity;
 import com.zennolix.photoprivacy.glide.ApkIconKey;
 import com.zennolix.photoprivacy.glide.AppIconKey;
-import com.zennolix.photoprivacy.glide.GlideFacade;
+import com.zennolix.photoprivacy.glide.GlideApp;
 import com.zennolix.photoprivacy.recycleview.adapter.HeaderBaseAdapter;
 import com.zennolix.photoprivacy.recycleview.adapter.XLViewHolder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -162,7 +162,7 @@ public class EnModeListAdapter extends HeaderBaseAdapter<ListItem> {
             holder.setText(R.id.belong_flag, item.getBelong());
             // disallowHardwareConfig keeps the decoded bitmap out of the hardware config. The
             // placeholder shows until loading finishes.
-            GlideFacade.with(context).load(new ApkIconKey(((ApkFileEntity) item).getPath()))
+            GlideApp.with(context).load(new ApkIconKey(((ApkFileEntity) item).getPath()))
                     .placeholder(R.drawable.ic_xl_apk_big)
                     .disallowHardwareConfig()
                     .override(iconSize).into(icon);
@@ -179,7 +179,7 @@ public class EnModeListAdapter extends HeaderBaseAdapter<ListItem> {
             holder.setVisible(R.id.af_bup_flag, item.getAfBupItem() != null);
             holder.setVisible(R.id.belong_flag, !TextUtils.isEmpty(item.getBelong()));
             holder.setText(R.id.belong_flag, item.getBelong());
-            GlideFacade.with(context).load(((MediaFileEntity) item).getPath())
+            GlideApp.with(context).load(((MediaFileEntity) item).getPath())
                     .placeholder(R.drawable.ic_xl_apk_big)
                     .disallowHardwareConfig()
                     .override(iconSize).into(icon);
@@ -197,7 +197,7 @@ public class EnModeListAdapter extends HeaderBaseAdapter<ListItem> {
             holder.setVisible(R.id.belong_flag, false);
             // The icon is looked up by package name rather than by file path, and no placeholder
             // is set.
-            GlideFacade.with(context).load(new AppIconKey(((InstalledAppEntity) item).getPackageName()))
+            GlideApp.with(context).load(new AppIconKey(((InstalledAppEntity) item).getPackageName()))
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .override(iconSize).into(icon);
         }

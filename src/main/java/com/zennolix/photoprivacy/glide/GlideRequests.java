@@ -23,7 +23,7 @@ import java.net.URL;
 
 /**
  * RequestManager subclass whose overrides only narrow return types, so chained calls keep
- * returning GlideRequests and GlideBitmapRequest instead of the base Glide types.
+ * returning GlideRequests and GlideRequest instead of the base Glide types.
  */
 public class GlideRequests extends RequestManager {
     public GlideRequests(@NonNull Glide glide, @NonNull Lifecycle lifecycle,
@@ -61,40 +61,40 @@ public class GlideRequests extends RequestManager {
     @Override
     @CheckResult
     @NonNull
-    public <ResourceType> GlideBitmapRequest<ResourceType> as(
+    public <ResourceType> GlideRequest<ResourceType> as(
             @NonNull Class<ResourceType> resourceClass) {
         // Glide's asBitmap, asDrawable, asFile, asGif, download and load overloads build their
-        // request through as(), so creating a GlideBitmapRequest here is what keeps every cast in
+        // request through as(), so creating a GlideRequest here is what keeps every cast in
         // this class valid.
-        return new GlideBitmapRequest<>(glide, this, resourceClass, context);
+        return new GlideRequest<>(glide, this, resourceClass, context);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideBitmapRequest<Bitmap> asBitmap() {
-        return (GlideBitmapRequest<Bitmap>) super.asBitmap();
+    public GlideRequest<Bitmap> asBitmap() {
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideBitmapRequest<Drawable> asDrawable() {
-        return (GlideBitmapRequest<Drawable>) super.asDrawable();
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideBitmapRequest<File> asFile() {
-        return (GlideBitmapRequest<File>) super.asFile();
+    public GlideRequest<File> asFile() {
+        return (GlideRequest<File>) super.asFile();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideBitmapRequest<com.bumptech.glide.load.resource.gif.GifDrawable> asGif() {
-        return (GlideBitmapRequest<com.bumptech.glide.load.resource.gif.GifDrawable>) super.asGif();
+    public GlideRequest<com.bumptech.glide.load.resource.gif.GifDrawable> asGif() {
+        return (GlideRequest<com.bumptech.glide.load.resource.gif.GifDrawable>) super.asGif();
     }
 
     @Override
@@ -106,16 +106,16 @@ public class GlideRequests extends RequestManager {
     @Override
     @CheckResult
     @NonNull
-    public GlideBitmapRequest<File> download(@Nullable Object model) {
+    public GlideRequest<File> download(@Nullable Object model) {
         // Download requests are typed to File, matching asFile and downloadOnly.
-        return (GlideBitmapRequest<File>) super.download(model);
+        return (GlideRequest<File>) super.download(model);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideBitmapRequest<File> downloadOnly() {
-        return (GlideBitmapRequest<File>) super.downloadOnly();
+    public GlideRequest<File> downloadOnly() {
+        return (GlideRequest<File>) super.downloadOnly();
     }
 
     @Override
@@ -127,64 +127,64 @@ public class GlideRequests extends RequestManager {
     @Override
     @CheckResult
     @NonNull
-    public GlideBitmapRequest<Drawable> load(@Nullable Bitmap bitmap) {
+    public GlideRequest<Drawable> load(@Nullable Bitmap bitmap) {
         // Every load overload produces a Drawable request, whatever the model type.
-        return (GlideBitmapRequest<Drawable>) super.load(bitmap);
+        return (GlideRequest<Drawable>) super.load(bitmap);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideBitmapRequest<Drawable> load(@Nullable Drawable drawable) {
-        return (GlideBitmapRequest<Drawable>) super.load(drawable);
+    public GlideRequest<Drawable> load(@Nullable Drawable drawable) {
+        return (GlideRequest<Drawable>) super.load(drawable);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideBitmapRequest<Drawable> load(@Nullable String string) {
-        return (GlideBitmapRequest<Drawable>) super.load(string);
+    public GlideRequest<Drawable> load(@Nullable String string) {
+        return (GlideRequest<Drawable>) super.load(string);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideBitmapRequest<Drawable> load(@Nullable Uri uri) {
-        return (GlideBitmapRequest<Drawable>) super.load(uri);
+    public GlideRequest<Drawable> load(@Nullable Uri uri) {
+        return (GlideRequest<Drawable>) super.load(uri);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideBitmapRequest<Drawable> load(@Nullable File file) {
-        return (GlideBitmapRequest<Drawable>) super.load(file);
+    public GlideRequest<Drawable> load(@Nullable File file) {
+        return (GlideRequest<Drawable>) super.load(file);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideBitmapRequest<Drawable> load(@RawRes @DrawableRes @Nullable Integer resourceId) {
-        return (GlideBitmapRequest<Drawable>) super.load(resourceId);
+    public GlideRequest<Drawable> load(@RawRes @DrawableRes @Nullable Integer resourceId) {
+        return (GlideRequest<Drawable>) super.load(resourceId);
     }
 
     @Override
     @Deprecated
     @CheckResult
-    public GlideBitmapRequest<Drawable> load(@Nullable URL url) {
-        return (GlideBitmapRequest<Drawable>) super.load(url);
+    public GlideRequest<Drawable> load(@Nullable URL url) {
+        return (GlideRequest<Drawable>) super.load(url);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideBitmapRequest<Drawable> load(@Nullable byte[] model) {
-        return (GlideBitmapRequest<Drawable>) super.load(model);
+    public GlideRequest<Drawable> load(@Nullable byte[] model) {
+        return (GlideRequest<Drawable>) super.load(model);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideBitmapRequest<Drawable> load(@Nullable Object model) {
-        return (GlideBitmapRequest<Drawable>) super.load(model);
+    public GlideRequest<Drawable> load(@Nullable Object model) {
+        return (GlideRequest<Drawable>) super.load(model);
     }
 }

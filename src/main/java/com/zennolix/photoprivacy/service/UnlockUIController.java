@@ -34,7 +34,7 @@ import com.zennolix.photoprivacy.databinding.WindowUnlockBinding;
 import com.zennolix.photoprivacy.db.LocalResDatabase;
 import com.zennolix.photoprivacy.db.repository.AppNameRepository;
 import com.zennolix.photoprivacy.glide.AppIconKey;
-import com.zennolix.photoprivacy.glide.GlideFacade;
+import com.zennolix.photoprivacy.glide.GlideApp;
 import com.zennolix.photoprivacy.log.AppLog;
 import com.zennolix.photoprivacy.ui.TipLauncher;
 import com.zennolix.photoprivacy.util.AnalyticsUtils;
@@ -211,7 +211,7 @@ public class UnlockUIController implements LifecycleEventObserver {
          * Needs the binding to exist, so call it only after addWindowView.
          */
         public void loadIconByPn(String forResultPn) {
-            GlideFacade.with(context)
+            GlideApp.with(context)
                     .load(new AppIconKey(forResultPn))
                     .into(showIcon());
         }

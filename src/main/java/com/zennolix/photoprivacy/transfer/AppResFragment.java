@@ -24,7 +24,7 @@ import com.zennolix.photoprivacy.db.entity.LocalFileEntity;
 import com.zennolix.photoprivacy.db.vo.DataResource;
 import com.zennolix.photoprivacy.glide.ApkIconKey;
 import com.zennolix.photoprivacy.glide.AppIconKey;
-import com.zennolix.photoprivacy.glide.GlideFacade;
+import com.zennolix.photoprivacy.glide.GlideApp;
 import com.zennolix.photoprivacy.log.AppLog;
 import com.zennolix.photoprivacy.recycleview.adapter.NoHeaderBaseAdapter;
 import com.zennolix.photoprivacy.recycleview.adapter.XLViewHolder;
@@ -68,7 +68,7 @@ public class AppResFragment extends BaseSingleListFragment<MediaFileInfo> {
         ImageView imageView = (ImageView) holder.getView(IdRes2.xl_transfer_iv);
         // The placeholder shows until the icon loads. The fixed override size makes every request
         // use the same target size.
-        GlideFacade.with(this)
+        GlideApp.with(this)
                 .load(new ApkIconKey(apkEntity.getPath()))
                 .placeholder(DrawableRes2.svg_apk_big)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
@@ -88,7 +88,7 @@ public class AppResFragment extends BaseSingleListFragment<MediaFileInfo> {
         holder.setText(IdRes2.xl_transfer_des, appEntity.formatSize());
 
         ImageView imageView = (ImageView) holder.getView(IdRes2.xl_transfer_iv);
-        GlideFacade.with(this)
+        GlideApp.with(this)
                 .load(new AppIconKey(appEntity.getPackageName()))
                 .placeholder(DrawableRes2.svg_apk_big)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)

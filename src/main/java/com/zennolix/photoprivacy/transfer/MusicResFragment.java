@@ -13,7 +13,7 @@ import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
 import com.zennolix.photoprivacy.db.entity.LocalFileEntity;
 import com.zennolix.photoprivacy.glide.AudioModel;
-import com.zennolix.photoprivacy.glide.GlideFacade;
+import com.zennolix.photoprivacy.glide.GlideApp;
 import com.zennolix.photoprivacy.recycleview.adapter.NoHeaderPagingBaseAdapter;
 import com.zennolix.photoprivacy.recycleview.adapter.XLViewHolder;
 import com.zennolix.photoprivacy.transfer.send.SelectedItems;
@@ -75,7 +75,7 @@ public class MusicResFragment extends TransferResBaseFragment {
                 holder.setText(IdRes2.xl_transfer_name, mediaEntity.getDisplayName());
                 holder.setText(IdRes2.xl_transfer_des, mediaEntity.getFormattedDuration());
                 ImageView iv = holder.getView(IdRes2.xl_transfer_iv);
-                GlideFacade.with(MusicResFragment.this)
+                GlideApp.with(MusicResFragment.this)
                         .load(new AudioModel(mediaEntity.getPath()))
                         .placeholder(DrawableRes2.ic_xl_music_big)
                         .into(iv);

@@ -16,7 +16,7 @@ import com.zennolix.photoprivacy.DrawableRes2;
 import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
 import com.zennolix.photoprivacy.db.entity.LocalFileEntity;
-import com.zennolix.photoprivacy.glide.GlideFacade;
+import com.zennolix.photoprivacy.glide.GlideApp;
 import com.zennolix.photoprivacy.recycleview.MarginDecoration;
 import com.zennolix.photoprivacy.recycleview.adapter.NoHeaderPagingBaseAdapter;
 import com.zennolix.photoprivacy.recycleview.adapter.XLViewHolder;
@@ -79,7 +79,7 @@ public class PhotoResFragment extends TransferResBaseFragment {
                 ImageView iv = holder.getView(IdRes2.xl_transfer_iv);
                 // Thumbnails fade in over 100 ms and are decoded without hardware bitmaps. The
                 // placeholder shows until the file has decoded.
-                GlideFacade.with(PhotoResFragment.this)
+                GlideApp.with(PhotoResFragment.this)
                         .asDrawable()
                         .transition(DrawableTransitionOptions.withCrossFade(100))
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)

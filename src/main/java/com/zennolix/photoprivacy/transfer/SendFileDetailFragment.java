@@ -28,7 +28,7 @@ import com.zennolix.photoprivacy.db.entity.LocalFileEntity;
 import com.zennolix.photoprivacy.glide.ApkIconKey;
 import com.zennolix.photoprivacy.glide.AppIconKey;
 import com.zennolix.photoprivacy.glide.AudioModel;
-import com.zennolix.photoprivacy.glide.GlideFacade;
+import com.zennolix.photoprivacy.glide.GlideApp;
 import com.zennolix.photoprivacy.recycleview.adapter.NoHeaderBaseAdapter;
 import com.zennolix.photoprivacy.recycleview.adapter.XLViewHolder;
 import com.zennolix.photoprivacy.recycleview.lymanager.LinearLayoutManagerAdapter;
@@ -266,7 +266,7 @@ public class SendFileDetailFragment extends BaseBottomSheetDialogFragment {
         xlViewHolder.setText(IdRes2.xl_transfer_name, appEntity.getDisplayName());
         xlViewHolder.setText(IdRes2.xl_transfer_des, appEntity.formatSize());
         ImageView iv = xlViewHolder.getView(IdRes2.xl_transfer_iv);
-        GlideFacade.with(this)
+        GlideApp.with(this)
                 .load(new AppIconKey(appEntity.getPackageName()))
                 .placeholder(DrawableRes2.svg_apk_big)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
@@ -284,7 +284,7 @@ public class SendFileDetailFragment extends BaseBottomSheetDialogFragment {
         // Categories 5 and 3 load their icon through custom Glide models. Every other category
         // loads the path directly, with a placeholder chosen by category.
         if (mediaEntity.getCategory() == 5) {
-            GlideFacade.with(this)
+            GlideApp.with(this)
                     .load(new ApkIconKey(mediaEntity.getPath()))
                     .placeholder(DrawableRes2.svg_apk_big)
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
@@ -292,7 +292,7 @@ public class SendFileDetailFragment extends BaseBottomSheetDialogFragment {
                     .override(imageSize)
                     .into(iv);
         } else if (mediaEntity.getCategory() == 3) { //加载文件头像
-            GlideFacade.with(this)
+            GlideApp.with(this)
                     .load(new AudioModel(mediaEntity.getPath()))
                     .override(imageSize)
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
@@ -307,7 +307,7 @@ public class SendFileDetailFragment extends BaseBottomSheetDialogFragment {
             } else if (mediaEntity.getCategory() == 2) {
                 defaultId = DrawableRes2.svg_video_big;
             }
-            GlideFacade.with(this)
+            GlideApp.with(this)
                     .asDrawable()
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .disallowHardwareConfig()

@@ -22,7 +22,7 @@ import com.zennolix.photoprivacy.common.KeyValuePair;
 import com.zennolix.photoprivacy.databinding.FragmentTransferEntranceBinding;
 import com.zennolix.photoprivacy.db.LocalResDatabase;
 import com.zennolix.photoprivacy.db.repository.LocalFileRepository;
-import com.zennolix.photoprivacy.glide.GlideFacade;
+import com.zennolix.photoprivacy.glide.GlideApp;
 import com.zennolix.photoprivacy.log.AppLog;
 import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
@@ -146,7 +146,7 @@ public class TransferEntranceFragment extends BaseFragment implements GroupCreat
     // keep the banner's 960x510 aspect ratio
     int bannerHeight = bannerWidth * 510 / 960;
 
-    GlideFacade.with(this)
+    GlideApp.with(this)
         .asBitmap()
         .load(DrawableRes2.xl_ic_transfer_banner)
         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)

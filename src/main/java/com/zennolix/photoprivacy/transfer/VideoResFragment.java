@@ -13,7 +13,7 @@ import com.zennolix.photoprivacy.DrawableRes2;
 import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
 import com.zennolix.photoprivacy.db.entity.LocalFileEntity;
-import com.zennolix.photoprivacy.glide.GlideFacade;
+import com.zennolix.photoprivacy.glide.GlideApp;
 import com.zennolix.photoprivacy.recycleview.MarginDecoration;
 import com.zennolix.photoprivacy.recycleview.adapter.NoHeaderPagingBaseAdapter;
 import com.zennolix.photoprivacy.recycleview.adapter.XLViewHolder;
@@ -54,7 +54,7 @@ public class VideoResFragment extends TransferResBaseFragment {
                 holder.setVisible(IdRes2.xl_transfer_des, true);
                 // Thumbnails come from the file path. The placeholder shows until the first frame
                 // loads, then fades in over 100 ms.
-                GlideFacade.with(VideoResFragment.this).asDrawable()
+                GlideApp.with(VideoResFragment.this).asDrawable()
                         .transition(DrawableTransitionOptions.withCrossFade(100))
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .disallowHardwareConfig()

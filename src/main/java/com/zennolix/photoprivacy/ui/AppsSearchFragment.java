@@ -26,7 +26,7 @@ import com.zennolix.photoprivacy.common.DisplayUtils;
 import com.zennolix.photoprivacy.common.ConsumableData;
 import com.zennolix.photoprivacy.db.entity.AppEntity;
 import com.zennolix.photoprivacy.glide.AppIconKey;
-import com.zennolix.photoprivacy.glide.GlideFacade;
+import com.zennolix.photoprivacy.glide.GlideApp;
 import com.zennolix.photoprivacy.log.AppLog;
 import com.zennolix.photoprivacy.permission.LockAppPermissionViewModel;
 import com.zennolix.photoprivacy.permission.LockAppPermissionsDialog;
@@ -191,7 +191,7 @@ public class AppsSearchFragment extends BaseSingleListHasToolbarFragment<AppEnti
 				holder.setText(R.id.name_tv, item.getDisplayName());
 				holder.setText(R.id.des_tv, item.getDisplayName());
 				final ImageView app_icon_imageview = holder.getView(R.id.icon_iv);
-				GlideFacade.with(AppsSearchFragment.this)
+				GlideApp.with(AppsSearchFragment.this)
 						.load(new AppIconKey(item.getPackageName()))
 						.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
 						.override(iconSize)

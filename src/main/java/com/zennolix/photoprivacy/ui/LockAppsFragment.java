@@ -21,7 +21,7 @@ import com.zennolix.photoprivacy.common.DisplayUtils;
 import com.zennolix.photoprivacy.db.entity.AppEntity;
 import com.zennolix.photoprivacy.AppContextHolder;
 import com.zennolix.photoprivacy.glide.AppIconKey;
-import com.zennolix.photoprivacy.glide.GlideFacade;
+import com.zennolix.photoprivacy.glide.GlideApp;
 import com.zennolix.photoprivacy.ColorRes2;
 import com.zennolix.photoprivacy.DrawableRes2;
 import com.zennolix.photoprivacy.IdRes2;
@@ -288,7 +288,7 @@ public class LockAppsFragment extends BaseSingleListFragment<BaseItem> {
                 holder.setText(IdRes2.name_tv, item.getDisplayName());
                 holder.setText(IdRes2.des_tv, item.isSystemApp() ? StringResIds.xl_app_system : StringResIds.xl_app_third);
                 ImageView icon = holder.getView(IdRes2.icon_iv);
-                GlideFacade.with(LockAppsFragment.this)
+                GlideApp.with(LockAppsFragment.this)
                         .load(new AppIconKey(item.getPackageName()))
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .override(iconSize)

@@ -18,7 +18,7 @@ import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
 import com.zennolix.photoprivacy.StringResIds;
 import com.zennolix.photoprivacy.db.entity.SafeBoxFileEntity;
-import com.zennolix.photoprivacy.glide.GlideFacade;
+import com.zennolix.photoprivacy.glide.GlideApp;
 import com.zennolix.photoprivacy.glide.AudioModel;
 import com.zennolix.photoprivacy.recycleview.XLDividerItemDecoration;
 import com.zennolix.photoprivacy.recycleview.adapter.NoHeaderPagingBaseAdapter;
@@ -92,7 +92,7 @@ public class ShareMusicFragment extends BaseSingleShareListFragment {
                 holder.setText(IdRes2.xl_share_music_name, m.getDisplayName());
                 holder.setText(IdRes2.xl_share_music_duration, m.getFormattedDuration());
                 ImageView imageView = (ImageView) holder.getView(IdRes2.xl_share_music_iv);
-                GlideFacade.with(ShareMusicFragment.this)
+                GlideApp.with(ShareMusicFragment.this)
                         .load(new AudioModel(m.getPath()))
                         .placeholder(DrawableRes2.ic_xl_music_big)
                         .into(imageView);

@@ -17,7 +17,7 @@ import com.zennolix.photoprivacy.LayoutRes;
 import com.zennolix.photoprivacy.StringResIds;
 import com.zennolix.photoprivacy.common.DisplayUtils;
 import com.zennolix.photoprivacy.db.entity.SafeBoxFileEntity;
-import com.zennolix.photoprivacy.glide.GlideFacade;
+import com.zennolix.photoprivacy.glide.GlideApp;
 import com.zennolix.photoprivacy.recycleview.MarginDecoration;
 import com.zennolix.photoprivacy.recycleview.XLDividerItemDecoration;
 import com.zennolix.photoprivacy.recycleview.adapter.NoHeaderPagingBaseAdapter;
@@ -52,7 +52,7 @@ public class SharePhotoFragment extends BaseSingleShareListFragment {
             @Override
             public void convertDataItem(@NonNull XLViewHolder holder, @NonNull SafeBoxFileEntity item) {
                 ImageView imageView = (ImageView) holder.getView(IdRes2.icon_iv);
-                GlideFacade.with(SharePhotoFragment.this).asDrawable().transition(DrawableTransitionOptions.withCrossFade(100)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).disallowHardwareConfig().load(item.getPath()).into(imageView);
+                GlideApp.with(SharePhotoFragment.this).asDrawable().transition(DrawableTransitionOptions.withCrossFade(100)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).disallowHardwareConfig().load(item.getPath()).into(imageView);
             }
 
             @Override

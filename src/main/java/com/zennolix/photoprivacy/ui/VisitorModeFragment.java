@@ -25,7 +25,7 @@ import com.zennolix.photoprivacy.base.HeaderItem;
 import com.zennolix.photoprivacy.databinding.FragmentVisitorModeBinding;
 import com.zennolix.photoprivacy.db.entity.AppEntity;
 import com.zennolix.photoprivacy.glide.AppIconKey;
-import com.zennolix.photoprivacy.glide.GlideFacade;
+import com.zennolix.photoprivacy.glide.GlideApp;
 import com.zennolix.photoprivacy.log.AppLog;
 import com.zennolix.photoprivacy.recycleview.XLDividerItemDecoration;
 import com.zennolix.photoprivacy.recycleview.adapter.HeaderBaseAdapter;
@@ -147,7 +147,7 @@ public class VisitorModeFragment extends BaseSingleListFragment<BaseItem> {
                 holder.setText(IdRes2.name_tv, item.getDisplayName());
                 holder.setText(IdRes2.des_tv, item.getDisplayName());
                 ImageView imageView = (ImageView) holder.getView(IdRes2.icon_iv);
-                GlideFacade.with(VisitorModeFragment.this).load(new AppIconKey(item.getPackageName())).into(imageView);
+                GlideApp.with(VisitorModeFragment.this).load(new AppIconKey(item.getPackageName())).into(imageView);
             }
 
             @Override

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.zennolix.photoprivacy.common.DisplayUtils;
 import com.zennolix.photoprivacy.glide.AppIconKey;
-import com.zennolix.photoprivacy.glide.GlideFacade;
+import com.zennolix.photoprivacy.glide.GlideApp;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
@@ -54,7 +54,7 @@ public class UnlockAllTIpsLayout extends LinearLayout {
             params.rightMargin = DisplayUtils.dip2px(getContext(), 10);
             addView(iconView, params);
             // override decodes each icon at its shown size rather than at full resolution.
-            GlideFacade.with(getContext()).load(new AppIconKey(s)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+            GlideApp.with(getContext()).load(new AppIconKey(s)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .override(iconSize).into(iconView);
         }
     }

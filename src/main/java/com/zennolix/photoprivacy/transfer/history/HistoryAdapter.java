@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import com.zennolix.photoprivacy.glide.ApkIconKey;
 import com.zennolix.photoprivacy.glide.AppIconKey;
 import com.zennolix.photoprivacy.glide.AudioModel;
-import com.zennolix.photoprivacy.glide.GlideFacade;
+import com.zennolix.photoprivacy.glide.GlideApp;
 import com.zennolix.photoprivacy.ColorRes2;
 import com.zennolix.photoprivacy.DimenRes2;
 import com.zennolix.photoprivacy.DrawableRes2;
@@ -126,7 +126,7 @@ public class HistoryAdapter extends HeaderPagingBaseAdapter<HistoryItem>
         // Installed apps show their icon by package name. Other files get thumbnails loaded from
         // the stored path.
         if (isInstalled(historyData)) {
-            GlideFacade.with(fragment)
+            GlideApp.with(fragment)
                     .load(new AppIconKey(historyData.getF_pkg_name()))
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .override(thumbSize)
@@ -141,14 +141,14 @@ public class HistoryAdapter extends HeaderPagingBaseAdapter<HistoryItem>
                 if (TextUtils.equals(f_category, "app_bundle") && !historyData.isInstalledAppBundle()) {
                     model = new ApkIconKey(historyData.getF_path() + historyData.getAab_base_path());
                 }
-                GlideFacade.with(fragment)
+                GlideApp.with(fragment)
                         .load(model)
                         .placeholder(DrawableRes2.svg_apk_big)
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .override(thumbSize)
                         .into(icon);
             } else if ("audio".equals(f_category)) {
-                GlideFacade.with(fragment)
+                GlideApp.with(fragment)
                         .load(new AudioModel(historyData.getF_path()))
                         .override(thumbSize)
                         .placeholder(DrawableRes2.ic_xl_music_big)
@@ -162,7 +162,7 @@ public class HistoryAdapter extends HeaderPagingBaseAdapter<HistoryItem>
                     defaultDrawable = DrawableRes2.svg_video_big;
                 }
                 // Keeps the decoded bitmap in a software config instead of a hardware one.
-                GlideFacade.with(fragment)
+                GlideApp.with(fragment)
                         .asDrawable()
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .disallowHardwareConfig()

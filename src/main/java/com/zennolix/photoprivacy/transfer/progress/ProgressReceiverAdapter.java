@@ -21,7 +21,7 @@ import com.zennolix.photoprivacy.StringResIds;
 import com.zennolix.photoprivacy.common.theme.ThemeBackgrounds;
 import com.zennolix.photoprivacy.glide.ApkIconKey;
 import com.zennolix.photoprivacy.glide.AudioModel;
-import com.zennolix.photoprivacy.glide.GlideFacade;
+import com.zennolix.photoprivacy.glide.GlideApp;
 import com.zennolix.photoprivacy.recycleview.adapter.NoHeaderBaseAdapter;
 import com.zennolix.photoprivacy.recycleview.adapter.XLViewHolder;
 import com.zennolix.photoprivacy.transfer.history.HistoryEntity;
@@ -251,26 +251,26 @@ public class ProgressReceiverAdapter extends NoHeaderBaseAdapter<HistoryEntity> 
                     // separator added here.
                     apkFileModel = new ApkIconKey(item.getF_path() + item.getAab_base_path());
                 }
-                GlideFacade.with(fragment).asBitmap().load(apkFileModel).placeholder(DrawableRes2.svg_apk_big).disallowHardwareConfig().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).override(iconSize).into(view);
+                GlideApp.with(fragment).asBitmap().load(apkFileModel).placeholder(DrawableRes2.svg_apk_big).disallowHardwareConfig().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).override(iconSize).into(view);
                 return;
             } else if ("image".equals(fileCategory) || "video".equals(fileCategory)) {
                 boolean isImage = "image".equals(fileCategory);
-                GlideFacade.with(fragment).asBitmap().load(item.getF_path()).placeholder(isImage ? DrawableRes2.svg_image_big : DrawableRes2.svg_video_big).disallowHardwareConfig().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).override(iconSize).into(view);
+                GlideApp.with(fragment).asBitmap().load(item.getF_path()).placeholder(isImage ? DrawableRes2.svg_image_big : DrawableRes2.svg_video_big).disallowHardwareConfig().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).override(iconSize).into(view);
                 return;
             } else if ("audio".equals(fileCategory)) {
                 AudioModel audioCoverModel = new AudioModel(item.getF_path());
                 // Audio alone adds centerCrop, because cover art can be any aspect ratio.
-                GlideFacade.with(fragment).asBitmap().load(audioCoverModel).placeholder(DrawableRes2.ic_xl_music_big).disallowHardwareConfig().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).centerCrop().override(iconSize).into(view);
+                GlideApp.with(fragment).asBitmap().load(audioCoverModel).placeholder(DrawableRes2.ic_xl_music_big).disallowHardwareConfig().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).centerCrop().override(iconSize).into(view);
                 return;
             } else {
-                GlideFacade.with(fragment).clear(view);
+                GlideApp.with(fragment).clear(view);
                 view.setImageResource(DrawableRes2.svg_ic_doc);
                 return;
             }
         }
         // Clearing first cancels any load still pending for this recycled ImageView. Without it a
         // late thumbnail from an earlier row could replace the static icon.
-        GlideFacade.with(fragment).clear(view);
+        GlideApp.with(fragment).clear(view);
         String fileCategory = item.getF_category();
         int iconRes;
         if (FileCategories.isApp(fileCategory)) {

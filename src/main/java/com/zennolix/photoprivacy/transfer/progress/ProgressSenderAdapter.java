@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import com.zennolix.photoprivacy.R;
 import com.zennolix.photoprivacy.glide.ApkIconKey;
 import com.zennolix.photoprivacy.glide.AudioModel;
-import com.zennolix.photoprivacy.glide.GlideFacade;
+import com.zennolix.photoprivacy.glide.GlideApp;
 import com.zennolix.photoprivacy.recycleview.adapter.NoHeaderBaseAdapter;
 import com.zennolix.photoprivacy.recycleview.adapter.XLViewHolder;
 import com.zennolix.photoprivacy.transfer.history.HistoryEntity;
@@ -104,7 +104,7 @@ public class ProgressSenderAdapter extends NoHeaderBaseAdapter<HistoryEntity> {
         if (TextUtils.isEmpty(item.getF_path())) {
             // Cancels any Glide request still bound to this view, so an earlier load cannot
             // replace the default icon after the row is reused.
-            GlideFacade.with(fragment).clear(icon);
+            GlideApp.with(fragment).clear(icon);
             //default icon
             String category = item.getF_category();
             if (FileCategories.isApp(category)) {
@@ -133,7 +133,7 @@ public class ProgressSenderAdapter extends NoHeaderBaseAdapter<HistoryEntity> {
             }
             // The placeholder stays visible until the decoded bitmap, sized to imageSize, arrives.
             // It also stays if the decode fails, because no error drawable is set.
-            GlideFacade.with(fragment)
+            GlideApp.with(fragment)
                     .asBitmap()
                     .load(loadModel)
                     .placeholder(R.drawable.svg_apk_big)
@@ -143,7 +143,7 @@ public class ProgressSenderAdapter extends NoHeaderBaseAdapter<HistoryEntity> {
                     .into(icon);
         } else if ("image".equals(category) || "video".equals(category)) {
             boolean isImage = "image".equals(category);
-            GlideFacade.with(fragment)
+            GlideApp.with(fragment)
                     .asBitmap()
                     .load(item.getF_path())
                     .placeholder(isImage ? R.drawable.svg_image_big : R.drawable.svg_video_big)
@@ -153,7 +153,7 @@ public class ProgressSenderAdapter extends NoHeaderBaseAdapter<HistoryEntity> {
                     .into(icon);
         } else if ("audio".equals(category)){
             AudioModel audioCoverModel = new AudioModel(item.getF_path());
-            GlideFacade.with(fragment)
+            GlideApp.with(fragment)
                     .asBitmap()
                     .load(audioCoverModel)
                     .placeholder(R.drawable.ic_xl_music_big)
@@ -164,7 +164,7 @@ public class ProgressSenderAdapter extends NoHeaderBaseAdapter<HistoryEntity> {
         } else {
             // Categories without a thumbnail loader still clear the pending request before the doc
             // icon is set, for the same reuse reason as above.
-            GlideFacade.with(fragment).clear(icon);
+            GlideApp.with(fragment).clear(icon);
             icon.setImageResource(R.drawable.svg_ic_doc);
         }
     }

@@ -18,7 +18,7 @@ import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.lifecycle.Lifecycle;
 
 import com.zennolix.photoprivacy.AppContextHolder;
-import com.zennolix.photoprivacy.glide.GlideFacade;
+import com.zennolix.photoprivacy.glide.GlideApp;
 import com.zennolix.photoprivacy.log.AppLog;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -142,7 +142,7 @@ public class BaseBottomSheetDialogFragment extends BottomSheetDialogFragment {
       AppLog.debug("BaseBottomSheetDialogFragment", "onPause: " + this);
     }
     if (needGlideLoadIcon()) {
-      GlideFacade.with(this).pauseRequests();
+      GlideApp.with(this).pauseRequests();
     }
   }
 
@@ -153,7 +153,7 @@ public class BaseBottomSheetDialogFragment extends BottomSheetDialogFragment {
       AppLog.debug("BaseBottomSheetDialogFragment", "onResume: " + this);
     }
     if (needGlideLoadIcon()) {
-      GlideFacade.with(this).resumeRequests();
+      GlideApp.with(this).resumeRequests();
     }
   }
 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.Lifecycle;
 import com.zennolix.photoprivacy.ColorRes2;
 import com.zennolix.photoprivacy.DrawableRes2;
 import com.zennolix.photoprivacy.StringResIds;
-import com.zennolix.photoprivacy.glide.GlideFacade;
+import com.zennolix.photoprivacy.glide.GlideApp;
 import com.zennolix.photoprivacy.log.AppLog;
 import com.zennolix.photoprivacy.safebox.MoveProgress;
 import com.zennolix.photoprivacy.ui.MainActivity;
@@ -158,7 +158,7 @@ public class BaseFragment extends Fragment {
         }
 
         if (needGlideLoadIcon()) {
-            GlideFacade.with(this).pauseRequests();
+            GlideApp.with(this).pauseRequests();
         }
     }
 
@@ -170,7 +170,7 @@ public class BaseFragment extends Fragment {
         }
 
         if (needGlideLoadIcon()) {
-            GlideFacade.with(this).resumeRequests();
+            GlideApp.with(this).resumeRequests();
         }
         // Runs once per view lifecycle, after Glide requests have been resumed.
         if (firstResumePending) {

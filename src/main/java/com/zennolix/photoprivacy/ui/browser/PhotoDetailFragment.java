@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
 
-import com.zennolix.photoprivacy.glide.GlideFacade;
+import com.zennolix.photoprivacy.glide.GlideApp;
 import com.zennolix.photoprivacy.DrawableRes2;
 import com.zennolix.photoprivacy.log.AppLog;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -66,7 +66,7 @@ public class PhotoDetailFragment extends Fragment {
 
         // The request is bound to this fragment's lifecycle. The placeholder shows until the
         // drawable cross-fades in over 100 ms.
-        GlideFacade.with(this)
+        GlideApp.with(this)
                 .asDrawable()
                 .transition(DrawableTransitionOptions.withCrossFade(100))
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 
-import com.zennolix.photoprivacy.glide.GlideFacade;
+import com.zennolix.photoprivacy.glide.GlideApp;
 import com.zennolix.photoprivacy.DrawableRes2;
 import com.zennolix.photoprivacy.util.FileOpenUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -95,7 +95,7 @@ public class VideoDetailFragment extends Fragment {
 
         // Glide builds the preview from the video path and cross-fades it in over 100 ms. The
         // video placeholder shows until then.
-        GlideFacade.with(this)
+        GlideApp.with(this)
                 .asDrawable()
                 .transition(DrawableTransitionOptions.withCrossFade(100))
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)

@@ -37,7 +37,7 @@ import com.zennolix.photoprivacy.db.filter.FileCategory;
 import com.zennolix.photoprivacy.glide.ApkIconKey;
 import com.zennolix.photoprivacy.glide.AudioModel;
 import com.zennolix.photoprivacy.glide.GlideDimens;
-import com.zennolix.photoprivacy.glide.GlideFacade;
+import com.zennolix.photoprivacy.glide.GlideApp;
 import com.zennolix.photoprivacy.recycleview.adapter.NoHeaderBaseAdapter;
 import com.zennolix.photoprivacy.recycleview.adapter.XLViewHolder;
 import com.zennolix.photoprivacy.recycleview.lymanager.LinearLayoutManagerAdapter;
@@ -174,7 +174,7 @@ public class LargeFragment extends BaseFragment {
                     } else if (category == 9) {
                         holder.setImageResource(IdRes2.xl_big_file_iv, DrawableRes2.svg_ic_other);
                     } else {
-                        GlideFacade.with(LargeFragment.this)
+                        GlideApp.with(LargeFragment.this)
                                 .asBitmap()
                                 .transition(BitmapTransitionOptions.withCrossFade(100))
                                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)

@@ -27,7 +27,7 @@ import com.zennolix.photoprivacy.db.filter.FileCategory;
 import com.zennolix.photoprivacy.glide.ApkIconKey;
 import com.zennolix.photoprivacy.glide.AudioModel;
 import com.zennolix.photoprivacy.glide.GlideDimens;
-import com.zennolix.photoprivacy.glide.GlideFacade;
+import com.zennolix.photoprivacy.glide.GlideApp;
 import com.zennolix.photoprivacy.recycleview.adapter.HeaderBaseAdapter;
 import com.zennolix.photoprivacy.recycleview.adapter.XLViewHolder;
 import com.zennolix.photoprivacy.recycleview.lymanager.LinearLayoutManagerAdapter;
@@ -150,7 +150,7 @@ public class LargeRecycleBinFragment extends BaseFragment {
                         xlViewHolder.setImageResource(IdRes2.xl_big_file_iv, DrawableRes2.svg_ic_other);
                     } else {
 
-                        GlideFacade.with(LargeRecycleBinFragment.this)
+                        GlideApp.with(LargeRecycleBinFragment.this)
                                 .asDrawable()
                                 .transition(DrawableTransitionOptions.withCrossFade(100))
                                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)

@@ -18,7 +18,7 @@ import com.zennolix.photoprivacy.StringResIds;
 import com.zennolix.photoprivacy.db.entity.LocalFileEntity;
 import com.zennolix.photoprivacy.glide.ApkIconKey;
 import com.zennolix.photoprivacy.glide.GlideDimens;
-import com.zennolix.photoprivacy.glide.GlideFacade;
+import com.zennolix.photoprivacy.glide.GlideApp;
 import com.zennolix.photoprivacy.recycleview.adapter.NoHeaderPagingBaseAdapter;
 import com.zennolix.photoprivacy.recycleview.adapter.XLViewHolder;
 import com.zennolix.photoprivacy.ui.safebox.viewmodel.LocalApkViewModel;
@@ -172,7 +172,7 @@ public class LocalApkFragment extends LocalResBaseFragment {
                 // The icon is keyed by the file path; the placeholder shows until it loads, the
                 // bitmap is sized to the 64 image dimension, and the transforms run in the order
                 // given, the second using the 5dp corner size.
-                GlideFacade.with(LocalApkFragment.this)
+                GlideApp.with(LocalApkFragment.this)
                         .load(new ApkIconKey(item.getPath()))
                         .placeholder(DrawableRes2.svg_apk_big)
                         .disallowHardwareConfig()

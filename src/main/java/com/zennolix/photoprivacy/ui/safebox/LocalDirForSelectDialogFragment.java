@@ -24,7 +24,7 @@ import com.zennolix.photoprivacy.LayoutRes;
 import com.zennolix.photoprivacy.StyleResIds;
 import com.zennolix.photoprivacy.common.DisplayUtils;
 import com.zennolix.photoprivacy.db.entity.DirEntity;
-import com.zennolix.photoprivacy.glide.GlideFacade;
+import com.zennolix.photoprivacy.glide.GlideApp;
 import com.zennolix.photoprivacy.log.AppLog;
 import com.zennolix.photoprivacy.recycleview.adapter.NoHeaderBaseAdapter;
 import com.zennolix.photoprivacy.recycleview.adapter.XLViewHolder;
@@ -194,7 +194,7 @@ public class LocalDirForSelectDialogFragment extends BaseBottomSheetDialogFragme
             public void convertDataItem(@NonNull XLViewHolder holder, @NonNull DirEntity item) {
                 holder.setText(IdRes2.dir_item_name_tv, item.getDirName());
                 holder.setText(IdRes2.dir_item_count_tv, String.valueOf(item.getContainsCount()));
-                GlideFacade.with(LocalDirForSelectDialogFragment.this)
+                GlideApp.with(LocalDirForSelectDialogFragment.this)
                         .asBitmap()
                         .transition(BitmapTransitionOptions.withCrossFade(100))
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)

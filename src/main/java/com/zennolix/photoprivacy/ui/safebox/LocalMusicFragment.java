@@ -17,7 +17,7 @@ import com.zennolix.photoprivacy.StringResIds;
 import com.zennolix.photoprivacy.db.entity.LocalFileEntity;
 import com.zennolix.photoprivacy.glide.AudioModel;
 import com.zennolix.photoprivacy.glide.GlideDimens;
-import com.zennolix.photoprivacy.glide.GlideFacade;
+import com.zennolix.photoprivacy.glide.GlideApp;
 import com.zennolix.photoprivacy.recycleview.adapter.NoHeaderPagingBaseAdapter;
 import com.zennolix.photoprivacy.recycleview.adapter.XLViewHolder;
 import com.zennolix.photoprivacy.ui.safebox.viewmodel.LocalMusicViewModel;
@@ -164,7 +164,7 @@ public class LocalMusicFragment extends LocalResBaseFragment {
                 ImageView imageView = ((ImageView) holder.getView(IdRes2.xl_music_iv));
                 // Artwork is decoded as a bitmap from an AudioModel keyed by the file path; the
                 // music placeholder shows until it loads or when nothing loads.
-                GlideFacade.with(LocalMusicFragment.this)
+                GlideApp.with(LocalMusicFragment.this)
                         .asBitmap()
                         .load(new AudioModel(item.getPath()))
                         .placeholder(DrawableRes2.ic_xl_music_big)

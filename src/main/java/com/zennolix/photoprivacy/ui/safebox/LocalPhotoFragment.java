@@ -21,7 +21,7 @@ import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
 import com.zennolix.photoprivacy.StringResIds;
 import com.zennolix.photoprivacy.glide.GlideDimens;
-import com.zennolix.photoprivacy.glide.GlideFacade;
+import com.zennolix.photoprivacy.glide.GlideApp;
 import com.zennolix.photoprivacy.log.AppLog;
 import com.zennolix.photoprivacy.recycleview.MarginDecoration;
 import com.zennolix.photoprivacy.recycleview.adapter.NoHeaderPagingBaseAdapter;
@@ -100,7 +100,7 @@ public class LocalPhotoFragment extends LocalResBaseFragment {
                 // Transformations run in array order, so the rounded corners are applied last, to
                 // the output of the first transformation. The placeholder shows until the bitmap
                 // is ready.
-                GlideFacade.with(LocalPhotoFragment.this)
+                GlideApp.with(LocalPhotoFragment.this)
                         .asBitmap()
                         .transition(BitmapTransitionOptions.withCrossFade(100))
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)

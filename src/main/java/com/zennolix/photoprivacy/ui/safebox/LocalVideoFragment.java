@@ -28,7 +28,7 @@ import com.zennolix.photoprivacy.ui.safebox.viewmodel.LocalVideoViewModel;
 import com.zennolix.photoprivacy.ui.viewmodel.StartFragmentForResultViewModel;
 import com.zennolix.photoprivacy.view.XLCheckBox;
 import com.zennolix.photoprivacy.AppContextHolder;
-import com.zennolix.photoprivacy.glide.GlideFacade;
+import com.zennolix.photoprivacy.glide.GlideApp;
 import com.zennolix.photoprivacy.glide.GlideDimens;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -109,7 +109,7 @@ public class LocalVideoFragment extends LocalResBaseFragment {
                 holder.setText(IdRes2.video_duration_tv, localFileEntity.getFormattedDuration());
                 // The thumbnail is decoded from the file path and shown with a 100 ms cross-fade.
                 // The placeholder stays until decoding finishes.
-                GlideFacade.with(LocalVideoFragment.this)
+                GlideApp.with(LocalVideoFragment.this)
                         .asDrawable()
                         .transition(DrawableTransitionOptions.withCrossFade(100))
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)

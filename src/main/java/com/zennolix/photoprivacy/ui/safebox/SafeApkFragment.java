@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zennolix.photoprivacy.common.utils.SpannableTextUtils;
 import com.zennolix.photoprivacy.db.entity.SafeBoxFileEntity;
 import com.zennolix.photoprivacy.glide.ApkIconKey;
-import com.zennolix.photoprivacy.glide.GlideFacade;
+import com.zennolix.photoprivacy.glide.GlideApp;
 import com.zennolix.photoprivacy.DrawableRes2;
 import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
@@ -129,7 +129,7 @@ public class SafeApkFragment extends BoxResLinearListFragment<SafeBoxFileEntity>
                 // the display name.
                 holder.setText(IdRes2.xl_savebox_apk_name, TextUtils.isEmpty(safeBoxFileEntity.getAppName()) ? safeBoxFileEntity.getDisplayName() : safeBoxFileEntity.getAppName());
                 holder.setText(IdRes2.xl_safebox_apk_size, safeBoxFileEntity.formatSize());
-                GlideFacade.with(SafeApkFragment.this)
+                GlideApp.with(SafeApkFragment.this)
                         .load(new ApkIconKey(safeBoxFileEntity.getPath()))
                         .placeholder(DrawableRes2.svg_apk_big)
                         .disallowHardwareConfig()

@@ -28,7 +28,7 @@ import com.zennolix.photoprivacy.common.utils.CollectionUtils;
 import com.zennolix.photoprivacy.common.utils.SpannableTextUtils;
 import com.zennolix.photoprivacy.databinding.FragmentBoxDirResBinding;
 import com.zennolix.photoprivacy.db.entity.SafeBoxFileEntity;
-import com.zennolix.photoprivacy.glide.GlideFacade;
+import com.zennolix.photoprivacy.glide.GlideApp;
 import com.zennolix.photoprivacy.log.AppLog;
 import com.zennolix.photoprivacy.recycleview.GridSpanSizeLookup;
 import com.zennolix.photoprivacy.recycleview.MarginDecoration;
@@ -434,7 +434,7 @@ public class SafeDirDetailFragment extends BaseSingleListFragment<SafeBoxFileEnt
                 if (videoCategory) {
                     xlViewHolder.setText(R.id.video_duration_tv, item.getFormattedDuration());
                 }
-                GlideFacade
+                GlideApp
                         .with(SafeDirDetailFragment.this)
                         .asBitmap()
                         .transition(BitmapTransitionOptions.withCrossFade(100))

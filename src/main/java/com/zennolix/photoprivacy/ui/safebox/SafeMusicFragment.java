@@ -24,7 +24,7 @@ import com.zennolix.photoprivacy.common.utils.SpannableTextUtils;
 import com.zennolix.photoprivacy.db.entity.SafeBoxFileEntity;
 import com.zennolix.photoprivacy.glide.AudioModel;
 import com.zennolix.photoprivacy.glide.GlideDimens;
-import com.zennolix.photoprivacy.glide.GlideFacade;
+import com.zennolix.photoprivacy.glide.GlideApp;
 import com.zennolix.photoprivacy.recycleview.adapter.NoHeaderPagingBaseAdapter;
 import com.zennolix.photoprivacy.recycleview.adapter.XLViewHolder;
 import com.zennolix.photoprivacy.ui.base.BoxResLinearListFragment;
@@ -164,7 +164,7 @@ public class SafeMusicFragment extends BoxResLinearListFragment<String> {
                 // Glide's into() replaces any earlier request on this recycled ImageView, so a
                 // reused row does not keep the previous cover. The placeholder shows while artwork
                 // loads.
-                GlideFacade.with(SafeMusicFragment.this).
+                GlideApp.with(SafeMusicFragment.this).
                         asBitmap().
                         load(new AudioModel(item.getPath())).
                         placeholder(DrawableRes2.ic_xl_music_big).

@@ -23,7 +23,7 @@ import com.zennolix.photoprivacy.common.DisplayUtils;
 import com.zennolix.photoprivacy.common.utils.SpannableTextUtils;
 import com.zennolix.photoprivacy.db.entity.DirEntity;
 import com.zennolix.photoprivacy.glide.GlideDimens;
-import com.zennolix.photoprivacy.glide.GlideFacade;
+import com.zennolix.photoprivacy.glide.GlideApp;
 import com.zennolix.photoprivacy.recycleview.MarginDecoration;
 import com.zennolix.photoprivacy.recycleview.adapter.NoHeaderBaseAdapter;
 import com.zennolix.photoprivacy.recycleview.adapter.XLViewHolder;
@@ -92,7 +92,7 @@ public class SafePhotoFragment extends BoxResBaseFragment<DirEntity> {
 
                 // Thumbnails are requested at the cell width computed in onCreate. into() replaces
                 // the previous request on the recycled view.
-                GlideFacade.with(SafePhotoFragment.this).
+                GlideApp.with(SafePhotoFragment.this).
                         asBitmap().
                         transition(BitmapTransitionOptions.withCrossFade(100)).
                         diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).

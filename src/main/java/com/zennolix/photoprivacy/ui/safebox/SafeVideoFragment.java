@@ -23,7 +23,7 @@ import com.zennolix.photoprivacy.common.DisplayUtils;
 import com.zennolix.photoprivacy.common.utils.SpannableTextUtils;
 import com.zennolix.photoprivacy.db.entity.DirEntity;
 import com.zennolix.photoprivacy.glide.GlideDimens;
-import com.zennolix.photoprivacy.glide.GlideFacade;
+import com.zennolix.photoprivacy.glide.GlideApp;
 import com.zennolix.photoprivacy.recycleview.MarginDecoration;
 import com.zennolix.photoprivacy.recycleview.adapter.NoHeaderBaseAdapter;
 import com.zennolix.photoprivacy.recycleview.adapter.XLViewHolder;
@@ -167,7 +167,7 @@ public class SafeVideoFragment extends BoxResBaseFragment<DirEntity> {
                 holder.setText(IdRes2.dir_contains_count_tv, String.valueOf(item.getContainsCount()));
                 // The override gives a square target of itemImageSize, and the placeholder shows
                 // until the thumbnail is loaded.
-                GlideFacade.with(SafeVideoFragment.this)
+                GlideApp.with(SafeVideoFragment.this)
                         .asDrawable()
                         .transition(DrawableTransitionOptions.withCrossFade(100))
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)

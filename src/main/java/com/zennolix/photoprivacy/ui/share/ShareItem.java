@@ -15,7 +15,7 @@ import com.zennolix.photoprivacy.DrawableRes2;
 import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.LayoutRes;
 import com.zennolix.photoprivacy.glide.AppIconKey;
-import com.zennolix.photoprivacy.glide.GlideFacade;
+import com.zennolix.photoprivacy.glide.GlideApp;
 import com.zennolix.photoprivacy.common.DisplayUtils;
 import com.zennolix.photoprivacy.ui.MainActivity;
 import com.zennolix.photoprivacy.ui.share.converter.ShareFilesListener;
@@ -57,7 +57,7 @@ public class ShareItem<T> {
             iconIv.setImageResource(DrawableRes2.svg_share_wa);
         } else {
             if (!TextUtils.isEmpty(iconUrl)) {
-                GlideFacade.with(context)
+                GlideApp.with(context)
                         .load(new AppIconKey(iconUrl))
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .override(DisplayUtils.dip2px(context, 50.0F))

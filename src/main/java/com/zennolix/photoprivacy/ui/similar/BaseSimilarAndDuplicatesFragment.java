@@ -17,7 +17,7 @@ import com.zennolix.photoprivacy.StringResIds;
 import com.zennolix.photoprivacy.data.SimilarImageData;
 import com.zennolix.photoprivacy.db.entity.SimilarGroupEntity;
 import com.zennolix.photoprivacy.glide.GlideDimens;
-import com.zennolix.photoprivacy.glide.GlideFacade;
+import com.zennolix.photoprivacy.glide.GlideApp;
 import com.zennolix.photoprivacy.recycleview.MarginDecoration;
 import com.zennolix.photoprivacy.recycleview.adapter.NoHeaderBaseAdapter;
 import com.zennolix.photoprivacy.recycleview.adapter.XLViewHolder;
@@ -274,7 +274,7 @@ public abstract class BaseSimilarAndDuplicatesFragment extends BasePhotosFragmen
                 ImageView iv = holder.getView(IdRes2.similar_list_iv);
                 // Loads a 10% preview first, falls back to the placeholder on error, and sizes the
                 // load to the row thumbnail.
-                GlideFacade.with(BaseSimilarAndDuplicatesFragment.this).asBitmap()
+                GlideApp.with(BaseSimilarAndDuplicatesFragment.this).asBitmap()
                         .transition(BitmapTransitionOptions.withCrossFade(100))
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).transform(new Transformation[]{new CenterCrop(),
                                 new RoundedCorners(GlideDimens.getCorner_5dp())})

@@ -17,7 +17,7 @@ import com.zennolix.photoprivacy.LayoutRes;
 import com.zennolix.photoprivacy.data.SimilarImageData;
 import com.zennolix.photoprivacy.db.LocalResDatabase;
 import com.zennolix.photoprivacy.db.repository.LocalFileRepository;
-import com.zennolix.photoprivacy.glide.GlideFacade;
+import com.zennolix.photoprivacy.glide.GlideApp;
 import com.zennolix.photoprivacy.log.AppLog;
 import com.zennolix.photoprivacy.ui.base.BaseFragment;
 import com.zennolix.photoprivacy.ui.viewmodel.SimilarBrowserSelectViewModel;
@@ -79,7 +79,7 @@ public class BrowserDetailFragment extends BaseFragment {
                 });
             }
         });
-        GlideFacade
+        GlideApp
                 .with(this).asBitmap()
                 .transition(BitmapTransitionOptions.withCrossFade(100))
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)

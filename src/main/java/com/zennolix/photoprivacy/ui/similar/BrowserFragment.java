@@ -27,7 +27,7 @@ import com.zennolix.photoprivacy.common.KeyValuePair;
 import com.zennolix.photoprivacy.data.SimilarImageData;
 import com.zennolix.photoprivacy.databinding.FragmentSimilarBrowserBinding;
 import com.zennolix.photoprivacy.glide.GlideDimens;
-import com.zennolix.photoprivacy.glide.GlideFacade;
+import com.zennolix.photoprivacy.glide.GlideApp;
 import com.zennolix.photoprivacy.ColorRes2;
 import com.zennolix.photoprivacy.DimenRes2;
 import com.zennolix.photoprivacy.DrawableRes2;
@@ -280,7 +280,7 @@ public class BrowserFragment extends BaseDialogFragment {
                 updateDataItemCheckbox(holder, item.isChecked());
                 // A 10% preview loads first, then the rounded imageSize square. A failed load
                 // shows the placeholder.
-                GlideFacade.with(BrowserFragment.this)
+                GlideApp.with(BrowserFragment.this)
                         .asBitmap()
                         .transition(BitmapTransitionOptions.withCrossFade(100))
                         .transform(new CenterCrop(), new RoundedCorners(GlideDimens.getCorner_5dp()))

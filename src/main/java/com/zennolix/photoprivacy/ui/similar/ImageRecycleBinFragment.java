@@ -25,7 +25,7 @@ import com.zennolix.photoprivacy.StringResIds;
 import com.zennolix.photoprivacy.databinding.FragmentRecycleBinBinding;
 import com.zennolix.photoprivacy.db.entity.SafeBoxFileEntity;
 import com.zennolix.photoprivacy.glide.GlideDimens;
-import com.zennolix.photoprivacy.glide.GlideFacade;
+import com.zennolix.photoprivacy.glide.GlideApp;
 import com.zennolix.photoprivacy.recycleview.GridMarginDecoration;
 import com.zennolix.photoprivacy.recycleview.GridSpanSizeLookup;
 import com.zennolix.photoprivacy.recycleview.adapter.HeaderBaseAdapter;
@@ -321,7 +321,7 @@ public class ImageRecycleBinFragment extends BaseFragment {
             @Override
             public void convertDataItem(@NonNull XLViewHolder holder, @NonNull SafeBoxFileEntity item) {
                 ImageView imageView = holder.getView(IdRes2.similar_list_iv);
-                GlideFacade.with(ImageRecycleBinFragment.this)
+                GlideApp.with(ImageRecycleBinFragment.this)
                         .asBitmap()
                         .transition(BitmapTransitionOptions.withCrossFade(100))
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)

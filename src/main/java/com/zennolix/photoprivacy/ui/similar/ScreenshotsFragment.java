@@ -20,7 +20,7 @@ import com.zennolix.photoprivacy.StringResIds;
 import com.zennolix.photoprivacy.common.DisplayUtils;
 import com.zennolix.photoprivacy.data.SimilarImageData;
 import com.zennolix.photoprivacy.glide.GlideDimens;
-import com.zennolix.photoprivacy.glide.GlideFacade;
+import com.zennolix.photoprivacy.glide.GlideApp;
 import com.zennolix.photoprivacy.recycleview.GridMarginDecoration;
 import com.zennolix.photoprivacy.recycleview.GridSpanSizeLookup;
 import com.zennolix.photoprivacy.recycleview.adapter.HeaderBaseAdapter;
@@ -164,7 +164,7 @@ public class ScreenshotsFragment extends BasePhotosFragment<SimilarImageData> {
                     // Transforms apply in the order given, so corners are rounded after l.
                     // thumbnail(0.1f) requests a tenth-size image that shows until the full one
                     // loads; on failure bg_placeholder is shown.
-                    GlideFacade.with(ScreenshotsFragment.this)
+                    GlideApp.with(ScreenshotsFragment.this)
                             .asBitmap()
                             .transition(BitmapTransitionOptions.withCrossFade(100))
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)

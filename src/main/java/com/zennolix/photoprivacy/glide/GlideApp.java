@@ -16,9 +16,9 @@ import com.bumptech.glide.GlideBuilder;
 
 import java.io.File;
 
-public final class GlideFacade {
+public final class GlideApp {
 
-    private GlideFacade() {
+    private GlideApp() {
     }
 
     @SuppressLint("VisibleForTests")
