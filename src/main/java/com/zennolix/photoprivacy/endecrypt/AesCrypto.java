@@ -70,8 +70,8 @@ public class AesCrypto {
                 return data;
             String decryptStr = removeMyEncryptHeader(data);
 
-            byte[] ecy = decrypt(Base64Util.decode(decryptStr), key_version);
-            result = new String(ecy);
+            byte[] decryptedBytes = decrypt(Base64Util.decode(decryptStr), key_version);
+            result = new String(decryptedBytes);
             if (AppLog.debugEnabled) {
                 AppLog.debug("AES", "decryptContainsVersionInfoValue decrypted=" + result);
             }
@@ -84,21 +84,19 @@ public class AesCrypto {
     }
 
     private static String removeMyEncryptHeader(String data) {
-        String result;
-        int lastIndex = data.indexOf('_');
-        result = data.substring(lastIndex + 1);
-        return result;
+        int separatorIndex = data.indexOf('_');
+        return data.substring(separatorIndex + 1);
     }
 
 
     public static synchronized String decrypt(String key, String iv, String content) {
-        IvParameterSpec zeroIv;
+        IvParameterSpec ivSpec;
         SecretKeySpec secretKeySpec;
         String decryptStr = null;
         try {
-            zeroIv = new IvParameterSpec(iv.getBytes(StandardCharsets.UTF_8));
+            ivSpec = new IvParameterSpec(iv.getBytes(StandardCharsets.UTF_8));
             secretKeySpec = new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES");
-            decryptStr = new String(decryptResult(secretKeySpec, zeroIv, content));
+            decryptStr = new String(decryptResult(secretKeySpec, ivSpec, content));
         } catch (Exception e) {
         }
         return decryptStr;
@@ -139,16 +137,16 @@ public class AesCrypto {
                 String encryptMode = item[3];
                 String decrypt_Mode = item[4];
 
-                byte[] bb = HexUtils.string2Byte(encode_key);
-                SecretKeySpec skeySpec = new SecretKeySpec(bb, key_algorithm);
+                byte[] keyBytes = HexUtils.string2Byte(encode_key);
+                SecretKeySpec skeySpec = new SecretKeySpec(keyBytes, key_algorithm);
 
-                Cipher c1 = Cipher.getInstance(encryptMode);
-                c1.init(Cipher.ENCRYPT_MODE, skeySpec);
-                Cipher c2 = Cipher.getInstance(decrypt_Mode);
-                c2.init(Cipher.DECRYPT_MODE, skeySpec);
+                Cipher encryptCipher = Cipher.getInstance(encryptMode);
+                encryptCipher.init(Cipher.ENCRYPT_MODE, skeySpec);
+                Cipher decryptCipher = Cipher.getInstance(decrypt_Mode);
+                decryptCipher.init(Cipher.DECRYPT_MODE, skeySpec);
 
-                encryptCiphers.put(key_version, c1);
-                decryptCiphers.put(key_version, c2);
+                encryptCiphers.put(key_version, encryptCipher);
+                decryptCiphers.put(key_version, decryptCipher);
             } catch (Throwable t) {
             }
         }
