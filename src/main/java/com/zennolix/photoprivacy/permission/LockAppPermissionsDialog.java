@@ -213,9 +213,9 @@ public class LockAppPermissionsDialog extends BaseBottomSheetDialogFragment {
 		if (getDialog() != null && getDialog().getWindow() != null) {
 			Window window = getDialog().getWindow();
 			WindowManager.LayoutParams layoutParams = window.getAttributes();
-			// -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, content height.
-			layoutParams.width = -1;
-			layoutParams.height = -2;
+			// Full width, content height.
+			layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+			layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 			window.setAttributes(layoutParams);
 		}
 	}

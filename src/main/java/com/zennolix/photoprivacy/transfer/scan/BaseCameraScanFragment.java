@@ -54,8 +54,8 @@ public abstract class BaseCameraScanFragment extends BaseDialogFragment {
             close.setOnClickListener(v -> {
                 safeDismiss();
             });
-            // -1 is MATCH_PARENT in both directions, so the overlay hides the whole scanner.
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+            // MATCH_PARENT in both directions, so the overlay hides the whole scanner.
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             ((FrameLayout) getView()).addView(view, lp);
         }
     }
