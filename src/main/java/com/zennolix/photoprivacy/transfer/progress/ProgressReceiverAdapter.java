@@ -2,7 +2,6 @@ package com.zennolix.photoprivacy.transfer.progress;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -54,10 +53,6 @@ public class ProgressReceiverAdapter extends NoHeaderBaseAdapter<HistoryEntity> 
         this.fragment = fragment;
         // Used as the Glide override size, so every thumbnail is decoded as an iconSize square.
         iconSize = this.context.getResources().getDimensionPixelSize(DimenRes2.xl_dp_52);
-        Context context = this.context;
-        // Button background for every row that is not in status 2; each bind builds its own
-        // instance with the same tint, so holders never share one drawable.
-        buttonDrawable = ThemeBackgrounds.tintDrawable(context, DrawableRes2.btn_primary, ResourcesCompat.getColor(context.getResources(), ColorRes2.color_primary, null), ResourcesCompat.getColor(this.context.getResources(), ColorRes2.color_primary, null));
     }
 
     @Override
@@ -215,6 +210,7 @@ public class ProgressReceiverAdapter extends NoHeaderBaseAdapter<HistoryEntity> 
             }
             holder.setTextColor(IdRes2.history_progress_complete_opt_btn, Color.WHITE);
         }else {
+            // Each bind builds its own tinted instance, so holders never share one drawable.
             holder.setBackgroundDrawable(IdRes2.history_progress_complete_opt_btn, ThemeBackgrounds.tintDrawable(context, DrawableRes2.btn_primary, ResourcesCompat.getColor(context.getResources(), ColorRes2.color_primary, null), ResourcesCompat.getColor(context.getResources(), ColorRes2.color_primary, null)));
             holder.setTextColor(IdRes2.history_progress_complete_opt_btn, Color.WHITE);
         }
@@ -303,8 +299,6 @@ public class ProgressReceiverAdapter extends NoHeaderBaseAdapter<HistoryEntity> 
             holder.setVisible(IdRes2.progress_bundle_flag, false);
         }
     }
-
-    public final Drawable buttonDrawable;
 
     /**
      * Returns "" for every status other than 0 and 3, unless a status 1 or 4 task is paused.

@@ -165,9 +165,6 @@ public abstract class LocalResBaseFragment extends BaseSingleListFragment<LocalF
         // 刷新可见区域附近的item
         RecyclerView.LayoutManager manager = binding.recyclerList.getLayoutManager();
         if (manager instanceof LinearLayoutManager) {
-            LinearLayoutManager layoutManager = (LinearLayoutManager) manager;
-            int firstVisible = layoutManager.findFirstVisibleItemPosition();
-            int lastVisible = layoutManager.findLastVisibleItemPosition();
             // The range covers every item, so cached and prefetched rows outside the visible
             // window are rebound as well.
             int firstVisibleCheck = 0;

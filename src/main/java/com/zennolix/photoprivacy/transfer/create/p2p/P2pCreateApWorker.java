@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.wifi.p2p.WifiP2pGroup;
 import android.net.wifi.p2p.WifiP2pManager;
-import android.os.Build;
 
 import com.zennolix.photoprivacy.common.utils.NetworkUtils;
 import com.zennolix.photoprivacy.transfer.QrScanInfo;
@@ -105,12 +104,7 @@ public class P2pCreateApWorker extends BaseCreateApWorker {
                 manager.removeGroup(channel, null);
             } catch (Throwable ignored) {
             }
-            try {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-                    channel.close();
-                }
-            } catch (Throwable ignored) {
-            }
+            P2pGroupHelper.closeChannel(channel);
         }
         turnedOff();
         channel = null;

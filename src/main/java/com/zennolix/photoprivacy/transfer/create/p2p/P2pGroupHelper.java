@@ -49,7 +49,7 @@ public class P2pGroupHelper {
         }
     }
 
-    private static void closeChannel(WifiP2pManager.Channel channel) {
+    static void closeChannel(WifiP2pManager.Channel channel) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 channel.close();
