@@ -3,12 +3,9 @@ package com.zennolix.photoprivacy.safebox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.os.Environment;
-import android.os.UserHandle;
-import android.os.storage.StorageManager;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
@@ -37,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -187,13 +183,7 @@ public class SafeBoxAddTest {
 
     @Test
     public void cancellingTheSdCardGrantEndsTheMove() throws Exception {
-        // A removable card the app cannot write to directly and has no tree grant for.
-        File root = Environment.getExternalStorageDirectory().getParentFile();
-        File card = new File(root, "sd");
-        StorageManager storage = RuntimeEnvironment.getApplication().getSystemService(StorageManager.class);
-        shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("sd", card, "SD card",
-                UserHandle.getUserHandleForUid(0), Environment.MEDIA_MOUNTED).setIsRemovable(true).build());
-        File photo = new File(root, "sdcard/DCIM/card.jpg");
+        File photo = new File(BoxTestSupport.unwritableSdCard(), "DCIM/card.jpg");
         photo.getParentFile().mkdirs();
         Files.write(photo.toPath(), new byte[16]);
         LocalFileEntity row = new LocalFileEntity();

@@ -10,8 +10,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.UserHandle;
-import android.os.storage.StorageManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,6 +28,7 @@ import com.zennolix.photoprivacy.db.filter.MediaStoreScanTask;
 import com.zennolix.photoprivacy.db.repository.LocalFileRepository;
 import com.zennolix.photoprivacy.db.repository.SafeBoxRepository;
 import com.zennolix.photoprivacy.glide.AudioModel;
+import com.zennolix.photoprivacy.safebox.BoxTestSupport;
 import com.zennolix.photoprivacy.testutil.AppStart;
 import com.zennolix.photoprivacy.ui.MainActivity;
 
@@ -41,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -167,14 +165,8 @@ public class LargeFilesTest {
 
     @Test
     public void aFileOnTheSdCardAsksForTheCardAlsoAfterTheListWasLeft() throws Exception {
-        // A removable card the app cannot write to directly and has no tree grant for.
-        File root = Environment.getExternalStorageDirectory().getParentFile();
-        File card = new File(root, "sd");
-        StorageManager storage = RuntimeEnvironment.getApplication().getSystemService(StorageManager.class);
-        shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("sd", card, "SD card",
-                UserHandle.getUserHandleForUid(0), Environment.MEDIA_MOUNTED).setIsRemovable(true).build());
         store.add(new File(dir, "big.mp4"), 30 * MB, now);
-        store.add(new File(root, "sdcard/Movies/card.mp4"), 20 * MB, now - DAY);
+        store.add(new File(BoxTestSupport.unwritableSdCard(), "Movies/card.mp4"), 20 * MB, now - DAY);
         MainActivity activity = openLarge();
         RecyclerView list = awaitRows(activity, 2);
 
