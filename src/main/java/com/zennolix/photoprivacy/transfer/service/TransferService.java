@@ -218,34 +218,6 @@ public class TransferService extends Service {
     }
 
     /**
-     * If stop throws, webServer keeps its reference because the assignment to null is skipped.
-     */
-    public Runnable stopServerTask = new Runnable() {
-        @Override
-        public void run() {
-            try {
-                if (AppLogger.isDebug) {
-                    AppLogger.i("transfer_server", "web server stopping");
-                }
-                if (webServer != null) {
-                    webServer.stop();
-                }
-                if (AppLogger.isDebug) {
-                    AppLogger.i("transfer_server", "web server stopped");
-                }
-                webServer = null;
-            } catch (Exception ignore) {
-
-            } finally {
-                if (AppLogger.isDebug) {
-                    AppLogger.i("transfer_server", "Finally stopped ");
-                }
-            }
-
-        }
-    };
-
-    /**
      * Returns immediately. webServer is cleared at once and the detached server is stopped on the
      * executor thread, so a later startServer never reuses a server that is about to stop.
      */
@@ -259,9 +231,19 @@ public class TransferService extends Service {
             @Override
             public void run() {
                 try {
+                    if (AppLogger.isDebug) {
+                        AppLogger.i("transfer_server", "web server stopping");
+                    }
                     server.stop();
+                    if (AppLogger.isDebug) {
+                        AppLogger.i("transfer_server", "web server stopped");
+                    }
                 } catch (Exception ignore) {
 
+                } finally {
+                    if (AppLogger.isDebug) {
+                        AppLogger.i("transfer_server", "Finally stopped ");
+                    }
                 }
             }
         });
