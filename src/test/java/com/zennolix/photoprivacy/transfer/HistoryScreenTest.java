@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zennolix.photoprivacy.IdRes2;
 import com.zennolix.photoprivacy.common.utils.DateUtils;
 import com.zennolix.photoprivacy.testutil.AppStart;
+import com.zennolix.photoprivacy.transfer.history.HistoryDatabase;
 import com.zennolix.photoprivacy.transfer.history.HistoryEntity;
 import com.zennolix.photoprivacy.transfer.history.HistoryManageFragment;
 import com.zennolix.photoprivacy.transfer.history.HistoryReceivedFragment;
@@ -36,7 +39,8 @@ import java.util.List;
 
 /**
  * The history screen (navHistory): what was received and what was sent, each in its tab, newest
- * day first under its date; a received file's button opens it in another app.
+ * day first under its date; a received file's button opens it in another app, and an app's button
+ * follows its install state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryScreenTest {
@@ -45,6 +49,9 @@ public class HistoryScreenTest {
     @After
     public void tearDown() {
         AppStart.reset();
+        // The history database is a static that outlives the test in the same sandbox.
+        HistoryDatabase.getInstance(RuntimeEnvironment.getApplication()).getOpenHelper()
+                .getWritableDatabase().execSQL("DELETE FROM history");
     }
 
     private static HistoryEntity row(int direction, String name, String category, long time) {
@@ -113,5 +120,32 @@ public class HistoryScreenTest {
         assertEquals("image/jpeg", opened.getType());
         assertEquals("content://com.zennolix.photoprivacy.provider/external/Download/beach.jpg",
                 opened.getData().toString());
+    }
+
+    @Test
+    public void anAppInstalledMeanwhileShowsInstalledWhenTheListComesAgain() throws Exception {
+        long now = System.currentTimeMillis();
+        String today = DateUtils.getHistoryDateFormat(now);
+        HistoryRepository history = HistoryRepository.getInstance();
+        HistoryEntity apk = row(0, "tool.apk", "app", now - 1000);
+        apk.setF_pkg_name("com.example.tool");
+        apk.setF_version_code(2);
+        history.insert(apk);
+
+        MainActivity activity = AppStart.toMain();
+        activity.getNavController().navigate(IdRes2.navHistory);
+        waitUntil(() -> AppStart.current(activity) instanceof HistoryManageFragment);
+        HistoryManageFragment screen = (HistoryManageFragment) AppStart.current(activity);
+        waitUntil(() -> shown(tab(screen)).equals(List.of("[" + today + "]", "tool|Install")));
+
+        PackageInfo tool = new PackageInfo();
+        tool.packageName = "com.example.tool";
+        tool.applicationInfo = new ApplicationInfo();
+        tool.applicationInfo.packageName = tool.packageName;
+        tool.setLongVersionCode(2);
+        shadowOf(activity.getPackageManager()).installPackage(tool);
+        history.insert(row(0, "beach.jpg", "image", now));
+        waitUntil(() -> shown(tab(screen)).equals(
+                List.of("[" + today + "]", "beach.jpg|View", "tool|Installed")));
     }
 }

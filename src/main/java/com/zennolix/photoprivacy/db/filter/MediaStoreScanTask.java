@@ -36,8 +36,8 @@ public class MediaStoreScanTask implements Runnable {
     public final int pageSize;
 
     /**
-     * Counts tasks that are inside run(). The completion work runs when this count drops back to
-     * zero.
+     * Counts tasks that are queued or inside run(). The completion work runs when this count drops
+     * back to zero.
      */
     public static final AtomicInteger runningTaskCount = new AtomicInteger(0);
 
@@ -59,6 +59,8 @@ public class MediaStoreScanTask implements Runnable {
         this.afterId = afterId;
         // Page size has a floor of 2000, so passing 500 gives 2000. Chained pages always use 2000.
         this.pageSize = Math.max(2000, pageSize);
+        // Counted when queued, so a chained page that has not started yet keeps the count above 0.
+        runningTaskCount.incrementAndGet();
     }
 
     private List<LocalFileEntity> fromSystemFilesDb() {
@@ -297,8 +299,6 @@ public class MediaStoreScanTask implements Runnable {
      */
     @Override
     public void run() {
-        runningTaskCount.incrementAndGet();
-
         try {
             List<LocalFileEntity> result = fromSystemFilesDb();
             if (AppLog.debugEnabled) {

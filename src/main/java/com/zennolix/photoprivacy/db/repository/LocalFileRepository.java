@@ -128,7 +128,13 @@ public class LocalFileRepository {
 
     public List<LocalFileEntity> getApkListByPkgName(String pkgName) {
         try {
-            return database.localFileDao().loadNotParsedApkList(5);
+            List<LocalFileEntity> pkgApkList = new ArrayList<>();
+            for (LocalFileEntity apk : database.localFileDao().getAllApks()) {
+                if (TextUtils.equals(pkgName, apk.getPackageName())) {
+                    pkgApkList.add(apk);
+                }
+            }
+            return pkgApkList;
         } catch (Throwable ignore) {
         }
         return Collections.emptyList();

@@ -64,8 +64,8 @@ public class HistoryAdapter extends HeaderPagingBaseAdapter<HistoryItem>
                         return result;
                     }
 
-                    // Same-type pairs always count as unchanged, so a matched item is not rebound
-                    // when other fields change, such as its install state.
+                    // Headers always count as unchanged; entities are rebound when their install
+                    // state changed.
                     @Override
                     public boolean areContentsTheSame(@NonNull HistoryItem oldItem,
                                                       @NonNull HistoryItem newItem) {
@@ -74,7 +74,7 @@ public class HistoryAdapter extends HeaderPagingBaseAdapter<HistoryItem>
                             return true;
                         } else if (oldItem instanceof HistoryEntity
                                 && newItem instanceof HistoryEntity) {
-                            return true;
+                            return ((HistoryEntity) oldItem).installSituation == ((HistoryEntity) newItem).installSituation;
                         }
 
                         return false;

@@ -194,8 +194,8 @@ public abstract class BaseSimilarAndDuplicatesPhotosViewModel extends BasePhotos
             for (SimilarImageData item : changeList) {
                 item.setChecked(checked);
             }
+            changeSelected(changeList, checked);
         }
-        changeSelected(changeList, checked);
         checkAllSelected();
     }
 
