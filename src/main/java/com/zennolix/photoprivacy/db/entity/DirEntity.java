@@ -1,5 +1,7 @@
 package com.zennolix.photoprivacy.db.entity;
 
+import android.text.TextUtils;
+
 import androidx.annotation.Keep;
 import androidx.room.Ignore;
 
@@ -38,6 +40,15 @@ public class DirEntity {
 
     public boolean isSelected() {
         return selected;
+    }
+
+    /**
+     * Whether a directory row for other shows the same as one for this: count, name and cover.
+     */
+    public boolean showsSameAs(DirEntity other) {
+        return containsCount == other.containsCount
+                && TextUtils.equals(dirName, other.dirName)
+                && TextUtils.equals(thumbPath, other.thumbPath);
     }
 
     public void setContainsCount(int containsCount) {

@@ -231,6 +231,15 @@ public class SafeBoxFileEntity extends com.zennolix.photoprivacy.base.MediaFileI
         return checked3;
     }
 
+    /**
+     * Whether a file row for other shows the same as one for this: checked state, name and size.
+     */
+    public boolean showsSameAs(SafeBoxFileEntity other) {
+        return checked3 == other.checked3
+                && TextUtils.equals(getDisplayName(), other.getDisplayName())
+                && TextUtils.equals(formatSize(), other.formatSize());
+    }
+
     public boolean isHeader() {
         return header;
     }

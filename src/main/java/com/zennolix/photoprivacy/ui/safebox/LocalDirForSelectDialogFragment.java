@@ -149,9 +149,7 @@ public class LocalDirForSelectDialogFragment extends BaseBottomSheetDialogFragme
             @Override
             public boolean areContentsTheSame(@NonNull DirEntity oldItem, @NonNull DirEntity newItem) {
                 // The count, name and thumbnail decide a rebind of a row with an unchanged path.
-                return oldItem.getContainsCount() == newItem.getContainsCount()
-                        && TextUtils.equals(oldItem.getDirName(), newItem.getDirName())
-                        && TextUtils.equals(oldItem.getThumbPath(), newItem.getThumbPath());
+                return oldItem.showsSameAs(newItem);
             }
         }) {
             // Fixed thumbnail size of 100 x 80 dp in pixels, computed once per adapter; at density

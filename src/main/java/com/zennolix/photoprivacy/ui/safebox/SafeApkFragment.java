@@ -78,9 +78,7 @@ public class SafeApkFragment extends BoxResLinearListFragment<SafeBoxFileEntity>
                 // Contents compare by checked state, name and size, so a new list rebinds a matched
                 // row whose shown values changed. Edit-mode changes rely on explicit
                 // notifyItemChanged calls.
-                return oldItem.isChecked() == newItem.isChecked()
-                        && TextUtils.equals(oldItem.getDisplayName(), newItem.getDisplayName())
-                        && TextUtils.equals(oldItem.formatSize(), newItem.formatSize());
+                return oldItem.showsSameAs(newItem);
             }
         }) {
             @Override

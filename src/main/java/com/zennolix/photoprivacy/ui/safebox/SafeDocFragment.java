@@ -45,9 +45,7 @@ public class SafeDocFragment extends BoxResLinearListFragment<String> {
                 // Contents compare by checked state, name and size, so a new list rebinds a matched
                 // row whose shown values changed. A click's checkbox change is also redrawn through
                 // the explicit notifyItemChanged in the click handler.
-                return oldItem.isChecked() == newItem.isChecked()
-                        && TextUtils.equals(oldItem.getDisplayName(), newItem.getDisplayName())
-                        && TextUtils.equals(oldItem.formatSize(), newItem.formatSize());
+                return oldItem.showsSameAs(newItem);
             }
         }) {
 

@@ -63,9 +63,7 @@ public class SafePhotoFragment extends BoxResBaseFragment<DirEntity> {
             @Override
             public boolean areContentsTheSame(@NonNull DirEntity oldItem, @NonNull DirEntity newItem) {
                 // The photo count, name and cover decide a rebind.
-                return oldItem.getContainsCount() == newItem.getContainsCount()
-                        && TextUtils.equals(oldItem.getDirName(), newItem.getDirName())
-                        && TextUtils.equals(oldItem.getThumbPath(), newItem.getThumbPath());
+                return oldItem.showsSameAs(newItem);
             }
         }) {
             @Override

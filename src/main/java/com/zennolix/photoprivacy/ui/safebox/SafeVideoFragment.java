@@ -148,9 +148,7 @@ public class SafeVideoFragment extends BoxResBaseFragment<DirEntity> {
 
             @Override
             public boolean areContentsTheSame(@NonNull DirEntity oldItem, @NonNull DirEntity newItem) {
-                return oldItem.getContainsCount() == newItem.getContainsCount()
-                        && TextUtils.equals(oldItem.getDirName(), newItem.getDirName())
-                        && TextUtils.equals(oldItem.getThumbPath(), newItem.getThumbPath());
+                return oldItem.showsSameAs(newItem);
             }
         }) {
 
