@@ -39,9 +39,14 @@ public class StandInBackendRule extends ExternalResource {
      * makes it forced.
      */
     public static String updateConfig(int updatectrl) {
+        return updateConfig(updatectrl, "\"storelinkurl\":\"https://store.example/app\"");
+    }
+
+    /** The same reply with the given link fields in place of the store page. */
+    public static String updateConfig(int updatectrl, String linkFields) {
         return "{\"update\":{\"status\":{\"code\":0},\"result\":{\"appinfo\":{\"appver\":80,"
                 + "\"updatectrl\":" + updatectrl + ",\"umsg\":\"A faster safe box\","
-                + "\"storelinkurl\":\"https://store.example/app\"}}}}";
+                + linkFields + "}}}}";
     }
 
     /**

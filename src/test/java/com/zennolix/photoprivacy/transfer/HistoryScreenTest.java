@@ -83,6 +83,13 @@ public class HistoryScreenTest {
         return AppStart.current(screen, IdRes2.xl_history_fragment_container);
     }
 
+    private static HistoryManageFragment openHistory() {
+        MainActivity activity = AppStart.toMain();
+        activity.getNavController().navigate(IdRes2.navHistory);
+        waitUntil(() -> AppStart.current(activity) instanceof HistoryManageFragment);
+        return (HistoryManageFragment) AppStart.current(activity);
+    }
+
     @Test
     public void rowsUnderTheirDayInEachTabAndAReceivedFileOpens() throws Exception {
         long now = System.currentTimeMillis();
@@ -96,10 +103,7 @@ public class HistoryScreenTest {
         beach.getParentFile().mkdirs();
         Files.write(beach.toPath(), new byte[]{1, 2, 3});
 
-        MainActivity activity = AppStart.toMain();
-        activity.getNavController().navigate(IdRes2.navHistory);
-        waitUntil(() -> AppStart.current(activity) instanceof HistoryManageFragment);
-        HistoryManageFragment screen = (HistoryManageFragment) AppStart.current(activity);
+        HistoryManageFragment screen = openHistory();
         assertTrue(tab(screen) instanceof HistoryReceivedFragment);
         List<String> received = List.of("[" + today + "]", "beach.jpg|View", "[" + earlier + "]", "song.mp3|Play");
         waitUntil(() -> shown(tab(screen)).equals(received));
@@ -132,10 +136,7 @@ public class HistoryScreenTest {
         apk.setF_version_code(2);
         history.insert(apk);
 
-        MainActivity activity = AppStart.toMain();
-        activity.getNavController().navigate(IdRes2.navHistory);
-        waitUntil(() -> AppStart.current(activity) instanceof HistoryManageFragment);
-        HistoryManageFragment screen = (HistoryManageFragment) AppStart.current(activity);
+        HistoryManageFragment screen = openHistory();
         waitUntil(() -> shown(tab(screen)).equals(List.of("[" + today + "]", "tool|Install")));
 
         PackageInfo tool = new PackageInfo();
@@ -143,7 +144,7 @@ public class HistoryScreenTest {
         tool.applicationInfo = new ApplicationInfo();
         tool.applicationInfo.packageName = tool.packageName;
         tool.setLongVersionCode(2);
-        shadowOf(activity.getPackageManager()).installPackage(tool);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(tool);
         history.insert(row(0, "beach.jpg", "image", now));
         waitUntil(() -> shown(tab(screen)).equals(
                 List.of("[" + today + "]", "beach.jpg|View", "tool|Installed")));

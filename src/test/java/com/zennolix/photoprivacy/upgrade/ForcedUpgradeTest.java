@@ -49,9 +49,7 @@ public class ForcedUpgradeTest {
 
         StandInBackendRule.networkComesUp(activity);
         assertTrue(StandInBackendRule.waitFor(() -> server.backend.configRequests().size() == 1));
-        for (int i = 0; i < 300 && activity.xlCommonDialog == null; i++) {
-            AppStart.idle(1);
-        }
+        awaitDialog(activity);
         assertTrue(activity.xlCommonDialog.isShowing());
         TextView exit = activity.xlCommonDialog.findViewById(IdRes2.common_dlg_negative_btn);
         assertEquals("Exit", exit.getText().toString());
@@ -74,15 +72,12 @@ public class ForcedUpgradeTest {
             LocalResDatabase.getInstance(RuntimeEnvironment.getApplication()).localFileDao().insert(List.of(row));
             return true;
         });
-        server.backend.setConfig("{\"update\":{\"status\":{\"code\":0},\"result\":{\"appinfo\":{\"appver\":80,"
-                + "\"updatectrl\":1,\"umsg\":\"A faster safe box\",\"downloadurl\":\"" + server.backend.baseUrl()
-                + "/new-version.apk\",\"md5str\":\"" + FileMd5Utils.getFileMD5(apk.getPath()) + "\"}}}}");
+        server.backend.setConfig(StandInBackendRule.updateConfig(1, "\"downloadurl\":\"" + server.backend.baseUrl()
+                + "/new-version.apk\",\"md5str\":\"" + FileMd5Utils.getFileMD5(apk.getPath()) + "\""));
         MainActivity activity = AppStart.toMain();
 
         StandInBackendRule.networkComesUp(activity);
-        for (int i = 0; i < 300 && activity.xlCommonDialog == null; i++) {
-            AppStart.idle(1);
-        }
+        awaitDialog(activity);
         activity.xlCommonDialog.findViewById(IdRes2.common_dlg_positive_btn).performClick();
         Intent opened = null;
         for (int i = 0; i < 300 && opened == null; i++) {
@@ -91,5 +86,11 @@ public class ForcedUpgradeTest {
         }
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertTrue(opened.getData().toString().endsWith("/Download/new-version.apk"));
+    }
+
+    private static void awaitDialog(MainActivity activity) {
+        for (int i = 0; i < 300 && activity.xlCommonDialog == null; i++) {
+            AppStart.idle(1);
+        }
     }
 }

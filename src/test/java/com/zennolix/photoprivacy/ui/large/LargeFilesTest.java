@@ -168,23 +168,15 @@ public class LargeFilesTest {
         store.add(new File(dir, "big.mp4"), 30 * MB, now);
         store.add(new File(BoxTestSupport.unwritableSdCard(), "Movies/card.mp4"), 20 * MB, now - DAY);
         MainActivity activity = openLarge();
-        RecyclerView list = awaitRows(activity, 2);
+        awaitRows(activity, 2);
 
         // Deleting a file of the phone's storage leads away from the list and back.
-        list.getChildAt(0).performClick();
-        idle(2);
-        activity.findViewById(IdRes2.large_delete_layout).performClick();
-        idle(2);
-        ShadowDialog.getLatestDialog().findViewById(IdRes2.common_dlg_positive_btn).performClick();
+        deleteFirstRow(activity);
         await(() -> at(activity, IdRes2.navLargeRecycleFinishFragment));
         activity.findViewById(IdRes2.recycle_finish_to_back).performClick();
         await(() -> at(activity, IdRes2.navLarge) && rows(activity) == 1);
 
-        ((RecyclerView) activity.findViewById(IdRes2.large_list)).getChildAt(0).performClick();
-        idle(2);
-        activity.findViewById(IdRes2.large_delete_layout).performClick();
-        idle(2);
-        ShadowDialog.getLatestDialog().findViewById(IdRes2.common_dlg_positive_btn).performClick();
+        deleteFirstRow(activity);
         await(() -> ShadowDialog.getLatestDialog().isShowing()
                 && activity.getString(StringResIds.xl_need_sdcard_permission).equals(
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(IdRes2.common_dlg_title_tv)).getText().toString()));
@@ -271,6 +263,15 @@ public class LargeFilesTest {
         idle(2);
         ShadowDialog.getLatestDialog().findViewById(row).performClick();
         idle(3);
+    }
+
+    /** Selects the list's first row, taps delete and confirms. */
+    private static void deleteFirstRow(MainActivity activity) {
+        ((RecyclerView) activity.findViewById(IdRes2.large_list)).getChildAt(0).performClick();
+        idle(2);
+        activity.findViewById(IdRes2.large_delete_layout).performClick();
+        idle(2);
+        ShadowDialog.getLatestDialog().findViewById(IdRes2.common_dlg_positive_btn).performClick();
     }
 
     private static RecyclerView awaitRows(MainActivity activity, int count) {
